@@ -1,0 +1,36 @@
+package com.obrevan.nurigoAds;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+class AdClickListener implements View.OnClickListener
+{
+	final NurigoCenter center;
+	private final int index;
+
+	AdClickListener(NurigoCenter center, int index)
+	{
+		this.center = center;
+		this.index = index;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		WebView wv = new WebView(center.myContext);
+		WebSettings sets = wv.getSettings();
+		wv.getSettings().setJavaScriptEnabled(true);
+		wv.getSettings().setDomStorageEnabled(true);
+		sets.setAllowFileAccessFromFileURLs(false);
+		sets.setAllowUniversalAccessFromFileURLs(false);
+
+		String po = "";
+		if(((NurigoCenter.AdObject)center.adObject.get(index)).type == 1)
+			po = "http://play.google.com/store/apps/details?id=" +((NurigoCenter.AdObject)center.adObject.get(index)).packName;
+		else
+			po = "http://" + ((NurigoCenter.AdObject)center.adObject.get(index)).packName;
+
+		wv.loadUrl(po);
+	}
+}

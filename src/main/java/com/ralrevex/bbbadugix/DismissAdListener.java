@@ -1,0 +1,23 @@
+package com.ralrevex.bbbadugix;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button handler that only closes the dialog it is attached to.
+ */
+final class DismissAdListener
+	implements DialogInterface.OnClickListener
+{
+	DismissAdListener(ShowMessageRunnable showmessagerunnable)
+	{
+		super();
+		runnable = showmessagerunnable;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		dialoginterface.dismiss();
+	}
+
+	final ShowMessageRunnable runnable;
+}

@@ -1,0 +1,21 @@
+package com.ralrevex.bbbadugix;
+
+import android.content.DialogInterface;
+
+final class FailureNoticeClickListener implements
+	android.content.DialogInterface.OnClickListener
+{
+		final FailureNotice owner;
+	
+		FailureNoticeClickListener(FailureNotice owner) {
+			this.owner = owner;
+		}
+	
+		@Override
+		public final void onClick(DialogInterface dialog, int which)
+		{
+			dialog.dismiss();
+			// OK clears app.isLoading; a cancel does not.
+			owner.activity.app.isLoading = false;
+		}
+	}

@@ -1,0 +1,21 @@
+package com.ralrevex.bbbadugix;
+
+/** Levels, each with its numeric value. */
+public enum LoadLevel
+{
+	L_N(0),
+	L_V(1),
+	L_I(2),
+	L_D(3),
+	L_W(4),
+	L_E(5),
+	L_MAX(6);
+
+	/**
+	 * Values run from 0 to 6 in declaration order, with L_MAX the highest.
+	 */
+	private final int value;
+
+	private LoadLevel(int v)
+		{ value = v; }
+}

@@ -1,0 +1,29 @@
+package com.ralrevex.bbbadugix;
+
+/**
+ * Dialog whose text places app.pendingName between two string resources.
+ */
+final class ShowNotEnoughRoomDialogTask
+	implements Runnable
+{
+
+	ShowNotEnoughRoomDialogTask(MainActivity mainactivity)
+	{
+		super();
+		activity = mainactivity;
+	}
+
+	public final void run()
+	{
+		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity.app.mainActivity);
+		builder.setIcon(R.drawable.ic_launcher);
+		builder.setTitle(activity.getString(R.string.title_activity_main));
+		// pendingName is read when run executes, not at construction; a null name appears as
+		// "null".
+		builder.setMessage((new StringBuilder(String.valueOf(activity.getString(R.string.NOT_ENOUGH_ROOM)))).append(activity.app.pendingName).append(activity.getString(R.string.NOT_ENOUGH_ROOM2)).toString());
+		builder.setPositiveButton(activity.getString(R.string.OK), new ShowNotEnoughRoomDialogDismissListener(this));
+		builder.show();
+	}
+
+	final MainActivity activity;
+}

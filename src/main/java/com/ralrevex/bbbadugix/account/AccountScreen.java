@@ -1,0 +1,243 @@
+package com.ralrevex.bbbadugix.account;
+
+import com.ralrevex.engine.util.TouchEvent;
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.R;
+import com.ralrevex.bbbadugix.UiElement;
+import com.ralrevex.bbbadugix.net.Packet;
+import com.ralrevex.bbbadugix.net.PacketType;
+import com.ralrevex.bbbadugix.render.ActionMode;
+import com.ralrevex.bbbadugix.render.Vector3;
+import com.ralrevex.bbbadugix.resource.ImageId;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/**
+ * Draws the account view and handles its four buttons. It also sends and receives the id packets.
+ */
+public final class AccountScreen
+{
+	GD game = null;
+
+	/**
+	 * signUpPos is where playIndex is drawn. loginPos is where the session position is drawn.
+	 */
+	public final Vector3 signUpPos = new Vector3(311.5f, 197.5f, 0);
+	public final Vector3 loginPos = new Vector3(223.5f, 197.5f, 0);
+
+	private boolean 		active;
+
+	public AccountScreen(GD game)
+	{
+		this.game = game;
+	}
+
+	public final void loadButtons()
+	{
+		this.game.renderer.setButtonImage(UiElement.ACCOUNT_SIGN_UP2.getId(),
+				ImageId.ACCOUNT_SIGN_UP2_0.getValue(), ActionMode.TO_IMAGE);
+		this.game.renderer.setButtonImage(UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId(),
+				ImageId.ACCOUNT_FACEBOOK_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
+		this.game.renderer.setButtonImage(UiElement.ACCOUNT_GOOGLE_LOGOUT.getId(),
+				ImageId.ACCOUNT_GOOGLE_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
+		this.game.renderer.setButtonImage(UiElement.ACCOUNT_BACK.getId(),
+				ImageId.ACCOUNT_BACK_0.getValue(), ActionMode.TO_IMAGE);
+
+		this.active = false;
+	}
+
+	/**
+	 * Does nothing when bitmapB is not connected. The request is dropped, not queued.
+	 */
+	public final void requestManiaId(int invalid)
+	{
+		if (this.game.bitmapB.isConnected)
+		{
+			Packet packet = new Packet();
+			packet.init(game, PacketType.CSR_CP_GET_MANIAID.getCode());
+			packet.writeInt(invalid);
+			this.game.bitmapB.send(packet);
+		}
+	}
+
+	/**
+	 * Input is ignored while loading or while a popup is showing. Otherwise every event reaches
+	 * all four buttons.
+	 */
+	public final void onTouch(TouchEvent event, float x, float y)
+	{
+		if (!this.game.isLoading && !this.game.mainActivity.popup.isShowing)
+		{
+			this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2.getId()]
+					.onTouch(event, x, y);
+			this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+					.onTouch(event, x, y);
+			this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+					.onTouch(event, x, y);
+			this.game.renderer.buttons[UiElement.ACCOUNT_BACK.getId()]
+					.onTouch(event, x, y);
+		}
+	}
+
+	/**
+	 * The string is read before the short, so the server must write the fields in that order. Only
+	 * flags 1 and 2 act. Flag 2 also posts an update through the activity's handler to refill the
+	 * id input. Any other flag value is ignored.
+	 */
+	public final void onResponse(Packet args)
+	{
+		String manialId = args.readString();
+		short nfcEnabled = args.readShort();
+
+		if (nfcEnabled == 1)
+		{
+			this.game.session.setNote(manialId);
+		}
+		else if (nfcEnabled == 2)
+		{
+			this.game.session.setMemo(manialId);
+
+			this.game.mainActivity.handler.post(new AccountInputUpdater(this));
+		}
+	}
+
+	/**
+	 * Drawing order sets layering: background first, then the overlays, then the buttons, then the
+	 * numbers on top.
+	 */
+	public final void draw(GL11 gl11)
+	{
+		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_BG.getValue());
+		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_GDOL.getValue());
+		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_DIA.getValue());
+		this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2.getId()]
+				.draw(gl11);
+		this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+				.draw(gl11);
+		this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+				.draw(gl11);
+		this.game.renderer.buttons[UiElement.ACCOUNT_BACK.getId()]
+				.draw(gl11);
+		this.game.renderer.ui.amountDrawer.draw(gl11, this.game.session.getPosition(), this.loginPos);
+
+		int level = this.game.session.playIndex;
+		if (level < 0)
+		{
+			level = 0;
+		}
+
+		this.game.renderer.ui.countDrawer.draw(gl11, level, this.signUpPos);
+	}
+
+	public final void openLobby()
+	{
+		this.game.renderer.ui.setView(ViewState.LOBBY);
+	}
+
+	public final void onRegisterResponse(Packet args)
+	{
+		int result = args.readInt();
+
+		// Only a result of 0 counts as success, and every other value shows the failure message.
+		if (result == 0)
+		{
+			this.game.mainActivity.showMessage(R.string.REGISTER_SUCCESS, false);
+		}
+		else
+		{
+			this.game.mainActivity.showMessage(R.string.REGISTER_FAIL, false);
+		}
+	}
+
+	/**
+	 * Buttons are checked in a fixed order and only the first pressed one acts.
+	 */
+	public final void onConfirm()
+	{
+		if (!this.game.isLoading
+				&& !this.game.mainActivity.popup.isShowing
+				&& !GD.isInitialized
+				&& !this.game.isShown)
+		{
+			if (this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2
+					.getId()].isPressed())
+			{
+				this.getClass().getName();
+				GD.logUi();
+
+				String manialId = this.game.mainActivity.idInput.getEditText().getText().toString();
+
+				// Empty input gets its own message before the 4 to 20 length check. Length counts
+				// UTF-16 chars.
+				if (manialId.length() == 0)
+				{
+					this.game.mainActivity.showMessage(R.string.ID_INPUT,
+							false);
+					return;
+				}
+
+				if (manialId.length() < 4 || manialId.length() > 20)
+				{
+					this.game.mainActivity.showMessage(R.string.ID_4_20, false);
+					return;
+				}
+
+				// setMemo writes note, so the getNote call below sends exactly this input. When
+				// not connected, the id is only stored locally.
+				this.game.session.setMemo(manialId);
+
+				if (this.game.bitmapB.isConnected)
+				{
+					Packet packet = new Packet();
+					packet.init(game, PacketType.CSR_CP_SET_MANIAID.getCode());
+					packet.writeString(this.game.session.getNote());
+					packet.writeInt(2);
+					this.game.bitmapB.send(packet);
+				}
+
+				return;
+
+			}
+			else if (this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT
+					.getId()].isPressed())
+			{
+				this.getClass().getName();
+				GD.logUi();
+
+				this.game.mainActivity.showMessage(
+						R.string.FACEBOOK_LOGOUT, false);
+
+				return;
+
+			}
+			else if (this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT
+					.getId()].isPressed())
+			{
+				this.getClass().getName();
+				GD.logUi();
+
+				this.game.mainActivity.showMessage(
+						R.string.GOOGLE_LOGOUT, false);
+
+				return;
+
+			}
+			else if (this.game.renderer.buttons[UiElement.ACCOUNT_BACK
+					.getId()].isPressed())
+			{
+				this.getClass().getName();
+				GD.logUi();
+
+				this.game.renderer.ui.setView(ViewState.LOBBY);
+
+				return;
+			}
+
+			return;
+		}
+		else
+		{
+			return;
+		}
+	}
+}

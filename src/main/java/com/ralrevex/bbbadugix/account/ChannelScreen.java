@@ -1,0 +1,348 @@
+package com.ralrevex.bbbadugix.account;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import com.ralrevex.engine.util.TouchEvent;
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.R;
+import com.ralrevex.bbbadugix.UiElement;
+import com.ralrevex.bbbadugix.render.ActionMode;
+import com.ralrevex.bbbadugix.render.ButtonState;
+import com.ralrevex.bbbadugix.render.Sprite;
+import com.ralrevex.bbbadugix.render.Vector3;
+import com.ralrevex.bbbadugix.resource.ImageId;
+import com.ralrevex.bbbadugix.resource.SoundId;
+import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+import com.ralrevex.bbbadugix.seat.RoomListView;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/**
+ * Channel selection screen. It holds one room list per channel (four) and tracks which channel is
+ * selected and what each one costs to enter.
+ */
+public final class ChannelScreen {
+
+   private byte selectedChannel;
+   private boolean[] channelDone;
+   private GD game;
+
+   public int scrollPos = 0;
+   public int scrollStep = 0;
+   public float elapsed = 0;
+   public final float refreshInterval = 60f;
+
+   private RoomListView[] scrollBars;
+
+   private long[] channelCosts;
+
+   public ChannelScreen(GD game) {
+      this.game = game;
+      channelDone = new boolean[4];
+      scrollBars = new RoomListView[4];
+      // Costs start at 0, so every channel is affordable until setCost is called.
+      channelCosts = new long[4];
+      for (int i = 0; i < channelCosts.length; i++) {
+         channelCosts[i] = 0;
+      }
+   }
+
+   public final void init() {
+      game.renderer.addButton(UiElement.CHANNEL_LOBBY.getId(), ImageId.CHANNEL_BTN_LOBBY_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.addButton(UiElement.CHANNEL_SHOP.getId(), ImageId.CHANNEL_BTN_SHOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.addButton(UiElement.CHANNEL_MAKE.getId(), ImageId.CHANNEL_BTN_MAKE_0.getValue(), ActionMode.TO_IMAGE);
+
+      game.renderer.addButton(UiElement.CHANNEL_TOP.getId(), ImageId.CHANNEL_BTN_TOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.addButton(UiElement.CHANNEL_HIGH.getId(), ImageId.CHANNEL_BTN_HIGH_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.addButton(UiElement.CHANNEL_LOW.getId(), ImageId.CHANNEL_BTN_LOW_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.addButton(UiElement.CHANNEL_FREE.getId(), ImageId.CHANNEL_BTN_FREE_0.getValue(), ActionMode.TO_IMAGE);
+
+      // HIGH and TOP start hidden and disabled, leaving FREE and LOW selectable. Their touch and
+      // draw calls below stay in place.
+      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setVisible(false);
+      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setVisible(false);
+      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
+      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
+
+      // The initial selection must match across the button state, channelDone and selectedChannel,
+      // because selectChannel relies on all three together.
+      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
+      channelDone[0] = true;
+      selectedChannel = 0;
+
+      game.renderer.addButton(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
+
+      for (byte i = 0; i < scrollBars.length; i++) {
+         scrollBars[i] = new RoomListView(game);
+         ImageId.CHANNEL_SCROLL_BAR.getValue();
+         scrollBars[i].init();
+         scrollBars[i].setAlpha(game.scaleLarge);
+         scrollBars[i].enable();
+      }
+
+      // Must run after the loop above, because reset() dereferences every scrollBars entry.
+      reset();
+   }
+
+   public final void update(float delta) {
+      if (game.mainActivity.screenState.dirty) {
+         game.mainActivity.screenState.dirty = false;
+      }
+
+      elapsed += delta;
+      // Setting elapsed back to 0 drops any overshoot past refreshInterval, so refreshes drift
+      // slightly later each time.
+      if (elapsed > refreshInterval) {
+         game.dataStore.refresh();
+         elapsed = 0;
+      }
+   }
+   
+   /**
+    * channel must be 0 to 3, matching the tab order used in selectChannel.
+    */
+   public final void setCost(final int channel, final long cost) {
+      channelCosts[channel] = cost;
+   }
+
+   public final void onTouch(TouchEvent event, float worldX, float worldY) {
+      // While busy or loading, no button or list sees the touch.
+      if (game.mainActivity.screenState.busy || game.isLoading)
+         return;
+
+      game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].onPress(event, worldX, worldY);
+      game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].onPress(event, worldX, worldY);
+      game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].onPress(event, worldX, worldY);
+
+      // Channel tabs react on release, while navigation and refresh buttons react on press.
+      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].onRelease(event, worldX, worldY);
+      game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].onRelease(event, worldX, worldY);
+      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].onRelease(event, worldX, worldY);
+      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].onRelease(event, worldX, worldY);
+
+      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].onPress(event, worldX, worldY);
+
+      // Only the list of the selected channel receives drags.
+      scrollBars[selectedChannel].handleDrag(event, worldX, worldY);
+   }
+
+   public final void draw(GL11 gl) {
+      game.renderer.drawImage(gl, ImageId.CHANNEL_BG.getValue());
+
+      game.renderer.drawImage(gl, ImageId.CHANNEL_GOLD.getValue());
+      Sprite dia = game.renderer.sprites[ImageId.CHANNEL_DIA.getValue()];
+      dia.setScale2D(1.0f, 1.0f);
+      dia.resetRotation();
+      dia.setColorRgb(1.0f, 1.0f, 1.0f);
+      game.renderer.drawImage(gl, ImageId.CHANNEL_DIA.getValue());
+
+      game.renderer.backdrop.setScale2D(1.0f, 1.0f);
+      game.renderer.backdrop.setAlpha(game.scaleLarge);
+
+      game.renderer.screens.channelNumberLabel.drawNumber(gl, game.session.getCoins(), goldPos);
+
+      int channel_number = game.session.channel;
+      // A negative channel is drawn as 0.
+      if (channel_number < 0) {
+         channel_number = 0;
+      }
+      game.renderer.screens.channelNumberShadow.drawNumber(gl, channel_number, diaPos);
+
+      game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
+      game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].draw(gl);
+      game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].draw(gl);
+
+      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].draw(gl);
+      game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].draw(gl);
+      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].draw(gl);
+      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].draw(gl);
+
+      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
+
+      scrollBars[selectedChannel].draw(gl);
+
+      if (game.isLoading) {
+         game.renderer.drawImage(gl, ImageId.COMMON_WAITTING.getValue());
+         game.renderer.drawImageAt(gl, ImageId.COMMON_DOT.getValue(), 114, -7);
+      }
+
+      game.renderer.screens.effects.draw(gl);
+   }
+
+   public final boolean enter(PreviewSlot item) {
+      // A null item is replaced by a fresh PreviewSlot, so enterSelected() still reaches a list.
+      if (item == null) {
+         item = new PreviewSlot(game);
+      }
+      // item.index must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
+      return scrollBars[item.index - 1].addItem(item);
+   }
+
+   public final void reset() {
+      game.mainActivity.screenState.busy = false;
+      for (byte i = 0; i < scrollBars.length; i++) {
+         scrollBars[i].items.clear();
+      }
+
+      scrollPos = 0;
+      scrollStep = 0;
+      elapsed = 0;
+   }
+
+   public final void drawTicket() {
+      game.renderer.screens.effects.drawAt(ticketPos);
+   }
+
+   public final void tickChannel() {
+      scrollBars[selectedChannel].refreshSelected();
+   }
+
+   public final boolean enterSelected() {
+      return enter(null);
+   }
+
+   /**
+    * The coin check runs before any state changes, so on failure the old selection stays intact
+    * and the caller latches the pressed tab. channel must be 0 to 3.
+    */
+   private boolean selectChannel(byte channel) {
+      if (game.session.getCoins() < channelCosts[channel]) {
+         // The cost is padded with spaces for insertion into the message text.
+         game.pendingName = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
+         game.mainActivity.showMessage(R.string.NOT_ENOUGH_CHANNEL, false);
+         return false;
+      }
+
+      // Releases the previously selected tab before selectedChannel is overwritten. Otherwise two
+      // tabs would stay down.
+      switch (selectedChannel) {
+      case 0:
+         game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
+         channelDone[0] = false;
+         break;
+      case 1:
+         game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
+         channelDone[1] = false;
+         break;
+      case 2:
+         game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
+         channelDone[2] = false;
+         break;
+      case 3:
+         game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
+         channelDone[3] = false;
+         break;
+      default:
+         break;
+      }
+
+      game.renderer.playSound(SoundId.BUTTON.getValue());
+
+      selectedChannel = channel;
+
+      channelDone[channel] = true;
+
+      return true;
+   }
+
+   public final void layoutCounters() {
+      // Feeds a synthetic down-then-up tap at (95, 65), scaled to the screen, into the touch
+      // controller.
+      game.renderer.touchController.onDown(game.scaleX * 95, game.scaleY * 65);
+      game.renderer.touchController.onUp(game.scaleX * 95, game.scaleY * 65);
+   }
+
+   public final void onClick() {
+      // Each early return below leaves the tab selection and tryJoin untouched for this click.
+      if (game.mainActivity.screenState.busy) {
+         getClass().getName();
+         GD.log();
+         return;
+      }
+      
+      if (!GD.isInitialized && game.isShown) {
+         getClass().getName();
+         GD.log();
+         return;
+      }
+
+      if (game.isLoading) {
+         getClass().getName();
+         GD.log();
+         return;
+      }
+
+      if (game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].isClicked()) {
+         getClass().getName();
+         GD.log();
+         game.renderer.screens.setViewState(ViewState.LOBBY);
+      } else if (game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].isClicked()) {
+         getClass().getName();
+         GD.log();
+         game.renderer.screens.setViewState(ViewState.SHOP);
+      }
+      else if (game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].isClicked()) {
+         getClass().getName();
+         GD.log();
+         long curTime = System.currentTimeMillis();
+         SharedPreferences pref = game.mainActivity.getSharedPreferences("MANIABADUGI", Activity.MODE_PRIVATE);      
+         long kickTime = pref.getLong("KICK_TIME", 0);
+
+         // A balance above 10,000,000,000 coins blocks making a room only while the free channel
+         // (0) is selected.
+         if (game.session.getCoins() > 10000000000L && selectedChannel == 0) {
+            game.mainActivity.showMessage(R.string.NOT_JOIN_FREE_ROOM, false);
+         }
+         // rooms cannot be made for one hour after being kicked
+         else if (kickTime + 3600 * 1000 > curTime) {
+            // Adds one second so the shown count rounds up. Kicked 20 minutes ago: 3,600,000 -
+            // 1,200,000 + 1,000 = 2,401,000 ms, shown as 40 minutes 1 second.
+            long remainTime = kickTime + 3600 * 1000 - curTime + 1000;
+            game.pendingName = (remainTime / 60000 % 60) + game.mainActivity.getString(R.string.MINUTE) + " " + (remainTime / 1000 % 60) + game.mainActivity.getString(R.string.SECOND) + " ";
+            game.mainActivity.showMessage(R.string.NOT_ENOUGH_ROOM, false);
+         }
+         else
+            game.dataStore.enterChannel((byte)(selectedChannel + 1));
+      }
+
+      else if (game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].isClicked()) {
+         game.dataStore.refresh();
+         getClass().getName();
+         GD.log();
+      }
+
+      // channelDone is true only for the selected channel. A held tab that is already selected is
+      // skipped and does not replay the sound.
+      if (!channelDone[0] && game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].isHeld()) {
+         if (!selectChannel((byte) (0))) {
+            game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].setLatched(true);
+         }
+      }
+      if (!channelDone[1] && game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].isHeld()) {
+         if (!selectChannel((byte) (1))) {
+            game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].setLatched(true);
+         }
+      }
+      if (!channelDone[2] && game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].isHeld()) {
+         if (!selectChannel((byte) (2))) {
+            game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setLatched(true);
+         }
+      }
+      if (!channelDone[3] && game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].isHeld()) {
+         if (!selectChannel((byte) (3))) {
+            game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setLatched(true);
+         }
+      }
+
+      // Runs after the tab checks so it acts on the newly selected list. It also runs when a
+      // navigation button was handled above.
+      scrollBars[selectedChannel].tryJoin();
+   }
+
+   public final Vector3 ticketPos = new Vector3(315, 188, 0);
+   public final Vector3 diaPos = new Vector3(371, 189, 0);
+   public final Vector3 goldPos = new Vector3(283, 189, 0);
+   public short pageFlag = 0;
+}

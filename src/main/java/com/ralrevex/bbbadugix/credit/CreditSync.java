@@ -1,0 +1,38 @@
+package com.ralrevex.bbbadugix.credit;
+
+import android.content.SharedPreferences;
+
+import com.ralrevex.bbbadugix.GD;
+
+public final class CreditSync
+{
+  private GD game;
+
+  public CreditSync(GD badugiApplication)
+  {
+    this.game = badugiApplication;
+  }
+
+  public final void loadCredit()
+  {
+    if (GD.isInitialized)
+    {
+      long i = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).getLong("Credit", 0L);
+      // A nearly empty balance is refilled with the starting credit
+      if (i < 20)
+        this.game.session.setPosition(10000000L);
+      else
+        this.game.session.setPosition(i);
+    }
+  }
+
+  public final void saveCredit()
+  {
+    if (GD.isInitialized)
+    {
+      SharedPreferences.Editor localEditor = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).edit();
+      localEditor.putLong("Credit", this.game.session.getPosition());
+      localEditor.commit();
+    }
+  }
+}

@@ -1,0 +1,539 @@
+package com.ralrevex.bbbadugix.net;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.account.ViewState;
+import com.ralrevex.engine.util.Placement;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+
+public final class Connection
+{
+	private GD game;
+	private byte[] extractBuffer;
+	private byte[] payloadBuffer;
+	public int type;
+	public boolean connected;
+	public Thread threadMain;
+	public Thread threadAlt;
+	public Thread threadExtra;
+	public SocketReaderThree reader;
+	public SocketReaderTwo writer;
+	public BufferedOutputStream out;
+	public BufferedInputStream input;
+	public Placement throttle;
+	public RingBuffer recvBuffer;
+	public Packet pendingPacket;
+	public int sentCount;
+	public SendThread sender;
+	public Socket socket;
+
+	public Connection(GD context)
+	{
+		game = null;
+		socket = null;
+		sentCount = 0;
+		recvBuffer = null;
+		extractBuffer = null;
+		payloadBuffer = null;
+		type = 0;
+		connected = false;
+		threadMain = null;
+		threadAlt = null;
+		threadExtra = null;
+		reader = null;
+		writer = null;
+		out = null;
+		input = null;
+		throttle = null;
+		pendingPacket = null;
+		sender = null;
+		game = context;
+		connected = false;
+		if (recvBuffer == null) recvBuffer = new RingBuffer(game);
+		recvBuffer.init();
+		if (extractBuffer == null) extractBuffer = new byte[20480];
+		if (payloadBuffer == null) payloadBuffer = new byte[20480];
+		if (throttle == null) throttle = new Placement();
+		throttle.setValue(0.05F);
+		pendingPacket = null;
+	}
+
+	private void receive()
+	{
+		short packet_length = 0;
+		int packet_signal = 0;
+		try
+		{
+			if ( (connected) && (out != null) && (socket != null) )
+			{
+				byte[] payload_buffer = payloadBuffer;
+				Arrays.fill(payload_buffer, 0, 20480, (byte) 0);
+				byte[] local_recvBuffer = recvBuffer.getBuffer();
+				int local_writePos = recvBuffer.getWritePos();
+				int local_readPos = recvBuffer.getReadPos();
+				int buffer_size = 20480;
+				int available_bytes = 0;
+				ReceiveState work_process = ReceiveState.NULL;
+				// A header needs at least 4 bytes waiting in the ring buffer
+				if (local_writePos == local_readPos)
+				{
+					work_process = ReceiveState.HEAD_TAIL_MATCH;
+				}
+				else if (local_writePos > local_readPos)
+				{
+					available_bytes = local_writePos - local_readPos;
+					if (available_bytes >= 4)
+					{
+						work_process = ReceiveState.ALL_RECEIVE;
+					}
+					else
+					{
+						work_process = ReceiveState.NOT_RECEIVE;
+					}
+				}
+				else
+				{
+					available_bytes = buffer_size - local_readPos + local_writePos;
+					if (available_bytes >= 4)
+					{
+						work_process = ReceiveState.ALL_RECEIVE;
+					}
+					else
+					{
+						work_process = ReceiveState.NOT_RECEIVE;
+					}
+				}
+				if (work_process == ReceiveState.ALL_RECEIVE)
+				{
+					PacketHeader header = new PacketHeader(game);
+					byte[] header_bytes = new byte[4];
+					if (buffer_size - local_readPos < 4)
+					{
+						Arrays.fill(header_bytes, (byte) 0);
+						int first_bytes = buffer_size - local_readPos;
+						System.arraycopy(local_recvBuffer, local_readPos, header_bytes, 0, first_bytes);
+						System.arraycopy(local_recvBuffer, 0, header_bytes, first_bytes, 4 - first_bytes);
+						header.loadBytes(header_bytes);
+					}
+					else
+					{
+						System.arraycopy(local_recvBuffer, local_readPos, header.bytes, 0, 4);
+						header.decode();
+					}
+					if ( (header.length >= 20480) || (header.length < 4) )
+					{
+						work_process = ReceiveState.DETECT_HACKING;
+						String str2 = "E_PACKET_DETECT_HACKING " + (header.length - 20480);
+						GD.log();
+					}
+					else if (header.length > available_bytes)
+					{
+						// Wait until the whole packet has arrived
+						work_process = ReceiveState.NOT_RECEIVE;
+					}
+					else
+					{
+						packet_length = header.length;
+						if (local_writePos > local_readPos)
+						{
+							Arrays.fill(extractBuffer, (byte) 0);
+							System.arraycopy(local_recvBuffer, local_readPos, extractBuffer, 0, packet_length);
+						}
+						else if (buffer_size - local_readPos > packet_length)
+						{
+							Arrays.fill(extractBuffer, (byte) 0);
+							System.arraycopy(local_recvBuffer, local_readPos, extractBuffer, 0, packet_length);
+						}
+						else
+						{
+							int first_bytes = buffer_size - local_readPos;
+							System.arraycopy(local_recvBuffer, local_readPos, extractBuffer, 0, first_bytes);
+							System.arraycopy(local_recvBuffer, 0, extractBuffer, first_bytes, packet_length - first_bytes);
+						}
+						work_process = ReceiveState.ALL_RECEIVE;
+					}
+				}
+				switch (work_process)
+				{
+				case ALL_RECEIVE:
+					PacketHeader header = new PacketHeader(game);
+					header.loadBytes(extractBuffer);
+					packet_length = header.length;
+					if ( (packet_length < 4) || (!recvBuffer.read(payload_buffer, packet_length)) )
+					{
+						packet_length = 0;
+						break;
+					}
+					int[] packet_size = new int[1];
+					PacketHeader extracted_header = new PacketHeader(game);
+					extracted_header.loadBytes(payload_buffer);
+					packet_signal = extracted_header.id;
+					packet_size[0] = extracted_header.length;
+					break;
+				case DETECT_HACKING:
+					GD.log();
+					break;
+				case HEAD_TAIL_MATCH:
+					break;
+				case NOISE_RETURN:
+					GD.log();
+					break;
+				case NOT_RECEIVE:
+					GD.log();
+					break;
+				case NULL:
+				default:
+					GD.log();
+				}
+				if (packet_length > 0)
+				{
+					if (this.type == 0)
+					{
+						String str7 = " m recv SIG " + packet_signal + "  size " + packet_length;
+						GD.log();
+					}
+					else if (this.type == 1)
+					{
+						String str8 = " g recv SIG " + packet_signal + "  size " + packet_length;
+						GD.log();
+					}
+					else if (this.type == 2)
+					{
+						String str9 = " c recv SIG " + packet_signal + "  size " + packet_length;
+						GD.log();
+					}
+					game.dataStore.handlePacket(packet_signal, packet_length, payloadBuffer);
+				}
+			}
+			if ( (!game.flagV) && (game.flagW) )
+			{
+				game.dataStore.load(1);
+				game.flagV = true;
+				GD.log();
+			}
+			if ( (!game.flagV) && (game.flagX) && (game.renderer.screen.viewState == ViewState.GAME) )
+			{
+				game.dataStore.load(2);
+				game.flagV = true;
+				GD.log();
+			}
+		}
+		catch (Exception local_exception3)
+		{
+			LoadLevel level = LoadLevel.L_E;
+			GD.logError();
+		}
+	}
+
+	public final void disconnect()
+	{
+		try
+		{
+			if (out != null)
+			{
+				this.out.flush();
+				this.out.close();
+				try
+				{
+					Thread.sleep(100L);
+				}
+				catch (Exception localException1)
+				{
+				}
+				out = null;
+			}
+			if (input != null)
+			{
+				this.input.close();
+				try
+				{
+					Thread.sleep(100L);
+				}
+				catch (Exception localException2)
+				{
+				}
+				input = null;
+			}
+			if (socket != null) closeSocket();
+			if (reader != null)
+			{
+				reader.stopRequested = false;
+				try
+				{
+					Thread.sleep(100L);
+				}
+				catch (Exception localException3)
+				{
+				}
+				reader = null;
+			}
+			if (writer != null)
+			{
+				writer.stopRequested = false;
+				try
+				{
+					Thread.sleep(100L);
+				}
+				catch (Exception localException4)
+				{
+				}
+				writer = null;
+			}
+			if (sender != null)
+			{
+				if (sender.isAlive())
+				{
+					sender.stopped = true;
+					sender.interrupt();
+					try
+					{
+						Thread.sleep(100L);
+					}
+					catch (Exception localException5)
+					{
+					}
+				}
+				sender = null;
+			}
+		}
+		catch (IOException local_IOException)
+		{
+			local_IOException.printStackTrace();
+		}
+		if (recvBuffer != null) recvBuffer.clear();
+	}
+
+	public final void start(int type)
+	{
+		String my_log = "type " + type;
+		GD.log();
+		try
+		{
+			sentCount = 0;
+			this.type = type;
+			if (this.type == 0)
+			{
+				if (threadMain == null)
+				{
+					GD.log();
+					if (reader == null) reader = new SocketReaderThree(game);
+					threadMain = new Thread(reader);
+					threadMain.start();
+				}
+			}
+			else if ( (this.type == 1) && (threadAlt == null) )
+			{
+				GD.log();
+				if (this.writer == null) this.writer = new SocketReaderTwo(game);
+				threadAlt = new Thread(writer);
+				threadAlt.start();
+			}
+			if (sender != null)
+			{
+				if (sender.isAlive())
+				{
+					GD.log();
+				}
+				else
+				{
+					GD.log();
+				}
+			}
+		}
+		catch (Exception local_Exception)
+		{
+			GD.logException(local_Exception);
+		}
+	}
+
+	public final void send(Packet packet)
+	{
+		packet.xorEncrypt(GD.sessionSalt);
+		byte[] packet_buffer = packet.getData();
+		short packet_size = packet.header.length;
+		if (this.type == 1)
+		{
+			try
+			{
+				game.bitmapB.out.write(packet_buffer, 0, packet_size);
+				game.bitmapB.out.flush();
+			}
+			catch (IOException local_IOException)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				getClass().getName();
+				local_IOException.toString();
+				GD.logError();
+				LoadLevel level2 = LoadLevel.L_E;
+				GD.logError();
+			}
+		}
+		else if (type == 2)
+		{
+			try
+			{
+				game.textureCache.output.write(packet_buffer, 0, packet_size);
+				game.textureCache.output.flush();
+				GD.log();
+			}
+			catch (IOException local_IOException)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				getClass().getName();
+				local_IOException.toString();
+				GD.logError();
+				LoadLevel level2 = LoadLevel.L_E;
+				GD.logError();
+			}
+		}
+		else if (this.type == 0)
+		{
+			try
+			{
+				game.bitmapA.out.write(packet_buffer, 0, packet_size);
+				game.bitmapA.out.flush();
+				GD.log();
+			}
+			catch (IOException loc12)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				getClass().getName();
+				loc12.toString();
+				GD.logError();
+				LoadLevel level2 = LoadLevel.L_E;
+				GD.logError();
+			}
+		}
+	}
+
+	public final boolean connect(String hostname, int port)
+	{
+		boolean bool = false;
+		try
+		{
+			if (recvBuffer == null) recvBuffer = new RingBuffer(game);
+			recvBuffer.init();
+			int socket_type = 0;
+			if (type != 0)
+			{
+				if (type == 1)
+				{
+					socket_type = 1;
+				}
+				else
+				{
+					socket_type = type;
+				}
+			}
+			InetSocketAddress address = new InetSocketAddress(hostname, port);
+			if (type == 0)
+			{
+				GD.log();
+			}
+			else if (type == 1)
+			{
+				GD.log();
+			}
+			socket = new Socket();
+			try
+			{
+				socket.connect(address, 5000);
+				if (this.socket.isConnected())
+				{
+					GD.log();
+					bool = true;
+				}
+				else
+				{
+					bool = false;
+				}
+			}
+			catch (UnknownHostException localUnknownHostException)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				GD.logError();
+				bool = false;
+			}
+			catch (IOException localIOException)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				GD.logError();
+				bool = false;
+			}
+			out = new BufferedOutputStream(socket.getOutputStream());
+			input = new BufferedInputStream(socket.getInputStream());
+		}
+		catch (Exception loc3)
+		{
+			GD.logException(loc3);
+			LoadLevel level = LoadLevel.L_E;
+			GD.logError();
+			bool = false;
+		}
+		connected = bool;
+		if ( (!connected) && (type != 2) )
+		{
+			game.flagV = (game.flagW = game.flagX = game.isLoading = game.isShown = false);
+		}
+		return bool;
+	}
+
+	public final void reset()
+	{
+		try
+		{
+			if (type == 1)
+			{
+				game.bitmapB.receive();
+			}
+			else if (type == 0)
+			{
+				game.bitmapA.receive();
+			}
+		}
+		catch (Exception localException)
+		{
+			LoadLevel level = LoadLevel.L_E;
+			GD.logError();
+		}
+	}
+
+	public final void closeSocket()
+	{
+		connected = false;
+		try
+		{
+			if (socket != null)
+			{
+				if (!socket.isClosed())
+				{
+					socket.close();
+					if (type == 0)
+					{
+						GD.log();
+					}
+					else if (type == 1)
+					{
+						GD.log();
+					}
+					else if (type == 2)
+					{
+						GD.log();
+					}
+				}
+				socket = null;
+			}
+		}
+		catch (Exception loc1)
+		{
+			GD.logException(loc1);
+		}
+	}
+}

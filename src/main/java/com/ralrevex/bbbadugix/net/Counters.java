@@ -1,0 +1,6 @@
+package com.ralrevex.bbbadugix.net;
+
+public final class Counters
+{
+	public static int count = 0;
+}

@@ -1,0 +1,1547 @@
+package com.ralrevex.bbbadugix.net;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.R;
+import com.ralrevex.bbbadugix.account.GameTable;
+import com.ralrevex.bbbadugix.account.ViewState;
+import com.ralrevex.bbbadugix.packet.ChatConnection;
+import com.ralrevex.bbbadugix.packet.ChatPacket;
+import com.ralrevex.bbbadugix.packet.LoginPacket;
+import com.ralrevex.bbbadugix.savedata.MatchInfo;
+import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public final class PacketHandler
+{
+	private GD game;
+
+	public PacketHandler(GD game)
+	{
+		super();
+		this.game = game;		
+	}
+	
+	private void handleGameList(Packet p)
+	{
+		game.isLoading = false;
+		
+		int count = p.readByte();
+			
+		for (byte i = 0; i < count; i++)
+		{
+			String channel = p.readString();
+			String server = p.readString();
+			short port = p.readShort();
+			
+			for (Byte bb = 0; bb < 4; bb++)
+			{
+				if (channel.compareTo(game.channelNames[bb]) == 0)
+				{					
+					game.loader.gameHost = server;
+					game.loader.gamePort = port;
+					break;
+				}
+			}
+		}
+		
+		stopMainChannel();
+
+		game.session.setUserInfo("", 0, "", 0, "", 0, 0, (byte)0);
+		
+		game.isLoading = true;
+
+		// 접속
+		if (game.bitmapB != null)
+		{
+			if (game.bitmapB.connected == true)
+			{
+				game.bitmapB.closeSocket();
+			}
+		}
+		// 비동기 접속 시작
+		if (game.threadB != null)
+		{
+			if (game.bitmapB.connected == true)
+			{
+				game.bitmapB.closeSocket();
+			}
+			game.flagX = false;
+		}
+		else
+		{
+			if (game.bitmapB == null)
+			{
+				game.bitmapB = new Connection(game);
+			}
+		}
+
+		game.bitmapB.start(1);
+
+		if (game.bitmapB.connect(game.loader.gameHost, game.loader.gamePort))
+		{
+			game.flagX = false;
+			
+			game.isLoading = true;
+			
+			if (game.bitmapB != null)
+			{
+				Packet np = new Packet();
+				
+				np.init(game, PacketType.CSR_AP_GLOBAL_CHECK_LOGIN.getCode());
+				np.writeString(game.session.getTitle());
+				np.writeInt(game.serverIndex);
+				np.writeString("");
+				np.writeString("");
+				np.writeString(game.session.getAuthor());
+				
+				
+				game.bitmapB.send(np);
+			}
+		}
+		else
+		{
+			game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
+		}
+		
+	}
+
+	private static boolean isVersionSupported(String s1, String s2)
+	{
+		boolean ok = true;
+		
+		String temp1[] = s1.split("\\.");
+		String temp2[] = s2.split("\\.");
+		
+		for (int i = 0; i < temp1.length; i++)
+		{
+			short a = Short.parseShort(temp1[i]);
+			short b = Short.parseShort(temp2[i]);
+			
+			if (a > b)
+			{
+				ok = false;
+				break;
+			}
+			
+			if (a < b)
+			{
+				ok = true;
+				break;
+			}
+			
+			ok = true;
+		}
+		
+		return ok;
+	}
+
+	private void handleLobbyJoin(Packet p)
+	{
+		game.isLoading = false;
+
+		short a = p.readShort();
+		switch (a)
+		{
+		case 0:
+			{
+				short length = p.readShort();
+				for (short i = 0; i < length; i++)
+				{
+					long betting = p.readLong();
+					game.renderer.views.channels.setCost(i, betting);
+				}
+			}
+			if (game.bitmapB != null)
+			{
+				Packet np = new Packet();
+				np.init(game, PacketType.CSR_CP_NOTICE_LIST.getCode());
+				game.bitmapB.send(np);					
+			}
+			break;
+		case 1://FULL_ROOM
+			game.mainActivity.showMessage(R.string.FULL_ROOM, true);
+			break;
+		case 2:
+			game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
+			break;
+		case 3:// DATA_ERROR
+			game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+			break;
+		default://NETWORK_ERROR
+			game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+			break;
+		}// switch
+	}
+
+	private void parseGameApi(String s)
+	{
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			try
+			{
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			}
+			catch (ParserConfigurationException e)
+			{
+				// parser does not support this feature
+			}
+			DocumentBuilder db = factory.newDocumentBuilder();
+			Document doc = db.parse(new ByteArrayInputStream(s.getBytes("UTF-8")));
+			Element root = doc.getDocumentElement();
+
+			if (root.getNodeName().equals("api-value") == true)
+			{
+				NodeList children = root.getChildNodes();
+				int length = children.getLength();
+				StringBuffer sb = new StringBuffer();
+				
+				for (int i = 0; i < length; i++)
+				{
+					Node child = children.item(i);
+					if (child != null)
+					{
+						Node child2 = child.getFirstChild();
+						if (child2 != null)
+						{
+							String property = child.getNodeName();
+							String value = child2.getNodeValue();
+
+							if (property.equals(game.gameNames[0]) == true)
+							{
+								game.animator.title = value;
+							}
+							else
+									if (property.equals(game.gameNames[1]) == true)
+									{
+										game.animator.artist = value;
+									}
+									else
+											if (property.equals(game.gameNames[2]) == true)
+											{
+												game.animator.genre = value;
+											}
+											else
+													if (property.equals(game.gameNames[3]) == true)
+													{
+														game.animator.note = value;
+													}
+													else
+															if (property.equals(game.gameNames[5]) == true)
+															{
+																game.animator.memo = value;
+															}
+															else
+																	if (property.equals(game.gameNames[6]) == true)
+																	{
+																		game.animator.gameValue6 = value;
+																	}
+																	else
+																			if (property.equals(game.gameNames[7]) == true)
+																			{
+																				game.animator.gameValue7 = value;
+																			}
+																			else
+																					if (property.equals(game.gameNames[8]) == true)
+																					{
+																						game.animator.gameValue8 = value;
+																					}
+																					else
+																							if (property.equals(game.gameNames[9]) == true)
+																							{
+																								game.animator.gameValue9 = value;
+																							}
+																							else
+																									if (property.equals(game.gameNames[10]) == true)
+																									{
+																										game.animator.gameValue10 = value;
+																									}
+
+							sb.append(property + " " + value + "\r\n");
+							GD.debugTrace();
+						}
+					}
+				}
+
+				GD.debugLog();
+			}
+		}
+		catch (Exception ex)
+		{
+			GD.logException(ex);
+		}
+	}
+
+	private void handleNoticeList(Packet p)
+	{
+		game.lastMessage = "";
+		
+		short length = p.readShort();
+		for (short i = 0; i < length; i++)
+		{
+			String title = p.readString();
+			String newDate = p.readString();
+			byte type = p.readByte();
+			
+			title = title.replace("\r", " ");
+
+			// 0 개장 공지
+			if (type == 0)
+			{
+				game.lastMessage = title;
+			}
+			else
+			{ // 채팅
+				game.renderer.views.chat.addLine(title);
+			}
+		}
+
+		if (game.lastMessage.length() > 0)
+		{
+			game.mainActivity.notice.setText(game.lastMessage);
+			if (game.renderer.views.viewState == ViewState.LOBBY || game.renderer.views.viewState == ViewState.GAME)
+			{
+				game.mainActivity.notice.show();
+			}
+		}
+		else
+		{
+			game.mainActivity.notice.hide();
+		}
+	}
+
+	private static void handleUserList(Packet p)
+	{
+		short length = p.readShort();
+		for (short i = 0; i < length; i++)
+		{
+			short length1 = p.readShort();
+			for (short j = 0; j < length1; j++)
+			{
+				short length2 = p.readShort();
+				for (byte k = 0; k < length2; k++)
+				{
+					p.readByte();
+					String nick = p.readString();
+					long money = p.readLong();
+					nick = nick + " - " + Long.toString(money);
+				}
+			}
+		}
+	}
+
+	private void handleFieldList(Packet p)
+	{
+		game.isLoading = false;
+		
+		game.toggleTimer();
+		game.isTiming = true;
+
+		byte font = p.readByte();
+		long newDate = p.readLong();
+
+		short length = p.readShort();
+		if (length != 0)
+		{
+			short reserved = 0;
+			String title;
+			short capacity;
+			boolean locked;
+			boolean hidden;
+			short occupied;
+			PreviewSlot userInfo;
+
+			for (short i = 0; i < length; i++)
+			{
+				reserved = p.readShort();
+				title = p.readString();
+				capacity = p.readShort();
+				locked = p.readBool();
+				hidden = p.readBool();
+				occupied = p.readShort();
+
+				userInfo = new PreviewSlot(game);
+				userInfo.kind = font;
+				userInfo.stamp = newDate;
+				userInfo.slotIndex = (short) (game.renderer.views.channels.pageFlag + reserved);
+				userInfo.sequence = reserved;
+				userInfo.title = title;
+				userInfo.capacity = capacity;
+				userInfo.locked = locked;
+				userInfo.hidden = hidden;
+				userInfo.entryCount = occupied;
+
+				userInfo.loadPreview();
+
+				for (byte j = 0; j < occupied; j++)
+				{
+					byte zone = p.readByte();
+					userInfo.entries[zone].name = p.readString();
+					userInfo.entries[zone].amount = p.readLong();
+				}
+
+				game.renderer.views.channels.enter(userInfo);
+			}
+			
+			game.renderer.views.channels.pageFlag += reserved;
+
+		}
+	}
+
+	private void stopMainChannel()
+	{
+		if (game.bitmapA != null)
+		{
+			if (game.bitmapA.connected == true)
+			{
+				game.bitmapA.closeSocket();
+			}
+		}
+	}
+
+	private void stopSecondaryChannel()
+	{
+		if (game.textureCache != null)
+		{
+			if (game.textureCache.connected == true)
+			{
+				game.textureCache.disconnect();
+			}
+		}
+	}
+
+	public void requestMakeField(byte r)
+	{
+		game.isLoading = true;
+
+		Packet np = new Packet();
+		np.init(game, PacketType.CSR_LP_MAKE_FIELD.getCode());
+		np.writeByte(r);
+		np.writeString(null);
+		np.writeString(null);
+		game.bitmapB.send(np);
+	}
+
+	public void requestJoinField(byte a, short b)
+	{
+		game.isLoading = true;
+
+		Packet np = new Packet();
+		np.init(game, PacketType.CSR_LP_JOIN_FIELD.getCode());
+		np.writeByte(a);
+		np.writeShort(b);
+		game.bitmapB.send(np);
+	}
+
+	public void showNetworkError(int errorCode)
+	{
+		switch (errorCode)
+		{
+		case 1:
+			game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			break;
+		case 2:
+			game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+			break;
+		}
+	}
+
+	public void handlePacket(int code, int length, byte[] packet)
+	{
+		Packet p = null;
+
+		if (code == PacketType.CSR_NP_PING.getCode())
+		{		
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			long now = System.currentTimeMillis();
+			if (game.startTime == 0 || game.startTime > now)
+			{
+				game.startTime = now;
+			}
+			long temp = now - game.startTime;
+			game.frameIndex = (int) (temp / 200L);
+			if (game.frameIndex > 3)
+			{
+				game.frameIndex = 3;
+			}
+
+			String str = "Ping " + temp + " " + game.frameIndex;
+			GD.debugLog();
+			return;
+		}
+		else if (code == PacketType.SCN_LP_ADD_FIELD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			return;
+		}
+		else if (code == PacketType.SCN_LP_MOD_FIELD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			return;
+		}
+		else if (code == PacketType.SCN_LP_DEL_FIELD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			return;
+		}
+
+		// Login
+		else if (code == PacketType.SCA_AP_GLOBAL_CHECK_LOGIN.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.isLoading = false;
+			
+			short a = p.readShort();
+			if (a != 0)
+			{
+				game.session.setUserInfo("", 0, "", 0, "", 0, 0, (byte)0);
+			}
+
+			switch (a)
+			{
+			case 0:// SUCCESS
+			{
+				String nick = p.readString();
+				long money = p.readLong();
+				String id = p.readString();
+				long point = p.readLong();
+				String zugebi = p.readString();
+				long newDate = p.readLong();
+				long timeStamp = p.readLong();
+				byte sex = p.readByte();
+
+				// 유저정보 세팅
+				game.session.setUserInfo(nick, money, id, point, zugebi, newDate, timeStamp, sex);
+
+				GD.debugTrace();
+
+				if (game.renderer.views.viewState == ViewState.LOBBY)
+				{
+					game.renderer.views.chat.showPanel();
+				}
+
+				game.isLoading = true;
+				// 게임서버로 접속
+				if (game.bitmapB != null)
+				{
+					{
+						Packet np = new Packet();
+						np.init(game, PacketType.CSR_LP_LOBBY_JOIN.getCode());
+						game.bitmapB.send(np);
+					}
+				}
+			}
+			break;
+			case 1:// 로그인 실패
+				game.mainActivity.showMessage(R.string.LOGIN_FAIL);
+				break;
+			case 2:
+				game.mainActivity.showMessage(R.string.CONNECT_CHECK);
+				break;
+			case 3:
+				game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
+				break;
+			case 4:
+				game.mainActivity.showMessage(R.string.IP_NOT_ALLOWED, true);
+				break;
+			case 5:
+				game.mainActivity.showMessage(R.string.ID_NOT_PERMITTED, true);
+				break;
+			case 7:
+				game.mainActivity.showMessage(R.string.BLOCKEN_VERSION, true);
+				break;
+			case 9:
+				game.mainActivity.showMessage(R.string.CONNECT_CHECK, true);
+				break;
+			default:// NETWORK_ERROR
+				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				break;
+			}// switch
+
+			game.isShown = false;
+		}
+		else if (code == PacketType.SCA_LP_LOBBY_JOIN.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			handleLobbyJoin(p);
+		}
+		else if (code == PacketType.SCA_CP_NOTICE_LIST.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			handleNoticeList(p);
+		}
+		else if (code == PacketType.SCA_CP_USER_LIST.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			handleUserList(p);
+		}    	
+		else if (code == PacketType.SCA_LP_FIELD_LIST.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			handleFieldList(p);
+		}
+		else if (code == PacketType.SCA_LP_MAKE_FIELD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.isLoading = false;
+			
+			short a = p.readShort();
+			switch (a)
+			{
+			case 1:
+				game.mainActivity.showMessage(R.string.FULL_ROOM, false);
+				break;
+			case 2:
+				long betting = p.readLong();
+				game.pendingName = GD.formatWithCommas(betting);
+				game.mainActivity.showMessage(R.string.MINIMUM_AMOUNT, false);
+				break;
+			case 3:
+				game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+				break;
+			case 4:
+				game.mainActivity.showMessage(R.string.ALREADY_CHANNEL, false);
+				break;
+			case 5:
+				game.mainActivity.showMessage(R.string.UNABLE_CREATE_ROOM, false);
+				break;
+			default:
+				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				break;
+			}// switch
+
+			game.isShown = false;
+		}
+		else if (code == PacketType.SCA_LP_JOIN_FIELD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			short a = p.readShort();
+			switch (a)
+			{
+			case 0:
+				{	
+					// 게임으로 이동
+					long score = p.readLong();
+					game.session.setScore(score);
+					
+					short stars = p.readShort();
+					game.session.setStars(stars);
+					
+					byte mode = p.readByte();
+					game.session.setMode(mode);
+					
+					game.session.setLastPlayed(p.readLong());
+					
+					// 잠금관련
+					game.renderer.views.table.locked = p.readBool();
+					
+					game.renderer.views.setViewState(ViewState.GAME);
+				}
+				break;
+			case 1:
+				game.renderer.views.channels.tickChannel();
+				game.mainActivity.showMessage(R.string.FULL_ROOM, false);
+				break;
+			case 2:
+				long amount = p.readLong();
+				game.pendingName = GD.formatWithCommas(amount);
+				game.mainActivity.showMessage(R.string.MINIMUM_AMOUNT, false);
+				break;
+			case 3:
+				game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+				break;
+			case 4:                      
+				game.mainActivity.showMessage(R.string.ALREADY_CHANNEL, false);
+				break;
+			case 5:
+				game.mainActivity.showMessage(R.string.CANT_JOIN_ROOM, false);
+				break;
+			case 6:
+				game.mainActivity.showMessage(R.string.MISSING_ROOM, false);
+				break;
+			case 7:
+				game.mainActivity.showMessage(R.string.MISSING_ROOM, false);
+				break;
+			case 8:
+				game.mainActivity.showMessage(R.string.ROOM_LOCK, false);
+				break;
+			default:
+				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				break;
+			}// switch
+
+			game.isLoading = false;
+		}
+		else if (code == PacketType.SCN_LB_FIELD_INFO.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.applySnapshot(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_PLAYING_FIELD_INFO.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.applyDealPacket(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onPlayerJoin(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_REMOVE_USER.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onPlayerLeave(p);
+			return;
+		}
+		else if (code == PacketType.SCA_LB_LEAVE.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onDealError(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onCardStatus(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_GAME_START.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onGameStart(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_DIST_CARD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onCardDealt(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_ORDER_CHANGE_CARD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onDealerChange(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onCardsUpdate(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onBetRequest(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_BETTING.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onBetAction(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_ORDER_OPEN_CARD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onOpenCard(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_OPEN_CARD.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onSeatUpdate(p);
+			return;
+		}
+
+		else if (code == PacketType.SCN_LB_GAME_RESULT.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onResultsReceived(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_CHANGE_DEALDER.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.table.onPlayerTurn(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_READY_GAME.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.table.onReadyAck(p);
+			return;
+		}
+		else if (code == PacketType.SCN_LB_FILED_JACKPOT_PRIZE.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			return;
+		}
+		else if (code == PacketType.SCA_CP_CHAT_POINT.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.chat.onChatPoint(p);
+			return;
+		}
+		else if (code == PacketType.SERVER_MSG_LOGIN_CHAT.getCode())
+		{
+			LoginPacket loginPacket = new LoginPacket(game);
+			loginPacket.receiveReply(packet, length);
+			
+			boolean loginSuccess = false;
+			
+			if(loginPacket.sessionId == 1){
+				loginSuccess = true;
+				game.renderer.views.chat.setLoggedIn(loginSuccess);
+			}
+			return;
+		}
+		else if (code == PacketType.SERVER_MSG_LOGOUT_CHAT.getCode())
+		{
+			LoginPacket loginPacket = new LoginPacket(game);
+			loginPacket.receiveReply(packet, length);
+			
+			boolean loginSuccess = false;
+			
+			if(loginPacket.sessionId == 1){
+				game.renderer.views.chat.setLoggedIn(loginSuccess);
+			}
+			return;
+		}
+		else if (code == PacketType.SERVER_MSG_CHATTING.getCode())
+		{
+			ChatPacket chatPacket = new ChatPacket(game);
+			chatPacket.receiveReply(packet, length);
+			
+			String name = new String(chatPacket.nameBytes, 0, chatPacket.nameBytes.length);
+			
+			String message = new String(chatPacket.messageBytes, 0, chatPacket.messageBytes.length);
+			
+			game.renderer.views.chat.addChat(name, message);
+			return;
+		}
+		else if (code == PacketType.SCA_CP_BUY_ITEM.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			game.renderer.views.shop.onBuyItem(p);
+			return;
+		}
+		else if (code == PacketType.SCA_CP_DIA_COUNT.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			long zugecoin = p.readLong();
+			
+			// 이전값과 현재값 비교
+			MatchInfo session = game.session;
+			
+			session.secondaryIndex = session.primaryIndex;
+			session.primaryIndex = (int) zugecoin;
+
+			if (session.playIndex == -1)
+			{
+				session.combo = session.primaryIndex;
+			}
+			else
+			{
+				if (session.playIndex < session.primaryIndex)
+				{
+					session.combo += (session.primaryIndex - session.secondaryIndex);
+					if (session.combo < 0)
+					{
+						session.combo = 0;
+					}
+				}
+				else
+				{
+					session.combo = 0;
+				}			
+			}
+			return;
+		}
+		else if (code == PacketType.SCA_CP_GET_MANIAID.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.mania.onGetManiaId(p);
+			return;
+		}
+		else if (code == PacketType.SCA_CP_SET_MANIAID.getCode())
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.renderer.views.mania.onSetManiaId(p);
+			return;
+		}
+		else if (code == PacketType.SCA_AP_GLOBAL_CHECK_ID_PW.getCode()) 
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.isLoading = false;
+
+			short a = p.readShort();
+			switch (a)
+			{
+			case 0:
+				{
+					String nick = p.readString();
+					long sipercent = p.readLong();
+					String id = p.readString();
+					long point = p.readLong();
+					String zugebi = p.readString();
+					
+					// 유저정보 세팅
+					game.session.setUserInfo(id, sipercent, id, point, zugebi, 0, 0, (byte) 0);
+
+					game.isLoading = true;
+					// 채널로 접속
+					if (game.bitmapA != null)
+					{
+						{
+							Packet np = new Packet();
+							np.init(game, PacketType.CSR_LP_GAME_LIST.getCode());
+							game.bitmapA.send(np);
+						}
+					}
+					
+					stopSecondaryChannel();
+					
+					if (game.renderer.views.viewState == ViewState.NULL)
+					{
+						game.renderer.views.viewState = ViewState.ACCOUNT;
+					}
+					else if (game.renderer.views.viewState == ViewState.LOBBY)
+					{
+						game.renderer.views.viewState = ViewState.ACCOUNT;
+						game.renderer.views.setViewState(ViewState.LOBBY);
+					}
+					else
+					{
+						game.renderer.views.setViewState(ViewState.LOBBY);
+					}						
+				}
+				break;
+			case 1:
+				game.mainActivity.showMessage(R.string.LOGIN_FAIL);
+				break;
+			case 2:
+				game.mainActivity.showMessage(R.string.GAMING, true);
+				break;
+			case 3:
+				game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
+				break;
+			case 4:
+				game.mainActivity.showMessage(R.string.IP_NOT_ALLOWED, true);
+				break;
+			case 5:
+				game.mainActivity.showMessage(R.string.ID_NOT_PERMITTED, true);
+				break;
+			case 6: //서버 점검중
+				game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
+				break;
+			case 7:
+				game.mainActivity.showMessage(R.string.BLOCKEN_VERSION, true);
+				break;
+			default: //NETWORK_ERROR
+				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				break;
+			}// switch
+			return;
+		}
+		else if (code == PacketType.SCA_LP_GAME_LIST.getCode()) 
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			handleGameList(p);
+			return;
+		}
+		else if (code == PacketType.SCA_AP_GLOBAL_MEMBER_JOIN.getCode()) 
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+			
+			game.isLoading = false;
+			
+			short a = p.readShort();
+			switch (a)
+			{
+			case 0:// 회원가입 성공
+				break;
+			case 1:
+				game.mainActivity.showMessage(R.string.ID_DUPLICATE);
+				break;
+			case 2:
+				game.mainActivity.showMessage(R.string.NICK_DUPLICATE);
+				break;
+			case 3:
+				game.mainActivity.showMessage(R.string.ID_4_20);
+				break;
+			case 4:
+				game.mainActivity.showMessage(R.string.NICK_4_20);
+				break;
+			case 5:
+				game.mainActivity.showMessage(R.string.PASSWORD_CONFIRM_4_20);
+				break;
+			case 6:
+				game.mainActivity.showMessage(R.string.ID_INPUT);
+				break;
+			case 7:
+				game.mainActivity.showMessage(R.string.NICK_4_20);
+				break;
+			case 8:
+				game.mainActivity.showMessage(R.string.PASSWORD_CONFIRM_4);
+				break;
+			case 9:
+				game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
+				break;
+			default://NETWORK_ERROR
+				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				break;
+			}// switch
+			return;
+		}
+		else if (code == PacketType.SCN_LB_FIELD_LOCK.getCode()) 
+		{
+			p = new Packet();
+			p.load(game, packet, length);
+
+			GameTable r = game.renderer.views.table;
+			boolean b1;
+			b1 = p.readBool();
+
+			if (r.locked != b1)
+			{
+				r.locked = b1;
+				r.updateLockButtons();
+			}
+			return;
+		}
+		game.isShown = false;
+	}
+
+	public void downloadText(String str)
+	{
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
+		StringBuffer result = new StringBuffer();
+
+		try
+		{
+			URL url = new URL(str);
+			conn = (HttpURLConnection) url.openConnection();
+
+			if (conn != null)
+			{
+				conn.setConnectTimeout(10000);
+				conn.setUseCaches(false);
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+				{
+					in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+					String line;
+					while ((line = in.readLine()) != null)
+					{
+						result.append(line);
+					}
+
+					in.close();
+					conn.disconnect();
+				}
+			}
+
+			game.apiKeyValue = result.toString();
+
+			GD.debugLog();
+		}
+		catch (Exception e)
+		{
+			GD.logException(e);
+			game.apiKeyValue = "";
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+			if (conn != null)
+			{
+				try
+				{
+					conn.disconnect();
+				}
+				catch (Exception ex)
+				{
+				}
+			}
+		}
+	}
+
+	public void sendLoginById(String username, String password, String mUDID)
+	{
+		game.isLoading = true;
+		
+		Packet loginPacket = new Packet();
+		loginPacket.init(game, PacketType.CSR_AP_GLOBAL_CHECK_ID_PW.getCode());
+		loginPacket.writeString(game.session.getTitle());
+		loginPacket.writeString(username);
+		loginPacket.writeString(password);
+		loginPacket.writeString(mUDID);
+		
+		game.bitmapA.send(loginPacket);
+
+	}
+
+	public boolean checkServerVersion()
+	{
+		boolean ok = true;
+		
+		game.loader.reset();
+		
+		downloadText("http://www.games.example/mania/gatebbbadugi.asp");
+		String str = game.apiKeyValue;
+
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			try
+			{
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			}
+			catch (ParserConfigurationException e)
+			{
+				// parser does not support this feature
+			}
+			DocumentBuilder db = factory.newDocumentBuilder();
+			Document doc = db.parse(new ByteArrayInputStream(str.getBytes("UTF-8")));
+			Element root = doc.getDocumentElement();
+
+			if (root.getNodeName().equals("api-value") == true)
+			{
+				NodeList children = root.getChildNodes();
+				int length = children.getLength();
+				StringBuffer strBuffer = new StringBuffer();
+				for (int i = 0; i < length; i++)
+				{
+					Node node = children.item(i);
+					if (node != null)
+					{
+						Node firstNode = node.getFirstChild();
+						if (firstNode != null)
+						{
+							String tag = node.getNodeName();
+							String value = firstNode.getNodeValue();
+
+							if (tag.equals(game.configKeys[0]) == true)
+							{
+								game.loader.lobbyHost = value;
+							}
+							else if (tag.equals(game.configKeys[1]) == true)
+							{
+								game.loader.lobbyPort = Integer.valueOf(value);
+							}
+							else if (tag.equals(game.configKeys[2]) == true)
+							{
+								game.loader.gameHost = value;
+							}
+							else if (tag.equals(game.configKeys[3]) == true)
+							{
+								game.loader.gamePort = Integer.valueOf(value);
+							}
+							else if (tag.equals(game.configKeys[4]) == true)
+							{
+								game.loader.chatHost = value;
+							}
+							else if (tag.equals(game.configKeys[5]) == true)
+							{
+								game.loader.chatPort = Integer.valueOf(value);
+							}
+							else if (tag.equals(game.configKeys[6]) == true)
+							{
+								game.loader.configValue6 = value;
+							}
+							else if (tag.equals(game.configKeys[7]) == true)
+							{
+								game.loader.configValue7 = value;
+							}
+							else if (tag.equals(game.configKeys[8]) == true)
+							{
+								game.loader.configValue8 = value;
+							}
+							else if (tag.equals(game.configKeys[9]) == true)
+							{
+								game.loader.configValue9 = value;
+							}
+							else if (tag.equals(game.configKeys[10]) == true)
+							{
+								game.loader.configValue10 = value;
+							}
+							else if (tag.equals(game.configKeys[11]) == true)
+							{
+								game.loader.configValue11 = value;
+							}
+							else if (tag.equals(game.configKeys[12]) == true)
+							{
+								game.loader.configValue12 = value;
+							}
+							else if (tag.equals(game.configKeys[13]) == true)
+							{
+								game.loader.requiredVersion = value;
+							}
+
+							String product = tag + " " + value + "\r\n";
+							strBuffer.append(product);
+							GD.debugTrace();
+						}
+					}
+				}
+
+				GD.debugLog();
+			}
+		}
+		catch (Exception ex)
+		{
+			GD.logException(ex);
+		}
+
+		game.apiKeyValue = "";
+
+		game.animator.reset();
+
+		downloadText("http://www.games.example/vanillagamelist/all.asp");
+		parseGameApi(game.apiKeyValue);
+		game.apiKeyValue = "";
+
+		if (game.loader.lobbyHost.length() > 0 && game.loader.requiredVersion.length() > 0)
+		{
+			if (isVersionSupported(game.loader.requiredVersion, game.versionName) == false)
+			{
+				game.mainActivity.showMessage(R.string.VERSION_FAIL);
+				ok = false;
+			}
+		}
+
+		return ok;
+	}
+
+	public void disconnectAll()
+	{
+		GD.debugLog();
+
+		if (game.bitmapA != null)
+		{
+			game.bitmapA.disconnect();
+		}
+		if (game.bitmapB != null)
+		{
+			game.bitmapB.disconnect();
+		}
+		if (game.textureCache != null)
+		{
+			ChatConnection chat = game.textureCache;
+			try
+			{
+				if (chat.output != null)
+				{
+					chat.output.flush();
+					chat.output.close();
+					try
+					{
+						Thread.sleep(100L);
+					}
+					catch (Exception e)
+					{
+					}
+					chat.output = null;
+				}
+				if (chat.input != null)
+				{
+					chat.input.close();
+					try
+					{
+						Thread.sleep(100L);
+					}
+					catch (Exception e)
+					{
+					}
+					chat.input = null;
+				}
+				if (chat.socket != null)
+				{
+					chat.disconnect();
+				}
+				if (chat.receiver != null)
+				{
+					if (chat.receiver.isAlive())
+					{
+						chat.receiver.stopRequested = true;
+						chat.receiver.interrupt();
+						try
+						{
+							Thread.sleep(100L);
+						}
+						catch (Exception e)
+						{
+						}
+					}
+					chat.receiver = null;
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			if (chat.listener != null)
+			{
+				chat.listener.onDisconnected();
+			}
+		}
+
+		game.isLoading = false;
+		game.isShown = false;
+	}
+
+	public void pauseConnections()
+	{
+		GD.debugLog();
+
+		if (game.bitmapA != null)
+		{
+			game.bitmapA.closeSocket();
+		}
+		if (game.bitmapB != null)
+		{
+			game.bitmapB.closeSocket();
+		}
+		if (game.textureCache != null)
+		{
+			game.textureCache.disconnect();
+		}
+
+		game.isLoading = false;
+		game.isShown = false;
+	}
+
+	public void suspendConnections()
+	{
+		if (game.bitmapA != null)
+		{
+			if (game.bitmapA.connected == true)
+			{
+				game.bitmapA.reset();
+			}
+		}
+		if (game.bitmapB != null)
+		{
+			if (game.bitmapB.connected == true)
+			{
+				game.bitmapB.reset();
+			}
+		}
+		if (game.textureCache != null)
+		{
+			if (game.textureCache.connected == true)
+			{
+				game.textureCache.receivePackets();
+			}
+		}
+	}
+
+	public boolean connectLobby()
+	{
+		boolean ok = false;
+		
+		stopMainChannel();
+		// 비동기 접속 시작
+		if (game.threadA != null)
+		{
+			if (game.bitmapA.connected == true)
+			{
+				game.bitmapA.closeSocket();
+			}
+			game.flagW = false;
+		}
+		else
+		{
+			if (game.bitmapA == null)
+			{
+				game.bitmapA = new Connection(game);
+			}
+		}
+
+		game.bitmapA.start(0);
+
+		if (game.bitmapA.connect(game.loader.lobbyHost, game.loader.lobbyPort))
+		{
+			game.flagW = false;
+			ok = true;
+		}
+		else
+		{
+			game.mainActivity.showMessage(R.string.NETWORK_NOT_USE);
+		}
+		
+		return ok;
+	}
+
+	public void connectChat()
+	{
+		stopSecondaryChannel();
+		// 비동기 접속 시작
+		if (game.threadC != null)
+		{
+			if (game.textureCache.connected == true)
+			{
+				game.textureCache.disconnect();
+			}
+			game.flagY = false;
+		}
+		else
+		{
+			if (game.textureCache == null)
+			{
+				game.textureCache = new ChatConnection(game);
+			}
+		}
+
+		game.textureCache.start();
+
+		game.textureCache.connect(game.loader.chatHost, game.loader.chatPort);
+		if (game.textureCache.connected)
+		{
+			short code;
+			String message = "";
+			
+			message += "/Credit:" + GD.formatWithCommas(game.session.getPosition());
+			message += " /Ver:" + game.versionName;
+			message += " /Serial: " + game.session.getTitle();
+			
+			game.flagY = false;
+			code = PacketType.CLIENT_MSG_LOGIN_CHAT.getCode();
+			
+			if(game.textureCache.connected){
+
+				LoginPacket loginPacket = new LoginPacket(game);
+				
+				loginPacket.sendLogin(code, message);
+				
+				game.textureCache.sendPacket(loginPacket);
+			}
+		}				
+	}
+
+	public void sendPing()
+	{
+		Packet np = new Packet();
+		np.init(game, PacketType.CSR_NP_PING.getCode());
+		game.bitmapB.send(np);
+	}
+	
+	public void requestFieldList()
+	{
+		game.isLoading = true;
+		game.renderer.views.channels.reset();
+		
+		Packet np = new Packet();
+		np.init(game, PacketType.CSR_LP_FIELD_LIST.getCode());
+		game.isTiming = false;
+		game.toggleTimer();
+		
+		game.bitmapB.send(np);
+	}
+	
+	public void requestDiaCount()
+	{
+		Packet np = new Packet();
+
+		np.init(game, PacketType.CSR_CP_DIA_COUNT.getCode());
+		
+		game.bitmapB.send(np);
+	}
+}

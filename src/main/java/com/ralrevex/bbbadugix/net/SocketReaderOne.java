@@ -1,0 +1,84 @@
+package com.ralrevex.bbbadugix.net;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.LoadLevel;
+
+import java.io.IOException;
+
+/**
+ * Polls textureCache every 50 ms and appends whatever its input stream delivers to
+ * textureCache.buffer, until stopRequested is set.
+ */
+public final class SocketReaderOne implements Runnable {
+	public boolean stopRequested = false;
+
+	private GD game;
+	private int len;
+
+	public SocketReaderOne(GD bbb) {
+		this.game = bbb;
+		this.stopRequested = false;
+		this.len = 0;
+	}
+
+	@Override
+	final public void run() {
+		while (!this.stopRequested) {
+
+			try {
+				// The sleep runs on every pass, even right after data arrived. An interrupt does
+				// not end the loop; only stopRequested does.
+				try { Thread.sleep(50); } catch (InterruptedException ex) { }
+
+				if (this.game.textureCache == null)
+					continue;
+				if (!this.game.textureCache.open)
+					continue;
+
+				if (this.game.textureCache.inputStream == null || this.game.textureCache.socket == null) {
+					GD.stubB();
+					continue;
+				}
+
+				byte[] buffer = new byte[1024];
+				// Blocks until data, end of stream or an error. Only the first len bytes of this
+				// fresh buffer are meaningful.
+				this.len = this.game.textureCache.inputStream.read(buffer);
+				// On a zero-length read the stream is closed, the cache released and flagY raised,
+				// but the state machine is left alone.
+				if (this.len == 0) {
+					GD.stubB();
+					if (this.game.textureCache != null) {
+						if(this.game.textureCache.inputStream != null) {
+							this.game.textureCache.inputStream.close();
+							this.game.textureCache.inputStream = null;
+						}
+						this.game.textureCache.release();
+						game.flagY = true;
+					}
+				} else if (this.len < 0) {
+					// -1 is end of stream: after closing and releasing, the session state machine
+					// is deactivated.
+					GD.stubB();
+					if(this.game.textureCache != null) {
+						if(this.game.textureCache.inputStream != null) {
+							this.game.textureCache.inputStream.close();
+							this.game.textureCache.inputStream = null;
+						}
+						this.game.textureCache.release();
+						this.game.renderer.session.stateMachine.setActive(false);
+					}
+				} else {
+					this.game.textureCache.buffer.write(buffer, this.len);
+				}
+			} catch (IOException ioex) {
+				// Every failure is swallowed, and the loop retries on the next tick.
+				LoadLevel level = LoadLevel.L_E;
+				GD.stubD();
+			} catch(Exception ex) {
+				LoadLevel level = LoadLevel.L_E;
+				GD.stubD();
+			}
+		}
+	}
+}

@@ -1,0 +1,96 @@
+package com.ralrevex.bbbadugix.net;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.GameState;
+import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.account.ViewState;
+
+import java.io.IOException;
+
+/**
+ * Polls bitmapA every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
+ * set.
+ */
+public final class SocketReaderThree implements Runnable {
+	public boolean stopRequested = false;
+	private GD game;
+	private int len;
+
+	public SocketReaderThree(GD bbb) {
+		this.game = bbb;
+		this.stopRequested = false;
+		this.len = 0;
+	}
+
+	@Override
+	final public void run() {
+		while (!this.stopRequested) {
+			try
+			{
+				// The sleep runs on every pass, even after data. Interrupts are ignored, so only
+				// stopRequested ends the loop.
+				try { Thread.sleep(50); } catch (InterruptedException ex) { }
+
+				if(this.game.bitmapA == null)
+					continue;
+				if(!this.game.bitmapA.connected) //현재 소켓이 닫힌 상태를 체크함.
+					continue;
+
+				if(	this.game.bitmapA.inputStream == null || this.game.bitmapA.socket == null ) {
+					GD.stubB();
+					continue;
+				}
+
+				GD.stubB();
+				byte[] buffer = new byte[1024];
+				len = 0;
+				// Blocks until data, end of stream or an error. Only the first len bytes of the
+				// 1024-byte buffer are appended.
+				len = this.game.bitmapA.inputStream.read(buffer);
+				// A zero-length read closes the socket and raises flagW, with no change to status
+				// or screen flags.
+				if(len == 0) {
+					GD.stubB();
+					if(this.game.bitmapA != null) {
+						if(this.game.bitmapA.inputStream != null) {
+							this.game.bitmapA.inputStream.close();
+							this.game.bitmapA.inputStream = null;
+						}
+
+						this.game.bitmapA.closeSocket();
+						game.flagW = true;
+					}
+				} else if(len < 0) {
+					// End of stream. Status and the loading and shown flags are reset only while
+					// the renderer is in PLAY.
+					GD.stubB();
+					if(this.game.bitmapA != null) {
+						if(this.game.bitmapA.inputStream != null) {
+							this.game.bitmapA.inputStream.close();
+							this.game.bitmapA.inputStream = null;
+						}
+
+						this.game.bitmapA.closeSocket();
+						if(this.game.renderer.state == GameState.PLAY) {
+							if(this.game.renderer.session.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
+								this.game.dataStore.setStatus(1);
+							if(this.game.isLoading)
+								this.game.isLoading = false;
+							if(this.game.isShown)
+								this.game.isShown = false;
+						}
+					}
+				} else {
+					this.game.bitmapA.recvBuffer.write(buffer, len);
+				}
+			} catch (IOException ioex) {
+				// All failures are swallowed, and the next pass tries again.
+				LoadLevel level = LoadLevel.L_E;
+				GD.stubD();
+			} catch(Exception ex) {
+				LoadLevel level = LoadLevel.L_E;
+				GD.stubD();
+			}
+		}
+	}
+}

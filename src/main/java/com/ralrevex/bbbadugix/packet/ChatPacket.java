@@ -1,0 +1,78 @@
+package com.ralrevex.bbbadugix.packet;
+
+import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.net.PacketType;
+
+import java.util.Arrays;
+
+public final class ChatPacket extends BasePacket
+{
+	// 멤버 구조체 선언
+	public int  serverId;
+	public  byte[] nameBytes;
+	public  byte[] messageBytes;
+
+	/**
+	 * 메모리 초기화
+	 */
+	public ChatPacket(BadugiApplication game)
+	{
+		super();
+		this.game = game;
+		init (this.game);
+
+		serverId = 0;
+		nameBytes = new byte[32];
+		messageBytes = new byte[1024];
+	
+		Arrays.fill(nameBytes, (byte)0);
+		Arrays.fill(messageBytes, (byte)0);
+	}
+
+	/**
+	 * 패킷 변수 설정
+	 */
+	public final boolean sendChat(final String message)
+	{
+		signal = PacketType.CLIENT_MSG_CHATTING.getValue();
+
+		// 버퍼 포지션 초기화
+		beginPacket(signal);
+	
+		writeInt(300);
+
+		// name
+		final byte[] toUTF = game.charsetCodec.encode(game.session.getName());      
+		byte[] nameBytes = new byte[32];
+		Arrays.fill(nameBytes, (byte)0);
+
+		if( toUTF != null ) System.arraycopy(toUTF, 0, nameBytes, 0, toUTF.length);         
+
+		// text
+		final byte[] toUTI = game.charsetCodec.encode(message);
+		byte[] messageBytes = new byte[1024];
+		Arrays.fill(messageBytes, (byte)0);
+
+		if(toUTI != null) System.arraycopy(toUTI, 0, messageBytes, 0, toUTI.length);               
+
+		writeBytes(nameBytes, 32 );
+		writeBytes(messageBytes, 1024);
+
+		return true;
+	}
+
+	public final boolean receiveReply(byte stream[], final int bytesRead)
+	{
+		if( !receive( stream, bytesRead ) ) return false;
+		byte[] tempBuf = new byte[4];
+		
+		readBytes(tempBuf, 4);          
+		serverId = game.charsetCodec.toInt(tempBuf);
+		
+		readBytes(nameBytes, 32);
+
+		readBytes(messageBytes, 1024);
+		
+		return true;
+	}
+}

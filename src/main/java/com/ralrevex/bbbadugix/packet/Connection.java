@@ -1,0 +1,455 @@
+package com.ralrevex.bbbadugix.packet;
+
+import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.net.RingBuffer;
+import com.ralrevex.bbbadugix.net.SendThread;
+import com.ralrevex.bbbadugix.net.SocketReaderOne;
+import com.ralrevex.engine.util.Placement;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+
+public final class Connection
+{
+	public Socket socket = null;
+	public  int sendCount = 0;
+	public RingBuffer ringBuffer = null;
+
+	private byte[] packetBuf = null; // 패킷 수신 버퍼
+	private byte[] readBuf = null;
+
+	public  boolean connected = false;
+	public   Thread thread = null;
+	public SocketReaderOne receiveTask = null;
+
+	public  BufferedOutputStream out = null;// 서버로 Send Data를 보낼 OutputStream
+	public  BufferedInputStream in = null; // 서버로 부터 data를 받을 InputStream
+
+	public Placement     clock = null;           // 타이머
+	public   BasePacket       pending =null; 
+
+	public SendThread watchdog = null; 
+	
+	private BadugiApplication game;
+
+	public Connection(BadugiApplication game)
+	{
+		super();
+
+		this.game = game;
+		connected = false;
+		if (ringBuffer == null)
+		{
+			ringBuffer = new RingBuffer(this.game);
+		}
+
+		ringBuffer.init();
+
+		if (packetBuf == null)
+			packetBuf = new byte[20480];
+
+		if (readBuf == null)
+			readBuf = new byte[20480];
+
+		if (clock == null)
+			clock = new Placement();
+
+		clock.setInterval(0.05F);
+		pending = null;
+	}
+	public final void receivePackets()
+	{
+		try {
+
+			int packetDataSize = 0;
+			int dataReadSize = 0;
+			
+			Connection connection = game.textureCache; 
+
+			try
+			{
+				/** 접속이 유지되고 있으면 처리를 합니다. */
+				if( connection.connected &&  connection.out != null && connection.socket != null )
+				{
+					int signal[] = new int[1];
+					byte[] stream = connection.readBuf;
+
+					Arrays.fill(stream,  0, 20480, (byte)0);        
+					byte[] ringBuffer = connection.ringBuffer.getBuffer();
+					int _wp = connection.ringBuffer.getWritePos();
+					int _rp = connection.ringBuffer.getReadPos();
+
+					ReceiveResult resultReceived;
+
+					if( _wp ==  _rp )
+					{
+						resultReceived = ReceiveResult.HEAD_TAIL_MATCH;
+					}
+					else
+					{
+						int lenghtSize; 
+						// 전체길이
+						if (_wp > _rp)
+						{
+							lenghtSize = _wp - _rp;
+						}
+						else
+						{
+							lenghtSize = (20480 - _rp) + _wp ;
+						}
+
+						if( lenghtSize < 20 )
+						{
+							// 헤더만큼도 받지 못한 경우
+							resultReceived = ReceiveResult.NOT_RECEIVE;
+						}
+						else
+						{
+							PacketHeader tempheader = new PacketHeader(connection.game);
+
+							// 예외처리 ( 길이가 버퍼 사이즈를 넘어가는 경우가 있음 )
+							byte[] temp1 = new byte[64];
+							
+							if( 20480 - _rp < 20 )
+							{
+								Arrays.fill(temp1, (byte)0);
+								int sp = 20480 - _rp;
+								System.arraycopy(ringBuffer, _rp,  temp1, 0, sp);                        
+								System.arraycopy(ringBuffer, 0, temp1, sp, 20 - sp);
+								tempheader.readFrom( temp1  );
+							}
+							else
+							{
+								tempheader.readFromOffset( ringBuffer, _rp);
+							}
+
+							if( tempheader.magic != 30591 )
+							{
+								int v = tempheader.magic;
+								String debugBuf = "E_PACKET_NOISE_RETURN h " + Integer.toString(v) + " 30591";
+								BadugiApplication.debugLog();
+
+								// bad packet
+								resultReceived = ReceiveResult.NOISE_RETURN;
+							} 
+							else if( tempheader.dataSize < 0 || tempheader.dataSize >= 20480 )
+							{                        
+								String debugBuf = "E_PACKET_DETECT_HACKING " + Integer.toString(tempheader.dataSize - 20480);
+								BadugiApplication.debugLog();
+								resultReceived = ReceiveResult.DETECT_HACKING; 
+							}
+							else
+							{
+								packetDataSize = tempheader.dataSize + 20;
+								
+								if( lenghtSize < packetDataSize )
+								{
+									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - lenghtSize);
+									BadugiApplication.debugLog();
+									resultReceived = ReceiveResult.NOT_RECEIVE;
+								}
+								else if( packetDataSize >= 20480 )
+								{                        
+									String debug = "E_PACKET_DETECT_HACKING over " + Integer.toString(packetDataSize - 20480);
+									BadugiApplication.debugLog();
+									resultReceived = ReceiveResult.DETECT_HACKING;
+								}
+								else
+								{
+									if (_wp > _rp)
+									{
+										Arrays.fill(connection.packetBuf, (byte)0);
+										
+										System.arraycopy(ringBuffer, _rp, connection.packetBuf, 0, packetDataSize);
+									}
+									else if ((20480 - _rp) > packetDataSize)
+									{
+										Arrays.fill(connection.packetBuf, (byte)0);
+										System.arraycopy(ringBuffer, _rp, connection.packetBuf, 0, packetDataSize);
+									}
+									else
+									{
+										// 링 버퍼 끝에서 잘린 패킷은 앞부분과 이어 붙인다.
+										int sp = 20480 - _rp;
+										System.arraycopy(ringBuffer, _rp,  connection.packetBuf, 0, sp);                        
+										System.arraycopy(ringBuffer, 0, connection.packetBuf, sp, packetDataSize - sp);
+									}
+
+									resultReceived = ReceiveResult.ALL_RECEIVE;                        
+								} 
+							}
+						} 
+					}
+
+
+					switch( resultReceived )
+					{
+					case HEAD_TAIL_MATCH:
+						break;
+
+					case NOISE_RETURN:
+						BadugiApplication.debugLog();
+						break;
+
+					case NOT_RECEIVE:
+						BadugiApplication.debugLog();
+						break;
+
+					case DETECT_HACKING:
+						BadugiApplication.debugLog();
+						break;
+
+					case ALL_RECEIVE:
+					{
+						PacketHeader bodyHeader = new PacketHeader(connection.game);
+						bodyHeader.readFrom(connection.packetBuf);
+						dataReadSize = bodyHeader.dataSize + 20;
+						connection.ringBuffer.read(stream, dataReadSize);
+
+						PacketHeader header = new PacketHeader(connection.game);
+
+						header.readFrom(stream);
+
+						if (header.magic != 30591)
+						{
+							BadugiApplication.debugLog();
+							break;
+						}
+
+						if (header.state != 2)
+						{
+							BadugiApplication.debugLog();
+							break;
+						}
+
+						int key = connection.game.scrambleTable[header.key & 0x00FF] & 0xFF;
+						signal[0] = header.length - key;
+					} break;
+
+					default:
+						BadugiApplication.debugLog();
+						break;
+					}
+
+					// 받은 패킷을 dataStore 로 넘긴다.
+					if (dataReadSize > 0)
+					{
+						if( signal[0] != 106 &&  signal[0] != 16)
+						{
+							String debugMessage = " c recv SIG " + Integer.toString(signal[0]) + "  size " + Integer.toString(dataReadSize);
+							BadugiApplication.debugLog();
+						}
+
+						connection.game.dataStore.storeData( signal[0], dataReadSize, connection.readBuf);
+					}
+				} 
+
+				if( connection.game.debugMode )
+				{
+					BadugiApplication.debugLog();
+				}
+
+				return ;
+			} 
+			catch (Exception e)
+			{
+				LoadLevel level = LoadLevel.L_E;
+				BadugiApplication.logError();
+			} 
+
+		} 
+		catch (Exception e)
+		{
+			LoadLevel level = LoadLevel.L_E;
+			BadugiApplication.logError();
+		} 
+	}
+
+	/**
+	 * 패킷 전송 함수 
+	 */
+	public final void sendPacket( final BasePacket packet )
+	{
+		if (packet != null)
+		{
+			sendCount++;
+
+			packet.header.key = (short) sendCount;
+			packet.header.writeFields();
+			packet.header.copyTo(packet.buffer);                                      
+
+			// 암호화 부분
+			if (packet.header.state != 2)
+			{
+				packet.encrypt();
+			}
+
+			if( packet.signal != 106 &&  packet.signal != 16)
+			{                
+				String debugMessage = " chat send sig " + Integer.toString(packet.signal) + " size " + Integer.toString(packet.writePos);
+				BadugiApplication.debugLog();
+			}               
+
+			byte[] tempstream = packet.buffer;
+			int tempSize = packet.writePos;
+
+			try
+			{
+				game.textureCache.out.write(tempstream, 0, tempSize);
+		        
+				// 버퍼 채워서 전송
+				game.textureCache.out.flush();
+
+				BadugiApplication.debugLog();
+
+			} catch (IOException e) {
+
+				LoadLevel level = LoadLevel.L_E;
+				getClass().getName();
+				e.toString();
+				BadugiApplication.logError();
+				level = LoadLevel.L_E;
+				BadugiApplication.logError();
+			}
+		} 
+	}
+
+	/**
+	 * 접속 시도 
+	 */
+	public final boolean connect( final String ip, final int  port)
+	{
+		try 
+		{
+			boolean isConnected = true;				
+
+			if (ringBuffer == null)
+			{
+				ringBuffer = new RingBuffer(game);
+			}
+
+			ringBuffer.init();
+			
+			InetSocketAddress sockAddr = new InetSocketAddress(ip, port);
+			
+			socket = new Socket();
+			try {
+				socket.connect(sockAddr, 3000);
+
+				if(socket.isConnected())
+				{
+					BadugiApplication.debugLog();
+					isConnected = true;
+					
+				}
+				else
+				{
+					isConnected = false;
+				}
+
+			} catch(ConnectException e) {
+				BadugiApplication.logException(e);
+				LoadLevel level = LoadLevel.L_E;
+				BadugiApplication.logError();
+				isConnected = false;
+			} catch (UnknownHostException e) {
+				LoadLevel level = LoadLevel.L_E;
+				BadugiApplication.logError();
+				isConnected = false;
+			} catch (IOException e) {
+				LoadLevel level = LoadLevel.L_E;
+				BadugiApplication.logError();
+				isConnected = false;
+			}
+
+			
+			out = new BufferedOutputStream(socket.getOutputStream());
+			in = new BufferedInputStream(socket.getInputStream());   
+			
+			connected =  isConnected;       
+
+			return  connected;
+		} 
+		catch (Exception e) 
+		{
+			BadugiApplication.logException(e);
+			LoadLevel level = LoadLevel.L_E;
+			BadugiApplication.logError();
+			connected = false;
+			return false;
+		} 
+	}
+
+	public final void disconnect()
+	{
+		connected = false;
+		
+		try {
+			
+			if (socket != null){
+				
+				if(!socket.isClosed()){
+					socket.close();
+					BadugiApplication.debugLog();
+				}
+				socket = null;
+			}
+			
+		} catch(Exception e){
+			BadugiApplication.logException(e);
+		}
+		
+	}
+	
+	
+	/**
+	 * 수신 스레드를 시작한다.
+	 */
+	public final void start()
+	{
+		try
+		{
+			sendCount = 0;
+	
+			if( thread == null )
+			{
+				BadugiApplication.debugLog();
+
+				if( receiveTask == null )                    
+				{
+					receiveTask = new SocketReaderOne( game );
+				}
+				
+				thread = new Thread(receiveTask);
+				
+				thread.start();
+			}        
+	
+			if( watchdog != null )
+			{
+				if( !watchdog.isAlive() )                    
+				{
+					BadugiApplication.debugLog();
+				}
+				else
+				{
+					BadugiApplication.debugLog();
+				}
+			}
+		}
+		catch (Exception e)
+		{
+            BadugiApplication.logException(e);
+		}
+
+		return ;
+	}
+
+}

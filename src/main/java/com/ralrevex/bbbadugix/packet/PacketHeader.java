@@ -1,0 +1,146 @@
+package com.ralrevex.bbbadugix.packet;
+
+import com.ralrevex.bbbadugix.BadugiApplication;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+public final class PacketHeader
+{
+	public short  magic;          // 시작 키값 2byte
+	public short length;          // 시그널 값 2byte (암호화 시 키가 더해짐)
+	public int dataSize;        // 패킷 DATA 크기를 이곳에 정의
+	public  byte  state;            // 패킷 암호화 상태 (1: 평문, 2: 암호화)
+	public byte  reserved1;        // 예약 1  
+	public byte  reserved2;        // 예약 2
+	public byte  reserved3;        // 예약 3
+	public short  key;              // 암호화 키 (전송 순번)
+	public short  tag;              // 태그
+	public int checksum;        // 체크 섬 
+
+	public byte[] data =null;       // 헤더 원본 20바이트
+
+	BadugiApplication game;
+	/**
+	 * 메모리 초기화 
+	 */
+	public PacketHeader(BadugiApplication game)
+	{
+		super();
+		this.game = game;
+		this.reset();
+	}
+	
+	/**
+	 * data 에서 헤더 필드들을 읽어옵니다. 
+	 */
+	private void readFields()
+	{
+		ByteBuffer buffer = ByteBuffer.wrap(data);
+
+		game.charsetCodec.setOrder(buffer);   
+		
+		((Buffer) buffer).clear();
+
+		magic = buffer.getShort(); 
+		
+		byte b1 = buffer.get();
+		byte b2 = buffer.get();
+        byte[] lengthBytes = {b1, b2};
+
+        length = game.charsetCodec.toShort(lengthBytes);
+        
+		dataSize = (int)buffer.getInt();
+
+		state = (byte)buffer.get();
+		reserved1 = (byte)buffer.get();
+		reserved2 = (byte)buffer.get();
+		reserved3 = (byte)buffer.get();
+
+		key = (short)buffer.getShort();
+		tag = (short)buffer.getShort();
+
+		checksum = (int)buffer.getInt();
+	}
+
+	/**
+	 * 메모리 초기화 
+	 */
+	public final void reset()
+	{
+		if(data==null) data = new byte[20];
+
+		Arrays.fill(data, (byte)0x00);
+
+		magic		=0;
+		length		=0;
+		dataSize	=0;
+		state		=0;
+		reserved1	=0;
+		reserved2	=0;
+		reserved3	=0;
+		key			=0;
+		tag			=0;
+		checksum	=0;
+	}
+
+	/**
+	 * 버퍼 앞부분에서 헤더를 읽어옵니다. 
+	 */
+	public final void readFrom( final byte[] tableBuf )
+	{
+		System.arraycopy(tableBuf, 0, data, 0, 20);
+		
+		readFields();
+	}
+
+	/**
+	 * 버퍼의 offset 위치에서 헤더를 읽어옵니다. 
+	 */
+	public final void readFromOffset( final byte[] tableBuf, final int offset)
+	{
+		System.arraycopy(tableBuf, offset, data, 0, 20);
+
+		readFields();
+	}
+
+	/**
+	 * 필드들을 data 에 쓰기 합니다. 
+	 */
+	public final void writeFields()
+	{
+		ByteBuffer buffer = ByteBuffer.wrap(data);
+
+		game.charsetCodec.setOrder(buffer);   
+		
+		((Buffer) buffer).clear();
+
+		buffer.putShort(magic); 
+		
+        byte[] lengthBytes = game.charsetCodec.fromShort( length );
+      
+        buffer.put( lengthBytes[0] );
+        buffer.put( lengthBytes[1] );
+        
+		buffer.putInt(dataSize);
+
+		buffer.put(state);
+		buffer.put(reserved1);
+		buffer.put(reserved2);
+		buffer.put(reserved3);
+
+		buffer.putShort(key);
+		buffer.putShort(tag);
+
+		buffer.putInt(checksum);
+	}
+
+	/**
+	 * 버퍼에 복사 
+	 */
+	public final void copyTo( final byte[] buffer )
+	{
+		System.arraycopy(data, 0, buffer, 0, 20);
+	}
+}

@@ -1,0 +1,326 @@
+package com.ralrevex.bbbadugix.render;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.engine.util.Bounds;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/**
+ * Draws a whole number as a row of digit sprites, with optional thousands commas and a mark glyph
+ * before the first digit, placed in bounds by the DT_* align flags.
+ */
+public final class NumberDrawer {
+	FontStyle style;
+	int fontIndex;
+	Vector3 offset; 
+	Vector3 position;
+	Vector3 scale;
+	Color color;
+	
+	int alignFlags; 
+	public Bounds bounds;
+	int digitCount;
+	public float zoom;
+	public float baseWidth;
+
+	boolean negative;
+	Vector3 origin;
+	Vector3 shift;
+	
+	boolean hideZero;
+	boolean ownsResource;
+	TextureSlot resource;
+	GD context;
+	
+	public NumberDrawer(GD c) {
+		this.style = FontStyle.E_MYFONT_NORMAL;
+		this.fontIndex = 0;
+		this.offset = null;
+		this.position = null;
+		this.scale = null;
+		this.color = null;
+		this.alignFlags = 0;
+		this.bounds = null;
+		this.digitCount = -1;
+		this.zoom = 1;
+		this.baseWidth = 0;
+		this.negative = false;
+		this.origin = null;
+		this.shift = null;
+		this.hideZero = false;
+		this.ownsResource = false;
+		this.resource = null;
+		context = c;
+		
+		this.offset = new Vector3( 0, 0, 0 );
+		this.position = new Vector3( 0, 0, 0 );
+		this.scale = new Vector3( 1, 1, 1 );
+		this.color = new Color( 1, 1, 1, 1 );
+		this.alignFlags = 0;
+		this.bounds  = new Bounds();
+		this.digitCount = -1;
+		this.zoom = 1;
+		this.baseWidth = 0;
+		this.negative = false;
+		this.origin = new Vector3( 0, 0, 0 );
+		this.shift = new Vector3( 0, 0, 0 );
+		this.hideZero = false;
+		this.ownsResource = false;
+	}
+	
+	/**
+	 * Only the edge named by the flags moves; the opposite edge keeps its old value. Centring
+	 * spans x±100 and vertical centring spans y±100.
+	 */
+	private void setBounds(final float x, final float y, final int flags) {
+		if((TextFlags.DT_RIGHT.getValue() & flags) != 0)
+			bounds.right = x;
+		else
+			bounds.left = x;
+		
+		if( (TextFlags.DT_CENTER.getValue() & flags) != 0) {
+			bounds.left = x - 100.0f;
+			bounds.right = x + 100.0f;
+		}
+		
+		if( (TextFlags.DT_BOTTOM.getValue() & flags) != 0 )
+			bounds.bottom = y;
+		else
+			bounds.top = y;
+		
+		if( (TextFlags.DT_VCENTER.getValue() & flags) != 0) {
+			bounds.top = y + 100.0f;
+			bounds.bottom = y - 100.0f;
+		}
+	}
+	
+	/**
+	 * A negative number draws nothing unless the style has a left mark; in that case its magnitude
+	 * is drawn.
+	 */
+	private void drawNumber(GL11 gl, long number ) { 
+		Sprite sprite;
+		int icon;
+		if(this.fontIndex == -1) 
+			return;
+		
+		if( number < 0 ) {
+			this.negative = true;
+			if( this.style != FontStyle.E_MYFONT_LEFT_MARK && this.style != FontStyle.E_MYFONT_COMMA_LEFT_MARK )
+				return;
+			else
+				number *= -1;
+		} else {
+			this.negative = false;
+		}
+		
+		String longString = Long.toString(number);
+		this.digitCount = longString.length();
+		if( this.digitCount <= 0 )
+			return;
+		
+		// Spacing between digit centres. For example, baseWidth 20, zoom 1 and scale.x 1.5 give 30
+		// units.
+		float float1 =  this.baseWidth * this.zoom;
+		float float2 = this.scale.x * float1;
+		if( this.style == FontStyle.E_MYFONT_COMMA || this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK ) {
+			if( this.digitCount > 3 ) {
+				// the comma glyph is the sprite right after the digit sprite
+				sprite = context.renderer.sprites[this.fontIndex + 1];
+				if( sprite == null)
+					return;
+				icon = 0;
+				// One comma per full group of three digits: 4 to 6 digits give 1 comma, 7 digits
+				// give 2.
+				while(icon < (this.digitCount - 1) / 3) {
+					// Each comma lands halfway between the 3k-th and (3k+1)-th digit counted from
+					// the right.
+					if( (this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
+						this.position.x = this.bounds.right - ( 3*float2*(icon + 1) - float2/2);
+					else
+						this.position.x = this.bounds.left + this.digitCount*float2 - (3*float2*(icon+1) + float2/2);
+					
+					if( (this.alignFlags & TextFlags.DT_BOTTOM.getValue()) != 0 )
+						this.position.y = this.bounds.bottom;
+					else
+						this.position.y = this.bounds.top;
+					
+					if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
+						this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left + (this.digitCount - 1) * float2) / 2 - (3*float2*(icon+1) - float2/2);
+					
+					if( (this.alignFlags & TextFlags.DT_VCENTER.getValue()) != 0)
+						this.position.y = this.bounds.top + (this.bounds.bottom - this.bounds.top)/2;
+					
+					// origin shifts only the commas. The digits ignore it, and the mark uses shift
+					// instead.
+					this.position.x = this.position.x + this.origin.x;
+					this.position.y = this.position.y + this.origin.y;
+					sprite.setColor(this.color);
+					sprite.setRotation(this.offset);
+					sprite.setPosition(this.position);
+					sprite.setScale(this.scale);
+					sprite.draw(gl);   
+					icon++;
+				}
+		
+			}
+		}
+		sprite = context.renderer.sprites[this.fontIndex];
+		if( sprite == null)
+			return;
+		
+		for(int i = 0; i < this.digitCount; i++) {
+			// Character to digit value. A digit beyond the sprite's frames is skipped, not drawn.
+			icon = longString.charAt(i) - 48;
+			if( icon > sprite.getFrameCount() - 1)
+				continue;
+			
+			// The digit sprite is shared, so its frame is set again before each draw.
+			sprite.currentFrame = icon;
+			if( (this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
+				this.position.x = this.bounds.right - ((this.digitCount - 1) - i) * float2;
+			else
+				this.position.x = this.bounds.left + i*float2;
+			
+			if( (this.alignFlags & TextFlags.DT_BOTTOM.getValue()) != 0)
+				this.position.y = this.bounds.bottom;
+			else
+				this.position.y = this.bounds.top;
+			
+			if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
+				this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*float2)/2 + i*float2;
+			
+			if( (this.alignFlags & TextFlags.DT_VCENTER.getValue()) != 0)
+				this.position.y = this.bounds.top + (this.bounds.bottom - this.bounds.top)/2;
+			
+			sprite.setColor(this.color);
+			sprite.setRotation(this.offset);
+			sprite.setPosition(this.position);
+			sprite.setScale(this.scale);
+			sprite.draw(gl);
+		}
+		
+		// The mark is drawn whatever the sign, but only for left-mark styles, and not for zero
+		// when hideZero is set.
+		if((this.hideZero && number == 0) || (this.style != FontStyle.E_MYFONT_LEFT_MARK && this.style != FontStyle.E_MYFONT_COMMA_LEFT_MARK))
+			return;
+		
+		// The comma style already uses fontIndex+1, so its mark glyph moves to +2.
+		if( this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK )
+			sprite = context.renderer.sprites[this.fontIndex+2];
+		else
+			sprite = context.renderer.sprites[this.fontIndex+1];
+		
+		if(sprite != null) {
+			// The mark sits one digit width left of the first digit. y keeps the last digit's
+			// value, plus shift.y.
+			if((this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
+				this.position.x = this.bounds.right - (digitCount - 1 + 1) * float2;
+			else 
+				this.position.x = this.bounds.left + -1*float2;
+			
+			if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
+				this.position.x = -1*float2 + (this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*float2)/2);
+		
+			this.position.x = this.position.x + this.shift.x;
+			this.position.y = this.position.y + this.shift.y;
+			sprite.setColor(this.color);
+			sprite.setRotation(this.offset);
+			sprite.setPosition(this.position);
+			sprite.setScale(this.scale);
+			sprite.draw(gl);
+		} else {
+			return;
+		}
+
+	}
+	
+	/**
+	 * Drops all references. The texture and handle are released only when this drawer owns the
+	 * slot.
+	 */
+	public final void release() {
+		
+		if(this.offset != null) {
+			offset = null;
+		}
+		
+		if(this.position != null) {
+			position = null;
+		}
+		
+		if(this.scale != null) {
+			scale = null;
+		}
+		
+		if(this.color != null) {
+			color = null;
+		}
+		
+		if(this.bounds != null) {
+			bounds = null;
+		}
+			
+		if(this.origin != null) {
+			origin = null;
+		}
+			
+		if(this.shift != null) {
+			shift = null;
+		}
+			
+		if(this.ownsResource)
+		{
+			if(this.resource!=null)
+			{
+				if(this.resource.texture!=null)
+				{
+					this.resource.texture.release();
+					this.resource.texture = null;
+				}
+				this.resource.loaded = false;
+				
+				if(this.resource.handle != null) { 
+					this.resource.handle.release();
+					this.resource.handle = null;
+				}
+			}
+			this.resource = null;
+			this.ownsResource = false;
+		}
+	}
+	
+	/**
+	 * sprites[fontIndex] must exist and have a quad; its position anchors bounds and its quad
+	 * width sets digit spacing. Scale, zoom and hideZero are reset.
+	 */
+	public final void setNumber(final int fontIndex, final int flags, final FontStyle style) {
+		Sprite sprite = context.renderer.sprites[fontIndex];
+		setBounds(sprite.position.x, sprite.position.y, flags);
+		this.style = style;
+		this.fontIndex = fontIndex;
+		this.scale.x = 1.0f;
+		this.scale.y = 1.0f;
+		this.alignFlags = flags;
+		this.digitCount = -1;
+		this.zoom = 1.0f;
+		this.baseWidth = sprite.quad.width;
+		this.hideZero = false;
+	}
+	
+	public final void drawIntAt(GL11 gl, final int number, final Vector3 vec) {
+		// Bounds are re-anchored at vec on every call, using the flags from setNumber.
+		setBounds(vec.x, vec.y, alignFlags);
+		drawNumber(gl, number);
+	}
+
+	public final void drawLongAt(GL11 gl, final long number, final Vector3 vec) {
+		setBounds(vec.x, vec.y, alignFlags);
+		drawNumber(gl, number);
+	}
+
+	public final void resetOffset() {
+		this.origin.x = 0;
+		this.origin.y = -1;
+	}
+}

@@ -1,0 +1,120 @@
+package com.ralrevex.bbbadugix.render;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.SceneManager;
+
+import javax.microedition.khronos.opengles.GL11;
+
+/** *************************************************************************************************
+ * A sprite, that is drawn at a given position with a tint color.
+ **************************************************************************************************/
+public final class SpriteButton 
+{
+    /** Is true, if the sprite is drawn. */
+    private boolean visible;
+
+    /**
+     * Index into game.renderer.sprites; getWidth and getHeight do no null check, so that sprite
+     * must be loaded.
+     */
+    private int index;
+    private float x;
+    private float y;
+    private Color tint;
+    private GD game;
+
+    /**
+     * Starts invisible, so nothing is drawn until setVisible(true).
+     */
+    public SpriteButton(GD gm) {
+        game = gm;
+
+        visible = false;
+        index = 0;
+        x = 0;
+        y = 0;
+        tint = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+
+    }
+
+    public void setVisible(boolean value) {
+        visible = value;
+    }
+
+    public float getWidth() {
+        return game.renderer.sprites[index].quad.width;
+    }
+
+    public void setScale(float x) {
+        game.renderer.setSpriteScale(index, x);
+    }
+
+    public void setOffset(float xOffset, float yOffset) {
+        x = xOffset;
+        y = yOffset;
+    }
+
+    public void setTint(float a, float r, float g) {
+        tint = new Color(1.0f, r, g, a);
+    }
+
+    public void setIndex(int i) {
+        index = i;
+    }
+
+    public void setColor(Color c) {
+        // Stores the caller's Color reference, so later changes to it show up here.
+        tint = c;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public float getHeight() {
+        return game.renderer.sprites[index].quad.height;
+    }
+
+    public void draw(GL11 gl) {
+        if (visible) {
+        	game.renderer.renderSpriteAt(gl, index, x, y);
+        }
+    }
+
+    public void moveBy(float x2, float y2) {
+        // Sets rather than adds: (x2, y2) is taken as the corner and the centre is stored, e.g. a
+        // 40 x 20 sprite at (100, 50) gives (120, 60).
+        x = x2 + getWidth() / 2.0f;
+        y = y2 + getHeight() / 2.0f;
+    }
+
+    public void drawAt(GL11 gl) {
+        if (visible) {
+            SceneManager renderer = game.renderer;
+            // The Sprite is shared by index, so its position and tint are overwritten before every
+            // draw.
+            Sprite sprite = renderer.sprites[index];
+            if (sprite != null) {
+                sprite.position.x = x;
+                sprite.position.y = y;
+                sprite.setColor(tint);
+                sprite.draw(gl);
+            }
+        }
+    }
+
+    public void drawFaded(GL11 gl, float percent) {
+        if (visible) {
+            SceneManager renderer = game.renderer;
+            Sprite sprite = renderer.sprites[index];
+            if (sprite != null) {
+                sprite.position.x = x;
+                sprite.position.y = y;
+                sprite.setColor(tint);
+                // clip the sprite by the given percentage of its width
+                sprite.setClip(0.0f, 0.0f, sprite.quad.width * (1.0f - percent / 100.0f), 0.0f);
+                sprite.draw(gl);
+            }
+        }
+    }
+}

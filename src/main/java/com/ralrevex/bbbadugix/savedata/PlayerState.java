@@ -1,0 +1,72 @@
+package com.ralrevex.bbbadugix.savedata;
+
+import com.ralrevex.bbbadugix.cards.CardType;
+import com.ralrevex.bbbadugix.seat.BetAction;
+
+public final class PlayerState
+{
+	public long		startTime;
+	public long		endTime;
+	public CardType grade;
+	public BetAction phase;
+	public byte		stance;
+	public byte 	turn;
+	public boolean 	ready;
+	public boolean 	done;
+	public boolean 	paused;
+	public boolean 	skipped;
+	public boolean 	dirty;
+	public boolean 	locked;
+	public byte		baseKind;
+
+	public byte[]	history = new byte[4];
+
+	public byte		spin;
+	public byte		drops;
+	public byte		combo;
+	public long		seed;
+	public byte 	maxHp;
+
+	/**
+	 * Runs reset so a new instance already holds the same values as a reset one.
+	 */
+	public PlayerState()
+	{
+		this.reset();
+	}
+
+	public final void reset()
+	{
+		this.startTime = 0;
+		this.endTime = 0;
+		this.grade = CardType.NONE;
+		this.phase = BetAction.NONE;
+
+		this.stance = 0;
+		this.turn = 0;
+		this.ready = false;
+		this.done = false;
+		this.paused = false;
+		this.skipped = false;
+
+		this.dirty = false;
+		this.locked = false;
+
+		// Stored as the byte code, not the enum, so it stays a plain byte field like the others.
+		this.baseKind = BaseType.NO_BASE.code();
+
+		// Clears the existing four-slot array in place, so anyone holding a reference to history
+		// sees the zeros.
+		for (byte i = 0; i < 4; ++i)
+		{
+			this.history[i] = 0;
+		}
+
+		this.spin = 0;
+		this.drops = 0;
+		this.combo = 0;
+		this.seed = 0;
+		// 127 is Byte.MAX_VALUE, the largest value this byte field can hold.
+		this.maxHp = (byte) 127;
+	}
+}

@@ -1,0 +1,47 @@
+package com.ralrevex.bbbadugix.savedata;
+
+public final class RecordState
+{
+	public boolean 	enabled;
+	public byte 	slot;
+	public long		startTime;
+	public long		endTime;
+	private String	title;
+	private String	displayTitle;
+
+	/**
+	 * Calling reset here means enabled starts false and slot starts at 127.
+	 */
+	public RecordState()
+	{
+		this.reset();
+	}
+
+	public final void reset()
+	{
+		this.enabled = false;
+		this.slot = 127;
+		this.title = "";
+		this.startTime = 0;
+		this.endTime = 0;
+	}
+
+	/**
+	 * This is the only setter for either field, and it keeps displayTitle equal to title.
+	 */
+	public final void setTitle(String title)
+	{
+		this.title = title;
+		this.displayTitle = title;
+	}
+
+	public final String getTitle()
+	{
+		return this.title;
+	}
+
+	public final String getDisplayTitle()
+	{
+		return this.displayTitle;
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralrevex.bbbadugix.seat;
+
+/**
+ * Empty final class with no fields or methods; it cannot be subclassed.
+ */
+public final class Reserved {}

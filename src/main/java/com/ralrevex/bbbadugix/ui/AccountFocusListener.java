@@ -1,0 +1,26 @@
+package com.ralrevex.bbbadugix.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class AccountFocusListener implements View.OnFocusChangeListener {
+
+    final InputOverlay owner;
+
+    AccountFocusListener(InputOverlay parentInputOverlay) {
+        owner = (InputOverlay) parentInputOverlay;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // Hides the soft keyboard when the account field loses focus, and only if the input method
+        // is serving that field.
+        if(!hasFocus) {
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    owner.game.mainActivity.getSystemService("input_method");
+            if (inputMethodManager.isActive(owner.accountField)) {
+                inputMethodManager.hideSoftInputFromWindow(owner.accountField.getWindowToken(), 0);
+            }
+        }
+    }
+}

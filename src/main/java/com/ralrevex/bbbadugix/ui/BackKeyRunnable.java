@@ -1,0 +1,18 @@
+package com.ralrevex.bbbadugix.ui;
+
+final class BackKeyRunnable implements Runnable
+{
+	final BackKeyListener owner;
+	
+	BackKeyRunnable(BackKeyListener _owner)
+	{
+		owner = _owner;
+	}			
+	
+	@Override
+	public final void run() {
+		// Goes through mainActivity.moreScreen. Hides this controller when there is no page to go
+		// back to.
+		if(owner.owner.host.mainActivity.moreScreen.goBackOrExit() == false) owner.owner.hide();
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralrevex.bbbadugix.ui;
+
+import android.view.View;
+import android.view.ViewManager;
+
+final class HideBannerTask implements Runnable {
+
+    final InputPanel owner;
+
+    HideBannerTask(InputPanel parentInputPanel) {
+        owner = (InputPanel) parentInputPanel;
+    }
+
+    @Override
+    public final void run() {
+        // Removal goes through the parent, so the container must be attached. The field is hidden
+        // too and stays invisible when the container is re-added.
+        if (owner.container != null) {
+            ((ViewManager) owner.container.getParent()).removeView(owner.container);
+            if (owner.inputField != null) {
+                owner.inputField.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralrevex.bbbadugix.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class PasswordFocusListener implements View.OnFocusChangeListener {
+
+    final InputOverlay owner;
+
+    PasswordFocusListener(InputOverlay parentInputOverlay) {
+        owner = (InputOverlay) parentInputOverlay;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // Hides the soft keyboard when the password field loses focus, and only if the input
+        // method is serving that field.
+        if(!hasFocus) {
+            InputMethodManager inputMethodManager = (InputMethodManager)
+                    owner.game.mainActivity.getSystemService("input_method");
+            if (inputMethodManager.isActive(owner.passwordField)) {
+                inputMethodManager.hideSoftInputFromWindow(owner.passwordField.getWindowToken(), 0);
+            }
+        }
+    }
+
+}

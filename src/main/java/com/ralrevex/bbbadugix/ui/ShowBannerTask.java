@@ -1,0 +1,23 @@
+package com.ralrevex.bbbadugix.ui;
+
+import android.view.ViewGroup;
+
+final class ShowBannerTask implements Runnable {
+
+    final InputPanel owner;
+
+    ShowBannerTask(InputPanel parentInputPanel) {
+        this.owner = (InputPanel) parentInputPanel;
+    }
+
+    @Override
+    public final void run() {
+        // The container must be detached first, because a view that already has a parent cannot be
+        // added again.
+        if (owner.container != null) {
+            owner.game.mainActivity.addContentView(owner.container,
+                    new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ralrevex.engine.util;
+
+public final class Cache {
+
+	/**
+	 * Uses Math.random, so results cannot be seeded or repeated.
+	 */
+	public static float randomBetween(float min, float max) {
+		return (float) (Math.random() * (1.0f + max) - min) + min;
+	}
+}

@@ -1,0 +1,3 @@
+package com.ralrevex.engine.util;
+
+public final class Spare {}
