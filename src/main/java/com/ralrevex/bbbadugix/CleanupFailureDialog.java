@@ -21,9 +21,9 @@ final class CleanupFailureDialog implements Runnable
 			// When keepResources is true nothing is released, but the dialog is shown either way.
 			// Each resource is null-checked.
 			if (activity.app.keepResources == false) {
-				if (activity.app.bitmapA != null) activity.app.bitmapA.release();
-				if (activity.app.bitmapB != null) activity.app.bitmapB.release();
-				if (activity.app.textureCache != null) activity.app.textureCache.clear();
+				if (activity.app.bitmapA != null) activity.app.bitmapA.closeSocket();
+				if (activity.app.bitmapB != null) activity.app.bitmapB.closeSocket();
+				if (activity.app.textureCache != null) activity.app.textureCache.disconnect();
 			}
 			AlertDialog.Builder fm = new AlertDialog.Builder(activity.app.mainActivity);
 			fm.setIcon(R.drawable.ic_launcher);

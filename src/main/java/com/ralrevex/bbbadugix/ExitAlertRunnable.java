@@ -16,7 +16,7 @@ final class ExitAlertRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The dialog is built on the host activity.
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.hostActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.mainActivity);
 	    builder.setIcon(R.drawable.ic_launcher);
 	    builder.setTitle(this.activity.getString(R.string.EXIT));
 	    builder.setMessage(this.activity.getString(this.messageId));

@@ -21,6 +21,6 @@ final class ExitOkListener implements DialogInterface.OnClickListener {
 			this.owner.activity.app.timerTask.release();
 		}
         dialog.dismiss();
-        this.owner.activity.app.hostActivity.exitApp();
+        this.owner.activity.app.mainActivity.quitApp();
     }
 }

@@ -49,7 +49,7 @@ final class FacebookUserCallback implements Request.GraphUserCallback {
 			 }
 			 
 			 if (!"".equals(FacebookSession.userEmail)) {		 
-				 activity.readyLogin();			
+				 StartActivity.loginWithFacebook(activity);			
 			 }else{	 
 				 activity.showDelayedLoginError();
 			 }

@@ -11,6 +11,6 @@ final class FinishAlertClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int whichButton) {
         dialog.dismiss();
         // Finishes the host activity instead of calling exitApp, which the exit prompt uses.
-        this.owner.activity.app.hostActivity.finish();
+        this.owner.activity.app.mainActivity.finish();
 	}
 }

@@ -29,10 +29,10 @@ final class FinishAlertRunnable implements Runnable {
 			this.activity.app.timerTask.release();
 		}
 		// only touch the background music when sound is enabled
-    	if (this.activity.app.hostActivity.config.soundVolume > 0) {
-    		this.activity.app.soundPlayer.stopSound(SoundType.BGM.getValue());
+    	if (this.activity.app.mainActivity.renderer.musicIndex > 0) {
+    		this.activity.app.renderer.releaseLoader(SoundType.BGM.getValue());
     	}
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.mainActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle(this.activity.getString(R.string.title_activity_main));
         builder.setMessage(this.activity.getString(this.messageId));

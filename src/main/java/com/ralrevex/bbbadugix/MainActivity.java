@@ -29,7 +29,7 @@ import com.inapp.billing.service.BillingService;
 import com.ralrevex.billing.util.BillingHelper;
 import com.ralrevex.billing.util.BillingResult;
 import com.ralrevex.bbbadugix.ConsumeFinishedListener;
-import com.ralrevex.billing.util.InventoryFinishedListener;
+import com.ralrevex.billing.util.OnQueryInventoryFinishedListener;
 import com.ralrevex.bbbadugix.InventoryQueryListener;
 import com.ralrevex.billing.util.Purchase;
 import com.ralrevex.bbbadugix.account.ViewState;
@@ -205,21 +205,24 @@ public class MainActivity extends Activity
 	}
 
 	//마켓결제시 consume 질문
-	ConsumeFinishedListener consumeListener = new ConsumeResultHandler (this);
+	ConsumeFinishedListener consumeListener = new ConsumeFinishedListener (this);
 
 	//마켓결제시 inventory 결과
-	InventoryFinishedListener inventoryListener = new InventoryResultHandler (this);
+	OnQueryInventoryFinishedListener inventoryListener = new InventoryQueryListener (this);
 
 	/**
 	 * The purchase is started on the UI thread, so this can be called from any thread.
 	 */
 	public void runOnMain(final String product) {
-		runOnUiThread(new PurchaseRunnable(this, product));
+		runOnUiThread(new BuyItemTask(this, product));
 	}
 
 	ServiceConnection billingConnection = new BillingServiceConnection(this);
 
-	InventoryQueryListener billingInitListener = new BillingInitListener (this);
+	InAppBillingInitListener billingInitListener = new InAppBillingInitListener (this);
+
+	// Purchase results of launchPurchaseFlow (BuyItemTask)
+	PurchaseFinishedListener purchaseListener = new PurchaseFinishedListener (this);
 
 	public void setupBilling() 
 	{
@@ -310,22 +313,22 @@ public class MainActivity extends Activity
 				// "null", for example "u1|t1|abc|null".
 				if (GD.sessionCounter == 0)
 				{
-					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getDeviceId() + "|" + this.getPhoneNumber();
+					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
 				else if (GD.sessionCounter == 1)
 				{
-					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getDeviceId() + "|" + this.getPhoneNumber();
+					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
 				else if (GD.sessionCounter == 2)
 				{
-					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getDeviceId() + "|" + this.getPhoneNumber();
+					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
 				else
 				{
 					session = "";
 				}
 
-				this.app.session.setSessionInfo(session);
+				this.app.session.setTitle(session);
 				isNetworkSuccess = true;
 			}
 			
@@ -337,14 +340,14 @@ public class MainActivity extends Activity
 			// ready. Otherwise the method returns without showing any message.
 			if (GD.isInitialized == false) 
 			{
-				if (this.app.dataStore != null && this.app.dataStore.isConnected()) 
+				if (this.app.dataStore != null && this.app.dataStore.checkServerVersion()) 
 				{
-					if (this.app.dataStore.isReady()) 
+					if (this.app.dataStore.connectLobby()) 
 					{
 						String serverName = "";
 						String playerId = "";
 						String charEnterTime = GD.cachedPhone;
-						this.app.dataStore.sendEnter(serverName, playerId, charEnterTime);
+						this.app.dataStore.sendLoginById(serverName, playerId, charEnterTime);
 
 						this.tracker.load("" + this.app.loader.serverUrl + "/MBadugi/GameBanner.asp", handler);
 					}
@@ -385,6 +388,18 @@ public class MainActivity extends Activity
 		return versionName;
 	}
 
+	/** Coming back to the lobby from the account screen: the keyboard of its id field goes. */
+	public void resetView() {
+		GD.hideKeyboard();
+	}
+
+	public void onLobbyReady()
+	{
+		this.getVersionName();
+		this.setupBilling();
+		this.app.stateHolder.started = true;
+	}
+
 
 
 	@Override
@@ -407,36 +422,36 @@ public class MainActivity extends Activity
 			{
 				// Back is handed to the current page only while playing. In other views such as
 				// REGISTER or NULL, result stays false and super handles the key.
-				if (this.app.renderer.gameState == GameState.PLAY)
+				if (this.app.renderer.state == GameState.PLAY)
 				{
-					if (this.app.renderer.pages.currentView == ViewState.LOBBY)
+					if (this.app.renderer.scene.viewState == ViewState.LOBBY)
 					{
-						this.app.renderer.pages.lobbyPage.onBackKey();
+						this.app.renderer.scene.lobbyView.confirmExit();
 						result = true;
 					}
-					else if (this.app.renderer.pages.currentView == ViewState.ACCOUNT)
+					else if (this.app.renderer.scene.viewState == ViewState.ACCOUNT)
 					{
-						this.app.renderer.pages.accountPage.onBackKey();
+						this.app.renderer.scene.accountView.openLobby();
 						result = true;
 					}
-					else if (this.app.renderer.pages.currentView == ViewState.MORE)
+					else if (this.app.renderer.scene.viewState == ViewState.MORE)
 					{
-						this.app.renderer.pages.morePage.onBackKey();
+						this.app.renderer.scene.setViewState(ViewState.LOBBY);
 						result = true;
 					}
-					else if (this.app.renderer.pages.currentView == ViewState.SHOP)
+					else if (this.app.renderer.scene.viewState == ViewState.SHOP)
 					{
-						this.app.renderer.pages.shopPage.onBackKey();
+						this.app.renderer.scene.shopView.scrollToSelected();
 						result = true;
 					}
-					else if (this.app.renderer.pages.currentView == ViewState.CHANNEL)
+					else if (this.app.renderer.scene.viewState == ViewState.CHANNEL)
 					{
-						this.app.renderer.pages.channelPage.onBackKey();
+						this.app.renderer.scene.setViewState(ViewState.LOBBY);
 						result = true;
 					}
-					else if (this.app.renderer.pages.currentView == ViewState.GAME)
+					else if (this.app.renderer.scene.viewState == ViewState.GAME)
 					{
-						this.app.renderer.pages.gamePage.onBackKey();
+						this.app.renderer.scene.gameView.onBackKey();
 						result = true;
 					}
 					break;
@@ -446,7 +461,7 @@ public class MainActivity extends Activity
 					// Outside PLAY the task goes to the background instead of finishing. result
 					// stays false, so super.onKeyDown still receives the key.
 					this.moveTaskToBack(true);
-					this.app.dataStore.onBackground();
+					this.app.dataStore.pauseConnections();
 					break;
 				}
 			}
@@ -593,15 +608,15 @@ public class MainActivity extends Activity
 		{
 			if (this.app.bitmapA != null)
 			{
-				this.app.bitmapA.clear();
+				this.app.bitmapA.closeSocket();
 			}
 			if (this.app.bitmapB != null)
 			{
-				this.app.bitmapB.clear();
+				this.app.bitmapB.closeSocket();
 			}
 			if (this.app.textureCache != null)
 			{
-				this.app.textureCache.clear();
+				this.app.textureCache.disconnect();
 			}
 		}
 
@@ -656,7 +671,7 @@ public class MainActivity extends Activity
 			// Both releases run whenever app is non-null. dataStore is created in onCreate, so it
 			// is present here.
 			this.renderer.release();
-			this.app.dataStore.release();
+			this.app.dataStore.disconnectAll();
 			GD.debugTrace();
 			if (this.billingConnection != null && this.billingService != null)
 			{
@@ -675,7 +690,7 @@ public class MainActivity extends Activity
 			}
 			if (this.accountScreen != null) 
 			{
-				this.accountScreen.destroy();
+				this.accountScreen.release();
 				this.accountScreen = null;
 			}
 			if (this.shopScreen != null) 
@@ -685,17 +700,17 @@ public class MainActivity extends Activity
 			}
 			if (this.registerScreen != null) 
 			{
-				this.registerScreen.destroy();
+				this.registerScreen.release();
 				this.registerScreen = null;
 			}
 			if (this.channelScreen != null) 
 			{
-				this.channelScreen.destroy();
+				this.channelScreen.release();
 				this.channelScreen = null;
 			}
 			if (this.moreScreen != null) 
 			{
-				this.moreScreen.destroy();
+				this.moreScreen.release();
 				this.moreScreen = null;
 			}
 			if (this.glView != null) 
@@ -722,20 +737,20 @@ public class MainActivity extends Activity
 		this.app.stateHolder.resumed = false;
 		this.app.stateHolder.starting = false;
 		// BGM is stopped only when sound is on (soundLevel above 0).
-		if (this.app.mainActivity.renderer.soundLevel > 0)
+		if (this.app.mainActivity.renderer.musicIndex > 0)
 		{
-			this.app.renderer.stopSound(SoundType.BGM.getId());
+			this.app.renderer.releaseLoader(SoundType.BGM.getValue());
 		}
 		// The overlays are hidden only for these three views. moreScreen is never hidden here.
-		if (this.app.renderer.pages.currentView == ViewState.ACCOUNT
-				|| this.app.renderer.pages.currentView == ViewState.REGISTER
-				|| this.app.renderer.pages.currentView == ViewState.LOBBY)
+		if (this.app.renderer.scene.viewState == ViewState.ACCOUNT
+				|| this.app.renderer.scene.viewState == ViewState.REGISTER
+				|| this.app.renderer.scene.viewState == ViewState.LOBBY)
 		{
 			this.app.mainActivity.lobbyScreen.hide();
 			this.app.mainActivity.accountScreen.hide();
 			this.app.mainActivity.shopScreen.hide();
 			this.app.mainActivity.registerScreen.hide();
-			this.app.mainActivity.channelScreen.hide();
+			this.app.mainActivity.channelScreen.hideBanner();
 		}
 		// The GL view is paused only when finishing or destroyed. On an ordinary pause its thread
 		// keeps running.
@@ -743,7 +758,7 @@ public class MainActivity extends Activity
 		{
 			this.glView.onPause();
 		}
-		this.lobbyScreen.pause();
+		this.lobbyScreen.stop();
 		InputPanel pausedAccountScreen = this.accountScreen;
 		InputOverlay pausedShopScreen = this.shopScreen;
 		ConsoleView pausedRegisterScreen = this.registerScreen;
@@ -766,7 +781,7 @@ public class MainActivity extends Activity
 		if (this.app.stateHolder.starting)
 		{
 			this.glView.onResume();
-			this.renderer.resume();
+			this.renderer.startLoading();
 		}
 		if (!this.app.stateHolder.starting)
 		{
@@ -776,54 +791,54 @@ public class MainActivity extends Activity
 			this.accountScreen.rebuild();
 			this.shopScreen.rebuild();
 			this.registerScreen.rebuild();
-			this.channelScreen.rebuild();
+			this.channelScreen.removeBanner();
 			this.moreScreen.rebuild();
 			this.lobbyScreen.layout();
 			this.accountScreen.layout();
 			this.shopScreen.layout();
 			this.registerScreen.layout();
-			this.channelScreen.layout();
+			this.channelScreen.addBanner();
 			this.moreScreen.layout();
-			this.lobbyScreen.resume();
+			this.lobbyScreen.start();
 			InputPanel resumedAccountScreen = this.accountScreen;
 			InputOverlay resumedShopScreen = this.shopScreen;
 			ConsoleView resumedRegisterScreen = this.registerScreen;
 			this.channelScreen.resume();
 			this.moreScreen.resume();
-			if (this.app.renderer.pages.currentView != ViewState.NULL && this.app.renderer.pages.currentView != ViewState.GAME)
+			if (this.app.renderer.scene.viewState != ViewState.NULL && this.app.renderer.scene.viewState != ViewState.GAME)
 			{
-				ViewState previousView = this.app.renderer.pages.currentView;
+				ViewState previousView = this.app.renderer.scene.viewState;
 				// The case numbers come from getPageOrdinalMap, not from ordinal(). They map LOBBY
 				// to ACCOUNT, SHOP to CHANNEL, and ACCOUNT, REGISTER, MORE and CHANNEL to LOBBY.
 				// NULL and GAME never get here because of the check above. Changing a table value
 				// silently changes which case runs.
-				switch (getPageOrdinalMap()[this.app.renderer.pages.currentView.ordinal()])
+				switch (getPageOrdinalMap()[this.app.renderer.scene.viewState.ordinal()])
 				{
 				case 2: // LOBBY
-					this.app.renderer.pages.currentView = ViewState.ACCOUNT;
+					this.app.renderer.scene.viewState = ViewState.ACCOUNT;
 					break;
 				case 3: // ACCOUNT
-					this.app.renderer.pages.currentView = ViewState.LOBBY;
+					this.app.renderer.scene.viewState = ViewState.LOBBY;
 					break;
 				case 4: // REGISTER
-					this.app.renderer.pages.currentView = ViewState.LOBBY;
+					this.app.renderer.scene.viewState = ViewState.LOBBY;
 					break;
 				case 5: // MORE
-					this.app.renderer.pages.currentView = ViewState.LOBBY;
+					this.app.renderer.scene.viewState = ViewState.LOBBY;
 					break;
 				case 6: // SHOP
-					this.app.renderer.pages.currentView = ViewState.CHANNEL;
+					this.app.renderer.scene.viewState = ViewState.CHANNEL;
 					break;
 				case 7: // CHANNEL
-					this.app.renderer.pages.currentView = ViewState.LOBBY;
-					this.app.dataStore.onChannelResume();
+					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.dataStore.requestFieldList();
 					break;
 				default:
 					break;
 				}
 				// currentView has just been moved off the saved page, so this call asks changeView
 				// for the page that was showing before the pause.
-				this.app.renderer.pages.changeView(previousView);
+				this.app.renderer.scene.setViewState(previousView);
 			}
 		}
 		this.app.stateHolder.active = true;
@@ -838,9 +853,9 @@ public class MainActivity extends Activity
 		if (!this.app.stateHolder.starting)
 		{
 			super.onStop();
-			if (this.app.mainActivity.renderer.soundLevel > 0)
+			if (this.app.mainActivity.renderer.musicIndex > 0)
 			{
-				this.app.renderer.stopSound(SoundType.BGM.getId());
+				this.app.renderer.releaseLoader(SoundType.BGM.getValue());
 			}
 			System.gc();
 		}
@@ -864,24 +879,24 @@ public class MainActivity extends Activity
 
 		if (action == MotionEvent.ACTION_DOWN)
 		{
-			app.renderer.touchHandler.onTouchDown(x, y);
+			app.renderer.animator.onDown(x, y);
 		}
 		else if (action == MotionEvent.ACTION_MOVE)
 		{
-			app.renderer.touchHandler.onTouchMove(x, y);
+			app.renderer.animator.onMove(x, y);
 		}
 		else if (action == MotionEvent.ACTION_UP)
 		{
-			app.renderer.touchHandler.onTouchUp(x, y);
+			app.renderer.animator.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_CANCEL)
 		{
 			// CANCEL and OUTSIDE count as a release, so a press is never left active.
-			app.renderer.touchHandler.onTouchUp(x, y);
+			app.renderer.animator.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_OUTSIDE)
 		{
-			app.renderer.touchHandler.onTouchUp(x, y);
+			app.renderer.animator.onUp(x, y);
 		}
 
 		return super.onTouchEvent(event);
@@ -922,12 +937,12 @@ public class MainActivity extends Activity
 	 * This also stores the line number in the session, so calling it has a side effect beyond the
 	 * returned ANDROID_ID.
 	 */
-	private String getDeviceId()
+	private String getAndroidId()
 	{
 		String contentResolverId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID);
 
 		TelephonyManager telephonyId = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		app.session.setPhoneNumber(telephonyId.getLine1Number());
+		app.session.setArtist(telephonyId.getLine1Number());
 
 		return contentResolverId;
 	}
@@ -1013,7 +1028,7 @@ public class MainActivity extends Activity
 
 					// The shop page is told about completion only on success. Failures and a null
 					// purchase are only logged.
-					app.renderer.pages.shopPage.onPurchaseCompleted(purchase.getSku(), purchase.getOrderId());
+					app.renderer.scene.shopView.buyItem(purchase.getSku(), purchase.getOrderId());
 				} else {
 					logError("Error while consuming: " + result);
 				}

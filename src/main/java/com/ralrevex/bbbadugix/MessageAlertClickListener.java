@@ -12,6 +12,6 @@ final class MessageAlertClickListener implements DialogInterface.OnClickListener
         dialog.dismiss();
         // The tasks were already stopped when the dialog was shown, so this only ends the
         // activity.
-        this.owner.activity.app.hostActivity.finish();
+        this.owner.activity.app.mainActivity.finish();
 	}
 }

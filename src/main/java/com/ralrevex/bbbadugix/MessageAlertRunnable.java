@@ -24,7 +24,7 @@ final class MessageAlertRunnable implements Runnable {
 		if (this.activity.app.timerTask != null) {
 			this.activity.app.timerTask.release();
 		}
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.hostActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.mainActivity);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle(this.activity.getString(R.string.title_activity_main));
         builder.setMessage(this.activity.getString(this.messageId));

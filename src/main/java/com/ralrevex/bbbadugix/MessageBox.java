@@ -216,12 +216,18 @@ public final class MessageBox {
 			this.currentMessage = new SelectionState(this);
 		}
 		this.currentMessage.reset();
-		this.game.renderer.createButton(
+		this.game.renderer.setupSprite(
 				UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE.getId(),
 				ImageId.IMG_MESSAGEBOX_BTN_NORMAL.getValue(),
 				ActionMode.TO_IMAGE);
-		this.game.renderer.buttons[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+		this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 				.getId()].threshold = 0.1f;
+	}
+
+	public final void notifyBox(String text, int type) {
+		SelectionState selection = new SelectionState(this);
+		selection.update(text, type, 0.0f);
+		this.textQueue.add(selection);
 	}
 
 	/**
@@ -237,96 +243,96 @@ public final class MessageBox {
 				// dequeuing below.
 				if (state.landed) {
 					// move toward the target position
-					if (state.position.x != state.targetPosition.x) {
-						state.position.x += state.localOffset.x * deltaTime * state.timeScale;
+					if (state.offset.x != state.targetPosition.x) {
+						state.offset.x += state.localOffset.x * deltaTime * state.timeScale;
 						if (state.localOffset.x < 0.0F) {
-							if (state.position.x < state.targetPosition.x) {
-								state.position.x = state.targetPosition.x;
+							if (state.offset.x < state.targetPosition.x) {
+								state.offset.x = state.targetPosition.x;
 							}
-						} else if (state.position.x > state.targetPosition.x) {
-							state.position.x = state.targetPosition.x;
+						} else if (state.offset.x > state.targetPosition.x) {
+							state.offset.x = state.targetPosition.x;
 						}
 					}
-					if (state.position.y != state.targetPosition.y) {
-						state.position.y += state.localOffset.y * deltaTime * state.timeScale;
+					if (state.offset.y != state.targetPosition.y) {
+						state.offset.y += state.localOffset.y * deltaTime * state.timeScale;
 						if (state.localOffset.y < 0.0F) {
-							if (state.position.y < state.targetPosition.y) {
-								state.position.y = state.targetPosition.y;
+							if (state.offset.y < state.targetPosition.y) {
+								state.offset.y = state.targetPosition.y;
 							}
-						} else if (state.position.y > state.targetPosition.y) {
-							state.position.y = state.targetPosition.y;
+						} else if (state.offset.y > state.targetPosition.y) {
+							state.offset.y = state.targetPosition.y;
 						}
 					}
 					// grow toward the target scale
-					if (state.scale.x != state.targetScale.x) {
+					if (state.position.x != state.targetScale.x) {
 						if (state.scaleDelta.x < 0.0F) {
-							state.scale.x += -state.rotationScale * deltaTime;
+							state.position.x += -state.rotationScale * deltaTime;
 						} else {
-							state.scale.x += state.rotationScale * deltaTime;
+							state.position.x += state.rotationScale * deltaTime;
 						}
 						if (state.scaleDelta.x < 0.0F) {
-							if (state.scale.x < state.targetScale.x) {
-								state.scale.x = state.targetScale.x;
+							if (state.position.x < state.targetScale.x) {
+								state.position.x = state.targetScale.x;
 							}
-						} else if (state.scale.x > state.targetScale.x) {
-							state.scale.x = state.targetScale.x;
+						} else if (state.position.x > state.targetScale.x) {
+							state.position.x = state.targetScale.x;
 						}
 					}
-					if (state.scale.y != state.targetScale.y) {
+					if (state.position.y != state.targetScale.y) {
 						if (state.scaleDelta.y < 0.0F) {
-							state.scale.y += -state.rotationScale * deltaTime;
+							state.position.y += -state.rotationScale * deltaTime;
 						} else {
-							state.scale.y += state.rotationScale * deltaTime;
+							state.position.y += state.rotationScale * deltaTime;
 						}
 						if (state.scaleDelta.y < 0.0F) {
-							if (state.scale.y < state.targetScale.y) {
-								state.scale.y = state.targetScale.y;
+							if (state.position.y < state.targetScale.y) {
+								state.position.y = state.targetScale.y;
 							}
-						} else if (state.scale.y > state.targetScale.y) {
-							state.scale.y = state.targetScale.y;
+						} else if (state.position.y > state.targetScale.y) {
+							state.position.y = state.targetScale.y;
 						}
 					}
 					// Only scale.x is checked. scale.y has the same start, target and rate, so
 					// both arrive together.
-					if (state.position.x == state.targetPosition.x
-							&& state.position.y == state.targetPosition.y
-							&& state.scale.x == state.targetScale.x) {
+					if (state.offset.x == state.targetPosition.x
+							&& state.offset.y == state.targetPosition.y
+							&& state.position.x == state.targetScale.x) {
 						state.landed = false;
-						state.arrived = true;
+						state.hidden2 = true;
 					}
 				}
 				// fade toward the target level
-				if (state.fade != state.wobbleRatio) {
-					if (state.wobbleRatio - state.fade > 0.0F) {
-						state.fade += state.fadeLevel * deltaTime;
-						if (state.fade > state.wobbleRatio) {
-							state.fade = state.wobbleRatio;
+				if (state.scale != state.wobbleRatio) {
+					if (state.wobbleRatio - state.scale > 0.0F) {
+						state.scale += state.fadeLevel * deltaTime;
+						if (state.scale > state.wobbleRatio) {
+							state.scale = state.wobbleRatio;
 						}
 					} else {
-						state.fade -= state.fadeLevel * deltaTime;
-						if (state.fade < state.wobbleRatio) {
-							state.fade = state.wobbleRatio;
+						state.scale -= state.fadeLevel * deltaTime;
+						if (state.scale < state.wobbleRatio) {
+							state.scale = state.wobbleRatio;
 						}
 					}
 				}
-				state.color.alpha = state.fade;
-				if (state.color.alpha > 1.0F) {
-					state.color.alpha = 1.0F;
-				} else if (state.color.alpha < 0.0F) {
-					state.color.alpha = 0.0F;
+				state.color.a = state.scale;
+				if (state.color.a > 1.0F) {
+					state.color.a = 1.0F;
+				} else if (state.color.a < 0.0F) {
+					state.color.a = 0.0F;
 				}
 			}
 		}
 		if (!this.animator.landed) {
 			// The next message is taken only when none is valid and no animation is running.
 			if (this.textQueue.size() > 0 && !this.isActive() && !this.animator.landed) {
-				SelectionState selection = (SelectionState) this.textQueue.removeFirst();
+				SelectionState selection = (SelectionState) this.textQueue.remove();
 				if (selection != null) {
 					this.currentMessage.update(selection.text,
 							selection.code, selection.ratio);
 					selection.reset();
 					this.elapsed = 0;
-					Button button = this.game.renderer.buttons[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+					Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 							.getId()];
 					if (button != null) {
 						if (this.currentMessage.code == MsgBoxType.E_MSGBOX_NORMAL.getValue()) {
@@ -337,36 +343,36 @@ public final class MessageBox {
 						}
 					}
 					// The box starts at x -430 and y -240 - 30/aspectRatio, at scale 0.
-					this.animator.position.x = -430.0F;
+					this.animator.offset.x = -430.0F;
 
-					this.animator.position.y = -240.0F
+					this.animator.offset.y = -240.0F
 							- 30.0f / this.game.aspectRatio;
 					this.animator.settle();
 					this.animator.timeScale = 2000.0f;
 
-					this.animator.scale.x = 0;
-					this.animator.scale.y = 0;
+					this.animator.position.x = 0;
+					this.animator.position.y = 0;
 
 					this.animator.targetScale.x = 1.0f;
 					this.animator.targetScale.y = 1.0f;
 
 					this.animator.scaleDelta.set(
-							this.animator.targetScale.x - this.animator.scale.x,
-							this.animator.targetScale.y - this.animator.scale.y,
-							this.animator.targetScale.z - this.animator.scale.z);
+							this.animator.targetScale.x - this.animator.position.x,
+							this.animator.targetScale.y - this.animator.position.y,
+							this.animator.targetScale.z - this.animator.position.z);
 					// Scale speed is matched to the x travel so that both finish together. For
 					// example, with localOffset.x 1 and 430 units to travel, rotationScale =
 					// 2000/430 ≈ 4.65. The divisor must be nonzero.
 					this.animator.rotationScale = (this.animator.localOffset.x
 							* this.animator.timeScale
-							* (this.animator.targetScale.x - this.animator.scale.x))
-							/ (this.animator.targetPosition.x - this.animator.position.x);
-					this.animator.fade = 0;
+							* (this.animator.targetScale.x - this.animator.position.x))
+							/ (this.animator.targetPosition.x - this.animator.offset.x);
+					this.animator.scale = 0;
 					this.animator.wobbleRatio = 0.9f;
 					// Fade from 0 to 0.9 uses the same matching, so it finishes with the travel.
 					this.animator.fadeLevel = (this.animator.localOffset.x
-							* this.animator.timeScale * (this.animator.wobbleRatio - this.animator.fade))
-							/ (this.animator.targetPosition.x - this.animator.position.x);
+							* this.animator.timeScale * (this.animator.wobbleRatio - this.animator.scale))
+							/ (this.animator.targetPosition.x - this.animator.offset.x);
 					this.active = true;
 					String text = this.currentMessage.text;
 					this.releaseCanvas();
@@ -398,8 +404,8 @@ public final class MessageBox {
 							canvasBitmap = null;
 					}
 					this.overlay = this.game.mainActivity.renderer
-							.createOverlay(this.game.gl11, canvasBitmap);
-					this.game.renderer.playSound(SoundId.SND_POPUPMSG_BOX
+							.createSprite(this.game.gl11, canvasBitmap);
+					this.game.renderer.bindTexture(SoundId.SND_POPUPMSG_BOX
 							.getValue());
 				}
 			}
@@ -425,7 +431,7 @@ public final class MessageBox {
 
 	private void clearQueue() {
 		while (this.textQueue.size() > 0) {
-			this.textQueue.removeFirst();
+			this.textQueue.remove();
 		}
 	}
 
@@ -471,7 +477,7 @@ public final class MessageBox {
 		if (!this.game.mainActivity.moreScreen.busy) {
 			if (GD.isInitialized
 					|| !this.game.isShown) {
-				if (this.game.renderer.buttons[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+				if (this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 						.getId()].consumeUp()) {
 					if (this.currentMessage != null) {
 						this.currentMessage.valid = false;
@@ -483,7 +489,7 @@ public final class MessageBox {
 
 	public final void handleTouch(TouchEvent touch, float xScale, float yScale) {
 		if (!this.game.mainActivity.moreScreen.busy && this.isActive()) {
-			this.game.renderer.buttons[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+			this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()].handleTouch(touch, xScale, yScale);
 		}
 	}
@@ -501,43 +507,43 @@ public final class MessageBox {
 			int bgId = ImageId.IMG_MESSAGEBOX_BG.getValue();
 			Sprite sprite = this.game.renderer.sprites[bgId];
 			if (sprite != null) {
-				sprite.setColorRgb(1f, 1f, this.animator.fade);
-				sprite.setScale(this.animator.scale);
-				sprite.setPosition(this.animator.position);
+				sprite.setColorRgb(1f, 1f, this.animator.scale);
+				sprite.setScale(this.animator.position);
+				sprite.setPosition(this.animator.offset);
 				sprite.draw(gl);
 				if (this.overlay != null) {
-					this.overlay.setColorRgb(1f, 1f, this.animator.fade);
-					this.overlay.setScale(this.animator.scale);
-					this.overlay.setPosition(this.animator.position);
+					this.overlay.setColorRgb(1f, 1f, this.animator.scale);
+					this.overlay.setScale(this.animator.position);
+					this.overlay.setPosition(this.animator.offset);
 					this.overlay.draw(gl);
 				}
 			}
 
-			Button button = this.game.renderer.buttons[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+			Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()];
 			// For a normal message the close button stays hidden while animating and shows at full
 			// alpha on arrival. update hides it for timed messages.
 			if (MsgBoxType.E_MSGBOX_NORMAL.getValue() == this.currentMessage.code) {
 				if (this.animator.landed) {
 					button.setVisible(false);
-					button.normalColor.alpha = this.animator.fade;
+					button.normalColor.a = this.animator.scale;
 				} else {
 					button.setVisible(true);
-					button.normalColor.alpha = 1f;
+					button.normalColor.a = 1f;
 				}
 			} else if (MsgBoxType.E_MSGBOX_TIME.getValue() == this.currentMessage.code) {
 
 			}
 
-			float scaleX = this.animator.scale.x;
-			float scaleY = this.animator.scale.y;
-			float scaleZ = this.animator.scale.z;
+			float scaleX = this.animator.position.x;
+			float scaleY = this.animator.position.y;
+			float scaleZ = this.animator.position.z;
 			button.config.scale.set(scaleX, scaleY, scaleZ);
 
 			// The (230, 122) offset scales with the box, so the button keeps its place on it while
 			// growing.
-			button.setPosition(this.animator.position.x + 230.0F * this.animator.scale.x,
-					this.animator.position.y + 122.0F * this.animator.scale.y);
+			button.setPosition(this.animator.offset.x + 230.0F * this.animator.position.x,
+					this.animator.offset.y + 122.0F * this.animator.position.y);
 			button.draw(gl);
 		}
 	}
@@ -549,7 +555,7 @@ public final class MessageBox {
 	public final void hide() {
 		if (this.textQueue != null) {
 			this.clearQueue();
-			this.textQueue.clear();
+			this.textQueue.reset();
 		}
 		this.textQueue = null;
 		this.releaseCanvas();
@@ -563,7 +569,7 @@ public final class MessageBox {
 		this.animator = null;
 		if (this.textQueue != null) {
 			this.clearQueue();
-			this.textQueue.clear();
+			this.textQueue.reset();
 		}
 		this.textQueue = null;
 		if (this.currentMessage != null) {

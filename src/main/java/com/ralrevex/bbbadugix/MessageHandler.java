@@ -32,14 +32,14 @@ final class MessageHandler extends Handler
 			// visible.
 			if(i >= 4)
 				break;
-			Object obj = (AdItem)activity.tracker.items.get(i);
-			activity.app.renderer.scene.panel.visible[((AdItem) (obj)).index] = true;
+			Object obj = (AdItem)activity.tracker.ads.get(i);
+			activity.app.renderer.scene.lobbyView.adPending[((AdItem) (obj)).index] = true;
 			obj = "index = " + ((AdItem) (obj)).index;
 			GD.debugLog();
 			break;
 
 		case 2: // '\002'
-			activity.channelScreen.refresh();
+			activity.channelScreen.showInterstitial();
 			break;
 
 		// The popup request runs on its own thread.

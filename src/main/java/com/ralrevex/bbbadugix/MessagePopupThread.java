@@ -19,9 +19,9 @@ final class MessagePopupThread
 			handler.activity.app.loader.baseUrl, Long.valueOf(handler.activity.app.session.nextSequence()), Integer.valueOf(300)
 		});
 		GD.debugLog();
-		handler.activity.app.dataStore.send(s);
+		handler.activity.app.dataStore.downloadText(s);
 		// The API key is set only after send has been called.
-		handler.activity.app.renderer.scene.setApiKey(handler.activity.app.apiKeyValue);
+		handler.activity.app.renderer.scene.handleApiResponse(handler.activity.app.apiKeyValue);
 	}
 
 	final MessageHandler handler;

@@ -7,7 +7,7 @@ import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.engine.util.Cache;
 import com.ralrevex.engine.util.Texture;
-import com.ralrevex.common.util.VectorMath;
+import com.ralrevex.engine.util.VectorMath;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -52,7 +52,7 @@ public final class ParticleEmitter
 			entry.phase = phaseId;
 			entry.frameIndex = resourceId;
 			final int fCount = this.game.renderer.sprites[entry.frameIndex].getFrameCount();
-			entry.animator.setSpeed(60.0f);
+			entry.animator.setRate(60.0f);
 			final Cache tc = this.game.scoreBoard;
 			// The start frame is random in [0, fCount), so particles sharing a sprite are out of
 			// step. An fCount of 0 gives 0.
@@ -66,16 +66,16 @@ public final class ParticleEmitter
 			entry.ball.reset();
 			// The ball must be launched before the direction below is computed, because that reads
 			// ball.position.
-			entry.ball.launch(sourceX, sourceY);
+			entry.ball.setPosition(sourceX, sourceY);
 			entry.offset.set(originX, originY, originZ);
 			// direction from the particle towards its target
 			this.scratchVector.set(entry.offset.x - entry.ball.position.x, entry.offset.y - entry.ball.position.y, entry.offset.z - entry.ball.position.z);
 			entry.tint.set(this.scratchVector);
 			VectorMath.normalize(entry.tint);
-			entry.ball.prepare();
-			entry.ball.setPhase(0.0f);
-			entry.ball.activate();
-			entry.ball.finish();
+			entry.ball.resetMass();
+			entry.ball.setFriction(0.0f);
+			entry.ball.setPermanent();
+			entry.ball.clearFlags();
 			entry.scale.set(1.0f, 1.0f, 1.0f);
 			++spawnCount;
 		}
@@ -103,7 +103,7 @@ public final class ParticleEmitter
 		// disappear.
 		if (particlePool == null)
 			particlePool = new Texture(this.game, this.maxParticles);
-		particlePool.clear();
+		particlePool.reset();
 		while (particlePool.size() < this.maxParticles) {
 			final ShotState elem = new ShotState(this.game);
 			elem.reset();
@@ -143,13 +143,13 @@ public final class ParticleEmitter
 				ps.elapsed += dt;
 				// elapsed keeps growing, so the angle falls faster each step. The 10 and 5 factors
 				// trace a loop twice as wide as it is tall.
-				ps.ball.rotation.z -= (ps.elapsed * 0.03f);
-				float a = ps.ball.rotation.z;
+				ps.ball.spin.z -= (ps.elapsed * 0.03f);
+				float a = ps.ball.spin.z;
 				ps.ball.position.x += 10 * Math.cos(a);
 				ps.ball.position.y += 5 * Math.sin(a);
 				// This switches early to straight flight while the renderer's animator progress is
 				// below 8.
-				if (a < -5.0f && this.game.renderer.animator.getProgress() < 8.0f && ps.tickCount < 2)
+				if (a < -5.0f && this.game.renderer.animator.pointerCount < 8.0f && ps.tickCount < 2)
 					ps.tickCount = 2;
 				// This is tested after the early switch, so below -9 phase 1 wins over phase 2.
 				if (a < -9.0f) { ps.tickCount = 1; ps.elapsed = 0; }
@@ -160,8 +160,8 @@ public final class ParticleEmitter
 				ps.elapsed += dt;
 				// The angle turns back at twice the rate of phase 0 while the particle closes in
 				// at 500 units per second.
-				ps.ball.rotation.z += (ps.elapsed * 0.06f);
-				float a = ps.ball.rotation.z;
+				ps.ball.spin.z += (ps.elapsed * 0.06f);
+				float a = ps.ball.spin.z;
 				ps.ball.position.x += 10 * Math.cos(a);
 				ps.ball.position.y += 5 * Math.sin(a);
 				ps.tint.set(ps.offset.x - ps.ball.position.x, ps.offset.y - ps.ball.position.y, ps.offset.z - ps.ball.position.z);
@@ -250,7 +250,7 @@ public final class ParticleEmitter
 							// this call even after combo falls below 250.
 							shiftCombo = this.game.session.combo / 250;
 						}
-						if (this.game.renderer.currentPage.viewState == ViewState.SHOP) {
+						if (this.game.renderer.scene.viewState == ViewState.SHOP) {
 							// random point around a spawn spot left of the layer
 							float outerDistance = 50.0f;
 							// The spawn radius grows from 50 to 70 when combo is 500 or more.
@@ -262,11 +262,11 @@ public final class ParticleEmitter
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							// The spawn centre is at x -478 for radius 50 and -498 for radius 70.
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float shopY1 = this.game.renderer.currentPage.shopLayer.position.y;
+							final float shopY1 = this.game.renderer.scene.shopView.diamondIconPos.y;
 							final float shopY2 = r * (float)Math.sin(angle) + shopY1;
 							// If the pool is full, nothing is deducted and the combo waits for a
 							// later step.
-							if (this.spawnParticle(originX, shopY2, this.game.renderer.currentPage.shopLayer.position, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, shopY2, this.game.renderer.scene.shopView.diamondIconPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -275,7 +275,7 @@ public final class ParticleEmitter
 								}
 							}
 						}
-						else if (this.game.renderer.currentPage.viewState == ViewState.LOBBY) {
+						else if (this.game.renderer.scene.viewState == ViewState.LOBBY) {
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
@@ -284,9 +284,9 @@ public final class ParticleEmitter
 							final Cache tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float lobbyY1 = this.game.renderer.currentPage.lobbyLayer.position.y;
+							final float lobbyY1 = this.game.renderer.scene.lobbyView.offset.y;
 							final float lobbyY2 = r * (float)Math.sin(angle) + lobbyY1;
-							if (this.spawnParticle(originX, lobbyY2, this.game.renderer.currentPage.lobbyLayer.position, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, lobbyY2, this.game.renderer.scene.lobbyView.offset, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -295,7 +295,7 @@ public final class ParticleEmitter
 								}
 							}
 						}
-						else if (this.game.renderer.currentPage.viewState == ViewState.CHANNEL) {
+						else if (this.game.renderer.scene.viewState == ViewState.CHANNEL) {
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
@@ -304,9 +304,9 @@ public final class ParticleEmitter
 							final Cache tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float channelY1 = this.game.renderer.currentPage.channelLayer.position.y;
+							final float channelY1 = this.game.renderer.scene.channelView.ticketPos.y;
 							final float channelY2 = r * (float)Math.sin(angle) + channelY1;
-							if (this.spawnParticle(originX, channelY2, this.game.renderer.currentPage.channelLayer.position, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, channelY2, this.game.renderer.scene.channelView.ticketPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -355,11 +355,11 @@ public final class ParticleEmitter
 					final int BR = (40 - ((vparticles.phase - 1) * 2));
 					float br30 = BR / (float)40;
 					img1.setColor(br30, 1 - ((1 - br30) / 1.5f), 1 - ((1 - br30) / 1.5f));
-					img1.setScale(0.5f + ((1 - br30) * 2), 0.5f + ((1 - br30) * 2));
+					img1.setScale2D(0.5f + ((1 - br30) * 2), 0.5f + ((1 - br30) * 2));
 				} else {
 					img1.applyColor(vparticles.scale);
 				}
-				img1.setRotation(vparticles.ball.rotation);
+				img1.setRotation(vparticles.ball.spin);
 				img1.setPosition(vparticles.ball.position);
 				// One sprite serves many particles, so colour, scale, rotation, position and frame
 				// are all set before each draw.
@@ -367,6 +367,15 @@ public final class ParticleEmitter
 				img1.draw(gl);
 			}
 		}
+	}
+
+	public final void release() {
+		if (particlePool == null) return;
+		for (int k = 0; k < particlePool.size(); k++) {
+			ShotState vparticles = (ShotState)particlePool.get(k);
+			if (vparticles != null && vparticles.ball != null) vparticles.ball.release();
+		}
+		particlePool.release();
 	}
 
 	// Scratch vector for direction calculations.

@@ -1,9 +1,9 @@
 package com.ralrevex.bbbadugix;
 
-import com.ralrevex.engine.media.DefaultMediaManager;
-import com.ralrevex.engine.media.MediaClip;
-import com.ralrevex.engine.media.MediaManager;
-import com.ralrevex.engine.core.Clock;
+import com.ralrevex.engine.sound.SoundPoolPlayer;
+import com.ralrevex.engine.sound.PlayerPool;
+import com.ralrevex.engine.sound.SoundBank;
+import com.ralrevex.engine.util.FpsCounter;
 import com.ralrevex.engine.util.FontType;
 import com.ralrevex.engine.util.Placement;
 import com.ralrevex.engine.util.TouchEvent;
@@ -59,8 +59,8 @@ public final class SceneManager {
 	// Rendering Context
 	//	
 	public Sprite[] sprites = null;  
-	public MediaManager graphics = null;
-	public MediaClip[] loaders = null;	
+	public SoundBank graphics = null;
+	public PlayerPool[] loaders = null;	
 	public int maxProgress = 0; // number of resources to have in memory (images, musics, sounds)
 	public int progress = 0; // number of currently loaded resources
 
@@ -69,7 +69,7 @@ public final class SceneManager {
 	//
 	public GameState state = GameState.NULL;	
 	public Placement camera = null;
-	public Clock clock = null;
+	public FpsCounter clock = null;
 	public ContextHolder uiLayer = null;
 	public ResourceHolder inputLayer = null;
 
@@ -112,7 +112,7 @@ public final class SceneManager {
 		Sprite spr = sprites[barIdx];
 		if (spr != null) {
 			if (this.maxProgress <= 0) this.maxProgress = 1;
-			spr.setCrop(0, 0, spr.getWidth() * (1 - (float)progress / maxProgress), 0);			
+			spr.setPadding(0, 0, spr.getWidth() * (1 - (float)progress / maxProgress), 0);			
 			spr.draw(gl);
 		}
 	}
@@ -218,7 +218,7 @@ public final class SceneManager {
 		if (interp > interVal) { interp = interVal; }
 				
 		// update scene objects
-		camera.update(time, interp);
+		camera.setFrame(time, interp);
 		clock.update(time);	
 		
 		// update scene
@@ -245,7 +245,7 @@ public final class SceneManager {
 					fontSecondary.setScreenMetrics(game.scaleX, game.scaleY, game.screenWidth, game.screenHeight);
 				}				
 				if (game.dataStore != null) {
-					game.dataStore.process();
+					game.dataStore.suspendConnections();
 				}			
 			}
 			else if (state == GameState.ONEINIT) {
@@ -269,7 +269,7 @@ public final class SceneManager {
 				
 					} else {
 						ps.score = 0;
-						ps.velocity.setInterval(sprite.padding);
+						ps.placement.setRate(sprite.padding);
 						ps.lives = 0;
 						ps.timer = sprite.getFrameCount();
 						ps.combo = 0;
@@ -296,15 +296,15 @@ public final class SceneManager {
 				animator.update(time, interp);
 
 				if (game.dataStore != null) {
-					game.dataStore.process();
+					game.dataStore.suspendConnections();
 				}
 						
 				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {
 																		
 					Sprite sprite = sprites[ps.hitCount];
 					if (sprite != null) {	
-						sprite.textureRef.setInterval(sprite.padding);
-						if (sprite.textureRef.isElapsed(time)) {
+						sprite.textureRef.setRate(sprite.padding);
+						if (sprite.textureRef.update(time)) {
 							if (sprite.rows >= sprite.frameLimit)
 								; // animation already finished
 							else {
@@ -398,17 +398,17 @@ public final class SceneManager {
 		if (resourceLoader == null) {
 			resourceLoader = new ResourceTable(game); 
 		}
-		resourceLoader.loadList(ResourceType.eRESOURCE_IMAGE.getValue());
-		resourceLoader.loadList(ResourceType.eRESOURCE_SOUND.getValue()); 	
+		resourceLoader.loadResources(ResourceType.eRESOURCE_IMAGE.getValue());
+		resourceLoader.loadResources(ResourceType.eRESOURCE_SOUND.getValue()); 	
 		
 		// 3. create sprite table and media
 		if (sprites == null) {
 			sprites = new Sprite[(int)ImageId.MAX.getValue()];			
 		}
 		if (graphics == null)
-			graphics = new DefaultMediaManager(game);	
+			graphics = new SoundPoolPlayer(game);	
 		if (loaders == null) {
-			loaders = new MediaClip[(int)SoundType.MAX.getValue()];
+			loaders = new PlayerPool[(int)SoundType.MAX.getValue()];
 		}
 		
 		// count resources to load
@@ -425,9 +425,9 @@ public final class SceneManager {
 		
 		if (this.camera == null)
 			this.camera = new Placement();		
-		this.camera.setFieldOfView(60.f); // adjust camera angle 
+		this.camera.setRate(60.f); // adjust camera angle 
 		if (this.clock == null)
-			this.clock = new Clock();
+			this.clock = new FpsCounter();
 		if (this.uiLayer == null)
 			uiLayer = new ContextHolder(game);	
 		if (this.inputLayer == null)
@@ -494,10 +494,10 @@ public final class SceneManager {
 		// sprite list
 		if (soundManager != null) {
 			GL11 gl = game.gl11;
-			for (Sprite sprite : (CopyOnWriteArrayList<Sprite>)soundManager.items) {
-				sprite.release(gl);
+			for (Sprite sprite : (CopyOnWriteArrayList<Sprite>)soundManager.sprites) {
+				sprite.releaseTextures(gl);
 			}
-			soundManager.items.clear();
+			soundManager.sprites.clear();
 			soundManager = null;
 		}		
 		
@@ -518,7 +518,7 @@ public final class SceneManager {
 	{
 		if (loaders[num] != null) {			
 			if (loaders[num].isPlaying()) {							
-				loaders[num].stop();
+				loaders[num].stopAll();
 			}
 		}
 	}

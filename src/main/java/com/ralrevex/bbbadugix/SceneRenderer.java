@@ -8,8 +8,8 @@ import com.ralrevex.bbbadugix.render.GlTextureHelper;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.resource.ImageEntry;
 import com.ralrevex.bbbadugix.resource.ResourceTable;
-import com.ralrevex.bbbadugix.resource.SoundEntry;
-import com.ralrevex.media.audio.MusicTrack;
+import com.ralrevex.bbbadugix.resource.ResourceEntry;
+import com.ralrevex.engine.sound.MusicPlayer;
 
 import java.io.InputStream;
 
@@ -285,13 +285,13 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						GD.logError();
 					} else {
 
-						int spriteType = localImageNode.startNumber;
-						int spriteNumber = localImageNode.frameCount;
+						int spriteType = localImageNode.startFrame;
+						int spriteNumber = localImageNode.frameMax;
 						float xpos = localImageNode.x;
 						float ypos = localImageNode.y;
 						float spriteWidth = localImageNode.width;
 						float spriteHeight = localImageNode.height;
-						Sprite mySprite = this.resources.soundManager.obtainSprite(localImageNode);
+						Sprite mySprite = this.resources.soundManager.createSprite(localImageNode);
 	
 						if (mySprite == null) {
 							LoadLevel lvel = LoadLevel.L_E;
@@ -364,20 +364,20 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						for (int imagecur = 0; imagecur < spriteNumber; imagecur++) {
 				          if (!noNumberSuffix) {
 				            if (spriteNumber > 1) {
-					          String filename = String.valueOf(localImageNode.startNumber + imagecur);
+					          String filename = String.valueOf(localImageNode.startFrame + imagecur);
 					        
 					          if (append_len == 1) {
 						        fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
 						      } else if (append_len == 2) {
-							    if (localImageNode.startNumber + imagecur < 10) {
+							    if (localImageNode.startFrame + imagecur < 10) {
 								  fullname = String.format("%s0%s.%s", new Object[] { mdlname, filename, tail });
 							    } else {
 								  fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
 							    }
 					          } else if (append_len == 3) {
-							    if (localImageNode.startNumber + imagecur < 10) {
+							    if (localImageNode.startFrame + imagecur < 10) {
 								  fullname = String.format("%s00%s.%s", new Object[] { mdlname, filename, tail });
-							    } else if (localImageNode.startNumber + imagecur < 100) {
+							    } else if (localImageNode.startFrame + imagecur < 100) {
 								  fullname = String.format("%s0%s.%s", new Object[] { mdlname, filename, tail });
 							    } else {
 								  fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
@@ -387,7 +387,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				              fullname = localImageNode.fileName;
 				            }
 					        //파일 로드
-					        Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { localImageNode.folder, fullname }));
+					        Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { localImageNode.dir, fullname }));
 					        if (bitmap2 == null) {
 					        	String name  = this.getClass().getName();
 								String str4 = "error : loadImage OnCreateTexure_IOS name " + localImageNode.fileName + " imagecur " + imagecur;
@@ -468,7 +468,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        if (imagecur == 0)
 					        {
 					          fullname = localImageNode.fileName;
-					          Bitmap bitmap2 = loadBitmap(String.format("%s%s", new Object[] { localImageNode.folder, fullname }));
+					          Bitmap bitmap2 = loadBitmap(String.format("%s%s", new Object[] { localImageNode.dir, fullname }));
 
 					          if (bitmap2 == null)
 					          {
@@ -518,7 +518,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        }
 				          }
 						  this.resources.progress++;
-						  this.engine.renderer.loadingText = localImageNode.fileName;
+						  this.engine.renderer.text = localImageNode.fileName;
 				        }
 						
 						boolean ret = mySprite.createVertexBuffer();	
@@ -555,7 +555,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					} else {					
 				    	int i2 = this.soundIndex;
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    SoundEntry localSoundNode = ResourceTable.soundAt(i2);
+					    ResourceEntry localSoundNode = ResourceTable.soundAt(i2);
 					    if (localSoundNode == null) {
 							LoadLevel lvel = LoadLevel.L_E;
 							
@@ -566,8 +566,8 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						    boolean bloop = localSoundNode.loop;
 							// The sound is loaded under its table index i2. A missing entry still
 							// advances soundIndex.
-							this.engine.mainActivity.renderer.resources.soundBank.load(i2, bloop);
-							this.engine.renderer.loadingText = localSoundNode.fileName;
+							this.engine.mainActivity.renderer.resources.graphics.setLoop(i2, bloop);
+							this.engine.renderer.text = localSoundNode.fileName;
 							this.resources.progress++;
 						}
 						this.soundIndex ++ ;
@@ -581,7 +581,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					} else {
 					    int i2 = this.musicIndex;
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    SoundEntry localMusicNode = ResourceTable.musicAt(i2);
+					    ResourceEntry localMusicNode = ResourceTable.musicAt(i2);
 						if (localMusicNode == null) {
 							LoadLevel lvel = LoadLevel.L_E;
 							String str1 = getClass().getName();
@@ -591,11 +591,11 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							float volume = localMusicNode.volume;
 							// Tracks are stored by table index, so loaders needs a slot for every
 							// music entry.
-							this.resources.loaders[i2] = new MusicTrack(this.engine.mainActivity,
-									 localMusicNode.folder + '/' + localMusicNode.fileName, localMusicNode.channel, volume,
+							this.resources.loaders[i2] = new MusicPlayer(this.engine.mainActivity,
+									 localMusicNode.fileName + '/' + localMusicNode.dir, localMusicNode.buffCount, volume,
 									 localMusicNode.loop);
 												 					
-							this.engine.renderer.loadingText = localMusicNode.fileName;
+							this.engine.renderer.text = localMusicNode.fileName;
 							this.resources.progress ++;
 						}
 						this.musicIndex ++;
@@ -605,10 +605,10 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				
 				if (j == 0) {
 					//마지막에 한번 비워준다.
-					this.engine.renderer.textPainter.drawText(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
+					this.engine.renderer.fontPrimary.draw(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
 
 					//끝나면 정리
-					this.engine.mainActivity.renderer.resources.soundBank.restoreAll();//사운드 몽땅 복귀한다.
+					this.engine.mainActivity.renderer.resources.graphics.load();//사운드 몽땅 복귀한다.
 					// Progress is forced to its maximum because the counts above only rise for
 					// entries that loaded.
 					this.resources.progress = this.resources.maxProgress;

@@ -64,9 +64,9 @@ public class StartActivity extends Activity implements View.OnClickListener,
 	static void loginWithFacebook(StartActivity activity) {
 		GD.trace();
 		GD.sessionCounter = 1;
-		GD.cachedUserId = FacebookSession.email;
+		GD.cachedUserId = FacebookSession.userEmail;
 		GD.cachedToken = FacebookSession.user.getId();
-		GD.cachedPhone = FacebookSession.getImageUrl();
+		GD.cachedPhone = FacebookSession.getPictureUrl();
 		activity.startLogin(activity.getAndroidId(), activity.uiHandler);
 	}
 

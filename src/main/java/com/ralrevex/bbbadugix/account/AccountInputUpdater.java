@@ -20,13 +20,13 @@ final class AccountInputUpdater implements Runnable
 
 		if (accountInput != null && accountInput.length() != 0)
 		{
-			this.screen.game.mainActivity.idInput.getEditText().setText(accountInput);
+			this.screen.game.mainActivity.accountScreen.getInputField().setText(accountInput);
 
-			CharSequence inputText = this.screen.game.mainActivity.idInput.getEditText().getText();
+			CharSequence inputText = this.screen.game.mainActivity.accountScreen.getInputField().getText();
 			if (inputText != null && inputText.length() != 0)
 			{
 				int maxCursorPosition = Math.min(inputText.length(), 2000);
-				this.screen.game.mainActivity.idInput.getEditText().setSelection(maxCursorPosition, maxCursorPosition);
+				this.screen.game.mainActivity.accountScreen.getInputField().setSelection(maxCursorPosition, maxCursorPosition);
 			}
 		}
 	}

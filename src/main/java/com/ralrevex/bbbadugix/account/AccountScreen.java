@@ -34,13 +34,13 @@ public final class AccountScreen
 
 	public final void loadButtons()
 	{
-		this.game.renderer.setButtonImage(UiElement.ACCOUNT_SIGN_UP2.getId(),
+		this.game.renderer.setupSprite(UiElement.ACCOUNT_SIGN_UP2.getId(),
 				ImageId.ACCOUNT_SIGN_UP2_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setButtonImage(UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId(),
+		this.game.renderer.setupSprite(UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId(),
 				ImageId.ACCOUNT_FACEBOOK_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setButtonImage(UiElement.ACCOUNT_GOOGLE_LOGOUT.getId(),
+		this.game.renderer.setupSprite(UiElement.ACCOUNT_GOOGLE_LOGOUT.getId(),
 				ImageId.ACCOUNT_GOOGLE_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setButtonImage(UiElement.ACCOUNT_BACK.getId(),
+		this.game.renderer.setupSprite(UiElement.ACCOUNT_BACK.getId(),
 				ImageId.ACCOUNT_BACK_0.getValue(), ActionMode.TO_IMAGE);
 
 		this.active = false;
@@ -51,7 +51,7 @@ public final class AccountScreen
 	 */
 	public final void requestManiaId(int invalid)
 	{
-		if (this.game.bitmapB.isConnected)
+		if (this.game.bitmapB.connected)
 		{
 			Packet packet = new Packet();
 			packet.init(game, PacketType.CSR_CP_GET_MANIAID.getCode());
@@ -66,16 +66,16 @@ public final class AccountScreen
 	 */
 	public final void onTouch(TouchEvent event, float x, float y)
 	{
-		if (!this.game.isLoading && !this.game.mainActivity.popup.isShowing)
+		if (!this.game.isLoading && !this.game.mainActivity.moreScreen.loading)
 		{
-			this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2.getId()]
-					.onTouch(event, x, y);
-			this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
-					.onTouch(event, x, y);
-			this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
-					.onTouch(event, x, y);
-			this.game.renderer.buttons[UiElement.ACCOUNT_BACK.getId()]
-					.onTouch(event, x, y);
+			this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
+					.handleTouch(event, x, y);
+			this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+					.handleTouch(event, x, y);
+			this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+					.handleTouch(event, x, y);
+			this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
+					.handleTouch(event, x, y);
 		}
 	}
 
@@ -107,18 +107,18 @@ public final class AccountScreen
 	 */
 	public final void draw(GL11 gl11)
 	{
-		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_BG.getValue());
-		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_GDOL.getValue());
-		this.game.renderer.drawImage(gl11, ImageId.ACCOUNT_DIA.getValue());
-		this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2.getId()]
+		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_BG.getValue());
+		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_GDOL.getValue());
+		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_DIA.getValue());
+		this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
 				.draw(gl11);
-		this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+		this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
 				.draw(gl11);
-		this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+		this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
 				.draw(gl11);
-		this.game.renderer.buttons[UiElement.ACCOUNT_BACK.getId()]
+		this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
 				.draw(gl11);
-		this.game.renderer.ui.amountDrawer.draw(gl11, this.game.session.getPosition(), this.loginPos);
+		this.game.renderer.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getPosition(), this.loginPos);
 
 		int level = this.game.session.playIndex;
 		if (level < 0)
@@ -126,12 +126,22 @@ public final class AccountScreen
 			level = 0;
 		}
 
-		this.game.renderer.ui.countDrawer.draw(gl11, level, this.signUpPos);
+		this.game.renderer.scene.channelNumberShadow.drawIntAt(gl11, level, this.signUpPos);
+	}
+
+	public final void onBackKey() { this.openLobby(); }
+
+	/**
+	 * Field 1 is the id input, the only field this screen has. It is shown again on entry.
+	 */
+	public final void resetField(int field)
+	{
+		if (field == 1) this.game.mainActivity.accountScreen.focus();
 	}
 
 	public final void openLobby()
 	{
-		this.game.renderer.ui.setView(ViewState.LOBBY);
+		this.game.renderer.scene.setViewState(ViewState.LOBBY);
 	}
 
 	public final void onRegisterResponse(Packet args)
@@ -141,11 +151,11 @@ public final class AccountScreen
 		// Only a result of 0 counts as success, and every other value shows the failure message.
 		if (result == 0)
 		{
-			this.game.mainActivity.showMessage(R.string.REGISTER_SUCCESS, false);
+			this.game.mainActivity.showMessageAndReset(R.string.REGISTER_SUCCESS, false);
 		}
 		else
 		{
-			this.game.mainActivity.showMessage(R.string.REGISTER_FAIL, false);
+			this.game.mainActivity.showMessageAndReset(R.string.REGISTER_FAIL, false);
 		}
 	}
 
@@ -155,30 +165,30 @@ public final class AccountScreen
 	public final void onConfirm()
 	{
 		if (!this.game.isLoading
-				&& !this.game.mainActivity.popup.isShowing
+				&& !this.game.mainActivity.moreScreen.loading
 				&& !GD.isInitialized
 				&& !this.game.isShown)
 		{
-			if (this.game.renderer.buttons[UiElement.ACCOUNT_SIGN_UP2
-					.getId()].isPressed())
+			if (this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2
+					.getId()].consumeUp())
 			{
 				this.getClass().getName();
 				GD.logUi();
 
-				String manialId = this.game.mainActivity.idInput.getEditText().getText().toString();
+				String manialId = this.game.mainActivity.accountScreen.getInputField().getText().toString();
 
 				// Empty input gets its own message before the 4 to 20 length check. Length counts
 				// UTF-16 chars.
 				if (manialId.length() == 0)
 				{
-					this.game.mainActivity.showMessage(R.string.ID_INPUT,
+					this.game.mainActivity.showMessageAndReset(R.string.ID_INPUT,
 							false);
 					return;
 				}
 
 				if (manialId.length() < 4 || manialId.length() > 20)
 				{
-					this.game.mainActivity.showMessage(R.string.ID_4_20, false);
+					this.game.mainActivity.showMessageAndReset(R.string.ID_4_20, false);
 					return;
 				}
 
@@ -186,7 +196,7 @@ public final class AccountScreen
 				// not connected, the id is only stored locally.
 				this.game.session.setMemo(manialId);
 
-				if (this.game.bitmapB.isConnected)
+				if (this.game.bitmapB.connected)
 				{
 					Packet packet = new Packet();
 					packet.init(game, PacketType.CSR_CP_SET_MANIAID.getCode());
@@ -198,37 +208,37 @@ public final class AccountScreen
 				return;
 
 			}
-			else if (this.game.renderer.buttons[UiElement.ACCOUNT_FACEBOOK_LOGOUT
-					.getId()].isPressed())
+			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT
+					.getId()].consumeUp())
 			{
 				this.getClass().getName();
 				GD.logUi();
 
-				this.game.mainActivity.showMessage(
+				this.game.mainActivity.showMessageAndReset(
 						R.string.FACEBOOK_LOGOUT, false);
 
 				return;
 
 			}
-			else if (this.game.renderer.buttons[UiElement.ACCOUNT_GOOGLE_LOGOUT
-					.getId()].isPressed())
+			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT
+					.getId()].consumeUp())
 			{
 				this.getClass().getName();
 				GD.logUi();
 
-				this.game.mainActivity.showMessage(
+				this.game.mainActivity.showMessageAndReset(
 						R.string.GOOGLE_LOGOUT, false);
 
 				return;
 
 			}
-			else if (this.game.renderer.buttons[UiElement.ACCOUNT_BACK
-					.getId()].isPressed())
+			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_BACK
+					.getId()].consumeUp())
 			{
 				this.getClass().getName();
 				GD.logUi();
 
-				this.game.renderer.ui.setView(ViewState.LOBBY);
+				this.game.renderer.scene.setViewState(ViewState.LOBBY);
 
 				return;
 			}

@@ -49,35 +49,35 @@ public final class ChannelScreen {
    }
 
    public final void init() {
-      game.renderer.addButton(UiElement.CHANNEL_LOBBY.getId(), ImageId.CHANNEL_BTN_LOBBY_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.addButton(UiElement.CHANNEL_SHOP.getId(), ImageId.CHANNEL_BTN_SHOP_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.addButton(UiElement.CHANNEL_MAKE.getId(), ImageId.CHANNEL_BTN_MAKE_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_LOBBY.getId(), ImageId.CHANNEL_BTN_LOBBY_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_SHOP.getId(), ImageId.CHANNEL_BTN_SHOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_MAKE.getId(), ImageId.CHANNEL_BTN_MAKE_0.getValue(), ActionMode.TO_IMAGE);
 
-      game.renderer.addButton(UiElement.CHANNEL_TOP.getId(), ImageId.CHANNEL_BTN_TOP_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.addButton(UiElement.CHANNEL_HIGH.getId(), ImageId.CHANNEL_BTN_HIGH_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.addButton(UiElement.CHANNEL_LOW.getId(), ImageId.CHANNEL_BTN_LOW_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.addButton(UiElement.CHANNEL_FREE.getId(), ImageId.CHANNEL_BTN_FREE_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_TOP.getId(), ImageId.CHANNEL_BTN_TOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_HIGH.getId(), ImageId.CHANNEL_BTN_HIGH_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_LOW.getId(), ImageId.CHANNEL_BTN_LOW_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.setupSprite(UiElement.CHANNEL_FREE.getId(), ImageId.CHANNEL_BTN_FREE_0.getValue(), ActionMode.TO_IMAGE);
 
       // HIGH and TOP start hidden and disabled, leaving FREE and LOW selectable. Their touch and
       // draw calls below stay in place.
-      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setVisible(false);
-      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setVisible(false);
-      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
-      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
+      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].setVisible(false);
+      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].setVisible(false);
+      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
+      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
 
       // The initial selection must match across the button state, channelDone and selectedChannel,
       // because selectChannel relies on all three together.
-      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
+      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
       channelDone[0] = true;
       selectedChannel = 0;
 
-      game.renderer.addButton(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
+      game.renderer.setupSprite(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
+      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
 
       for (byte i = 0; i < scrollBars.length; i++) {
          scrollBars[i] = new RoomListView(game);
          ImageId.CHANNEL_SCROLL_BAR.getValue();
-         scrollBars[i].init();
+         scrollBars[i].resetScroll();
          scrollBars[i].setAlpha(game.scaleLarge);
          scrollBars[i].enable();
       }
@@ -87,15 +87,15 @@ public final class ChannelScreen {
    }
 
    public final void update(float delta) {
-      if (game.mainActivity.screenState.dirty) {
-         game.mainActivity.screenState.dirty = false;
+      if (game.mainActivity.moreScreen.justClosed) {
+         game.mainActivity.moreScreen.justClosed = false;
       }
 
       elapsed += delta;
       // Setting elapsed back to 0 drops any overshoot past refreshInterval, so refreshes drift
       // slightly later each time.
       if (elapsed > refreshInterval) {
-         game.dataStore.refresh();
+         game.dataStore.requestFieldList();
          elapsed = 0;
       }
    }
@@ -109,66 +109,66 @@ public final class ChannelScreen {
 
    public final void onTouch(TouchEvent event, float worldX, float worldY) {
       // While busy or loading, no button or list sees the touch.
-      if (game.mainActivity.screenState.busy || game.isLoading)
+      if (game.mainActivity.moreScreen.busy || game.isLoading)
          return;
 
-      game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].onPress(event, worldX, worldY);
-      game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].onPress(event, worldX, worldY);
-      game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].onPress(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouchReset(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouchReset(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].handleTouchReset(event, worldX, worldY);
 
       // Channel tabs react on release, while navigation and refresh buttons react on press.
-      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].onRelease(event, worldX, worldY);
-      game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].onRelease(event, worldX, worldY);
-      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].onRelease(event, worldX, worldY);
-      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].onRelease(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].handleTouchIfNotDown(event, worldX, worldY);
 
-      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].onPress(event, worldX, worldY);
+      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].handleTouchReset(event, worldX, worldY);
 
       // Only the list of the selected channel receives drags.
       scrollBars[selectedChannel].handleDrag(event, worldX, worldY);
    }
 
    public final void draw(GL11 gl) {
-      game.renderer.drawImage(gl, ImageId.CHANNEL_BG.getValue());
+      game.renderer.renderSprite(gl, ImageId.CHANNEL_BG.getValue());
 
-      game.renderer.drawImage(gl, ImageId.CHANNEL_GOLD.getValue());
+      game.renderer.renderSprite(gl, ImageId.CHANNEL_GOLD.getValue());
       Sprite dia = game.renderer.sprites[ImageId.CHANNEL_DIA.getValue()];
       dia.setScale2D(1.0f, 1.0f);
       dia.resetRotation();
       dia.setColorRgb(1.0f, 1.0f, 1.0f);
-      game.renderer.drawImage(gl, ImageId.CHANNEL_DIA.getValue());
+      game.renderer.renderSprite(gl, ImageId.CHANNEL_DIA.getValue());
 
-      game.renderer.backdrop.setScale2D(1.0f, 1.0f);
-      game.renderer.backdrop.setAlpha(game.scaleLarge);
+      game.renderer.fontPrimary.setShade(1.0f, 1.0f);
+      game.renderer.fontPrimary.applyStyle(game.scaleLarge);
 
-      game.renderer.screens.channelNumberLabel.drawNumber(gl, game.session.getCoins(), goldPos);
+      game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
 
-      int channel_number = game.session.channel;
+      int channel_number = game.session.playIndex;
       // A negative channel is drawn as 0.
       if (channel_number < 0) {
          channel_number = 0;
       }
-      game.renderer.screens.channelNumberShadow.drawNumber(gl, channel_number, diaPos);
+      game.renderer.scene.channelNumberShadow.drawIntAt(gl, channel_number, diaPos);
 
-      game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
-      game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].draw(gl);
-      game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
 
-      game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].draw(gl);
-      game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].draw(gl);
-      game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].draw(gl);
-      game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].draw(gl);
 
-      game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
+      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
 
       scrollBars[selectedChannel].draw(gl);
 
       if (game.isLoading) {
-         game.renderer.drawImage(gl, ImageId.COMMON_WAITTING.getValue());
-         game.renderer.drawImageAt(gl, ImageId.COMMON_DOT.getValue(), 114, -7);
+         game.renderer.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
+         game.renderer.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 114, -7);
       }
 
-      game.renderer.screens.effects.draw(gl);
+      game.renderer.scene.effects.draw(gl);
    }
 
    public final boolean enter(PreviewSlot item) {
@@ -181,7 +181,7 @@ public final class ChannelScreen {
    }
 
    public final void reset() {
-      game.mainActivity.screenState.busy = false;
+      game.mainActivity.moreScreen.busy = false;
       for (byte i = 0; i < scrollBars.length; i++) {
          scrollBars[i].items.clear();
       }
@@ -191,8 +191,10 @@ public final class ChannelScreen {
       elapsed = 0;
    }
 
+   public final void onBackKey() { game.renderer.scene.setViewState(ViewState.LOBBY); }
+
    public final void drawTicket() {
-      game.renderer.screens.effects.drawAt(ticketPos);
+      game.renderer.scene.effects.attractTo(ticketPos);
    }
 
    public final void tickChannel() {
@@ -208,10 +210,10 @@ public final class ChannelScreen {
     * and the caller latches the pressed tab. channel must be 0 to 3.
     */
    private boolean selectChannel(byte channel) {
-      if (game.session.getCoins() < channelCosts[channel]) {
+      if (game.session.getPosition() < channelCosts[channel]) {
          // The cost is padded with spaces for insertion into the message text.
          game.pendingName = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
-         game.mainActivity.showMessage(R.string.NOT_ENOUGH_CHANNEL, false);
+         game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_CHANNEL, false);
          return false;
       }
 
@@ -219,26 +221,26 @@ public final class ChannelScreen {
       // tabs would stay down.
       switch (selectedChannel) {
       case 0:
-         game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
+         game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
          channelDone[0] = false;
          break;
       case 1:
-         game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
+         game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
          channelDone[1] = false;
          break;
       case 2:
-         game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
+         game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
          channelDone[2] = false;
          break;
       case 3:
-         game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
+         game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
          channelDone[3] = false;
          break;
       default:
          break;
       }
 
-      game.renderer.playSound(SoundId.BUTTON.getValue());
+      game.renderer.bindTexture(SoundId.BUTTON.getValue());
 
       selectedChannel = channel;
 
@@ -250,13 +252,13 @@ public final class ChannelScreen {
    public final void layoutCounters() {
       // Feeds a synthetic down-then-up tap at (95, 65), scaled to the screen, into the touch
       // controller.
-      game.renderer.touchController.onDown(game.scaleX * 95, game.scaleY * 65);
-      game.renderer.touchController.onUp(game.scaleX * 95, game.scaleY * 65);
+      game.renderer.animator.onDown(game.scaleX * 95, game.scaleY * 65);
+      game.renderer.animator.onUp(game.scaleX * 95, game.scaleY * 65);
    }
 
    public final void onClick() {
       // Each early return below leaves the tab selection and tryJoin untouched for this click.
-      if (game.mainActivity.screenState.busy) {
+      if (game.mainActivity.moreScreen.busy) {
          getClass().getName();
          GD.log();
          return;
@@ -274,16 +276,16 @@ public final class ChannelScreen {
          return;
       }
 
-      if (game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].isClicked()) {
+      if (game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
-         game.renderer.screens.setViewState(ViewState.LOBBY);
-      } else if (game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].isClicked()) {
+         game.renderer.scene.setViewState(ViewState.LOBBY);
+      } else if (game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
-         game.renderer.screens.setViewState(ViewState.SHOP);
+         game.renderer.scene.setViewState(ViewState.SHOP);
       }
-      else if (game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].isClicked()) {
+      else if (game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
          long curTime = System.currentTimeMillis();
@@ -292,8 +294,8 @@ public final class ChannelScreen {
 
          // A balance above 10,000,000,000 coins blocks making a room only while the free channel
          // (0) is selected.
-         if (game.session.getCoins() > 10000000000L && selectedChannel == 0) {
-            game.mainActivity.showMessage(R.string.NOT_JOIN_FREE_ROOM, false);
+         if (game.session.getPosition() > 10000000000L && selectedChannel == 0) {
+            game.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
          }
          // rooms cannot be made for one hour after being kicked
          else if (kickTime + 3600 * 1000 > curTime) {
@@ -301,38 +303,38 @@ public final class ChannelScreen {
             // 1,200,000 + 1,000 = 2,401,000 ms, shown as 40 minutes 1 second.
             long remainTime = kickTime + 3600 * 1000 - curTime + 1000;
             game.pendingName = (remainTime / 60000 % 60) + game.mainActivity.getString(R.string.MINUTE) + " " + (remainTime / 1000 % 60) + game.mainActivity.getString(R.string.SECOND) + " ";
-            game.mainActivity.showMessage(R.string.NOT_ENOUGH_ROOM, false);
+            game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
          }
          else
-            game.dataStore.enterChannel((byte)(selectedChannel + 1));
+            game.dataStore.requestMakeField((byte)(selectedChannel + 1));
       }
 
-      else if (game.renderer.buttons[UiElement.CHANNEL_REFRESH.getId()].isClicked()) {
-         game.dataStore.refresh();
+      else if (game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].consumeUp()) {
+         game.dataStore.requestFieldList();
          getClass().getName();
          GD.log();
       }
 
       // channelDone is true only for the selected channel. A held tab that is already selected is
       // skipped and does not replay the sound.
-      if (!channelDone[0] && game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].isHeld()) {
+      if (!channelDone[0] && game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].isDown()) {
          if (!selectChannel((byte) (0))) {
-            game.renderer.buttons[UiElement.CHANNEL_FREE.getId()].setLatched(true);
+            game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[1] && game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].isHeld()) {
+      if (!channelDone[1] && game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].isDown()) {
          if (!selectChannel((byte) (1))) {
-            game.renderer.buttons[UiElement.CHANNEL_LOW.getId()].setLatched(true);
+            game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[2] && game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].isHeld()) {
+      if (!channelDone[2] && game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].isDown()) {
          if (!selectChannel((byte) (2))) {
-            game.renderer.buttons[UiElement.CHANNEL_HIGH.getId()].setLatched(true);
+            game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[3] && game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].isHeld()) {
+      if (!channelDone[3] && game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].isDown()) {
          if (!selectChannel((byte) (3))) {
-            game.renderer.buttons[UiElement.CHANNEL_TOP.getId()].setLatched(true);
+            game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].releaseIfDown(true);
          }
       }
 

@@ -3,12 +3,12 @@ package com.ralrevex.bbbadugix.account;
 import android.graphics.RectF;
 
 import com.ralrevex.engine.util.TextAlign;
-import com.ralrevex.engine.graphics.TouchAction;
+import com.ralrevex.engine.util.TouchEvent;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.MainActivity;
 import com.ralrevex.bbbadugix.R;
 import com.ralrevex.bbbadugix.UiElement;
-import com.ralrevex.bbbadugix.ad.AdInfo;
+import com.ralrevex.bbbadugix.online.AdItem;
 import com.ralrevex.bbbadugix.net.Packet;
 import com.ralrevex.bbbadugix.net.PacketType;
 import com.ralrevex.bbbadugix.packet.ChatPacket;
@@ -69,7 +69,7 @@ public final class LobbyScreen {
         while (this.game.textureCache != null) {
             // The cost check runs first, so an empty message with too little money still shows
             // NOT_ENOUGH_BET.
-            if (this.game.session.getMoney() < this.game.session.getChatCost()) {
+            if (this.game.session.getPosition() < this.game.session.getChatCost()) {
                 this.game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
                 break;
             }
@@ -84,14 +84,14 @@ public final class LobbyScreen {
                         this.game.savedUserName = message;
                         final Packet packet = new Packet();
                         packet.init(this.game, PacketType.CSR_CP_CHAT_POINT.getCode());
-                        this.game.connection.send(packet);
+                        this.game.bitmapB.send(packet);
                     }
                     else {
                         this.game.mainActivity.showMessageAndReset(R.string.NOT_READY_CHAT, false);
                     }
                     break;
                 }
-                this.game.dataStore.connect();
+                this.game.dataStore.connectChat();
                 if (!this.game.textureCache.connected) {
                     break;
                 }
@@ -106,21 +106,21 @@ public final class LobbyScreen {
      */
     public final void init() {
         this.installed = new boolean[4];
-        this.game.renderer.createButton(UiElement.LOBBY_AD1.getId(), ImageId.LOBBY_AD1.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_AD2.getId(), ImageId.LOBBY_AD2.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_AD3.getId(), ImageId.LOBBY_AD3.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_AD4.getId(), ImageId.LOBBY_AD4.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_BADUGI.getId(), ImageId.LOBBY_BADUGI_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_RANK.getId(), ImageId.LOBBY_RANK_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_ACCOUNT.getId(), ImageId.LOBBY_ACCONT_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_MIOSSION.getId(), ImageId.LOBBY_MIOSSION_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_SEND_CHAT.getId(), ImageId.LOBBY_SEND_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.LOBBY_EXIT.getId(), ImageId.LOBBY_EXIT_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.buttons[UiElement.LOBBY_AD1.getId()].setEnabled(false);
-        this.game.renderer.buttons[UiElement.LOBBY_AD2.getId()].setEnabled(false);
-        this.game.renderer.buttons[UiElement.LOBBY_AD3.getId()].setEnabled(false);
-        this.game.renderer.buttons[UiElement.LOBBY_AD4.getId()].setEnabled(false);
-        this.game.renderer.buttons[UiElement.LOBBY_ACCOUNT.getId()].setEnabled(false);
+        this.game.renderer.setupSprite(UiElement.LOBBY_AD1.getId(), ImageId.LOBBY_AD1.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_AD2.getId(), ImageId.LOBBY_AD2.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_AD3.getId(), ImageId.LOBBY_AD3.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_AD4.getId(), ImageId.LOBBY_AD4.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_BADUGI.getId(), ImageId.LOBBY_BADUGI_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_RANK.getId(), ImageId.LOBBY_RANK_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_ACCOUNT.getId(), ImageId.LOBBY_ACCONT_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_MIOSSION.getId(), ImageId.LOBBY_MIOSSION_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_SEND_CHAT.getId(), ImageId.LOBBY_SEND_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.LOBBY_EXIT.getId(), ImageId.LOBBY_EXIT_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].setEnabled(false);
+        this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].setEnabled(false);
+        this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].setEnabled(false);
+        this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].setEnabled(false);
+        this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].setEnabled(false);
         this.setChatEnabled(false);
     }
 
@@ -128,20 +128,20 @@ public final class LobbyScreen {
      * Nothing reaches lobby buttons while the more screen is open. During loading only the exit
      * button reacts. Once isShown is set, the menu and chat buttons stop taking touches.
      */
-    public final void handleTouch(final TouchAction actionType, final float x, final float y) {
-        if (!this.game.mainActivity.moreScreen.isOpen) {
-            this.game.renderer.buttons[UiElement.LOBBY_EXIT.getId()].onTouch(actionType, x, y);
+    public final void handleTouch(final TouchEvent actionType, final float x, final float y) {
+        if (!this.game.mainActivity.moreScreen.loading) {
+            this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].handleTouch(actionType, x, y);
             if (!this.game.isLoading) {
-            	this.game.renderer.buttons[UiElement.LOBBY_AD1.getId()].onTouch(actionType, x, y);
-            	this.game.renderer.buttons[UiElement.LOBBY_AD2.getId()].onTouch(actionType, x, y);
-            	this.game.renderer.buttons[UiElement.LOBBY_AD3.getId()].onTouch(actionType, x, y);
-            	this.game.renderer.buttons[UiElement.LOBBY_AD4.getId()].onTouch(actionType, x, y);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].handleTouch(actionType, x, y);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].handleTouch(actionType, x, y);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].handleTouch(actionType, x, y);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].handleTouch(actionType, x, y);
                 if (!this.game.isShown) {
-                	this.game.renderer.buttons[UiElement.LOBBY_BADUGI.getId()].onTouch(actionType, x, y);
-                	this.game.renderer.buttons[UiElement.LOBBY_RANK.getId()].onTouch(actionType, x, y);
-                	this.game.renderer.buttons[UiElement.LOBBY_ACCOUNT.getId()].onTouch(actionType, x, y);
-                	this.game.renderer.buttons[UiElement.LOBBY_MIOSSION.getId()].onTouch(actionType, x, y);
-                	this.game.renderer.buttons[UiElement.LOBBY_SEND_CHAT.getId()].onTouch(actionType, x, y);
+                	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].handleTouch(actionType, x, y);
+                	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].handleTouch(actionType, x, y);
+                	this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].handleTouch(actionType, x, y);
+                	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].handleTouch(actionType, x, y);
+                	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].handleTouch(actionType, x, y);
                 }
             }
         }
@@ -154,10 +154,10 @@ public final class LobbyScreen {
     public final void handleResponse(final Packet packet) {
         switch (packet.readShort()) {
             case 0: {
-                this.game.session.spend(this.game.session.getChatCost());
+                this.game.session.rewind(this.game.session.getChatCost());
                 final ChatPacket packetCS = new ChatPacket(this.game);
                 packetCS.sendChat(this.game.savedUserName);
-                this.game.textureCache.post(packetCS);
+                this.game.textureCache.sendPacket(packetCS);
                 this.game.savedUserName = "";
                 break;
             }
@@ -177,13 +177,13 @@ public final class LobbyScreen {
     }
 
     public final void showMessage(final String message) {
-        this.game.mainActivity.registerScreen.appendLine(message);
+        this.game.mainActivity.registerScreen.log(message);
     }
 
     public final void showNamedMessage(final String sender, final String message) {
         // A null sender prints as "null". Example: sender "A", message "hi" gives "A : hi".
         final String formatted = new StringBuilder(String.valueOf(sender)).append(" : ").append(message).toString();
-        this.game.mainActivity.registerScreen.appendLine(formatted);
+        this.game.mainActivity.registerScreen.log(formatted);
     }
 
     /**
@@ -192,12 +192,12 @@ public final class LobbyScreen {
      */
     public final void drawStatus(final GL11 gl) {
         if (this.game.userInfoReady) {
-        	this.game.renderer.textRenderer.setShade(1.0f, 1.0f);
-        	this.game.renderer.textRenderer.applyStyle(this.game.scaleLarge);
+        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
+        	this.game.renderer.fontPrimary.applyStyle(this.game.scaleLarge);
             final RectF userNameRect = new RectF(580.0f, 62.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, this.game.session.getNickname(), userNameRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
+            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             final RectF moneyRect = new RectF(580.0f, 90.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, GD.formatWithCommas(this.game.session.getMoney()), moneyRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
+            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
     }
 
@@ -207,15 +207,15 @@ public final class LobbyScreen {
      */
     public final void setChatEnabled(final boolean enabled) {
         if (enabled) {
-        	this.game.renderer.buttons[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(1.0f);
+        	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(1.0f);
         }
         else {
-        	this.game.renderer.buttons[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(0.6f);
+        	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(0.6f);
         }
     }
 
     public final void show() {
-    	this.game.renderer.screenManager.chatView.setPosition(this.offset);
+    	this.game.renderer.scene.effects.attractTo(this.offset);
     }
 
     /**
@@ -223,70 +223,72 @@ public final class LobbyScreen {
      * is drawn last so it stays on top.
      */
     public final void draw(final GL11 gl) {
-    	this.game.renderer.drawImage(gl, ImageId.LOBBY_BG.getValue());
-    	this.game.renderer.drawImage(gl, ImageId.LOBBY_LOGO.getValue());
+    	this.game.renderer.renderSprite(gl, ImageId.LOBBY_BG.getValue());
+    	this.game.renderer.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
         if (this.game.userInfoReady) {
-        	this.game.renderer.textRenderer.applyStyle(this.game.scaleLarge);
-        	this.game.renderer.textRenderer.setShade(0.77f, 0.0f);
+        	this.game.renderer.fontPrimary.applyStyle(this.game.scaleLarge);
+        	this.game.renderer.fontPrimary.setShade(0.77f, 0.0f);
             final RectF userNameRect = new RectF(620.0f, 130.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, this.game.session.getNickname(), userNameRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
-        	this.game.renderer.textRenderer.setShade(1.0f, 1.0f);
+            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF moneyRect = new RectF(620.0f, 160.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, GD.formatWithCommas(this.game.session.getMoney()), moneyRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
+            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             // A negative level is shown as 0.
-            final int level = (this.game.session.level < 0) ? 0 : this.game.session.level;
-        	this.game.renderer.textRenderer.setShade(1.0f, 1.0f);
+            final int level = (this.game.session.getPlays() < 0) ? 0 : this.game.session.getPlays();
+        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF levelRect = new RectF(620.0f, 190.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, String.valueOf(level), levelRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
-        	this.game.renderer.textRenderer.setShade(1.0f, 1.0f);
+            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(level), levelRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF attendanceRect = new RectF(620.0f, 220.0f, 200.0f, 20.0f);
-            this.game.renderer.textRenderer.drawText(gl, String.valueOf(this.game.session.getChips()), attendanceRect, TextAlign.DT_LEFT.getFlag() | TextAlign.DT_VCENTER.getFlag());
+            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(this.game.session.getClears()), attendanceRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
         // A pending slot is consumed once. The flag is cleared, then the icon texture, link and
         // type are loaded from tracker.adList entry i and the button is enabled. installed is only
         // ever set to true here, never back to false.
         for (int i = 0; i < 4; ++i) {
             if (this.adPending[i]) {
-                final AdInfo appInfo = (AdInfo) this.game.mainActivity.tracker.adList.get(i);
+                final AdItem appInfo = (AdItem) this.game.mainActivity.tracker.ads.get(i);
                 this.adPending[i] = false;
-            	this.game.renderer.buttons[UiElement.LOBBY_AD1.getId() + i].texture = this.game.mainActivity.renderer.loadTexture(this.game.gl11, appInfo.icon);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].overlay = this.game.mainActivity.renderer.createSprite(this.game.gl11, appInfo.icon);
                 this.adLinks[i] = appInfo.marketUrl;
                 this.adTypes[i] = appInfo.type;
-            	this.game.renderer.buttons[UiElement.LOBBY_AD1.getId() + i].setEnabled(true);
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].setEnabled(true);
                 if (MainActivity.isPackageInstalled(this.game.mainActivity, appInfo.marketUrl)) {
                     this.installed[i] = true;
                 }
             }
             // Slots without ad data stay disabled and are not drawn at all.
-            if (this.game.renderer.buttons[UiElement.LOBBY_AD1.getId() + i].enabled) {
-            	this.game.renderer.buttons[UiElement.LOBBY_AD1.getId() + i].draw(gl);
+            if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].enabled) {
+            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].draw(gl);
             }
         }
-    	this.game.renderer.buttons[UiElement.LOBBY_BADUGI.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.LOBBY_RANK.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.LOBBY_ACCOUNT.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.LOBBY_MIOSSION.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.LOBBY_SEND_CHAT.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.LOBBY_EXIT.getId()].draw(gl);
-        this.game.renderer.textRenderer.applyStyle(this.game.whiteColor);
-        this.game.renderer.textRenderer.applyStyle(this.game.scaleSmall);
+    	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].draw(gl);
+        this.game.renderer.fontPrimary.applyStyle(this.game.whiteColor);
+        this.game.renderer.fontPrimary.applyStyle(this.game.scaleSmall);
         if (this.game.lastMessage.length() > 0) {
-        	this.game.renderer.drawImage(gl, ImageId.LOBBY_NOTICE.getValue());
+        	this.game.renderer.renderSprite(gl, ImageId.LOBBY_NOTICE.getValue());
         }
         if (this.game.isLoading) {
-        	this.game.renderer.drawImage(gl, ImageId.COMMON_WAITTING.getValue());
+        	this.game.renderer.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
         	// Dot image is drawn offset by (99, -7) over the waiting image.
-        	this.game.renderer.drawImage(gl, ImageId.COMMON_DOT.getValue(), 99.0f, -7.0f);
+        	this.game.renderer.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 99.0f, -7.0f);
         }
-    	this.game.renderer.screenManager.chatView.draw(gl);
+    	this.game.renderer.scene.effects.draw(gl);
     }
+
+    public final void onBackKey() { this.confirmExit(); }
 
     /**
      * Exit first closes the more screen if it is open. Only when it is already closed does it ask
      * to exit.
      */
     public final void confirmExit() {
-        if (this.game.mainActivity.moreScreen.isOpen) {
+        if (this.game.mainActivity.moreScreen.loading) {
             this.game.mainActivity.moreScreen.close();
         }
         else {
@@ -299,9 +301,9 @@ public final class LobbyScreen {
      * button is left as it was.
      */
     public final void enableButtons() {
-    	this.game.renderer.buttons[UiElement.LOBBY_BADUGI.getId()].setEnabled(true);
-    	this.game.renderer.buttons[UiElement.LOBBY_RANK.getId()].setEnabled(true);
-    	this.game.renderer.buttons[UiElement.LOBBY_MIOSSION.getId()].setEnabled(true);
+    	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].setEnabled(true);
+    	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].setEnabled(true);
+    	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].setEnabled(true);
         this.game.userInfoReady = true;
     }
 
@@ -310,16 +312,16 @@ public final class LobbyScreen {
      * gives 3 + 10 = 13. Grades of 10 or more are shown as they are.
      */
     public final void loadStatus() {
-        this.savedChips = this.game.session.getChips();
-        this.savedName = this.game.session.getAccountName();
-        this.savedLevel = this.game.session.getGrade();
+        this.savedChips = this.game.session.getClears();
+        this.savedName = this.game.session.getSubtitle();
+        this.savedLevel = this.game.session.getPlays();
         if (this.savedLevel < 10) {
             this.displayLevel = (int)(Math.random() * 10.0) + 10;
         }
         else {
             this.displayLevel = this.savedLevel;
         }
-        this.game.renderer.statusPanel.refresh();
+        this.game.renderer.uiLayer.refresh();
     }
 
     /**
@@ -327,11 +329,11 @@ public final class LobbyScreen {
      * or it is not connected.
      */
     public final void onPlay() {
-        if (this.game.session.getNickname().length() == 0) {
+        if (this.game.session.getGenre().length() == 0) {
             GD.requestLogin();
         }
         else if (this.game.textureCache == null || !this.game.textureCache.connected) {
-            this.game.dataStore.connect();
+            this.game.dataStore.connectChat();
         }
     }
 
@@ -340,141 +342,141 @@ public final class LobbyScreen {
      * open.
      */
     public final void handleClick() {
-        if (!this.game.mainActivity.moreScreen.isOpen) {
-            if (this.game.renderer.buttons[UiElement.LOBBY_BADUGI.getId()].isClicked()) {
+        if (!this.game.mainActivity.moreScreen.loading) {
+            if (this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // When initialized, the channel list is reset and then advanced three times after
                 // switching.
                 if (GD.isInitialized) {
-                	this.game.renderer.screenManager.switchTo(ViewState.CHANNEL);
-                	this.game.renderer.screenManager.channelList.reset();
-                	this.game.renderer.screenManager.channelList.next();
-                	this.game.renderer.screenManager.channelList.next();
-                	this.game.renderer.screenManager.channelList.next();
+                	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
+                	this.game.renderer.scene.channelView.reset();
+                	this.game.renderer.scene.channelView.enterSelected();
+                	this.game.renderer.scene.channelView.enterSelected();
+                	this.game.renderer.scene.channelView.enterSelected();
                 }
                 else {
                     // The random handover is only tried when the channel screen reports ready.
-                    if (this.game.mainActivity.channelScreen.isReady()) {
+                    if (this.game.mainActivity.channelScreen.isAdReady()) {
                         // Roughly one time in five, hand over to the activity instead
                         if ((int)(Math.random() * 5.0) == 0) {
-                        	this.game.renderer.screenManager.switchTo(ViewState.CHANNEL);
+                        	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
                             this.game.mainActivity.handler.sendEmptyMessage(2);
                             return;
                         }
                     }
                 	// Channels are loaded before switching to the channel view.
-                	this.game.dataStore.loadChannels();
-                	this.game.renderer.screenManager.switchTo(ViewState.CHANNEL);
+                	this.game.dataStore.requestFieldList();
+                	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
                     // The notice is requested only while GD.cachedLevel is 0 or below. The counter
                     // advances only when apiKeyValue is empty after the request.
                     if (GD.cachedLevel <= 0) {
                         final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.loader.eventUrl, this.game.session.getSeq(), 300});
-                    	this.game.dataStore.requestUrl(url);
+                    	this.game.dataStore.downloadText(url);
                         if (this.game.apiKeyValue.length() == 0) {
                         	++GD.cachedLevel;
                         }
-                    	this.game.renderer.screenManager.showNotice(this.game.apiKeyValue);
+                    	this.game.renderer.scene.handleApiResponse(this.game.apiKeyValue);
                     }
                     // Blocks the lobby menu and chat touches in handleTouch and changes which
                     // clicks MoreScreen accepts.
                     this.game.isShown = true;
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_AD1.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // A slot without ad data only plays the click sound.
-                if (this.game.renderer.buttons[UiElement.LOBBY_AD1.getId()].enabled) {
+                if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].enabled) {
                     // Type "1" launches the app if installed, otherwise opens its store page from
                     // the package id. Type "2" opens the link. Any other type does nothing. Slots
                     // 1 to 3 below repeat this.
                     if (this.adTypes[0].equals("1")) {
                         if (this.installed[0]) {
-                        	this.game.mainActivity.launchApp(this.adLinks[0]);
+                        	this.game.mainActivity.launchPackage(this.adLinks[0]);
                         }
                         else {
                         	this.game.mainActivity.launchViewIntent(String.valueOf("market://details?id=") + this.adLinks[0]);
                         }
                     }
                     else if (this.adTypes[0].equals("2")) {
-                    	this.game.mainActivity.openLink(this.adLinks[0]);
+                    	this.game.mainActivity.openUrl(this.adLinks[0]);
                     }
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_AD2.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.buttons[UiElement.LOBBY_AD2.getId()].enabled) {
+                if (this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].enabled) {
                     if (this.adTypes[1].equals("1")) {
                         if (this.installed[1]) {
-                        	this.game.mainActivity.launchApp(this.adLinks[1]);
+                        	this.game.mainActivity.launchPackage(this.adLinks[1]);
                         }
                         else {
                         	this.game.mainActivity.launchViewIntent(String.valueOf("market://details?id=") + this.adLinks[1]);
                         }
                     }
                     else if (this.adTypes[1].equals("2")) {
-                    	this.game.mainActivity.openLink(this.adLinks[1]);
+                    	this.game.mainActivity.openUrl(this.adLinks[1]);
                     }
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_AD3.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.buttons[UiElement.LOBBY_AD3.getId()].enabled) {
+                if (this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].enabled) {
                     if (this.adTypes[2].equals("1")) {
                         if (this.installed[2]) {
-                        	this.game.mainActivity.launchApp(this.adLinks[2]);
+                        	this.game.mainActivity.launchPackage(this.adLinks[2]);
                         }
                         else {
                         	this.game.mainActivity.launchViewIntent(String.valueOf("market://details?id=") + this.adLinks[2]);
                         }
                     }
                     else if (this.adTypes[2].equals("2")) {
-                    	this.game.mainActivity.openLink(this.adLinks[2]);
+                    	this.game.mainActivity.openUrl(this.adLinks[2]);
                     }
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_AD4.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.buttons[UiElement.LOBBY_AD4.getId()].enabled) {
+                if (this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].enabled) {
                     if (this.adTypes[3].equals("1")) {
                         if (this.installed[3]) {
-                        	this.game.mainActivity.launchApp(this.adLinks[3]);
+                        	this.game.mainActivity.launchPackage(this.adLinks[3]);
                         }
                         else {
                         	this.game.mainActivity.launchViewIntent(String.valueOf("market://details?id=") + this.adLinks[3]);
                         }
                     }
                     else if (this.adTypes[3].equals("2")) {
-                    	this.game.mainActivity.openLink(this.adLinks[3]);
+                    	this.game.mainActivity.openUrl(this.adLinks[3]);
                     }
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_RANK.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
                 // the other screen URLs.
-                final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.open(url);
+                final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+            	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_ACCOUNT.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-            	this.game.renderer.screenManager.switchTo(ViewState.ACCOUNT);
+            	this.game.renderer.scene.setViewState(ViewState.ACCOUNT);
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_MIOSSION.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].consumeUp()) {
                 getClass().getName();
                 GD.playClickSound();
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
                 // the auth key.
-                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
-            	this.game.mainActivity.moreScreen.open(missionUrl);
+                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
+            	this.game.mainActivity.moreScreen.openUrl(missionUrl);
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_SEND_CHAT.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {
                 getClass().getName();
                 GD.playClickSound();
                 // The input box is cleared whatever sendChat decides, so a refused message is
@@ -482,7 +484,7 @@ public final class LobbyScreen {
                 this.sendChat(this.game.mainActivity.registerScreen.getInput());
                 this.game.mainActivity.registerScreen.clearInput();
             }
-            else if (this.game.renderer.buttons[UiElement.LOBBY_EXIT.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 this.confirmExit();

@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.account;
 
-import com.ralrevex.engine.graphics.TouchAction;
+import com.ralrevex.engine.util.TouchEvent;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.UiElement;
 import com.ralrevex.bbbadugix.render.ActionMode;
@@ -25,37 +25,39 @@ public final class MoreScreen {
      * exist in renderer.buttons.
      */
     public final void initButtons() {
-        this.game.renderer.createButton(UiElement.MORE_BOARD.getId(), ImageId.MORE_BOARD_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.MORE_FREEMONEY.getId(), ImageId.MORE_FREE_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.MORE_SPONSOR.getId(), ImageId.MORE_SPONSOR_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.createButton(UiElement.MORE_COUPON.getId(), ImageId.MORE_COUPON_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.MORE_BOARD.getId(), ImageId.MORE_BOARD_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.MORE_FREEMONEY.getId(), ImageId.MORE_FREE_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.MORE_SPONSOR.getId(), ImageId.MORE_SPONSOR_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.renderer.setupSprite(UiElement.MORE_COUPON.getId(), ImageId.MORE_COUPON_0.getValue(), ActionMode.TO_IMAGE);
     }
 
-    public final void handleTouch(final TouchAction action, final float x, final float y) {
+    public final void handleTouch(final TouchEvent action, final float x, final float y) {
         // No button responds while mainActivity.moreScreen is open.
-        if (!this.game.mainActivity.moreScreen.isOpen) {
-        	this.game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].onTouch(action, x, y);
-        	this.game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].onTouch(action, x, y);
-        	this.game.renderer.buttons[UiElement.MORE_BOARD.getId()].onTouch(action, x, y);
-        	this.game.renderer.buttons[UiElement.MORE_FREEMONEY.getId()].onTouch(action, x, y);
-        	this.game.renderer.buttons[UiElement.MORE_SPONSOR.getId()].onTouch(action, x, y);
-        	this.game.renderer.buttons[UiElement.MORE_COUPON.getId()].onTouch(action, x, y);
+        if (!this.game.mainActivity.moreScreen.loading) {
+        	this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouch(action, x, y);
+        	this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouch(action, x, y);
+        	this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].handleTouch(action, x, y);
+        	this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].handleTouch(action, x, y);
+        	this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].handleTouch(action, x, y);
+        	this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].handleTouch(action, x, y);
         }
     }
 
     public final void draw(final GL11 gl) {
-    	this.game.renderer.drawImage(gl, ImageId.MORE_BG.getValue());
-    	this.game.renderer.screenManager.menuBar.draw(gl);
-    	this.game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].draw(gl);
+    	this.game.renderer.renderSprite(gl, ImageId.MORE_BG.getValue());
+    	this.game.renderer.scene.effects.draw(gl);
+    	this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
     	// CHANNEL_MAKE is drawn here but gets no touches in handleTouch, so it shows without
     	// reacting.
-    	this.game.renderer.buttons[UiElement.CHANNEL_MAKE.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.MORE_BOARD.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.MORE_FREEMONEY.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.MORE_SPONSOR.getId()].draw(gl);
-    	this.game.renderer.buttons[UiElement.MORE_COUPON.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].draw(gl);
+    	this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].draw(gl);
     }
+
+    public final void onBackKey() { this.game.renderer.scene.setViewState(ViewState.LOBBY); }
 
     /**
      * Only clears the justClosed flag. Nothing happens if it was not set.
@@ -68,49 +70,49 @@ public final class MoreScreen {
 
     public final void handleClick() {
         // Clicks are handled only when GD.isInitialized is set or isShown is false.
-        if (!this.game.mainActivity.moreScreen.isOpen && (GD.isInitialized || !this.game.isShown)) {
-            if (this.game.renderer.buttons[UiElement.CHANNEL_LOBBY.getId()].isClicked()) {
+        if (!this.game.mainActivity.moreScreen.loading && (GD.isInitialized || !this.game.isShown)) {
+            if (this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 // When initialized, it returns to whatever view came before. Otherwise it goes to
                 // the lobby.
                 if (GD.isInitialized) {
-                	this.game.renderer.screenManager.switchTo(this.game.renderer.screenManager.getPreviousView());
+                	this.game.renderer.scene.setViewState(this.game.renderer.scene.getPreviousViewState());
                 }
                 else if (!this.game.isShown) {
-                	this.game.renderer.screenManager.switchTo(ViewState.LOBBY);
+                	this.game.renderer.scene.setViewState(ViewState.LOBBY);
                 }
             }
-            else if (this.game.renderer.buttons[UiElement.CHANNEL_SHOP.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
-            	this.game.renderer.screenManager.switchTo(ViewState.SHOP);
+            	this.game.renderer.scene.setViewState(ViewState.SHOP);
             }
-            else if (this.game.renderer.buttons[UiElement.MORE_BOARD.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 // Each page uses the same seven-argument urlFormat and game code 300, and only the
                 // base URL differs.
-                final String url = String.format(this.game.urlFormat, this.game.loader.boardUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.open(url);
+                final String url = String.format(this.game.urlFormat, this.game.loader.boardUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+            	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.buttons[UiElement.MORE_FREEMONEY.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.open(url);
+                final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+            	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.buttons[UiElement.MORE_SPONSOR.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.open(url);
+                final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+            	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.buttons[UiElement.MORE_COUPON.getId()].isClicked()) {
+            else if (this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getUserId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.open(url);
+                final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+            	this.game.mainActivity.moreScreen.openUrl(url);
             }
         }
     }
@@ -120,7 +122,7 @@ public final class MoreScreen {
      * 190.
      */
     public final void layoutBoard() {
-    	this.game.renderer.boardView.setPosition(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
-    	this.game.renderer.boardView.setSize(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.renderer.animator.onDown(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.renderer.animator.onUp(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
     }
 }

@@ -179,11 +179,11 @@ public final class ScreenManager
                 // is in PLAY.
                 if (this.game.renderer.state == GameState.PLAY) 
                 { 
-                    this.game.mainActivity.table.hide();
-                    this.game.mainActivity.chat.hide(); 
-                    this.game.mainActivity.timer.pause(); 
-                    this.game.mainActivity.betting.close(); 
-                    this.game.mainActivity.score.hide();
+                    this.game.mainActivity.lobbyScreen.stop();
+                    this.game.mainActivity.registerScreen.hideViews(); 
+                    this.game.mainActivity.accountScreen.unfocus(); 
+                    this.game.mainActivity.moreScreen.close(); 
+                    this.game.mainActivity.shopScreen.hideFields();
                     this.accountView.resetField(1); 
                     this.accountView.resetField(2); 
                 } 
@@ -194,42 +194,42 @@ public final class ScreenManager
             case REGISTER:
           	  GD.logDebug();
 
-                this.game.mainActivity.betting.hide(); 
-                this.game.mainActivity.score.show();
+                this.game.mainActivity.moreScreen.hide(); 
+                this.game.mainActivity.shopScreen.showFields();
 
-                this.game.mainActivity.chat.hide();
-                this.game.mainActivity.timer.pause();
+                this.game.mainActivity.registerScreen.hideViews();
+                this.game.mainActivity.accountScreen.unfocus();
                 break; 
             case MORE: 
           	  GD.logDebug();
 
-                this.game.mainActivity.table.hide(); 
-                this.game.mainActivity.chat.hide(); 
-                this.game.mainActivity.timer.pause(); 
-                this.game.mainActivity.betting.hide();
-                this.game.mainActivity.score.hide();
+                this.game.mainActivity.lobbyScreen.stop(); 
+                this.game.mainActivity.registerScreen.hideViews(); 
+                this.game.mainActivity.accountScreen.unfocus(); 
+                this.game.mainActivity.moreScreen.hide();
+                this.game.mainActivity.shopScreen.hideFields();
                 this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case SHOP: 
           	  GD.logDebug();
 
-                this.game.mainActivity.betting.hide(); 
-                this.game.mainActivity.score.hide(); 
-                this.game.mainActivity.chat.hide(); 
-                this.game.mainActivity.timer.pause(); 
+                this.game.mainActivity.moreScreen.hide(); 
+                this.game.mainActivity.shopScreen.hideFields(); 
+                this.game.mainActivity.registerScreen.hideViews(); 
+                this.game.mainActivity.accountScreen.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
                 this.game.dataStore.flush(); 
-                this.game.session.close();
-                this.game.renderer.scene.clock.stop();  
+                this.game.session.markPlayed();
+                this.game.renderer.clock.stop();  
                 break; 
             case CHANNEL: 
           	  GD.logDebug();
 
-                this.game.mainActivity.table.hide(); 
-                this.game.mainActivity.chat.hide(); 
-                this.game.mainActivity.timer.pause();
-                this.game.mainActivity.betting.hide();
-                this.game.mainActivity.score.hide();
+                this.game.mainActivity.lobbyScreen.stop(); 
+                this.game.mainActivity.registerScreen.hideViews(); 
+                this.game.mainActivity.accountScreen.unfocus();
+                this.game.mainActivity.moreScreen.hide();
+                this.game.mainActivity.shopScreen.hideFields();
 
                 // Dealing is stopped only when CHANNEL is entered straight from GAME.
                 if (this.previousViewState == ViewState.GAME) 
@@ -238,8 +238,8 @@ public final class ScreenManager
                 } 
                     this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
                     this.game.dataStore.flush(); 
-                    this.game.session.close(); 
-                    this.game.renderer.scene.uiLayer.refresh(); 
+                    this.game.session.markPlayed(); 
+                    this.game.renderer.uiLayer.refresh(); 
                     break; 
       
             case GAME: 
@@ -249,7 +249,7 @@ public final class ScreenManager
                 this.gameView.enterTable(); 
                 this.gameView.prepareNewRound(); 
       
-                this.game.mainActivity.table.reset(); 
+                this.game.mainActivity.lobbyScreen.start(); 
                 this.gameView.kicked = false;
                 break;   
       
@@ -261,19 +261,19 @@ public final class ScreenManager
                 { 
                     GD.logTrace();
                     this.game.mainActivity.resetView(); 
-                    this.lobbyView.resetSeats(); 
+                    this.lobbyView.loadStatus(); 
                      
                 }
-                this.lobbyView.refresh();
-                this.lobbyView.resetButtons(); 
-                this.game.mainActivity.table.reset(); 
-                this.game.mainActivity.chat.clear();
-                this.game.mainActivity.timer.stop(); 
-                this.game.mainActivity.betting.hide(); 
-                this.game.mainActivity.score.hide();  
+                this.lobbyView.show();
+                this.lobbyView.enableButtons(); 
+                this.game.mainActivity.lobbyScreen.start(); 
+                this.game.mainActivity.registerScreen.showViews();
+                this.game.mainActivity.accountScreen.unfocus(); 
+                this.game.mainActivity.moreScreen.hide(); 
+                this.game.mainActivity.shopScreen.hideFields();  
                 this.game.dataStore.flush(); 
-                this.game.session.close(); 
-                this.game.renderer.scene.overlay.clear();
+                this.game.session.markPlayed(); 
+                this.game.renderer.inputLayer.clear();
                 break;   
         } 
     } 

@@ -99,50 +99,50 @@ public final class ShopView
         selectedTab = ShopTab.E_SHOPTAB_DIAMOND.getCode();
 
         //-- Back button
-        game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getValue(), ActionMode.TO_IMAGE);
+        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getValue(), ActionMode.TO_IMAGE);
 
         // 다이아/골드/아이템 탭
-        game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId(), ImageId.IMG_SHOP_TAB_MENU_DIAMOND_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId()].setPosition(54, 122);
-        game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId(), ImageId.IMG_SHOP_TAB_MENU_GOLD_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId()].setPosition(188, 122);
-        game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId(), ImageId.IMG_SHOP_TAB_MENU_ITEM_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId()].setPosition(322, 122);
+        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId(), ImageId.IMG_SHOP_TAB_MENU_DIAMOND_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId()].setPosition(54, 122);
+        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId(), ImageId.IMG_SHOP_TAB_MENU_GOLD_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId()].setPosition(188, 122);
+        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId(), ImageId.IMG_SHOP_TAB_MENU_ITEM_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId()].setPosition(322, 122);
         // Assumes the diamond, gold and item tab buttons have consecutive ids starting at the
         // diamond tab.
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-        	game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].threshold = 0.1f;
+        	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].threshold = 0.1f;
         }
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
             // The selected tab is marked by hiding its button. draw relies on this to choose each
             // tab's image.
             if (selectedTab == i) {
-              game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
+              game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
             }
             else {
-            	game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
+            	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
             }
         }
         
         // 아이템 이미지들
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
           // Image ids advance by 2 per item, so each item uses two consecutive image slots.
-          game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i, ImageId.IMG_SHOP_DIA1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
-          game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
+          game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i, ImageId.IMG_SHOP_DIA1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
+          game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
         }
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-          game.renderer.createButton(UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i, ImageId.IMG_SHOP_MONEY1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
-          game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
+          game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i, ImageId.IMG_SHOP_MONEY1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
+          game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
         }
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_ITEM.getCode()]; i++) {
         }
         
         // 아이템 스크롤 영역
-    	game.renderer.createButton(UiElement.E_BTNOBJ_TOUCH_SCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(dragMinY, touchTop, dragMaxY, touchBottom);
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].multiTouch = true;
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].playSound = false;
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].threshold = 0.1f;   
+    	game.renderer.setupSprite(UiElement.E_BTNOBJ_TOUCH_SCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(dragMinY, touchTop, dragMaxY, touchBottom);
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].multiTouch = true;
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].playSound = false;
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].threshold = 0.1f;   
     	
         // The scroller is created once and reused when init runs again. Only its ball is
         // recreated.
@@ -158,7 +158,7 @@ public final class ShopView
     
     public final void scroll(float elapsedTime) {
     	// 0. Skip while the scroll area is held
-    	if (game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].cancelIfDown(false) == true) {
+    	if (game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
     		return;
     	}
 
@@ -174,36 +174,36 @@ public final class ShopView
     
     public final void onTouch(TouchEvent event, float x, float y) {
     	// Touches are ignored while a dialog is up or a purchase is waiting for its reply.
-    	if (game.mainActivity.dialog.showing || game.isLoading == true) {
+    	if (game.mainActivity.moreScreen.loading || game.isLoading == true) {
     		return;
     	}
 		
     	// 0. Touchable buttons (drag without action)
-    	game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(event, x, y);
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(event, x, y);
     	
     	// 1. Tabs
 		for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-			game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].handleTouch(event, x, y);
+			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].handleTouch(event, x, y);
 		}
 
     	// 2. Buttons to check action
     	if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
     		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
-    			game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].handleTouch(event, x, y);
+    			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].handleTouch(event, x, y);
     		}
     	}
     	else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
     		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-    			game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].handleTouch(event, x, y);
+    			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].handleTouch(event, x, y);
     		}
     	}
     	else if (selectedTab == ShopTab.E_SHOPTAB_ITEM.getCode()) {
     	}
 
     	// 3. Scrollable area
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].handleTouch(event, x, y);
-    	float dragStep = game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX;
-       	if (game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].cancelIfDown(false) == true) {
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].handleTouch(event, x, y);
+    	float dragStep = game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX;
+       	if (game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
         	// 누르고 있는 동안 드래그 거리를 누적하고 현재 값에 고정
         	dragDistance += dragStep;
         	scroller.resetBall(scrollX);
@@ -226,7 +226,7 @@ public final class ShopView
     	    dragDistance += 10000;
     	    if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
           		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
-          		      Button button = game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i];
+          		      Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i];
           	            if (button.state != ButtonState.NORMAL) {
           	              button.reset();
           	            }
@@ -234,7 +234,7 @@ public final class ShopView
     	    }
     	    else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
               	for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-            	    Button button = game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i];
+            	    Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i];
       	            if (button.state != ButtonState.NORMAL) {
       	              button.reset();
       	            }
@@ -258,7 +258,7 @@ public final class ShopView
     	if (scrollX > 0.0f + dragLimit) {
     		scrollX = 0.0f + dragLimit;
     	}
-    	game.renderer.buttons[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX = 0.0f;
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX = 0.0f;
     	
     }
 
@@ -272,32 +272,32 @@ public final class ShopView
 	    case 0:
 	      long amount = packet.readLong();
 	      if (amount > 0L) {
-	        game.session.addGold(amount);
-	        game.dataStore.refresh();
-	        game.mainActivity.showMessage("You have received " + String.valueOf(amount) + "P in Game Money.");
+	        game.session.advance(amount);
+	        game.dataStore.requestDiaCount();
+	        game.mainActivity.postText("You have received " + String.valueOf(amount) + "P in Game Money.");
 	      }
 	      else if (amount >= 0L) {
-	        game.dataStore.refresh();
-	        game.mainActivity.showMessage("You have received Diamond.");
+	        game.dataStore.requestDiaCount();
+	        game.mainActivity.postText("You have received Diamond.");
 	      }
 	      break;
 	    // Status 1 and any other status both show FAILURE, differing only in the flag passed.
 	    case 1:
-	    	game.mainActivity.showResourceMessage(R.string.FAILURE, true);
+	    	game.mainActivity.showMessageAndReset(R.string.FAILURE, true);
 	    	break;
 	    default:
-    		game.mainActivity.showResourceMessage(R.string.FAILURE, false);
+    		game.mainActivity.showMessageAndReset(R.string.FAILURE, false);
 	    	break;
 	    }
 	  }
 	  
     public final void draw(GL11 gl) {
-    	game.renderer.drawImage(gl, ImageId.IMG_SHOP_BG.getValue());
-    	game.renderer.drawImage(gl, ImageId.LOBBY_LOGO.getValue());
+    	game.renderer.renderSprite(gl, ImageId.IMG_SHOP_BG.getValue());
+    	game.renderer.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
     	  
         Sprite sprite = null;
         for (int index = 0; index < ShopTab.E_SHOPTAB_MAX.getCode(); index++) {
-          Button button = game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index];
+          Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index];
           // A visible (unselected) tab draws the image after its own. The hidden, selected tab
           // draws its own image.
           if (button.visible) {
@@ -306,7 +306,7 @@ public final class ShopView
           else {
             sprite = game.renderer.sprites[button.getImageIndex()];
           }
-          sprite.setAltImageIndex(button.config.position);
+          sprite.setPosition(button.config.position);
           sprite.draw(gl);
         }
 
@@ -325,7 +325,7 @@ public final class ShopView
           }
               if (buttonIndex != -1) 
               {
-                Button button = game.renderer.buttons[buttonIndex];
+                Button button = game.renderer.uiElements[buttonIndex];
                 // For example, item 2 at scroll 0 is at -262 + 202 * 2 = 142.
                 float itemX = itemStartX + itemSpacing * itemIndex + scroll;
                 button.setPosition(itemX, itemRowY);
@@ -365,7 +365,7 @@ public final class ShopView
                     // The item's button sits 72 units below its sprite.
                     button.setPosition(itemX, itemRowY - 72);
                     if (button.visible) {
-                    	if (button.cancelIfDown(false)) {
+                    	if (button.releaseIfDown(false)) {
                     		sprite = game.renderer.sprites[button.config.imageIndices[1]];
                     	}
                     	else {
@@ -414,28 +414,28 @@ public final class ShopView
               }
         }
         
-        game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
+        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
 
         game.renderer.sprites[ImageId.IMG_GOLD.getValue()].setScale2D(1.0f, 1.0f);
-        game.renderer.drawImageAt(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
+        game.renderer.renderSpriteTinted(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
         
-        game.renderer.hud.goldCounter.draw(gl, game.session.getDisplayGold(), moneyTextPos);
+        game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), moneyTextPos);
         
         sprite = game.renderer.sprites[ImageId.IMG_DIAMOND.getValue()];
         sprite.setScale2D(1.0f, 1.0f);
         sprite.resetRotation();
         sprite.setColorRgb(1.0f, 1.0f, 1.0f);
-        game.renderer.drawImageAt(gl, ImageId.IMG_DIAMOND.getValue(), diamondIconPos);
+        game.renderer.renderSpriteTinted(gl, ImageId.IMG_DIAMOND.getValue(), diamondIconPos);
     
-        int diamonds = game.session.diamonds;
+        int diamonds = game.session.playIndex;
         // A negative diamond count is shown as 0.
         if (diamonds < 0) {
           diamonds = 0;
         }
          
         
-        game.renderer.hud.diamondCounter.draw(gl, diamonds, badgePos);
-        game.renderer.hud.diamondEffect.draw(gl);
+        game.renderer.scene.channelNumberShadow.drawIntAt(gl, diamonds, badgePos);
+        game.renderer.scene.effects.draw(gl);
     }
     
     public final boolean buyItem(String itemCode, String authToken) {
@@ -444,10 +444,10 @@ public final class ShopView
     	game.isLoading = true;
     	
       Packet packet = new Packet();
-      packet.begin(game, PacketType.CSR_CP_BUY_ITEM.getCode());
+      packet.init(game, PacketType.CSR_CP_BUY_ITEM.getCode());
       packet.writeString(itemCode);
       packet.writeString(authToken);
-      game.connection.send(packet);
+      game.bitmapB.send(packet);
       return true;
     }
   
@@ -455,12 +455,12 @@ public final class ShopView
     // C L I C K
     
     public final void onClick() {
-        if (game.mainActivity.dialog.showing || game.isLoading == true) {
+        if (game.mainActivity.moreScreen.loading || game.isLoading == true) {
           return;
         }
         
         // 1. Buttons
-        if (game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
+        if (game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
         	getClass().getName();
         	GD.debugTrace();
         	scrollToSelected();
@@ -469,7 +469,7 @@ public final class ShopView
 
         // 2. Tabs
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-            if (game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].consumeUp()) {
+            if (game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].consumeUp()) {
         	    int j = 0;
                 selectedTab = i;
                 j = i;
@@ -478,10 +478,10 @@ public final class ShopView
                 i = 0;
                 for (; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
                   if (selectedTab == i) {
-                 	 game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
+                 	 game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
                   }
                   else {
-                	  game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
+                	  game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
                   }
                 }
                 // 강제 포커스 이동 시
@@ -498,14 +498,14 @@ public final class ShopView
         if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
             // Button index and diaTableCodes index line up one to one.
             for (int itemNum = 0; itemNum < GD.diaTableCodes.length; itemNum++) {
-                if (!game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
+                if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
                 String name = getClass().getName();
                 String msg = "*** CShopView Click() E_BTNOBJ_SHOP_MONEY1" + (itemNum + 1) + " ***";
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
 
-                    game.mainActivity.startPurchase(
+                    game.mainActivity.runOnMain(
                     		GD.diaTableCodes[itemNum]
                     		);
                 }
@@ -515,13 +515,13 @@ public final class ShopView
             } 
         else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
             for (int itemNum = 0; itemNum < GD.goldItemCodes.length; itemNum++) {
-                if (!game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
+                if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
                 String name = getClass().getName();
                 String msg = "*** CShopView Click() E_BTNOBJ_SHOP_DIA1" + (itemNum + 1) + " ***";
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
-                    final long gold = game.session.gold;
+                    final long gold = game.session.getPosition();
                 	// The price is checked against local session gold before sending. If the gold
                 	// is too low, a message is shown and no request is sent. goldPrices must be at
                 	// least as long as goldItemCodes.
@@ -529,7 +529,7 @@ public final class ShopView
                 		buyItem(GD.goldItemCodes[itemNum], "12345");
                 	}
                 	else {
-                		game.mainActivity.showMessage("\ufffd\ub58e\ufffd\uc520\ufffd\ube18\uf9cf\u0449\ubc76\u5a9b\ufffd \u907a\ufffd\u8b70\uae4a\ube40\ufffd\ub572\ufffd\ub58e.");
+                		game.mainActivity.postText("\ufffd\ub58e\ufffd\uc520\ufffd\ube18\uf9cf\u0449\ubc76\u5a9b\ufffd \u907a\ufffd\u8b70\uae4a\ube40\ufffd\ub572\ufffd\ub58e.");
                 	}
                 }
 
@@ -540,11 +540,13 @@ public final class ShopView
         }
      }
 
+    public final void onBackKey() { scrollToSelected(); }
+
     /**
      * Switches the HUD back to the previous screen.
      */
     public final void scrollToSelected() {
-    	game.renderer.hud.setScreen(game.renderer.hud.getPreviousScreen());
+    	game.renderer.scene.setViewState(game.renderer.scene.getPreviousViewState());
     }
     
     /**
@@ -555,17 +557,17 @@ public final class ShopView
         selectedTab = ShopTab.E_SHOPTAB_DIAMOND.getCode();
         for (int index = 0; index < ShopTab.E_SHOPTAB_MAX.getCode(); index++) {
           if (selectedTab == index) {
-            game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(false);
+            game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(false);
           }
           else {
-        	  game.renderer.buttons[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(true);
+        	  game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(true);
           }
         }
         
         scrollX = scrollBaseX;
         dragDistance = 0;
         
-        game.renderer.hud.diamondEffect.setPosition(diamondIconPos);
+        game.renderer.scene.effects.attractTo(diamondIconPos);
         if (scroller != null) {
         	scroller.resetBall(scrollX);
         }

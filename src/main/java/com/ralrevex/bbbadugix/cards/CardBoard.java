@@ -9,7 +9,7 @@ import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
-import com.ralrevex.common.util.IntList;
+import com.ralrevex.engine.util.IntQueue;
 
 /**
  * Holds the deck, each seat's hand slots and card-index lists, and drives the deal and discard
@@ -22,9 +22,9 @@ public final class CardBoard
    public CardStack cards = null;
    public TextureSet textures = null;
    public int[] cardIndices = null;
-   public IntList discards = null;
+   public IntQueue discards = null;
    public HandSlots[] slots;
-   public IntList[] indexLists;
+   public IntQueue[] indexLists;
    Vector3 tempVector = new Vector3();
 
    // CONSTRUCTORS
@@ -35,7 +35,7 @@ public final class CardBoard
       // use the table positions, so the default case is never hit.
       int seatCount = MAX_SEATS + 1;
       slots = new HandSlots[seatCount];
-      indexLists = new IntList[seatCount];
+      indexLists = new IntQueue[seatCount];
 
       // Create the slots for every seat
       for (byte i = 0; i < seatCount; ++i)
@@ -76,7 +76,7 @@ public final class CardBoard
          }
 
          slots[i] = new HandSlots(position);
-         indexLists[i] = new IntList(HAND_SIZE);
+         indexLists[i] = new IntQueue(HAND_SIZE);
       }
 
       // The stack is empty until createCards runs, so reset's card loop below does nothing on
@@ -84,7 +84,7 @@ public final class CardBoard
       cards = new CardStack(application, application.totalCards);
       textures = new TextureSet(application);
       cardIndices = new int[application.totalCards];
-      discards = new IntList(application.totalCards);
+      discards = new IntQueue(application.totalCards);
       reset();
    }
 
@@ -107,7 +107,7 @@ public final class CardBoard
          temp.hitCount = temp.delay;
          Sprite sprite = app.renderer.sprites[temp.hitCount];
          temp.score = 0;
-         temp.velocity.set(sprite.padding);
+         temp.placement.setRate(sprite.padding);
          temp.lives = 0;
          temp.timer = sprite.getFrameCount();
          temp.combo = 0;
@@ -289,7 +289,7 @@ public final class CardBoard
 
                         if (card.action == PlayerAction.MOVE && card.flipping)
                         {
-                           app.renderer.playSound(SoundId.CARD_FLIP.getValue());
+                           app.renderer.bindTexture(SoundId.CARD_FLIP.getValue());
                         }
 
                         if (dt > 0.1f)
@@ -373,14 +373,14 @@ public final class CardBoard
                         if (card.action == PlayerAction.BACK)
                         {
                            card.action = PlayerAction.DIS;
-                           this.discards.add(index);
+                           this.discards.offer(index);
                         }
 
                         if (card.action == PlayerAction.STAGE)
                         {
                            // Writes into the current player's seat, whichever seat list this card
                            // belongs to.
-                           slots[app.renderer.tableState.currentPlayer.seatIndex].setCard(card.handPos, card);
+                           slots[app.renderer.scene.gameView.currentPlayer.getSeatIndex()].setCard(card.handPos, card);
                         }
 
                         card.flipping = false;
@@ -399,12 +399,12 @@ public final class CardBoard
                      if (card.action == PlayerAction.BACK)
                      {
                         card.action = PlayerAction.DIS;
-                        this.discards.add(index);
+                        this.discards.offer(index);
                      }
 
                      if (card.action == PlayerAction.STAGE)
                      {
-                        slots[app.renderer.tableState.currentPlayer.seatIndex].setCard(card.handPos, card);
+                        slots[app.renderer.scene.gameView.currentPlayer.getSeatIndex()].setCard(card.handPos, card);
                      }
                   }
                }
@@ -423,7 +423,7 @@ public final class CardBoard
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
       Sprite sprite = app.renderer.sprites[card.hitCount];
-      card.velocity.set(sprite.padding);
+      card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.holdReveal = hideFlag;
       card.rotation.set(app.dealRotation);
@@ -437,7 +437,7 @@ public final class CardBoard
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
       Sprite sprite = app.renderer.sprites[card.hitCount];
-      card.velocity.set(sprite.padding);
+      card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.faceDown = false;
       card.rotation.set(app.fullRotation);
@@ -521,11 +521,11 @@ public final class CardBoard
 
             card.handPos = handPos;
             // Appends, so a card's list position is its deal order, not handPos.
-            indexLists[slotIndex].add(cardIndices[cardIndex]);
+            indexLists[slotIndex].offer(cardIndices[cardIndex]);
 
             if (playSound)
             {
-               app.renderer.playSound(SoundId.CARD_FLY.getValue());
+               app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
             }
          }
          else
@@ -609,7 +609,7 @@ public final class CardBoard
 
                if (playSound)
                {
-                  app.renderer.playSound(SoundId.CARD_CLEAR.getValue());
+                  app.renderer.bindTexture(SoundId.CARD_CLEAR.getValue());
                }
             }
       }
@@ -647,7 +647,7 @@ public final class CardBoard
          card.rotationTarget.set(app.fullRotation);
          card.positionTarget.set(app.unitScale);
          card.action = action;
-         app.renderer.playSound(SoundId.CARD_FLY.getValue());
+         app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
          result = true;
       }
 
@@ -676,8 +676,8 @@ public final class CardBoard
          return result;
       }
 
-      float scrollVelX = app.renderer.hiddenCardSprites[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].rows;
-      float scrollVelY = app.renderer.hiddenCardSprites[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].frameLimit / (app.scaleY);
+      float scrollVelX = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetX;
+      float scrollVelY = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetY / (app.scaleY);
 
       if (scrollVelX < 0)
       {
@@ -720,7 +720,7 @@ public final class CardBoard
          card.delay = ImageId.CARD_BACK.getValue();
          card.hitCount = card.delay;
          Sprite sprite = app.renderer.sprites[card.hitCount];
-         card.velocity.set(sprite.padding);
+         card.placement.setRate(sprite.padding);
          card.timer = sprite.getFrameCount();
          card.position.set(app.shadowScale);
          card.offset.set(app.tablePosition);
@@ -848,7 +848,7 @@ public final class CardBoard
             }
 
             // Proceed
-            app.renderer.drawCard(app.gl11, texture, offset, color, position, rotation);
+            app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
             ++drawCount;
          }
       }
@@ -894,7 +894,7 @@ public final class CardBoard
 
                if (card.locked)
                {
-                  app.renderer.drawCard(app.gl11, texture, offset, color, position, rotation);
+                  app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
 
                   // A held card that has reached its target is drawn face first, then the back
                   // again at backPosition on top as a cover.
@@ -905,7 +905,7 @@ public final class CardBoard
                      if (settled)
                      {
                         card.faceDown = false;
-                        app.renderer.drawCard(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
+                        app.renderer.renderSpriteFull(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
                      }
                   }
                }

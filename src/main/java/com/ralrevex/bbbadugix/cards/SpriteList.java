@@ -31,13 +31,13 @@ public final class SpriteList
 
 		if (source != null)
 		{
-			result.name = source.name;
+			result.name = source.imageId;
 			result.startFrame = source.startFrame;
-			result.frameCount = source.frameCount;
-			result.label = source.label;
+			result.frameCount = source.frameMax;
+			result.label = "";
 			result.position.x = source.x; 
 			result.position.y = source.y;
-			result.padding = source.padding;
+			result.padding = source.wantFps;
 		}
 		else
 		{

@@ -1,24 +1,24 @@
 package com.ralrevex.bbbadugix.cards;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
-import com.ralrevex.engine.core.GL_iTexture;
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.render.TextureSlot;
 
 /**
  * This class holds a set of textures.
  * It includes textures for the icon, background, border, cursor, banner, and overlay.
  */
 public final class TextureSet {
-    public GL_iTexture icon =  null;        ///< Icon texture.
-    public GL_iTexture background =  null;  ///< Background texture.
-    public GL_iTexture border =  null;       ///< Border texture.
-    public GL_iTexture cursor =  null;       ///< Cursor texture.
-    public GL_iTexture banner =  null;       ///< Banner texture.
-    public GL_iTexture overlay =  null;      ///< Overlay texture.
-	BadugiApplication game;
+    public TextureSlot icon =  null;        ///< Icon texture.
+    public TextureSlot background =  null;  ///< Background texture.
+    public TextureSlot border =  null;       ///< Border texture.
+    public TextureSlot cursor =  null;       ///< Cursor texture.
+    public TextureSlot banner =  null;       ///< Banner texture.
+    public TextureSlot overlay =  null;      ///< Overlay texture.
+	GD game;
     /**
      * Creates a texture set for the given game with all texture references set to null.
      */
-	public TextureSet (BadugiApplication game)
+	public TextureSet (GD game)
 	{
 		super();
 		this.game = game;

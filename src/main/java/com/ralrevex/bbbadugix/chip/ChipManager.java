@@ -52,10 +52,10 @@ public final class ChipManager {
     int i = 0;
     while (i < count){
       int next = i + 1;
-      float startX = seatX + this.game.scoreBoard.range(-80.0F, 80.0F);
-      float startY = seatY + this.game.scoreBoard.range(-50.0F, 50.0F);
-      float endX = -60.0F + this.game.scoreBoard.range(-120.0F, 120.0F);
-      float endY = 28.0F + this.game.scoreBoard.range(-120.0F, 120.0F);
+      float startX = seatX + this.game.scoreBoard.randomBetween(-80.0F, 80.0F);
+      float startY = seatY + this.game.scoreBoard.randomBetween(-50.0F, 50.0F);
+      float endX = -60.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
+      float endY = 28.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
       ChipValue chipValue = ChipValue.C50;
       switch(seatIndex){
       case 0: chipValue = ChipValue.C50;break;
@@ -92,12 +92,12 @@ public final class ChipManager {
    * wherever they are.
    */
   public final void placeChipsAt(byte seat){
-    float seatX = this.game.renderer.renderWorld.world.seat[seat].origin.x;
-    float seatY = this.game.renderer.renderWorld.world.seat[seat].origin.y;
+    float seatX = this.game.renderer.scene.gameView.seats[seat].origin.x;
+    float seatY = this.game.renderer.scene.gameView.seats[seat].origin.y;
     for (int i = 0; i < this.betChips.size(); i++){
       ChipEntry entry = this.betChips.getEntry(i);
-      entry.target.x = (this.game.scoreBoard.range(-80.0F, 80.0F) + seatX);
-      entry.target.y = (this.game.scoreBoard.range(-50.0F, 50.0F) + seatY);
+      entry.target.x = (this.game.scoreBoard.randomBetween(-80.0F, 80.0F) + seatX);
+      entry.target.y = (this.game.scoreBoard.randomBetween(-50.0F, 50.0F) + seatY);
       entry.velocity.set(entry.target.x - entry.origin.x, 
           entry.target.y - entry.origin.y, 
           entry.target.z - entry.origin.z);
@@ -208,19 +208,19 @@ public final class ChipManager {
           firstAllIn = this.seat.active ? 0 : 1;
           this.seat.active = true;
         }
-        if ((this.win > 0) || (this.seat.getPlayerInfo().money == 0L)) {
-          this.seat.getAllInEffect().setVisible(true);
+        if ((this.win > 0) || (this.seat.getPlayerInfo().startTime == 0L)) {
+          this.seat.getAllInEffect().setPlaying(true);
         }
         // The all-in sound replaces the bet-action display only when the seat just became active
         // and either won or has no money left.
-        if (((this.win <= 0) && (this.seat.getPlayerInfo().money != 0L)) || (firstAllIn == 0)){
+        if (((this.win <= 0) && (this.seat.getPlayerInfo().startTime != 0L)) || (firstAllIn == 0)){
           if (this.result != BetAction.NONE.getCode())
-            this.game.renderer.renderWorld.world.showBetAction(this.result);
+            this.game.renderer.scene.gameView.showBetAction(this.result);
         }else{
-          this.game.renderer.playSound(SoundId.ALL_IN.getValue());
+          this.game.renderer.bindTexture(SoundId.ALL_IN.getValue());
         }
         if (i > 0)
-          this.game.renderer.playSound(SoundId.MAX_CREDIT.getValue());
+          this.game.renderer.bindTexture(SoundId.MAX_CREDIT.getValue());
     }
     if (this.active){
       boolean settled = true;

@@ -61,7 +61,7 @@ public final class Connection
 		if (extractBuffer == null) extractBuffer = new byte[20480];
 		if (payloadBuffer == null) payloadBuffer = new byte[20480];
 		if (throttle == null) throttle = new Placement();
-		throttle.setValue(0.05F);
+		throttle.setPeriod(0.05F);
 		pendingPacket = null;
 	}
 
@@ -214,13 +214,13 @@ public final class Connection
 			}
 			if ( (!game.flagV) && (game.flagW) )
 			{
-				game.dataStore.load(1);
+				game.dataStore.showNetworkError(1);
 				game.flagV = true;
 				GD.log();
 			}
-			if ( (!game.flagV) && (game.flagX) && (game.renderer.screen.viewState == ViewState.GAME) )
+			if ( (!game.flagV) && (game.flagX) && (game.renderer.scene.viewState == ViewState.GAME) )
 			{
-				game.dataStore.load(2);
+				game.dataStore.showNetworkError(2);
 				game.flagV = true;
 				GD.log();
 			}
@@ -379,8 +379,8 @@ public final class Connection
 		{
 			try
 			{
-				game.textureCache.output.write(packet_buffer, 0, packet_size);
-				game.textureCache.output.flush();
+				game.textureCache.out.write(packet_buffer, 0, packet_size);
+				game.textureCache.out.flush();
 				GD.log();
 			}
 			catch (IOException local_IOException)

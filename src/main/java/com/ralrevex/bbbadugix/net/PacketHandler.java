@@ -61,7 +61,7 @@ public final class PacketHandler
 		
 		stopMainChannel();
 
-		game.session.setUserInfo("", 0, "", 0, "", 0, 0, (byte)0);
+		game.session.assign("", 0, "", 0, "", 0, 0, (byte)0);
 		
 		game.isLoading = true;
 
@@ -163,7 +163,7 @@ public final class PacketHandler
 				for (short i = 0; i < length; i++)
 				{
 					long betting = p.readLong();
-					game.renderer.views.channels.setCost(i, betting);
+					game.renderer.scene.channelView.setCost(i, betting);
 				}
 			}
 			if (game.bitmapB != null)
@@ -174,16 +174,16 @@ public final class PacketHandler
 			}
 			break;
 		case 1://FULL_ROOM
-			game.mainActivity.showMessage(R.string.FULL_ROOM, true);
+			game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, true);
 			break;
 		case 2:
 			game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
 			break;
 		case 3:// DATA_ERROR
-			game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+			game.mainActivity.showMessageAndReset(R.string.DATA_ERROR, true);
 			break;
 		default://NETWORK_ERROR
-			game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+			game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 			break;
 		}// switch
 	}
@@ -307,21 +307,21 @@ public final class PacketHandler
 			}
 			else
 			{ // 채팅
-				game.renderer.views.chat.addLine(title);
+				game.renderer.scene.lobbyView.showMessage(title);
 			}
 		}
 
 		if (game.lastMessage.length() > 0)
 		{
-			game.mainActivity.notice.setText(game.lastMessage);
-			if (game.renderer.views.viewState == ViewState.LOBBY || game.renderer.views.viewState == ViewState.GAME)
+			game.mainActivity.lobbyScreen.setText(game.lastMessage);
+			if (game.renderer.scene.viewState == ViewState.LOBBY || game.renderer.scene.viewState == ViewState.GAME)
 			{
-				game.mainActivity.notice.show();
+				game.mainActivity.lobbyScreen.show();
 			}
 		}
 		else
 		{
-			game.mainActivity.notice.hide();
+			game.mainActivity.lobbyScreen.hide();
 		}
 	}
 
@@ -376,15 +376,15 @@ public final class PacketHandler
 				occupied = p.readShort();
 
 				userInfo = new PreviewSlot(game);
-				userInfo.kind = font;
-				userInfo.stamp = newDate;
-				userInfo.slotIndex = (short) (game.renderer.views.channels.pageFlag + reserved);
-				userInfo.sequence = reserved;
-				userInfo.title = title;
-				userInfo.capacity = capacity;
+				userInfo.index = font;
+				userInfo.time = newDate;
+				userInfo.mode = (byte) (game.renderer.scene.channelView.pageFlag + reserved);
+				userInfo.rank = reserved;
+				userInfo.label = title;
+				userInfo.slotCount = capacity;
 				userInfo.locked = locked;
-				userInfo.hidden = hidden;
-				userInfo.entryCount = occupied;
+				userInfo.active = hidden;
+				userInfo.level = occupied;
 
 				userInfo.loadPreview();
 
@@ -392,13 +392,13 @@ public final class PacketHandler
 				{
 					byte zone = p.readByte();
 					userInfo.entries[zone].name = p.readString();
-					userInfo.entries[zone].amount = p.readLong();
+					userInfo.entries[zone].length = p.readLong();
 				}
 
-				game.renderer.views.channels.enter(userInfo);
+				game.renderer.scene.channelView.enter(userInfo);
 			}
 			
-			game.renderer.views.channels.pageFlag += reserved;
+			game.renderer.scene.channelView.pageFlag += reserved;
 
 		}
 	}
@@ -516,7 +516,7 @@ public final class PacketHandler
 			short a = p.readShort();
 			if (a != 0)
 			{
-				game.session.setUserInfo("", 0, "", 0, "", 0, 0, (byte)0);
+				game.session.assign("", 0, "", 0, "", 0, 0, (byte)0);
 			}
 
 			switch (a)
@@ -533,13 +533,13 @@ public final class PacketHandler
 				byte sex = p.readByte();
 
 				// 유저정보 세팅
-				game.session.setUserInfo(nick, money, id, point, zugebi, newDate, timeStamp, sex);
+				game.session.assign(nick, money, id, point, zugebi, newDate, timeStamp, sex);
 
 				GD.debugTrace();
 
-				if (game.renderer.views.viewState == ViewState.LOBBY)
+				if (game.renderer.scene.viewState == ViewState.LOBBY)
 				{
-					game.renderer.views.chat.showPanel();
+					game.renderer.scene.lobbyView.enableButtons();
 				}
 
 				game.isLoading = true;
@@ -564,19 +564,19 @@ public final class PacketHandler
 				game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
 				break;
 			case 4:
-				game.mainActivity.showMessage(R.string.IP_NOT_ALLOWED, true);
+				game.mainActivity.showMessageAndReset(R.string.IP_NOT_ALLOWED, true);
 				break;
 			case 5:
-				game.mainActivity.showMessage(R.string.ID_NOT_PERMITTED, true);
+				game.mainActivity.showMessageAndReset(R.string.ID_NOT_PERMITTED, true);
 				break;
 			case 7:
-				game.mainActivity.showMessage(R.string.BLOCKEN_VERSION, true);
+				game.mainActivity.showMessageAndReset(R.string.BLOCKEN_VERSION, true);
 				break;
 			case 9:
-				game.mainActivity.showMessage(R.string.CONNECT_CHECK, true);
+				game.mainActivity.showMessageAndReset(R.string.CONNECT_CHECK, true);
 				break;
 			default:// NETWORK_ERROR
-				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 				break;
 			}// switch
 
@@ -621,24 +621,24 @@ public final class PacketHandler
 			switch (a)
 			{
 			case 1:
-				game.mainActivity.showMessage(R.string.FULL_ROOM, false);
+				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:
 				long betting = p.readLong();
 				game.pendingName = GD.formatWithCommas(betting);
-				game.mainActivity.showMessage(R.string.MINIMUM_AMOUNT, false);
+				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
-				game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.DATA_ERROR, true);
 				break;
 			case 4:
-				game.mainActivity.showMessage(R.string.ALREADY_CHANNEL, false);
+				game.mainActivity.showMessageAndReset(R.string.ALREADY_CHANNEL, false);
 				break;
 			case 5:
-				game.mainActivity.showMessage(R.string.UNABLE_CREATE_ROOM, false);
+				game.mainActivity.showMessageAndReset(R.string.UNABLE_CREATE_ROOM, false);
 				break;
 			default:
-				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 				break;
 			}// switch
 
@@ -667,40 +667,40 @@ public final class PacketHandler
 					game.session.setLastPlayed(p.readLong());
 					
 					// 잠금관련
-					game.renderer.views.table.locked = p.readBool();
+					game.renderer.scene.gameView.locked = p.readBool();
 					
-					game.renderer.views.setViewState(ViewState.GAME);
+					game.renderer.scene.setViewState(ViewState.GAME);
 				}
 				break;
 			case 1:
-				game.renderer.views.channels.tickChannel();
-				game.mainActivity.showMessage(R.string.FULL_ROOM, false);
+				game.renderer.scene.channelView.tickChannel();
+				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:
 				long amount = p.readLong();
 				game.pendingName = GD.formatWithCommas(amount);
-				game.mainActivity.showMessage(R.string.MINIMUM_AMOUNT, false);
+				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
-				game.mainActivity.showMessage(R.string.DATA_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.DATA_ERROR, true);
 				break;
 			case 4:                      
-				game.mainActivity.showMessage(R.string.ALREADY_CHANNEL, false);
+				game.mainActivity.showMessageAndReset(R.string.ALREADY_CHANNEL, false);
 				break;
 			case 5:
-				game.mainActivity.showMessage(R.string.CANT_JOIN_ROOM, false);
+				game.mainActivity.showMessageAndReset(R.string.CANT_JOIN_ROOM, false);
 				break;
 			case 6:
-				game.mainActivity.showMessage(R.string.MISSING_ROOM, false);
+				game.mainActivity.showMessageAndReset(R.string.MISSING_ROOM, false);
 				break;
 			case 7:
-				game.mainActivity.showMessage(R.string.MISSING_ROOM, false);
+				game.mainActivity.showMessageAndReset(R.string.MISSING_ROOM, false);
 				break;
 			case 8:
-				game.mainActivity.showMessage(R.string.ROOM_LOCK, false);
+				game.mainActivity.showMessageAndReset(R.string.ROOM_LOCK, false);
 				break;
 			default:
-				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 				break;
 			}// switch
 
@@ -711,7 +711,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.applySnapshot(p);
+			game.renderer.scene.gameView.applySnapshot(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_PLAYING_FIELD_INFO.getCode())
@@ -719,7 +719,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.applyDealPacket(p);
+			game.renderer.scene.gameView.applyDealPacket(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
@@ -727,7 +727,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onPlayerJoin(p);
+			game.renderer.scene.gameView.onPlayerJoin(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_REMOVE_USER.getCode())
@@ -735,7 +735,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onPlayerLeave(p);
+			game.renderer.scene.gameView.onPlayerLeave(p);
 			return;
 		}
 		else if (code == PacketType.SCA_LB_LEAVE.getCode())
@@ -743,7 +743,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onDealError(p);
+			game.renderer.scene.gameView.onDealError(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
@@ -751,7 +751,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onCardStatus(p);
+			game.renderer.scene.gameView.onCardStatus(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_GAME_START.getCode())
@@ -759,7 +759,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onGameStart(p);
+			game.renderer.scene.gameView.onGameStart(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_DIST_CARD.getCode())
@@ -767,7 +767,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onCardDealt(p);
+			game.renderer.scene.gameView.onCardDealt(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_CHANGE_CARD.getCode())
@@ -775,7 +775,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onDealerChange(p);
+			game.renderer.scene.gameView.onDealerChange(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
@@ -783,7 +783,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onCardsUpdate(p);
+			game.renderer.scene.gameView.onCardsUpdate(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
@@ -791,7 +791,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onBetRequest(p);
+			game.renderer.scene.gameView.onBetRequest(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_BETTING.getCode())
@@ -799,7 +799,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onBetAction(p);
+			game.renderer.scene.gameView.onBetAction(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_OPEN_CARD.getCode())
@@ -807,7 +807,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onOpenCard(p);
+			game.renderer.scene.gameView.onOpenCard(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_OPEN_CARD.getCode())
@@ -815,7 +815,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onSeatUpdate(p);
+			game.renderer.scene.gameView.onSeatUpdate(p);
 			return;
 		}
 
@@ -824,7 +824,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onResultsReceived(p);
+			game.renderer.scene.gameView.onResultsReceived(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_DEALDER.getCode())
@@ -832,7 +832,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.table.onPlayerTurn(p);
+			game.renderer.scene.gameView.onPlayerTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_READY_GAME.getCode())
@@ -840,7 +840,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.table.onReadyAck(p);
+			game.renderer.scene.gameView.onReadyAck(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_FILED_JACKPOT_PRIZE.getCode())
@@ -854,7 +854,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.chat.onChatPoint(p);
+			game.renderer.scene.lobbyView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SERVER_MSG_LOGIN_CHAT.getCode())
@@ -866,7 +866,7 @@ public final class PacketHandler
 			
 			if(loginPacket.sessionId == 1){
 				loginSuccess = true;
-				game.renderer.views.chat.setLoggedIn(loginSuccess);
+				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -878,7 +878,7 @@ public final class PacketHandler
 			boolean loginSuccess = false;
 			
 			if(loginPacket.sessionId == 1){
-				game.renderer.views.chat.setLoggedIn(loginSuccess);
+				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -891,7 +891,7 @@ public final class PacketHandler
 			
 			String message = new String(chatPacket.messageBytes, 0, chatPacket.messageBytes.length);
 			
-			game.renderer.views.chat.addChat(name, message);
+			game.renderer.scene.lobbyView.showNamedMessage(name, message);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_BUY_ITEM.getCode())
@@ -899,7 +899,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.views.shop.onBuyItem(p);
+			game.renderer.scene.shopView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_DIA_COUNT.getCode())
@@ -941,7 +941,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.mania.onGetManiaId(p);
+			game.renderer.scene.accountView.onResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_SET_MANIAID.getCode())
@@ -949,7 +949,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.views.mania.onSetManiaId(p);
+			game.renderer.scene.accountView.onRegisterResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_AP_GLOBAL_CHECK_ID_PW.getCode()) 
@@ -971,7 +971,7 @@ public final class PacketHandler
 					String zugebi = p.readString();
 					
 					// 유저정보 세팅
-					game.session.setUserInfo(id, sipercent, id, point, zugebi, 0, 0, (byte) 0);
+					game.session.assign(id, sipercent, id, point, zugebi, 0, 0, (byte) 0);
 
 					game.isLoading = true;
 					// 채널로 접속
@@ -986,18 +986,18 @@ public final class PacketHandler
 					
 					stopSecondaryChannel();
 					
-					if (game.renderer.views.viewState == ViewState.NULL)
+					if (game.renderer.scene.viewState == ViewState.NULL)
 					{
-						game.renderer.views.viewState = ViewState.ACCOUNT;
+						game.renderer.scene.viewState = ViewState.ACCOUNT;
 					}
-					else if (game.renderer.views.viewState == ViewState.LOBBY)
+					else if (game.renderer.scene.viewState == ViewState.LOBBY)
 					{
-						game.renderer.views.viewState = ViewState.ACCOUNT;
-						game.renderer.views.setViewState(ViewState.LOBBY);
+						game.renderer.scene.viewState = ViewState.ACCOUNT;
+						game.renderer.scene.setViewState(ViewState.LOBBY);
 					}
 					else
 					{
-						game.renderer.views.setViewState(ViewState.LOBBY);
+						game.renderer.scene.setViewState(ViewState.LOBBY);
 					}						
 				}
 				break;
@@ -1005,25 +1005,25 @@ public final class PacketHandler
 				game.mainActivity.showMessage(R.string.LOGIN_FAIL);
 				break;
 			case 2:
-				game.mainActivity.showMessage(R.string.GAMING, true);
+				game.mainActivity.showMessageAndReset(R.string.GAMING, true);
 				break;
 			case 3:
 				game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
 				break;
 			case 4:
-				game.mainActivity.showMessage(R.string.IP_NOT_ALLOWED, true);
+				game.mainActivity.showMessageAndReset(R.string.IP_NOT_ALLOWED, true);
 				break;
 			case 5:
-				game.mainActivity.showMessage(R.string.ID_NOT_PERMITTED, true);
+				game.mainActivity.showMessageAndReset(R.string.ID_NOT_PERMITTED, true);
 				break;
 			case 6: //서버 점검중
 				game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
 				break;
 			case 7:
-				game.mainActivity.showMessage(R.string.BLOCKEN_VERSION, true);
+				game.mainActivity.showMessageAndReset(R.string.BLOCKEN_VERSION, true);
 				break;
 			default: //NETWORK_ERROR
-				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 				break;
 			}// switch
 			return;
@@ -1076,7 +1076,7 @@ public final class PacketHandler
 				game.mainActivity.showMessage(R.string.SERVER_MAINTENANCE);
 				break;
 			default://NETWORK_ERROR
-				game.mainActivity.showMessage(R.string.NETWORK_ERROR, true);
+				game.mainActivity.showMessageAndReset(R.string.NETWORK_ERROR, true);
 				break;
 			}// switch
 			return;
@@ -1086,7 +1086,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			GameTable r = game.renderer.views.table;
+			GameTable r = game.renderer.scene.gameView;
 			boolean b1;
 			b1 = p.readBool();
 
@@ -1244,31 +1244,31 @@ public final class PacketHandler
 							}
 							else if (tag.equals(game.configKeys[6]) == true)
 							{
-								game.loader.configValue6 = value;
+								game.loader.serverUrl = value;
 							}
 							else if (tag.equals(game.configKeys[7]) == true)
 							{
-								game.loader.configValue7 = value;
+								game.loader.baseUrl = value;
 							}
 							else if (tag.equals(game.configKeys[8]) == true)
 							{
-								game.loader.configValue8 = value;
+								game.loader.eventUrl = value;
 							}
 							else if (tag.equals(game.configKeys[9]) == true)
 							{
-								game.loader.configValue9 = value;
+								game.loader.rankUrl = value;
 							}
 							else if (tag.equals(game.configKeys[10]) == true)
 							{
-								game.loader.configValue10 = value;
+								game.loader.missionUrl = value;
 							}
 							else if (tag.equals(game.configKeys[11]) == true)
 							{
-								game.loader.configValue11 = value;
+								game.loader.boardUrl = value;
 							}
 							else if (tag.equals(game.configKeys[12]) == true)
 							{
-								game.loader.configValue12 = value;
+								game.loader.couponUrl = value;
 							}
 							else if (tag.equals(game.configKeys[13]) == true)
 							{
@@ -1327,10 +1327,10 @@ public final class PacketHandler
 			ChatConnection chat = game.textureCache;
 			try
 			{
-				if (chat.output != null)
+				if (chat.out != null)
 				{
-					chat.output.flush();
-					chat.output.close();
+					chat.out.flush();
+					chat.out.close();
 					try
 					{
 						Thread.sleep(100L);
@@ -1338,11 +1338,11 @@ public final class PacketHandler
 					catch (Exception e)
 					{
 					}
-					chat.output = null;
+					chat.out = null;
 				}
-				if (chat.input != null)
+				if (chat.in != null)
 				{
-					chat.input.close();
+					chat.in.close();
 					try
 					{
 						Thread.sleep(100L);
@@ -1350,18 +1350,18 @@ public final class PacketHandler
 					catch (Exception e)
 					{
 					}
-					chat.input = null;
+					chat.in = null;
 				}
 				if (chat.socket != null)
 				{
 					chat.disconnect();
 				}
-				if (chat.receiver != null)
+				if (chat.thread != null)
 				{
-					if (chat.receiver.isAlive())
+					if (chat.thread.isAlive())
 					{
-						chat.receiver.stopRequested = true;
-						chat.receiver.interrupt();
+						chat.receiveTask.stopRequested = true;
+						chat.thread.interrupt();
 						try
 						{
 							Thread.sleep(100L);
@@ -1370,7 +1370,7 @@ public final class PacketHandler
 						{
 						}
 					}
-					chat.receiver = null;
+					chat.thread = null;
 				}
 			}
 			catch (IOException e)
@@ -1526,7 +1526,7 @@ public final class PacketHandler
 	public void requestFieldList()
 	{
 		game.isLoading = true;
-		game.renderer.views.channels.reset();
+		game.renderer.scene.channelView.reset();
 		
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_LP_FIELD_LIST.getCode());
@@ -1543,5 +1543,10 @@ public final class PacketHandler
 		np.init(game, PacketType.CSR_CP_DIA_COUNT.getCode());
 		
 		game.bitmapB.send(np);
+	}
+
+	public void flush()
+	{
+		requestDiaCount();
 	}
 }

@@ -37,7 +37,7 @@ public final class PacketHeader
 	final void encode()
 	{
 		ByteBuffer header_buffer = ByteBuffer.wrap(this.bytes);
-		game.charsetCodec.applyByteOrder(header_buffer);
+		game.charsetCodec.setByteOrder(header_buffer);
 		((Buffer) header_buffer).clear();
 		header_buffer.putShort(this.length);
 		header_buffer.putShort(this.id);
@@ -51,7 +51,7 @@ public final class PacketHeader
 	final void decode()
 	{
 		ByteBuffer header_buffer = ByteBuffer.wrap(this.bytes);
-		game.charsetCodec.applyByteOrder(header_buffer);
+		game.charsetCodec.setByteOrder(header_buffer);
 		((Buffer) header_buffer).clear();
 		this.length = header_buffer.getShort();
 		this.id = header_buffer.getShort();

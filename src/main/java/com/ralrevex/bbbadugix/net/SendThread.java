@@ -3,7 +3,6 @@ package com.ralrevex.bbbadugix.net;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.packet.BasePacket;
-import com.ralrevex.bbbadugix.protocol.BasePacketHeader;
 
 import java.io.IOException;
 
@@ -75,21 +74,21 @@ public final class SendThread extends Thread
 					}
 					else if (this.channel == 2)
 					{
-						if (game.textureCache.pendingPacket != null)
+						if (game.textureCache.pending != null)
 						{
-							BasePacket packet = game.textureCache.pendingPacket;
+							BasePacket packet = game.textureCache.pending;
 							if (packet != null)
 							{
-								this.game.textureCache.sentCount = (this.game.textureCache.sentCount + 1);
-								BasePacketHeader header = packet.getHeader();
-								header.sequence = ((short)this.game.bitmapB.sentCount);
-								header.encode();
+								this.game.textureCache.sendCount = (this.game.textureCache.sendCount + 1);
+								com.ralrevex.bbbadugix.packet.PacketHeader header = packet.getHeader();
+								header.key = ((short)this.game.bitmapB.sentCount);
+								header.writeFields();
 								header.copyTo(packet.getBuffer());
-								if (header.mode != 2) packet.encrypt();
+								if (header.state != 2) packet.encrypt();
 								String str3 = " c send sig " + packet.signal + " size " + packet.getWritePos();
 								GD.log();
 								writeToSocket(packet.getBuffer(), packet.getWritePos());
-								this.game.textureCache.pendingPacket = null;
+								this.game.textureCache.pending = null;
 							}
 						}
 					}

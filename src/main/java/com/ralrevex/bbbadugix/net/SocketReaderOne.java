@@ -32,10 +32,10 @@ public final class SocketReaderOne implements Runnable {
 
 				if (this.game.textureCache == null)
 					continue;
-				if (!this.game.textureCache.open)
+				if (!this.game.textureCache.connected)
 					continue;
 
-				if (this.game.textureCache.inputStream == null || this.game.textureCache.socket == null) {
+				if (this.game.textureCache.in == null || this.game.textureCache.socket == null) {
 					GD.stubB();
 					continue;
 				}
@@ -43,17 +43,17 @@ public final class SocketReaderOne implements Runnable {
 				byte[] buffer = new byte[1024];
 				// Blocks until data, end of stream or an error. Only the first len bytes of this
 				// fresh buffer are meaningful.
-				this.len = this.game.textureCache.inputStream.read(buffer);
+				this.len = this.game.textureCache.in.read(buffer);
 				// On a zero-length read the stream is closed, the cache released and flagY raised,
 				// but the state machine is left alone.
 				if (this.len == 0) {
 					GD.stubB();
 					if (this.game.textureCache != null) {
-						if(this.game.textureCache.inputStream != null) {
-							this.game.textureCache.inputStream.close();
-							this.game.textureCache.inputStream = null;
+						if(this.game.textureCache.in != null) {
+							this.game.textureCache.in.close();
+							this.game.textureCache.in = null;
 						}
-						this.game.textureCache.release();
+						this.game.textureCache.disconnect();
 						game.flagY = true;
 					}
 				} else if (this.len < 0) {
@@ -61,15 +61,15 @@ public final class SocketReaderOne implements Runnable {
 					// is deactivated.
 					GD.stubB();
 					if(this.game.textureCache != null) {
-						if(this.game.textureCache.inputStream != null) {
-							this.game.textureCache.inputStream.close();
-							this.game.textureCache.inputStream = null;
+						if(this.game.textureCache.in != null) {
+							this.game.textureCache.in.close();
+							this.game.textureCache.in = null;
 						}
-						this.game.textureCache.release();
-						this.game.renderer.session.stateMachine.setActive(false);
+						this.game.textureCache.disconnect();
+						this.game.renderer.scene.lobbyView.setChatEnabled(false);
 					}
 				} else {
-					this.game.textureCache.buffer.write(buffer, this.len);
+					this.game.textureCache.ringBuffer.write(buffer, this.len);
 				}
 			} catch (IOException ioex) {
 				// Every failure is swallowed, and the loop retries on the next tick.

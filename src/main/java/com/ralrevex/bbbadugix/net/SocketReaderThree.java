@@ -36,7 +36,7 @@ public final class SocketReaderThree implements Runnable {
 				if(!this.game.bitmapA.connected) //현재 소켓이 닫힌 상태를 체크함.
 					continue;
 
-				if(	this.game.bitmapA.inputStream == null || this.game.bitmapA.socket == null ) {
+				if(	this.game.bitmapA.input == null || this.game.bitmapA.socket == null ) {
 					GD.stubB();
 					continue;
 				}
@@ -46,15 +46,15 @@ public final class SocketReaderThree implements Runnable {
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
-				len = this.game.bitmapA.inputStream.read(buffer);
+				len = this.game.bitmapA.input.read(buffer);
 				// A zero-length read closes the socket and raises flagW, with no change to status
 				// or screen flags.
 				if(len == 0) {
 					GD.stubB();
 					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.inputStream != null) {
-							this.game.bitmapA.inputStream.close();
-							this.game.bitmapA.inputStream = null;
+						if(this.game.bitmapA.input != null) {
+							this.game.bitmapA.input.close();
+							this.game.bitmapA.input = null;
 						}
 
 						this.game.bitmapA.closeSocket();
@@ -65,15 +65,15 @@ public final class SocketReaderThree implements Runnable {
 					// the renderer is in PLAY.
 					GD.stubB();
 					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.inputStream != null) {
-							this.game.bitmapA.inputStream.close();
-							this.game.bitmapA.inputStream = null;
+						if(this.game.bitmapA.input != null) {
+							this.game.bitmapA.input.close();
+							this.game.bitmapA.input = null;
 						}
 
 						this.game.bitmapA.closeSocket();
 						if(this.game.renderer.state == GameState.PLAY) {
-							if(this.game.renderer.session.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
-								this.game.dataStore.setStatus(1);
+							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
+								this.game.dataStore.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;
 							if(this.game.isShown)

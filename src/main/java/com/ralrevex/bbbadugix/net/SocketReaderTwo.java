@@ -35,7 +35,7 @@ public final class SocketReaderTwo implements Runnable {
 				if(!this.game.bitmapB.connected) //현재 소켓이 닫힌 상태를 체크함.
 					continue;
 
-				if(this.game.bitmapB.inputStream == null || this.game.bitmapB.socket == null) {
+				if(this.game.bitmapB.input == null || this.game.bitmapB.socket == null) {
 					GD.stubB();
 					continue;
 				}
@@ -44,15 +44,15 @@ public final class SocketReaderTwo implements Runnable {
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
-				len = this.game.bitmapB.inputStream.read(buffer);
+				len = this.game.bitmapB.input.read(buffer);
 				// A zero-length read closes the socket and raises flagX, with no change to status
 				// or screen flags.
 				if(len == 0) {
 					GD.stubB();
 					if(this.game.bitmapB != null) {
-						if(this.game.bitmapB.inputStream != null) {
-							this.game.bitmapB.inputStream.close();
-							this.game.bitmapB.inputStream = null;
+						if(this.game.bitmapB.input != null) {
+							this.game.bitmapB.input.close();
+							this.game.bitmapB.input = null;
 						}
 
 						this.game.bitmapB.closeSocket();
@@ -63,15 +63,15 @@ public final class SocketReaderTwo implements Runnable {
 					// the renderer is in PLAY.
 					GD.stubB();
 					if(this.game.bitmapB != null) {
-						if(this.game.bitmapB.inputStream != null) {
-							this.game.bitmapB.inputStream.close();
-							this.game.bitmapB.inputStream = null;
+						if(this.game.bitmapB.input != null) {
+							this.game.bitmapB.input.close();
+							this.game.bitmapB.input = null;
 						}
 
 						this.game.bitmapB.closeSocket();
 						if(this.game.renderer.state == GameState.PLAY) {
-							if(this.game.renderer.session.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
-								this.game.dataStore.setStatus(1);
+							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
+								this.game.dataStore.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;
 							if(this.game.isShown)

@@ -1,12 +1,12 @@
 package com.ralrevex.bbbadugix.packet;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.GD;
 
 import java.util.Arrays;
 
 public class BasePacket
 {
-	public BadugiApplication game;
+	public GD game;
 	public  int signal = 0;        // 요청 이벤트
 	int      writePos;        // 작성 위치
 	int      readPos;         // 읽기 위치
@@ -100,7 +100,7 @@ public class BasePacket
 	/**
 	 *  버퍼 포지션 초기화 
 	 */
-	public final void init(final BadugiApplication g)
+	public final void init(final GD g)
 	{
 		this.game = g;
 		if( buffer == null ) buffer = new byte[10240];
@@ -118,7 +118,7 @@ public class BasePacket
 	{
 		header.readFrom(buffer);
 		
-		byte[] arr = game.charsetCodec.fromInt(value);
+		byte[] arr = game.charsetCodec.intToBytes(value);
 		System.arraycopy(arr, 0, buffer, writePos, 4);
 	
 		writePos += 4;

@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.packet;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.net.PacketType;
 
 import java.util.Arrays;
@@ -15,7 +15,7 @@ public final class ChatPacket extends BasePacket
 	/**
 	 * 메모리 초기화
 	 */
-	public ChatPacket(BadugiApplication game)
+	public ChatPacket(GD game)
 	{
 		super();
 		this.game = game;
@@ -42,14 +42,14 @@ public final class ChatPacket extends BasePacket
 		writeInt(300);
 
 		// name
-		final byte[] toUTF = game.charsetCodec.encode(game.session.getName());      
+		final byte[] toUTF = game.charsetCodec.stringToBytes(game.session.getGenre());      
 		byte[] nameBytes = new byte[32];
 		Arrays.fill(nameBytes, (byte)0);
 
 		if( toUTF != null ) System.arraycopy(toUTF, 0, nameBytes, 0, toUTF.length);         
 
 		// text
-		final byte[] toUTI = game.charsetCodec.encode(message);
+		final byte[] toUTI = game.charsetCodec.stringToBytes(message);
 		byte[] messageBytes = new byte[1024];
 		Arrays.fill(messageBytes, (byte)0);
 
@@ -67,7 +67,7 @@ public final class ChatPacket extends BasePacket
 		byte[] tempBuf = new byte[4];
 		
 		readBytes(tempBuf, 4);          
-		serverId = game.charsetCodec.toInt(tempBuf);
+		serverId = game.charsetCodec.bytesToInt(tempBuf);
 		
 		readBytes(nameBytes, 32);
 

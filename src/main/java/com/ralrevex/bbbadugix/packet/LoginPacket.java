@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.packet;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.GD;
 
 import java.util.Arrays;
 
@@ -17,7 +17,7 @@ public final class LoginPacket extends BasePacket {
      * Constructor for LoginPacket. Initializes the packet fields and allocates memory 
      * for the login data buffer.
      */
-    public LoginPacket(BadugiApplication game) {
+    public LoginPacket(GD game) {
         super();
         this.game = game;
         init(this.game);
@@ -47,7 +47,7 @@ public final class LoginPacket extends BasePacket {
         writeInt(300);
         
         // Add name to the packet
-        final byte[] name =  game.charsetCodec.encode(game.session.getName()); // Convert name to byte array
+        final byte[] name =  game.charsetCodec.stringToBytes(game.session.getGenre()); // Convert name to byte array
         byte[] mName = new byte[32];                               // Create buffer for name
         Arrays.fill(mName, (byte) 0);                               // Fill buffer with zeros
         if (name != null)
@@ -55,7 +55,7 @@ public final class LoginPacket extends BasePacket {
         writeBytes(mName, 32);               // Write name bytes to packet
 
         // Add user data to the packet
-        final byte[] ud = game.charsetCodec.encode(userData);
+        final byte[] ud = game.charsetCodec.stringToBytes(userData);
         byte[] userData2 = new byte[1024];
         Arrays.fill(userData2, (byte) 0);
         if (ud != null)
@@ -79,10 +79,10 @@ public final class LoginPacket extends BasePacket {
         
         // get SessionKey 
         readBytes(tempBuf, 4);
-        sessionId = game.charsetCodec.toInt(tempBuf);
+        sessionId = game.charsetCodec.bytesToInt(tempBuf);
 
         readBytes(tempBuf, 4);
-        seed = game.charsetCodec.toInt(tempBuf);
+        seed = game.charsetCodec.bytesToInt(tempBuf);
         
         // name
         readBytes(loginBytes, 32);

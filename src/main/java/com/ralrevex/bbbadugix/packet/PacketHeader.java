@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.packet;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.GD;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -21,11 +21,11 @@ public final class PacketHeader
 
 	public byte[] data =null;       // 헤더 원본 20바이트
 
-	BadugiApplication game;
+	GD game;
 	/**
 	 * 메모리 초기화 
 	 */
-	public PacketHeader(BadugiApplication game)
+	public PacketHeader(GD game)
 	{
 		super();
 		this.game = game;
@@ -39,7 +39,7 @@ public final class PacketHeader
 	{
 		ByteBuffer buffer = ByteBuffer.wrap(data);
 
-		game.charsetCodec.setOrder(buffer);   
+		game.charsetCodec.setByteOrder(buffer);   
 		
 		((Buffer) buffer).clear();
 
@@ -49,7 +49,7 @@ public final class PacketHeader
 		byte b2 = buffer.get();
         byte[] lengthBytes = {b1, b2};
 
-        length = game.charsetCodec.toShort(lengthBytes);
+        length = game.charsetCodec.bytesToShort(lengthBytes);
         
 		dataSize = (int)buffer.getInt();
 
@@ -112,13 +112,13 @@ public final class PacketHeader
 	{
 		ByteBuffer buffer = ByteBuffer.wrap(data);
 
-		game.charsetCodec.setOrder(buffer);   
+		game.charsetCodec.setByteOrder(buffer);   
 		
 		((Buffer) buffer).clear();
 
 		buffer.putShort(magic); 
 		
-        byte[] lengthBytes = game.charsetCodec.fromShort( length );
+        byte[] lengthBytes = game.charsetCodec.shortToBytes( length );
       
         buffer.put( lengthBytes[0] );
         buffer.put( lengthBytes[1] );

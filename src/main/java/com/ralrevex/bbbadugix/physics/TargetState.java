@@ -29,6 +29,7 @@ public final class TargetState extends PlayerState
 	public float fadeLevel;
 	
 	public boolean hidden2;
+	public boolean enabled = true;
 
 	
 	public TargetState(GD app)

@@ -48,7 +48,7 @@ public final class AnimationPlayer {
     timeline.reset();
     SceneManager renderer = game.renderer;
 
-    timeline.setCamera(renderer.camera.getMatrix());
+    timeline.start(renderer.camera.getTime());
     frameIndex = 0;
     loopCount = 0;
 
@@ -107,10 +107,10 @@ public final class AnimationPlayer {
   public final void update(long delta) {
     if (playing) {
       Sprite sprite = game.renderer.sprites[animIndex];
-      timeline.setPadding(sprite.padding);
+      timeline.setRate(sprite.padding);
       // Frames move only when the timer elapses and loops remain. After the limit is reached this
       // stays false, so the last frame holds.
-      if (timeline.advance(delta) && loopCount < sprite.frameLimit) {
+      if (timeline.update(delta) && loopCount < sprite.frameLimit) {
         // The cast truncates, so a step of 1.9 advances one frame.
         frameIndex += (int) (sprite.frameStep * 1.0f);
 

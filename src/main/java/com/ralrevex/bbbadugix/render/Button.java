@@ -41,6 +41,7 @@ public final class Button {
     public float dragX;
     public float dragY;
     public boolean multiTouch;
+    public boolean fixed;
     public Sprite overlay = null;
 
     public Button(GD game) {

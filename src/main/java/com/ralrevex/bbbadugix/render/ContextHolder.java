@@ -12,4 +12,8 @@ public final class ContextHolder {
 		context = c;
 	}
 
+	/** Nothing is held that needs refreshing. */
+	public final void refresh() {
+	}
+
 }

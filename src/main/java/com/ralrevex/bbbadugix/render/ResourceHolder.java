@@ -11,4 +11,8 @@ public final class ResourceHolder {
 		context =c;
 	}
 
+	/** No state is held, so there is nothing to clear. */
+	public final void clear() {
+	}
+
 }

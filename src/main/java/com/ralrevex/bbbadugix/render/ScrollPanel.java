@@ -160,7 +160,7 @@ public final class ScrollPanel
         // And Remove the Top Item.
         if (lines.size() >= 100) {
         	// Reaching 100 drops the oldest line, so at most 99 lines remain after each call.
-        	lines.removeFirst();
+        	lines.remove();
         }
 
         // when more lines than fit, show the last ones and move the thumb
@@ -261,7 +261,7 @@ public final class ScrollPanel
 		    float dragY = list.offsetY;
 
 			// track the move, and process it
-            Object[] args = {dragX, dragY, list.touchX, list.touchY};
+            Object[] args = {dragX, dragY, list.downX, list.downY};
             GD.logTouch();            
 	        // Each MOVE scrolls one line at most, whatever the drag distance; dragY is truncated,
 	        // so 0.9 counts as 0 and scrolls up.
@@ -287,7 +287,7 @@ public final class ScrollPanel
         } 
 
         // highlight the scroll bar depending on the button state
-        if (list.cancelIfDown(false)) {
+        if (list.releaseIfDown(false)) {
 		    rows[0].setColor(game.colorLight);
 		    rows[1].setColor(game.colorLight);
 		    rows[2].setColor(game.colorLight);

@@ -98,6 +98,14 @@ public final class Sprite {
 		color.set(c);
 	}
 
+	public final void setColor(float r, float g, float b) {
+		color.set(r, g, b, color.a);
+	}
+
+	public final void applyColor(final Vector3 v) {
+		color.set(v.x, v.y, v.z, color.a);
+	}
+
 	public final void setRotation(final Vector3 m) {
 		rotation.set(m);
 	}

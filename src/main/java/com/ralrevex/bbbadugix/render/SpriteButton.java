@@ -112,7 +112,7 @@ public final class SpriteButton
                 sprite.position.y = y;
                 sprite.setColor(tint);
                 // clip the sprite by the given percentage of its width
-                sprite.setClip(0.0f, 0.0f, sprite.quad.width * (1.0f - percent / 100.0f), 0.0f);
+                sprite.setPadding(0.0f, 0.0f, sprite.quad.width * (1.0f - percent / 100.0f), 0.0f);
                 sprite.draw(gl);
             }
         }

@@ -96,7 +96,7 @@ public final class TouchController {
     // Each touch starts with an empty sample list.
     tracker.clear();
     if (tracker.isFull()) {
-      tracker.removeOldest();
+      tracker.remove();
     }
     // If the add fails, touching stays false, so the following moves and up of this touch are
     // ignored.
@@ -131,7 +131,7 @@ public final class TouchController {
     }
 
     if (game.renderer.state == GameState.PLAY) {
-      game.renderer.scene.update();
+      game.renderer.scene.reset();
     }
   };
 
@@ -144,7 +144,7 @@ public final class TouchController {
       y = toLocalY(y);
       // Dropping the oldest keeps the latest 100 samples.
       if (tracker.isFull()) {
-        tracker.removeOldest();
+        tracker.remove();
       }
       if (tracker.add(new TouchSample(this, x, y, System.currentTimeMillis()))) {
         lastSample.set(x, y, System.currentTimeMillis());
@@ -174,7 +174,7 @@ public final class TouchController {
       x = toLocalX(x);
       y = toLocalY(y);
       if (tracker.isFull()) {
-        tracker.removeOldest();
+        tracker.remove();
       }
       if (tracker.add(new TouchSample(this, x, y, System.currentTimeMillis()))) {
         releaseSample.set(x, y, System.currentTimeMillis());

@@ -72,7 +72,7 @@ public final class LaneSet
 				PlayerSeat roomPlayer = this.stage.findPlayer(this.lanes[i].noteId);
 				if(roomPlayer != null)
 				{
-					roomPlayer.getAllInEffect().setVisible(false);
+					roomPlayer.getAllInEffect().setPlaying(false);
 				}
 			}
 		}

@@ -35,6 +35,9 @@ public final class MatchInfo
 	public int			combo = 0;
 
 	private String		note = "";
+	private long		sequence = 0;
+	private String		authType = "", authKey = "";
+	private long		chatCost = 0;
 
 	public final String getTitle()
 	{
@@ -202,4 +205,13 @@ public final class MatchInfo
 		this.playIndex = this.primaryIndex;
 		this.combo = 0;
 	}
+
+	public final long getSeq() { return this.sequence; }
+	public final long nextSequence() { return ++this.sequence; }
+
+	public final String getAuthType() { return this.authType; }
+
+	public final String getAuthKey() { return this.authKey; }
+
+	public final long getChatCost() { return this.chatCost; }
 }

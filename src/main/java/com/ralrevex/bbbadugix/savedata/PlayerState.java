@@ -1,13 +1,13 @@
 package com.ralrevex.bbbadugix.savedata;
 
-import com.ralrevex.bbbadugix.cards.CardType;
+import com.ralrevex.bbbadugix.cards.Suit;
 import com.ralrevex.bbbadugix.seat.BetAction;
 
 public final class PlayerState
 {
 	public long		startTime;
 	public long		endTime;
-	public CardType grade;
+	public Suit grade;
 	public BetAction phase;
 	public byte		stance;
 	public byte 	turn;
@@ -39,7 +39,7 @@ public final class PlayerState
 	{
 		this.startTime = 0;
 		this.endTime = 0;
-		this.grade = CardType.NONE;
+		this.grade = Suit.NONE;
 		this.phase = BetAction.NONE;
 
 		this.stance = 0;

@@ -92,7 +92,7 @@ public final class PlayerSeat
     }
     else
     {
-      Object[] arrayOfObject = { seatIndex, playerInfo.getName(), cardIndex };
+      Object[] arrayOfObject = { seatIndex, playerInfo.getTitle(), cardIndex };
       GD.logDebug();
     }
   }
@@ -105,8 +105,8 @@ public final class PlayerSeat
     int i = 0;
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
-      int j = handManager.hands[0].get(b);
-      if (handManager.cardPool.getCard(j) != null)
+      int j = handManager.indexLists[0].get(b);
+      if (handManager.cards.get(j) != null)
       {
         if (table.cutFlags[b] == false)
           continue;
@@ -447,7 +447,7 @@ public final class PlayerSeat
     Object[] arrayOfObject;
     if (cutFlag != true)
     {
-      handManager.selectCard(cardIth, roundOver);
+      handManager.prepareCard(cardIth, roundOver);
     }
     // 127 takes the next slot from the counter
     if (round == 127)
@@ -581,7 +581,7 @@ public final class PlayerSeat
           // The tick sound is played only for the local seat (seats[0]), and only from the sixth
           // unit on.
           if ((this.table.seats[0] == this) && (this.timerState.targetIndex >= 6)) {
-            this.game.renderer.playSound(SoundId.TIMER.getValue());
+            this.game.renderer.bindTexture(SoundId.TIMER.getValue());
           }
         }
         // On time-out only the local seat reports to the table. Every seat still resets its own
@@ -672,7 +672,7 @@ public final class PlayerSeat
     Object[] arrayOfObject;
     if (visible != true)
     {
-      handManager.selectCard(-1, false);
+      handManager.prepareCard(-1, false);
     }
     sendSeatAction(visible, actionType);
     arrayOfObject = new Object[1];
@@ -689,9 +689,9 @@ public final class PlayerSeat
   {
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
-      int i = handManager.hands[seatIndex].get(b);
-      Card localCard = handManager.cardPool.getCard(i);
-      handManager.setCardOrder(localCard, paramArrayOfByte[b]);
+      int i = handManager.indexLists[seatIndex].get(b);
+      Card localCard = handManager.cards.get(i);
+      handManager.setCardTexture(localCard, paramArrayOfByte[b]);
     }
   }
 
@@ -702,7 +702,7 @@ public final class PlayerSeat
   {
     if (cardIndex >= 4)
       return null;
-    return handManager.layouts[seatIndex].slots[cardIndex];
+    return handManager.slots[seatIndex].slots[cardIndex];
   }
 
   public final void setReserved(boolean locked)
@@ -770,7 +770,7 @@ public final class PlayerSeat
   {
     turnTimerSprite.setVisible(flag);
     if ((flag) && (this == table.seats[0]))
-      game.renderer.playSound(SoundId.MY_TURN.getValue());
+      game.renderer.bindTexture(SoundId.MY_TURN.getValue());
   }
 
   public final TextLabel getNameLabel()
@@ -785,7 +785,7 @@ public final class PlayerSeat
   {
     for (byte i = 0; i < stats.spin; i = (byte)(i + 1))
     {
-      handManager.setCardAction(seatIndex, i, PlayerAction.MOVE);
+      handManager.flyFromSlot(seatIndex, i, PlayerAction.MOVE);
     }
     if (paramBoolean)
       nameLabel.setText(game.describeHand(this));
@@ -940,8 +940,8 @@ public final class PlayerSeat
     float [][] arrayOfFloat = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
 
     for (byte b = 0; b < 4; b = (byte)(b + 1)) {
-      int i = handManager.hands[seatIndex].get(b);
-      Card localCard = handManager.cardPool.getCard(i);
+      int i = handManager.indexLists[seatIndex].get(b);
+      Card localCard = handManager.cards.get(i);
       if (localCard == null) {
         continue;
       }
@@ -993,7 +993,7 @@ public final class PlayerSeat
 
     // The pass below only runs when the hand holds at least four cards. A shorter hand is left as
     // it is.
-    if (4 > localCardBoard.hands[b1].size())
+    if (4 > localCardBoard.indexLists[b1].size())
       return;
 
     // move flagged cards towards the end of the hand
@@ -1001,10 +1001,10 @@ public final class PlayerSeat
       for (int j = 0; j < 3; j = (byte)(j + 1)) {
         if (arrayOfBoolean[j] == false)
           continue;
-        int i = localCardBoard.hands[b1].get(j);
-        int k = localCardBoard.hands[b1].get((byte)(j + 1));
-        localCardBoard.hands[b1].set(j, k);
-        localCardBoard.hands[b1].set(j + 1, i);
+        int i = localCardBoard.indexLists[b1].get(j);
+        int k = localCardBoard.indexLists[b1].get((byte)(j + 1));
+        localCardBoard.indexLists[b1].set(j, k);
+        localCardBoard.indexLists[b1].set(j + 1, i);
         boolean tmp132_131 = arrayOfBoolean[j];
         arrayOfBoolean[j] = arrayOfBoolean[(j + 1)];
         arrayOfBoolean[(j + 1)] = tmp132_131;
@@ -1017,14 +1017,14 @@ public final class PlayerSeat
     // more, the hand is left empty.
     int[] arrayOfInt = new int[4];
     for (int m = 0; m < 4 - b2; m = (byte)(m + 1)) {
-      arrayOfInt[m] = localCardBoard.hands[b1].get(m);
+      arrayOfInt[m] = localCardBoard.indexLists[b1].get(m);
 
-      Card localCard = localCardBoard.cardPool.getCard(arrayOfInt[m]);
-      localCard.position.x = localCardBoard.layouts[b1].slots[m].position.x;
+      Card localCard = localCardBoard.cards.get(arrayOfInt[m]);
+      localCard.position.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
     }
 
-    localCardBoard.hands[b1].clear();
+    localCardBoard.indexLists[b1].clear();
     for (int n = 0; n < 4 - b2; n = (byte)(n + 1))
-      localCardBoard.hands[b1].add(arrayOfInt[n]);
+      localCardBoard.indexLists[b1].offer(arrayOfInt[n]);
   }
 }

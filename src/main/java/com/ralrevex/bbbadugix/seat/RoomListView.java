@@ -147,12 +147,12 @@ public final class RoomListView {
                     if (item.locked) 
                     { 
                         // 잠금방은 입장안됨
-                        activity.mainActivity.showMessage(R.string.ROOM_LOCK, false);
+                        activity.mainActivity.showMessageAndReset(R.string.ROOM_LOCK, false);
                     } else {
                         // selectedIndex holds the room number, not a list index; refreshSelected
                         // matches on it.
-                        selectedIndex = item.number;
-                        activity.dataStore.setRoom(item.roomType, item.number);
+                        selectedIndex = item.rank;
+                        activity.dataStore.requestJoinField((byte)item.index, item.rank);
                         activity.isShown = true;
                     }
                     return;
@@ -170,7 +170,7 @@ public final class RoomListView {
     public final void resetScroll() {
         for (byte i = 0; i < (activity.listLength & 0xFF); i++) {
             // imageIndex로 실제 이미지 로드
-            activity.renderer.bindElement(
+            activity.renderer.setupSprite(
                     UiElement.CHANNEL_SELECTION00.getId() + i,
                     ImageId.CHANNEL_SELECTION00.getValue() + i,
                     ActionMode.TO_IMAGE);
@@ -178,7 +178,7 @@ public final class RoomListView {
             activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setVisible(true);
         }
 
-        activity.renderer.bindElement(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
+        activity.renderer.setupSprite(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
         // The arguments evaluate to (-400, 64, 400, -216), and -216 matches bottomY.
         activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].setBounds(-400, (400 - 336), 400, -(400 - 184));
         activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].multiTouch = true; // 멀티 터치 가능
@@ -225,7 +225,7 @@ public final class RoomListView {
         float yOffset = activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY;
         // Movement adds up only while the strip is held. Releasing resets it, so each new touch
         // starts from zero.
-        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].cancelIfDown(false)) {
+        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             dragDistance += Math.abs(yOffset);
         } else {
             dragDistance = 0;
@@ -345,7 +345,7 @@ public final class RoomListView {
                     button.draw(gl);
 
                     // 버튼 이미지 상태 업데이트
-                    if (item.maxUsers > item.userCount) {
+                    if (item.slotCount > item.level) {
                         activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
                         activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
                     } else {
@@ -388,35 +388,35 @@ public final class RoomListView {
                     // 컬링 범위 내 아이템만 텍스트 렌더링
                     if (currentY < 54.0f && currentY > -210.0f) {
                         final boolean bPressed = activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
-                        final boolean bFull = item.maxUsers <= item.userCount;
+                        final boolean bFull = item.slotCount <= item.level;
                         final boolean bLock = item.locked;
 
                         // 채널 번호 렌더링
                         activity.renderer.fontSecondary.setAlpha(0.8f);
                         activity.renderer.fontSecondary.setColor(pickButtonColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, Short.toString(item.number), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.renderer.fontSecondary.drawText(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 테마 아이콘 렌더링
                         if (item.label != null) {
                             iconScale.set(0.8f, 0.8f, 0.8f);
-                            item.label.setScale(iconScale);
+                            item.owner.setScale(iconScale);
                             iconPosition.set(-120.0f + currentX, 15.0f + currentY, 0.0f);
-                            item.label.setPosition(iconPosition);
-                            item.label.setColor(pickButtonColor(1, bPressed, bFull, bLock));
-                            item.label.draw(gl);
+                            item.owner.setPosition(iconPosition);
+                            item.owner.setColor(pickButtonColor(1, bPressed, bFull, bLock));
+                            item.owner.draw(gl);
                         }
 
                         // 금액 렌더링
                         activity.renderer.fontSecondary.setColor(pickButtonColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, Long.toString(item.money), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.renderer.fontSecondary.drawText(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
                         activity.renderer.fontSecondary.setColor(pickButtonColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, new StringBuilder(String.valueOf(Short.toString(item.userCount))).append(" / ")
-                                .append(Short.toString(item.maxUsers)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.renderer.fontSecondary.drawText(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
+                                .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                     }
                 }
@@ -444,7 +444,7 @@ public final class RoomListView {
         }
         
         // The bar is white while the strip is held and yellow-tinted otherwise.
-        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].cancelIfDown(false)) {
+        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             scrollBar.setColorRgb(1.0f, 1.0f, 1.0f); // 드래그 중 - 흰색
         } else {
             scrollBar.setColorRgb(1.0f, 1.0f, 0.5f); // 기본 - 노란색 틴트
@@ -483,8 +483,8 @@ public final class RoomListView {
     public final void refreshSelected() {
         for (int i = 0; i < items.size(); i++) {
             PreviewSlot item = (PreviewSlot) items.get(i);
-            if (item != null && item.number == selectedIndex) {
-                item.userCount = item.maxUsers;
+            if (item != null && item.rank == selectedIndex) {
+                item.level = item.slotCount;
                 break;
             }
         }
@@ -519,8 +519,8 @@ public final class RoomListView {
                 long kickTime = setting.getLong("KICK_TIME", 0);
 
                 // 잔액이 한도를 넘으면 무료 방 입장 불가
-                if (activity.session.getMoney() > 10000000000L && item.roomType == 1) {
-                    activity.mainActivity.showMessage(R.string.NOT_JOIN_FREE_ROOM, false);
+                if (activity.session.getPosition() > 10000000000L && item.index == 1) {
+                    activity.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
                 } // 킥 후 1시간 미경과 시 재입장 차단
                 else if (kickTime + (60 * 60 * 1000) > currentTime) {
                     // One extra second is added so a partial second shows as the next whole
@@ -530,7 +530,7 @@ public final class RoomListView {
                             .append(activity.mainActivity.getString(R.string.MINUTE)).
                             append(" ").append(remaining.getSeconds()).append(activity.mainActivity.getString(R.string.SECOND)).append(" ")
                             .toString();
-                    activity.mainActivity.showMessage(R.string.NOT_ENOUGH_ROOM, false);
+                    activity.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
                 } // 정상적으로 방 선택
                 else {
                     // i is passed as an absolute item index, which is what selectItem compares

@@ -223,4 +223,8 @@ public final class ConsoleView {
     // build or after release.
     return inputField.getText().toString();
   }
+
+  public final void rebuild() {}
+
+  public final void layout() {}
 }

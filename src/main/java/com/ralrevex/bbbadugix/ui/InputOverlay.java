@@ -249,24 +249,28 @@ public final class InputOverlay {
      * Detaches the container on the UI thread via the posted task.
      */
     public final void hide() {
-        game.mainActivity.uiHandler.post(new HideInputsTask(this));
+        game.mainActivity.handler.post(new HideInputsTask(this));
     }
 
     /**
      * Re-attaches the container. It must be detached at that point.
      */
     public final void show() {
-        game.mainActivity.uiHandler.post(new ShowInputsTask(this));
+        game.mainActivity.handler.post(new ShowInputsTask(this));
     }
 
     /**
      * These toggle field visibility only; the container stays attached or detached as it was.
      */
     public final void showFields() {
-        game.mainActivity.uiHandler.post(new ShowFieldsTask(this));
+        game.mainActivity.handler.post(new ShowFieldsTask(this));
     }
 
     public final void hideFields() {
-        game.mainActivity.uiHandler.post(new HideFieldsTask(this));
+        game.mainActivity.handler.post(new HideFieldsTask(this));
     }
+
+    public final void rebuild() {}
+
+    public final void layout() {}
 }

@@ -133,4 +133,8 @@ public final class InputPanel {
   public final void unfocus() {
     game.mainActivity.handler.post(new HideTextTask(this));
   }
+
+  public final void rebuild() {}
+
+  public final void layout() {}
 }

@@ -97,7 +97,7 @@ public final class MarqueeBanner {
     }
 
     public final void setText(final String str) {
-        this.game.mainActivity.uiHandler.post(new SetTextRunnable(this, str));
+        this.game.mainActivity.handler.post(new SetTextRunnable(this, str));
     }
 
     /**
@@ -115,15 +115,15 @@ public final class MarqueeBanner {
     }
 
     public final void hide() {
-        this.game.mainActivity.uiHandler.post(new HideBannerRunnable(this));
+        this.game.mainActivity.handler.post(new HideBannerRunnable(this));
     }
 
     public final void show() {
-        this.game.mainActivity.uiHandler.post(new AddViewRunnable(this));
+        this.game.mainActivity.handler.post(new AddViewRunnable(this));
     }
 
     public final void reveal() {
-        this.game.mainActivity.uiHandler.post(new HideViewRunnable(this));
+        this.game.mainActivity.handler.post(new HideViewRunnable(this));
     }
 
     /**
@@ -131,11 +131,15 @@ public final class MarqueeBanner {
      */
     public final void start() {
         if (game.lastMessage.length() > 0) {
-            game.mainActivity.uiHandler.post(new MarqueeTextRunnable(this));
+            game.mainActivity.handler.post(new MarqueeTextRunnable(this));
         }
     }
 
     public final void stop() {
-        game.mainActivity.uiHandler.post(new HideTextRunnable(this));
+        game.mainActivity.handler.post(new HideTextRunnable(this));
     }
+
+    public final void rebuild() {}
+
+    public final void layout() {}
 }

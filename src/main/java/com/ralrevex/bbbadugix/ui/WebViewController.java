@@ -43,6 +43,7 @@ public final class WebViewController extends WebViewClient{
 	public String pendingUrl = "";
 	public boolean loading = false;
 	public boolean hidden = false;
+	public boolean justClosed = false, busy = false;
 	
 	public WebViewController(GD _app)
 	{
@@ -174,6 +175,14 @@ public final class WebViewController extends WebViewClient{
 	{
 		handler.post(new AddLayoutRunnable(this));
 	}
+
+	public final void rebuild() { removeLayout(); }
+
+	public final void layout() { addLayout(); }
+
+	public final void pause() { webView.onPause(); }
+
+	public final void resume() { webView.onResume(); }
 	
 	/**
 	 * Close and dismiss only hide. The WebView and layout stay for the next openUrl.

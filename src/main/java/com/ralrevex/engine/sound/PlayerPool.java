@@ -46,6 +46,13 @@ public class PlayerPool extends Node {
 		}
 	}
 	
+	public final boolean isReleased() {
+		for( int i = 0; i < this.size; i++ ) {
+			if( this.players[i] != null ) return false;
+		}
+		return true;
+	}
+
 	public final void setVolume(float value) {
 		this.volume = value;
 	}

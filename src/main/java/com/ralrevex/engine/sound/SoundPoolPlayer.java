@@ -74,7 +74,7 @@ public final class SoundPoolPlayer implements SoundBank {
 		if(queue != null)
 		{		
 
-			float fVolume = app.renderer.resources.soundAt(sound).volume;
+			float fVolume = app.renderer.resourceLoader.soundAt(sound).volume;
 			float fPlayVolume = (float) (fVolume * 1.0f);
 			// Priority 1; loop 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
@@ -112,7 +112,7 @@ public final class SoundPoolPlayer implements SoundBank {
 			try {        
 				int nval = (Integer)(i.next());			
 
-				ResourceEntry e = app.renderer.resources.soundAt(nval);
+				ResourceEntry e = app.renderer.resourceLoader.soundAt(nval);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);

@@ -30,4 +30,10 @@ public final class FpsCounter
 
 		return this.fps;
 	}
+
+	public final void stop()
+	{
+		this.lastTime = 0;
+		this.frameCount = 0;
+	}
 }

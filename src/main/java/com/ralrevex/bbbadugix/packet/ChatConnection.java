@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.packet;
 
-import com.ralrevex.bbbadugix.BadugiApplication;
+import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
@@ -16,7 +16,7 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-public final class Connection
+public final class ChatConnection
 {
 	public Socket socket = null;
 	public  int sendCount = 0;
@@ -36,10 +36,13 @@ public final class Connection
 	public   BasePacket       pending =null; 
 
 	public SendThread watchdog = null; 
-	
-	private BadugiApplication game;
 
-	public Connection(BadugiApplication game)
+	public interface Listener { void onDisconnected(); }
+	public Listener listener = null;
+	
+	private GD game;
+
+	public ChatConnection(GD game)
 	{
 		super();
 
@@ -61,7 +64,7 @@ public final class Connection
 		if (clock == null)
 			clock = new Placement();
 
-		clock.setInterval(0.05F);
+		clock.setPeriod(0.05F);
 		pending = null;
 	}
 	public final void receivePackets()
@@ -71,7 +74,7 @@ public final class Connection
 			int packetDataSize = 0;
 			int dataReadSize = 0;
 			
-			Connection connection = game.textureCache; 
+			ChatConnection connection = game.textureCache; 
 
 			try
 			{
@@ -134,7 +137,7 @@ public final class Connection
 							{
 								int v = tempheader.magic;
 								String debugBuf = "E_PACKET_NOISE_RETURN h " + Integer.toString(v) + " 30591";
-								BadugiApplication.debugLog();
+								GD.debugLog();
 
 								// bad packet
 								resultReceived = ReceiveResult.NOISE_RETURN;
@@ -142,7 +145,7 @@ public final class Connection
 							else if( tempheader.dataSize < 0 || tempheader.dataSize >= 20480 )
 							{                        
 								String debugBuf = "E_PACKET_DETECT_HACKING " + Integer.toString(tempheader.dataSize - 20480);
-								BadugiApplication.debugLog();
+								GD.debugLog();
 								resultReceived = ReceiveResult.DETECT_HACKING; 
 							}
 							else
@@ -152,13 +155,13 @@ public final class Connection
 								if( lenghtSize < packetDataSize )
 								{
 									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - lenghtSize);
-									BadugiApplication.debugLog();
+									GD.debugLog();
 									resultReceived = ReceiveResult.NOT_RECEIVE;
 								}
 								else if( packetDataSize >= 20480 )
 								{                        
 									String debug = "E_PACKET_DETECT_HACKING over " + Integer.toString(packetDataSize - 20480);
-									BadugiApplication.debugLog();
+									GD.debugLog();
 									resultReceived = ReceiveResult.DETECT_HACKING;
 								}
 								else
@@ -195,15 +198,15 @@ public final class Connection
 						break;
 
 					case NOISE_RETURN:
-						BadugiApplication.debugLog();
+						GD.debugLog();
 						break;
 
 					case NOT_RECEIVE:
-						BadugiApplication.debugLog();
+						GD.debugLog();
 						break;
 
 					case DETECT_HACKING:
-						BadugiApplication.debugLog();
+						GD.debugLog();
 						break;
 
 					case ALL_RECEIVE:
@@ -219,13 +222,13 @@ public final class Connection
 
 						if (header.magic != 30591)
 						{
-							BadugiApplication.debugLog();
+							GD.debugLog();
 							break;
 						}
 
 						if (header.state != 2)
 						{
-							BadugiApplication.debugLog();
+							GD.debugLog();
 							break;
 						}
 
@@ -234,7 +237,7 @@ public final class Connection
 					} break;
 
 					default:
-						BadugiApplication.debugLog();
+						GD.debugLog();
 						break;
 					}
 
@@ -244,16 +247,16 @@ public final class Connection
 						if( signal[0] != 106 &&  signal[0] != 16)
 						{
 							String debugMessage = " c recv SIG " + Integer.toString(signal[0]) + "  size " + Integer.toString(dataReadSize);
-							BadugiApplication.debugLog();
+							GD.debugLog();
 						}
 
-						connection.game.dataStore.storeData( signal[0], dataReadSize, connection.readBuf);
+						connection.game.dataStore.handlePacket( signal[0], dataReadSize, connection.readBuf);
 					}
 				} 
 
 				if( connection.game.debugMode )
 				{
-					BadugiApplication.debugLog();
+					GD.debugLog();
 				}
 
 				return ;
@@ -261,14 +264,14 @@ public final class Connection
 			catch (Exception e)
 			{
 				LoadLevel level = LoadLevel.L_E;
-				BadugiApplication.logError();
+				GD.logError();
 			} 
 
 		} 
 		catch (Exception e)
 		{
 			LoadLevel level = LoadLevel.L_E;
-			BadugiApplication.logError();
+			GD.logError();
 		} 
 	}
 
@@ -294,7 +297,7 @@ public final class Connection
 			if( packet.signal != 106 &&  packet.signal != 16)
 			{                
 				String debugMessage = " chat send sig " + Integer.toString(packet.signal) + " size " + Integer.toString(packet.writePos);
-				BadugiApplication.debugLog();
+				GD.debugLog();
 			}               
 
 			byte[] tempstream = packet.buffer;
@@ -307,16 +310,16 @@ public final class Connection
 				// 버퍼 채워서 전송
 				game.textureCache.out.flush();
 
-				BadugiApplication.debugLog();
+				GD.debugLog();
 
 			} catch (IOException e) {
 
 				LoadLevel level = LoadLevel.L_E;
 				getClass().getName();
 				e.toString();
-				BadugiApplication.logError();
+				GD.logError();
 				level = LoadLevel.L_E;
-				BadugiApplication.logError();
+				GD.logError();
 			}
 		} 
 	}
@@ -345,7 +348,7 @@ public final class Connection
 
 				if(socket.isConnected())
 				{
-					BadugiApplication.debugLog();
+					GD.debugLog();
 					isConnected = true;
 					
 				}
@@ -355,17 +358,17 @@ public final class Connection
 				}
 
 			} catch(ConnectException e) {
-				BadugiApplication.logException(e);
+				GD.logException(e);
 				LoadLevel level = LoadLevel.L_E;
-				BadugiApplication.logError();
+				GD.logError();
 				isConnected = false;
 			} catch (UnknownHostException e) {
 				LoadLevel level = LoadLevel.L_E;
-				BadugiApplication.logError();
+				GD.logError();
 				isConnected = false;
 			} catch (IOException e) {
 				LoadLevel level = LoadLevel.L_E;
-				BadugiApplication.logError();
+				GD.logError();
 				isConnected = false;
 			}
 
@@ -379,9 +382,9 @@ public final class Connection
 		} 
 		catch (Exception e) 
 		{
-			BadugiApplication.logException(e);
+			GD.logException(e);
 			LoadLevel level = LoadLevel.L_E;
-			BadugiApplication.logError();
+			GD.logError();
 			connected = false;
 			return false;
 		} 
@@ -397,13 +400,13 @@ public final class Connection
 				
 				if(!socket.isClosed()){
 					socket.close();
-					BadugiApplication.debugLog();
+					GD.debugLog();
 				}
 				socket = null;
 			}
 			
 		} catch(Exception e){
-			BadugiApplication.logException(e);
+			GD.logException(e);
 		}
 		
 	}
@@ -420,7 +423,7 @@ public final class Connection
 	
 			if( thread == null )
 			{
-				BadugiApplication.debugLog();
+				GD.debugLog();
 
 				if( receiveTask == null )                    
 				{
@@ -436,17 +439,17 @@ public final class Connection
 			{
 				if( !watchdog.isAlive() )                    
 				{
-					BadugiApplication.debugLog();
+					GD.debugLog();
 				}
 				else
 				{
-					BadugiApplication.debugLog();
+					GD.debugLog();
 				}
 			}
 		}
 		catch (Exception e)
 		{
-            BadugiApplication.logException(e);
+            GD.logException(e);
 		}
 
 		return ;

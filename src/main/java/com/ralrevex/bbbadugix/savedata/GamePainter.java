@@ -1,0 +1,4 @@
+package com.ralrevex.bbbadugix.savedata;
+
+public final class GamePainter {
+}

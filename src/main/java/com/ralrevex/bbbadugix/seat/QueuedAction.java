@@ -1,0 +1,15 @@
+package com.ralrevex.bbbadugix.seat;
+
+/**
+ * A seat action waiting for the seat's animation to finish.
+ */
+final class QueuedAction {
+	byte handRank;
+	byte[] history = new byte[4];
+	boolean showHand;
+	byte cardIndex;
+	boolean cut;
+	byte slot;
+	boolean selected;
+	boolean pending;
+}

@@ -1,0 +1,295 @@
+package device;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL11;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.MainActivity;
+import com.ralrevex.bbbadugix.UiElement;
+import com.ralrevex.bbbadugix.render.Button;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone: Robolectric hosts the app, and this class adds what a device gives and
+ * Robolectric does not. It starts the manifest's launcher activity (device language from the
+ * property device.lang, English by default), plays the GL driver and surface (800x480, one
+ * onDrawFrame per frame), the touch screen, the back key and the keyboard, and prints what the
+ * screen shows after each command read from standard input:
+ * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, click NAME, button N, frames N, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Phone {
+	public static final int WIDTH = 800, HEIGHT = 480;
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final GL11 gl = DeviceGL.create();
+	private MainActivity surfaceOwner;
+	private PrintStream out = System.out;
+
+	@Test public void run() throws Exception {
+		start();
+		out.println(screen());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null) {
+			if (line.trim().equals("quit")) break;
+			if (line.trim().isEmpty()) continue;
+			out.println("> " + line.trim());
+			try {
+				command(line.trim());
+			} catch (Exception e) {
+				out.println("error: " + e);
+			}
+			out.println(screen());
+		}
+		out.flush();
+	}
+
+	/** Starts the launcher activity as the phone's home screen would. */
+	public void start() {
+		String lang = System.getProperty("device.lang", "en");
+		RuntimeEnvironment.setQualifiers(lang + "-w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
+		ShadowMediaPlayer.setMediaInfoProvider(
+				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(launch);
+		settle();
+	}
+
+	public void command(String line) {
+		String[] w = line.split("\\s+", 2);
+		String[] n = w.length > 1 ? w[1].split("\\s+") : new String[0];
+		Activity top = top();
+		switch (w[0]) {
+		case "tap":
+			touch(top, MotionEvent.ACTION_DOWN, f(n[0]), f(n[1]));
+			touch(top, MotionEvent.ACTION_UP, f(n[0]), f(n[1]));
+			break;
+		case "drag":
+			float x1 = f(n[0]), y1 = f(n[1]), x2 = f(n[2]), y2 = f(n[3]);
+			touch(top, MotionEvent.ACTION_DOWN, x1, y1);
+			for (int i = 1; i <= 10; i++) {
+				touch(top, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+				frames(1);
+			}
+			touch(top, MotionEvent.ACTION_UP, x2, y2);
+			break;
+		case "back":
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "type":
+			View focus = top.getCurrentFocus();
+			if (!(focus instanceof EditText)) focus = firstEditText(top.getWindow().getDecorView());
+			if (focus == null) throw new IllegalStateException("no text field");
+			focus.requestFocus();
+			((EditText) focus).append(w.length > 1 ? w[1] : "");
+			break;
+		case "click":
+			int id = top.getResources().getIdentifier(n[0], "id", top.getPackageName());
+			View view = id == 0 ? null : top.findViewById(id);
+			if (view == null) throw new IllegalStateException("no view " + n[0]);
+			view.performClick();
+			break;
+		case "button":
+			AlertDialog dialog = dialog();
+			if (dialog == null) throw new IllegalStateException("no dialog");
+			dialog.getButton(Integer.parseInt(n[0])).performClick();
+			break;
+		case "frames":
+			frames(Integer.parseInt(n[0]));
+			break;
+		default:
+			throw new IllegalArgumentException("unknown command " + w[0]);
+		}
+		settle();
+	}
+
+	/** N GL frames, the main looper run between them, as GLSurfaceView's thread and the UI thread would. */
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			settle();
+			if (surfaceOwner != null && !surfaceOwner.isFinishing()) {
+				surfaceOwner.renderer.onDrawFrame(gl);
+			}
+			ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+		settle();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	public AlertDialog dialog() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+	}
+
+	/** Runs the main looper, starts what was started and closes what finished. */
+	private void settle() {
+		for (int round = 0; round < 10; round++) {
+			ShadowLooper.idleMainLooper();
+			boolean changed = false;
+			for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+				Intent next = shadowOf(c.get()).getNextStartedActivity();
+				if (next != null) {
+					open(next);
+					changed = true;
+				}
+			}
+			Intent appNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (appNext != null) {
+				open(appNext);
+				changed = true;
+			}
+			for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+				if (c.get().isFinishing()) {
+					stack.remove(c);
+					if (c.get() == surfaceOwner) surfaceOwner = null;
+					c.pause().stop().destroy();
+					changed = true;
+				}
+			}
+			if (!changed) break;
+		}
+		Activity top = top();
+		if (top instanceof MainActivity && surfaceOwner != top) {
+			surfaceOwner = (MainActivity) top;
+			surfaceOwner.renderer.onSurfaceCreated(gl, null);
+			surfaceOwner.renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(pkg)) {
+			out.println("intent: " + intent.getAction() + " " + intent.getDataString());
+			return;
+		}
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			for (ActivityController<? extends Activity> c : stack) {
+				if (c.get().getClass() == type && !c.get().isFinishing()) {
+					stack.remove(c);
+					stack.add(c);
+					c.newIntent(intent);
+					return;
+				}
+			}
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+			stack.add(c);
+			c.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void touch(Activity top, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		top.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	private static float f(String s) {
+		return Float.parseFloat(s);
+	}
+
+	private static EditText firstEditText(View v) {
+		if (v instanceof EditText && v.isShown()) return (EditText) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+				if (e != null) return e;
+			}
+		}
+		return null;
+	}
+
+	/** What the screen shows now. */
+	public String screen() {
+		StringBuilder s = new StringBuilder();
+		Activity top = top();
+		s.append("activity: ").append(top == null ? "none" : top.getClass().getSimpleName()).append('\n');
+		AlertDialog dialog = dialog();
+		if (dialog != null) {
+			s.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ")
+					.append(shadowOf(dialog).getMessage());
+			for (int b = -1; b >= -3; b--) {
+				android.widget.Button button = dialog.getButton(b);
+				if (button != null && button.getVisibility() == View.VISIBLE && button.getText().length() > 0) {
+					s.append(" [").append(b).append(' ').append(button.getText()).append(']');
+				}
+			}
+			s.append('\n');
+		}
+		if (top != null) views(top.getWindow().getDecorView(), s);
+		GD app = (GD) RuntimeEnvironment.getApplication();
+		if (top instanceof MainActivity && app.renderer != null) {
+			s.append("state: ").append(app.renderer.state);
+			if (app.renderer.scene != null) s.append(" view: ").append(app.renderer.scene.viewState);
+			s.append('\n');
+			if (app.renderer.uiElements != null) {
+				for (int i = 0; i < app.renderer.uiElements.length; i++) {
+					Button b = app.renderer.uiElements[i];
+					if (b == null || !b.visible || !b.enabled || b.config == null || b.config.bounds == null) continue;
+					float left = WIDTH / 2f + (b.config.bounds.left + b.offsetX) * app.scaleX;
+					float right = WIDTH / 2f + (b.config.bounds.right + b.offsetX) * app.scaleX;
+					float top2 = HEIGHT / 2f - (b.config.bounds.top + b.offsetY) * app.scaleY;
+					float bottom = HEIGHT / 2f - (b.config.bounds.bottom + b.offsetY) * app.scaleY;
+					s.append(String.format("button %d %s [%.0f,%.0f - %.0f,%.0f]%n", i,
+							i < UiElement.values().length ? UiElement.values()[i].name() : "", left, top2, right, bottom));
+				}
+			}
+		}
+		return s.toString();
+	}
+
+	private static void views(View v, StringBuilder s) {
+		if (!v.isShown()) return;
+		if (v instanceof WebView) {
+			s.append("web: ").append(((WebView) v).getUrl()).append('\n');
+		} else if (v instanceof TextView && !(v instanceof android.widget.Button)) {
+			CharSequence text = ((TextView) v).getText();
+			if (text != null && text.length() > 0 || v instanceof EditText) {
+				s.append(v instanceof EditText ? "input: " : "text: ").append(text).append('\n');
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), s);
+		}
+	}
+}
