@@ -3,7 +3,10 @@ package device;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,10 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import com.ralrevex.bbbadugix.GD;
+import com.ralrevex.bbbadugix.GameState;
 import com.ralrevex.bbbadugix.MainActivity;
+import com.ralrevex.bbbadugix.MessageBox;
+import com.ralrevex.bbbadugix.SelectionState;
 import com.ralrevex.bbbadugix.UiElement;
 import com.ralrevex.bbbadugix.render.Button;
 
@@ -43,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: Robolectric hosts the app, and this class adds what a device gives and
  * Robolectric does not. It starts the manifest's launcher activity (device language from the
  * property device.lang, English by default), plays the GL driver and surface (800x480, one
- * onDrawFrame per frame), the touch screen, the back key and the keyboard, and prints what the
- * screen shows after each command read from standard input:
+ * onDrawFrame per frame), its Wi-Fi address, the touch screen, the back key and the keyboard, and
+ * prints what the screen shows after each command read from standard input:
  * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, click NAME, button N, frames N, quit.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,7 @@ public class Phone {
 				command(line.trim());
 			} catch (Exception e) {
 				out.println("error: " + e);
+				e.printStackTrace();
 			}
 			out.println(screen());
 		}
@@ -77,11 +85,15 @@ public class Phone {
 
 	/** Starts the launcher activity as the phone's home screen would. */
 	public void start() {
+		dalvik.system.CloseGuard.setEnabled(false);
 		String lang = System.getProperty("device.lang", "en");
 		RuntimeEnvironment.setQualifiers(lang + "-w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		Application app = RuntimeEnvironment.getApplication();
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setMacAddress(System.getProperty("device.mac", "02:00:00:00:00:01"));
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle();
@@ -262,7 +274,8 @@ public class Phone {
 			s.append("state: ").append(app.renderer.state);
 			if (app.renderer.scene != null) s.append(" view: ").append(app.renderer.scene.viewState);
 			s.append('\n');
-			if (app.renderer.uiElements != null) {
+			popup(app, s);
+			if (app.renderer.uiElements != null && app.renderer.state == GameState.PLAY) {
 				for (int i = 0; i < app.renderer.uiElements.length; i++) {
 					Button b = app.renderer.uiElements[i];
 					if (b == null || !b.visible || !b.enabled || b.config == null || b.config.bounds == null) continue;
@@ -276,6 +289,19 @@ public class Phone {
 			}
 		}
 		return s.toString();
+	}
+
+	/** The GL message box's current message, as it is drawn. */
+	private static void popup(GD app, StringBuilder s) {
+		if (app.renderer.scene == null || app.renderer.scene.popups == null) return;
+		try {
+			java.lang.reflect.Field field = MessageBox.class.getDeclaredField("currentMessage");
+			field.setAccessible(true);
+			SelectionState message = (SelectionState) field.get(app.renderer.scene.popups);
+			if (message != null && message.valid) s.append("popup: ").append(message.text).append('\n');
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void views(View v, StringBuilder s) {

@@ -1544,9 +1544,4 @@ public final class PacketHandler
 		
 		game.bitmapB.send(np);
 	}
-
-	public void flush()
-	{
-		requestDiaCount();
-	}
 }
