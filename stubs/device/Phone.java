@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -50,13 +52,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: Robolectric hosts the app, and this class adds what a device gives and
  * Robolectric does not. It starts the manifest's launcher activity (device language from the
  * property device.lang, English by default), plays the GL driver and surface (800x480, one
- * onDrawFrame per frame), its Wi-Fi address, the touch screen, the back key and the keyboard, and
+ * onDrawFrame every 16 ms), its Wi-Fi address and ANDROID_ID, the touch screen, the back key and the keyboard, and
  * prints what the screen shows after each command read from standard input:
  * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, click NAME, button N, frames N, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
-	public static final int WIDTH = 800, HEIGHT = 480;
+	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final GL11 gl = DeviceGL.create();
@@ -64,6 +66,7 @@ public class Phone {
 	private PrintStream out = System.out;
 
 	@Test public void run() throws Exception {
+		server.StandIns.start();
 		start();
 		out.println(screen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -94,6 +97,8 @@ public class Phone {
 		WifiInfo wifi = ShadowWifiInfo.newInstance();
 		shadowOf(wifi).setMacAddress(System.getProperty("device.mac", "02:00:00:00:00:01"));
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+				System.getProperty("device.id", "5a1e0c0ffee0d00d"));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle();
@@ -155,7 +160,12 @@ public class Phone {
 			if (surfaceOwner != null && !surfaceOwner.isFinishing()) {
 				surfaceOwner.renderer.onDrawFrame(gl);
 			}
-			ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(FRAME_MS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 		}
 		settle();
 	}
@@ -278,27 +288,47 @@ public class Phone {
 			if (app.renderer.uiElements != null && app.renderer.state == GameState.PLAY) {
 				for (int i = 0; i < app.renderer.uiElements.length; i++) {
 					Button b = app.renderer.uiElements[i];
-					if (b == null || !b.visible || !b.enabled || b.config == null || b.config.bounds == null) continue;
+					if (b == null || !b.visible || !b.enabled || b.config == null || b.config.bounds == null
+							|| b.config.bounds.top <= b.config.bounds.bottom
+							|| i >= UiElement.values().length || !onView(UiElement.values()[i].name(), app)) continue;
 					float left = WIDTH / 2f + (b.config.bounds.left + b.offsetX) * app.scaleX;
 					float right = WIDTH / 2f + (b.config.bounds.right + b.offsetX) * app.scaleX;
 					float top2 = HEIGHT / 2f - (b.config.bounds.top + b.offsetY) * app.scaleY;
 					float bottom = HEIGHT / 2f - (b.config.bounds.bottom + b.offsetY) * app.scaleY;
+					if (bottom < 0 || top2 > HEIGHT) continue;
 					s.append(String.format("button %d %s [%.0f,%.0f - %.0f,%.0f]%n", i,
-							i < UiElement.values().length ? UiElement.values()[i].name() : "", left, top2, right, bottom));
+							UiElement.values()[i].name(), left, top2, right, bottom));
 				}
 			}
 		}
 		return s.toString();
 	}
 
+	/** Whether the current screen draws and handles the button of this name. */
+	private static boolean onView(String name, GD app) {
+		if (name.equals("E_BTNOBJ_MESSAGE_BOX_CLOSE")) return popup(app, new StringBuilder());
+		if (app.renderer.scene == null || app.renderer.scene.viewState == null) return false;
+		switch (app.renderer.scene.viewState) {
+		case LOBBY: return name.startsWith("LOBBY_");
+		case ACCOUNT: return name.startsWith("ACCOUNT_");
+		case MORE: return name.startsWith("MORE_") || name.equals("CHANNEL_LOBBY") || name.equals("CHANNEL_SHOP");
+		case SHOP: return name.startsWith("E_BTNOBJ_SHOP_") || name.equals("E_BTNOBJ_TOUCH_SCROLL");
+		case CHANNEL: return name.startsWith("CHANNEL_");
+		case GAME: return name.startsWith("GAME_");
+		default: return false;
+		}
+	}
+
 	/** The GL message box's current message, as it is drawn. */
-	private static void popup(GD app, StringBuilder s) {
-		if (app.renderer.scene == null || app.renderer.scene.popups == null) return;
+	private static boolean popup(GD app, StringBuilder s) {
+		if (app.renderer.scene == null || app.renderer.scene.popups == null) return false;
 		try {
 			java.lang.reflect.Field field = MessageBox.class.getDeclaredField("currentMessage");
 			field.setAccessible(true);
 			SelectionState message = (SelectionState) field.get(app.renderer.scene.popups);
-			if (message != null && message.valid) s.append("popup: ").append(message.text).append('\n');
+			if (message == null || !message.valid) return false;
+			s.append("popup: ").append(message.text).append('\n');
+			return true;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

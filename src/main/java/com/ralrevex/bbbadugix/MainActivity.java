@@ -397,6 +397,7 @@ public class MainActivity extends Activity
 	{
 		this.getVersionName();
 		this.setupBilling();
+		this.app.renderer.scene.lobbyView.onPlay();
 		this.app.stateHolder.started = true;
 	}
 

@@ -1,0 +1,46 @@
+package com.ralrevex.bbbadugix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ralrevex.bbbadugix.account.ViewState;
+import com.ralrevex.bbbadugix.resource.ImageId;
+
+import device.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingTest {
+
+	/** J06: the progress bar fills frame by frame while every asset loads, then the lobby shows. */
+	@Test public void loadingFillsThenLobbyWithEveryAsset() {
+		server.StandIns.start();
+		Phone phone = new Phone();
+		phone.start();
+		phone.command("click btn_guest_login");
+		GD app = (GD) RuntimeEnvironment.getApplication();
+		assertEquals(GameState.LOADING, app.renderer.state);
+
+		int frames = 0, last = 0, steps = 0;
+		while (app.renderer.state == GameState.LOADING && frames++ < 1000) {
+			phone.frames(1);
+			assertTrue(app.renderer.progress >= last);
+			if (app.renderer.progress > last) steps++;
+			last = app.renderer.progress;
+		}
+		assertTrue("the bar fills step by step", steps > 100);
+		assertEquals(app.renderer.maxProgress, app.renderer.progress);
+		phone.frames(5);
+		assertEquals(GameState.PLAY, app.renderer.state);
+		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		for (int i = 0; i < ImageId.MAX.getValue(); i++) {
+			assertNotNull("sprite " + i, app.renderer.sprites[i]);
+		}
+		assertTrue(phone.screen().contains("LOBBY_BADUGI"));
+	}
+}

@@ -1,0 +1,71 @@
+// Stand-in for the game's servers, all four in this JVM: the web servers (WebServer), the lobby
+// server (LobbyServer), the game server (GameServer) and the chat server (ChatServer), each on a
+// free port of 127.0.0.1. The app keeps its fixed host names: start() makes the web stand-in the
+// JVM's HTTP proxy (http.proxyHost, http.proxyPort, no http.nonProxyHosts), and the gate it serves
+// points the app at the other three.
+package server;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Random;
+
+public final class StandIns {
+	private static WebServer web;
+
+	private StandIns() {
+	}
+
+	/** Starts the four stand-ins once; later calls only set the proxy again. */
+	public static synchronized void start() {
+		try {
+			if (web == null) {
+				GameServer game = new GameServer();
+				LobbyServer lobby = new LobbyServer(game.port());
+				ChatServer chat = new ChatServer();
+				web = new WebServer(lobby.port(), game.port(), chat.port());
+				// Started from a daemon thread, so that the server's own thread is a daemon too.
+				Thread starter = daemon("web", web.http::start);
+				starter.join();
+			}
+		} catch (IOException | InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + web.port());
+		System.clearProperty("http.nonProxyHosts");
+	}
+
+	/**
+	 * A listener on a free port of 127.0.0.1, below 32768: the client reads the game server's port
+	 * from the lobby's game list as a signed short.
+	 */
+	static ServerSocket listen() throws IOException {
+		for (int port = 20000 + new Random().nextInt(10000); ; port++) {
+			try {
+				return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+			} catch (BindException taken) {
+				if (port == 32767) throw taken;
+			}
+		}
+	}
+
+	/** Work that ends when its socket closes. */
+	interface Job {
+		void run() throws IOException;
+	}
+
+	static Thread daemon(String name, Job job) {
+		Thread thread = new Thread(() -> {
+			try {
+				job.run();
+			} catch (IOException closed) {
+				// the client went away
+			}
+		}, "stand-in " + name);
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+}
