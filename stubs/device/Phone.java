@@ -61,6 +61,8 @@ public class Phone {
 	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** Intents for other apps (browser, market), in the order they were started. */
+	public final List<Intent> external = new ArrayList<>();
 	private final GL11 gl = DeviceGL.create();
 	private MainActivity surfaceOwner;
 	private PrintStream out = System.out;
@@ -219,6 +221,7 @@ public class Phone {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(pkg)) {
 			out.println("intent: " + intent.getAction() + " " + intent.getDataString());
+			external.add(intent);
 			return;
 		}
 		try {

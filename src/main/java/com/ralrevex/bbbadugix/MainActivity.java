@@ -398,6 +398,7 @@ public class MainActivity extends Activity
 		this.getVersionName();
 		this.setupBilling();
 		this.app.renderer.scene.lobbyView.onPlay();
+		this.app.dataStore.sendPing();
 		this.app.stateHolder.started = true;
 	}
 

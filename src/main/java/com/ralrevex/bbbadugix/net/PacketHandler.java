@@ -1520,6 +1520,7 @@ public final class PacketHandler
 	{
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_NP_PING.getCode());
+		game.startTime = System.currentTimeMillis();
 		game.bitmapB.send(np);
 	}
 	

@@ -1,0 +1,89 @@
+package com.ralrevex.bbbadugix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.ralrevex.bbbadugix.account.ViewState;
+
+import device.Phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private final Phone phone = new Phone();
+
+	@After public void clearSettings() {
+		System.clearProperty("standin.requiredVersion");
+		System.clearProperty("standin.maintenance");
+		System.clearProperty("standin.refuseLogin");
+	}
+
+	private GD startAsGuest(int frames) {
+		server.StandIns.start();
+		phone.start();
+		phone.command("click btn_guest_login");
+		phone.frames(frames);
+		return (GD) RuntimeEnvironment.getApplication();
+	}
+
+	/** J02, J07, J08: a guest logs in by itself and the lobby shows what the servers gave. */
+	@Test public void guestReachesLobbyLoggedIn() {
+		GD app = startAsGuest(450);
+		assertEquals(GameState.PLAY, app.renderer.state);
+		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertTrue(app.session.getGenre().startsWith("Guest"));
+		assertEquals(10000000L, app.session.getPosition());
+		assertTrue(app.userInfoReady);
+		assertTrue(phone.screen().contains("Welcome to Badugi!"));
+		assertTrue(app.textureCache.connected);
+		assertEquals(1.0f, app.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].config.color.a, 0f);
+		assertTrue(app.startTime > 0);
+		assertEquals(0, app.frameIndex);
+	}
+
+	/** J07: a required version newer than the app's stops the login; OK opens the market. */
+	@Test public void newerVersionRequiredOpensMarket() {
+		System.setProperty("standin.requiredVersion", "1.2.0");
+		startAsGuest(30);
+		assertTrue(phone.screen().contains("A new version is available"));
+		phone.command("button -1");
+		assertEquals("market://details?id=com.ralrevex.bbbadugix", phone.external.get(0).getDataString());
+	}
+
+	/** J07: maintenance shows its message. */
+	@Test public void loginErrorsShowTheirDialogs() {
+		System.setProperty("standin.maintenance", "true");
+		startAsGuest(30);
+		assertTrue(phone.screen().contains("The server is under maintenance."));
+	}
+
+	@Test public void refusedLoginShowsLoginFail() {
+		System.setProperty("standin.refuseLogin", "true");
+		startAsGuest(30);
+		assertTrue(phone.screen().contains("Login failed."));
+	}
+
+	@Test public void noNetworkShowsNetworkNotUse() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
+		startAsGuest(30);
+		assertNotNull(phone.dialog());
+		assertTrue(phone.screen().contains("No network is available."));
+	}
+}
