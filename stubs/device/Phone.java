@@ -3,6 +3,7 @@ package device;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import com.inapp.billing.service.BillingStore;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.GameState;
 import com.ralrevex.bbbadugix.MainActivity;
@@ -54,13 +56,18 @@ import static org.robolectric.Shadows.shadowOf;
  * property device.lang, English by default), plays the GL driver and surface (800x480, one
  * onDrawFrame every 16 ms), its Wi-Fi address and ANDROID_ID, the touch screen, the back key and the keyboard, and
  * prints what the screen shows after each command read from standard input:
- * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT, click NAME, button N, frames N, quit.
+ * tap X Y, drag X1 Y1 X2 Y2, back, home, app, type TEXT, click NAME, button N, frames N, quit.
+ * An activity started over another pauses and stops it until it finishes; home (or the app's
+ * moveTaskToBack) sends the app to the background, app brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
 	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** Activities paused and stopped under another one, or with the app in the background. */
+	private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
+	private boolean background;
 	/** Intents for other apps (browser, market), in the order they were started. */
 	public final List<Intent> external = new ArrayList<>();
 	private final GL11 gl = DeviceGL.create();
@@ -101,6 +108,9 @@ public class Phone {
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
 				System.getProperty("device.id", "5a1e0c0ffee0d00d"));
+		// The store app is installed: its billing service answers the store's BIND intent.
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName("com.android.vending", BillingStore.class.getName()), new BillingStore(app));
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
 		settle();
@@ -125,8 +135,11 @@ public class Phone {
 			touch(top, MotionEvent.ACTION_UP, x2, y2);
 			break;
 		case "back":
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			android.app.Dialog window = window(top);
+			for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+				if (window != null) window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+				else top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+			}
 			break;
 		case "type":
 			View focus = top.getCurrentFocus();
@@ -145,6 +158,14 @@ public class Phone {
 			AlertDialog dialog = dialog();
 			if (dialog == null) throw new IllegalStateException("no dialog");
 			dialog.getButton(Integer.parseInt(n[0])).performClick();
+			break;
+		case "home":
+			background = true;
+			cover(top);
+			break;
+		case "app":
+			background = false;
+			uncover();
 			break;
 		case "frames":
 			frames(Integer.parseInt(n[0]));
@@ -181,6 +202,15 @@ public class Phone {
 		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
 	}
 
+	/** A showing dialog of the activity other than an AlertDialog (those take button N): touches and keys go to it. */
+	public android.app.Dialog window(Activity top) {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || d instanceof AlertDialog || !d.isShowing()) return null;
+		Context c = d.getContext();
+		while (c instanceof android.content.ContextWrapper && c != top) c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c == top ? d : null;
+	}
+
 	/** Runs the main looper, starts what was started and closes what finished. */
 	private void settle() {
 		for (int round = 0; round < 10; round++) {
@@ -202,13 +232,21 @@ public class Phone {
 				if (c.get().isFinishing()) {
 					stack.remove(c);
 					if (c.get() == surfaceOwner) surfaceOwner = null;
-					c.pause().stop().destroy();
+					if (covered.remove(c)) c.destroy();
+					else c.pause().stop().destroy();
+					if (!background) uncover();
 					changed = true;
 				}
 			}
 			if (!changed) break;
 		}
 		Activity top = top();
+		if (top != null && shadowOf(top).isTaskMovedToBack()) {
+			// moveTaskToBack: the app goes to the background, as the home key sends it
+			org.robolectric.util.ReflectionHelpers.setField(shadowOf(top), "isTaskMovedToBack", false);
+			background = true;
+			cover(top);
+		}
 		if (top instanceof MainActivity && surfaceOwner != top) {
 			surfaceOwner = (MainActivity) top;
 			surfaceOwner.renderer.onSurfaceCreated(gl, null);
@@ -219,6 +257,11 @@ public class Phone {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent) {
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		if (BillingStore.PURCHASE.equals(intent.getAction())) {
+			// The store's purchase screen answers the activity that started it with the buy intent's result.
+			shadowOf(top()).callOnActivityResult(shadowOf(top()).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, intent);
+			return;
+		}
 		if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(pkg)) {
 			out.println("intent: " + intent.getAction() + " " + intent.getDataString());
 			external.add(intent);
@@ -234,6 +277,7 @@ public class Phone {
 					return;
 				}
 			}
+			cover(top());
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
 			stack.add(c);
 			c.setup();
@@ -242,10 +286,28 @@ public class Phone {
 		}
 	}
 
+	/** The activity goes under another one or to the background: paused and stopped. */
+	private void cover(Activity activity) {
+		for (ActivityController<? extends Activity> c : stack) {
+			if (c.get() == activity && !activity.isFinishing() && !covered.contains(c)) {
+				covered.add(c);
+				c.pause().stop();
+			}
+		}
+	}
+
+	/** The top activity, when covered before, comes back: started and resumed. */
+	private void uncover() {
+		for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+			if (c.get() == top() && covered.remove(c)) c.restart().resume();
+		}
+	}
+
 	private void touch(Activity top, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-		top.dispatchTouchEvent(e);
+		if (window(top) != null) window(top).dispatchTouchEvent(e);
+		else top.dispatchTouchEvent(e);
 		e.recycle();
 	}
 
@@ -281,7 +343,12 @@ public class Phone {
 			}
 			s.append('\n');
 		}
-		if (top != null) views(top.getWindow().getDecorView(), s);
+		android.app.Dialog window = window(top);
+		if (window != null) {
+			s.append("window: dialog\n");
+			views(window.getWindow().getDecorView(), s);
+			images(window.getWindow().getDecorView(), s);
+		} else if (top != null) views(top.getWindow().getDecorView(), s);
 		GD app = (GD) RuntimeEnvironment.getApplication();
 		if (top instanceof MainActivity && app.renderer != null) {
 			s.append("state: ").append(app.renderer.state);
@@ -334,6 +401,19 @@ public class Phone {
 			return true;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The images one can tap, with their screen rectangles. */
+	private static void images(View v, StringBuilder s) {
+		if (!v.isShown()) return;
+		if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) {
+			int[] at = new int[2];
+			v.getLocationOnScreen(at);
+			s.append(String.format("image [%d,%d - %d,%d]%n", at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) images(((ViewGroup) v).getChildAt(i), s);
 		}
 	}
 

@@ -24,7 +24,7 @@ final class LobbyServer extends PacketServer {
 	static final class Account {
 		final String id, nick;
 		final long created = System.currentTimeMillis();
-		long money = START_MONEY, point, diamonds;
+		long money = Long.getLong("standin.startMoney", START_MONEY), point, diamonds;
 
 		Account(String id, String nick) {
 			this.id = id;

@@ -37,17 +37,25 @@ abstract class PacketServer {
 	/** Answers one packet from the client. */
 	abstract void handle(Client client, int code, In in) throws IOException;
 
+	/** The client's connection closed. */
+	void closed(Client client) {
+	}
+
 	private void serve(Client client) throws IOException {
 		DataInputStream in = new DataInputStream(client.socket.getInputStream());
 		byte[] header = new byte[4];
-		while (true) {
-			in.readFully(header);
-			int length = (header[0] & 0xFF) | (header[1] & 0xFF) << 8;
-			int code = (short) ((header[2] & 0xFF) | (header[3] & 0xFF) << 8);
-			byte[] body = new byte[length - 4];
-			in.readFully(body);
-			scramble(body, length);
-			handle(client, code, new In(body));
+		try {
+			while (true) {
+				in.readFully(header);
+				int length = (header[0] & 0xFF) | (header[1] & 0xFF) << 8;
+				int code = (short) ((header[2] & 0xFF) | (header[3] & 0xFF) << 8);
+				byte[] body = new byte[length - 4];
+				in.readFully(body);
+				scramble(body, length);
+				handle(client, code, new In(body));
+			}
+		} finally {
+			closed(client);
 		}
 	}
 

@@ -2,8 +2,12 @@
 // its HTTP proxy): the gate /mania/gatebbbadugi.asp (where the lobby, game and chat servers are,
 // the seven web page URLs and the version the app needs, system property standin.requiredVersion,
 // default 1.0.0), the game list /vanillagamelist/all.asp, the popup message feed .../msgpop.asp,
-// the lobby banner feed .../GameBanner.asp, the rank, mission, board, event and coupon pages, and
-// the app's own asset images by their asset path for the banner icons.
+// the lobby banner feed .../GameBanner.asp (three page links and an app), the rank, mission,
+// board, event and coupon pages, and the app's own asset images by their asset path for the
+// banner icons. Also the certification
+// check /kmc/chkCert.asp (a Korean device's android_id and scode: "1" when the id is among system
+// property standin.certifiedIds, comma-separated, "0" when it is not, "-1" when the scode is not
+// the id's) and the Nurigo house-ad feed /ads/ad.asp (every house ad but the asking app's own).
 package server;
 
 import java.io.File;
@@ -15,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import com.ralrevex.bbbadugix.GD;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +34,12 @@ final class WebServer {
 	/** Popup messages for the game code 300, numbered from 1; a request gets those after its seq. */
 	static final String[] POPUPS = { "Welcome to Badugi! Good luck at the tables." };
 	private static final File ASSETS = new File("src/main/assets");
+	/** The app the last lobby banner advertises, by its package id. */
+	static final String BANNER_APP = "com.ralrevex.example.poker";
+	/** Nurigo house ads: image, type (1 a store package, 2 a link) and the package or link. */
+	static final String[][] HOUSE_ADS = { { SITE + "/Image/Lobby/Btn/game0.png", "1", "com.ralrevex.bbbadugix" },
+			{ SITE + "/Image/Lobby/Btn/Start_0.png", "1", "com.ralrevex.example.poker" },
+			{ SITE + "/Image/Lobby/Btn/Rank_0.png", "2", "www.games.example/rank" } };
 
 	final HttpServer http;
 	private final int lobbyPort, gamePort, chatPort;
@@ -78,8 +89,27 @@ final class WebServer {
 			for (int i = 0; i < 4; i++) {
 				xml.append("<ad>");
 				tag(xml, "icon", SITE + "/Image/Lobby/Btn/game0.png");
-				tag(xml, "rtype", "2");
-				tag(xml, "market", SITE + "/" + PAGES[i]);
+				// three links to pages, and an app by its package id
+				tag(xml, "rtype", i < 3 ? "2" : "1");
+				tag(xml, "market", i < 3 ? SITE + "/" + PAGES[i] : BANNER_APP);
+				xml.append("</ad>");
+			}
+			reply(exchange, "text/xml", xml.append("</ads>").toString());
+		} else if (path.equals("/kmc/chkCert.asp")) {
+			String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			String id = param(form, "android_id", "");
+			boolean own = id.length() > 0 && param(form, "scode", "").equals(GD.md5Hex("SALT_PLACEHOLDER" + id));
+			boolean certified = Arrays.asList(System.getProperty("standin.certifiedIds", "").split(",")).contains(id);
+			reply(exchange, "text/plain", !own ? "-1" : certified ? "1" : "0");
+		} else if (path.equals("/ads/ad.asp")) {
+			String pname = param(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "pname", "");
+			StringBuilder xml = new StringBuilder("<ads>");
+			for (String[] ad : HOUSE_ADS) {
+				if (ad[2].equals(pname)) continue;
+				xml.append("<ad>");
+				tag(xml, "adimg", ad[0]);
+				tag(xml, "adtype", ad[1]);
+				tag(xml, "adpackagename", ad[2]);
 				xml.append("</ad>");
 			}
 			reply(exchange, "text/xml", xml.append("</ads>").toString());

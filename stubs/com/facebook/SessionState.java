@@ -4,6 +4,7 @@ package com.facebook;
 
 public enum SessionState {
 	OPENED,
+	OPENED_TOKEN_UPDATED,
 	CLOSED_LOGIN_FAILED,
 	CLOSED
 }

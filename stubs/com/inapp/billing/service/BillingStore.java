@@ -5,10 +5,9 @@
 // purchase screen hands back (RESPONSE_CODE 0, INAPP_PURCHASE_DATA, INAPP_DATA_SIGNATURE).
 // Purchases are not signed: the signature is empty.
 //
-// Reaching it from the app's bindService under Robolectric: register an instance as the service
-// for the store's BIND intent, e.g.
-// shadowOf(application).setComponentNameAndServiceForBindService(
-//     new ComponentName("com.android.vending", BillingStore.class.getName()), new BillingStore(application));
+// The phone stand-in (device/Phone) has the store installed: it serves an instance for the store's
+// BIND intent and, when the app starts a buy intent (action PURCHASE), hands its extras back to the
+// activity as the purchase screen's result.
 package com.inapp.billing.service;
 
 import android.app.PendingIntent;
@@ -27,6 +26,8 @@ import java.util.Set;
 import java.util.UUID;
 
 public class BillingStore extends BillingServiceStub {
+	/** Action of the buy intent: the store's purchase screen. */
+	public static final String PURCHASE = "com.inapp.billing.service.PURCHASE";
 	static final int RESULT_OK = 0;
 	static final int RESULT_USER_CANCELED = 1;
 	static final int RESULT_BILLING_UNAVAILABLE = 3;
@@ -98,7 +99,7 @@ public class BillingStore extends BillingServiceStub {
 		}
 		owned.put(sku, purchaseData);
 		tokens.put(sku, token);
-		Intent result = new Intent("com.inapp.billing.service.PURCHASE")
+		Intent result = new Intent(PURCHASE)
 				.putExtra("RESPONSE_CODE", RESULT_OK)
 				.putExtra("INAPP_PURCHASE_DATA", purchaseData)
 				.putExtra("INAPP_DATA_SIGNATURE", "");

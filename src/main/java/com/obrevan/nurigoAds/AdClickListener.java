@@ -1,8 +1,10 @@
 package com.obrevan.nurigoAds;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.RelativeLayout;
 
 class AdClickListener implements View.OnClickListener
 {
@@ -32,5 +34,7 @@ class AdClickListener implements View.OnClickListener
 			po = "http://" + ((NurigoCenter.AdObject)center.adObject.get(index)).packName;
 
 		wv.loadUrl(po);
+		// The page shows in the ad dialog's layout, over the ads and under the close button.
+		((ViewGroup) v.getParent().getParent()).addView(wv, 1, new RelativeLayout.LayoutParams(-1, -1));
 	}
 }

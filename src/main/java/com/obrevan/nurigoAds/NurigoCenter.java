@@ -145,6 +145,7 @@ public class NurigoCenter
 			urlConnection.setConnectTimeout(15000);
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setDoInput(true);
+			urlConnection.setDoOutput(true);
 
 			StringBuffer param = new StringBuffer();
 			param.append("pname=").append(myContext.getPackageName()).append("&");

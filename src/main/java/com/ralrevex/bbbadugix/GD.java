@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL11;
 
+import com.obrevan.nurigoAds.NurigoCenter;
 import com.ralrevex.bbbadugix.net.Connection;
 import com.ralrevex.bbbadugix.net.PacketHandler;
 import com.ralrevex.bbbadugix.packet.ChatConnection;
@@ -99,7 +100,7 @@ public class GD extends Application {
 	public byte listLength = 30;
 
 	public float screenWidth = 800f, screenHeight = 480f, scaleX = 1f, scaleY = 1f, aspectRatio = 1f;
-	public float cardSpacing = 11f, labelOffsetX = -60f, farPlane = 540f, fovDistance = 720f;
+	public float cardSpacing = 11f, labelOffsetX = 190f, farPlane = 540f, fovDistance = 720f;
 	public float textOffsetX, textOffsetY, scaleLarge = 1f, scaleSmall = 0.8f;
 
 	public Color whiteColor = new Color(1f, 1f, 1f, 1f);
@@ -111,8 +112,8 @@ public class GD extends Application {
 	public Vector3 topRightPosition = new Vector3(155f, 145f, 0f);
 	public Vector3 rightPosition = new Vector3(155f, -6f, 0f);
 	public Vector3 chipPosition = new Vector3(-105f, -160f, 0f);
-	public Vector3 tablePosition = new Vector3(0f, 60f, 0f);
-	public Vector3 tiltRotation = new Vector3(0f, 60f, 0f);
+	public Vector3 tablePosition = new Vector3(32.5f, 214.5f, 0f);
+	public Vector3 tiltRotation = new Vector3(32.5f, 214.5f, 0f);
 	public Vector3 shadowScale = new Vector3(0.3f, 0.3f, 1f);
 	public Vector3 unitScale = new Vector3(1f, 1f, 1f);
 	public Vector3 dealRotation = new Vector3(0f, 180f, 0f);
@@ -199,7 +200,12 @@ public class GD extends Application {
 		if (instance != null) instance.stateHolder.canDraw = true;
 	}
 
-	public static void initAds(Activity activity) {}
+	/** Nurigo's house ads: init(Context) lets the feed load on the calling thread, then its dialog shows. */
+	public static void initAds(Activity activity) {
+		NurigoCenter nurigo = new NurigoCenter();
+		nurigo.init(activity);
+		nurigo.callNurigoAds();
+	}
 
 	public void onScreenSizeChanged(int longSide, int shortSide) {
 		screenWidth = longSide;

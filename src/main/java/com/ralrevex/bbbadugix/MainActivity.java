@@ -428,27 +428,27 @@ public class MainActivity extends Activity
 				{
 					if (this.app.renderer.scene.viewState == ViewState.LOBBY)
 					{
-						this.app.renderer.scene.lobbyView.confirmExit();
+						this.app.renderer.scene.lobbyView.onBackKey();
 						result = true;
 					}
 					else if (this.app.renderer.scene.viewState == ViewState.ACCOUNT)
 					{
-						this.app.renderer.scene.accountView.openLobby();
+						this.app.renderer.scene.accountView.onBackKey();
 						result = true;
 					}
 					else if (this.app.renderer.scene.viewState == ViewState.MORE)
 					{
-						this.app.renderer.scene.setViewState(ViewState.LOBBY);
+						this.app.renderer.scene.moreView.onBackKey();
 						result = true;
 					}
 					else if (this.app.renderer.scene.viewState == ViewState.SHOP)
 					{
-						this.app.renderer.scene.shopView.scrollToSelected();
+						this.app.renderer.scene.shopView.onBackKey();
 						result = true;
 					}
 					else if (this.app.renderer.scene.viewState == ViewState.CHANNEL)
 					{
-						this.app.renderer.scene.setViewState(ViewState.LOBBY);
+						this.app.renderer.scene.channelView.onBackKey();
 						result = true;
 					}
 					else if (this.app.renderer.scene.viewState == ViewState.GAME)

@@ -144,9 +144,9 @@ public final class GameTable
 			if (i < 12)
 				button(BUTTONS[i]).setAltImageIndex(IMAGES[i].getValue() + 1);
 		}
-		// The scroll images have no place of their own: they sit right of the panel.
-		button(UiElement.GAME_SCR_UP).setPosition(-180f, -118f);
-		button(UiElement.GAME_SCR_DN).setPosition(-180f, -222f);
+		// The scroll images have no place of their own: they sit right of the panel, below the tabs.
+		button(UiElement.GAME_SCR_UP).setPosition(-180f, -140f);
+		button(UiElement.GAME_SCR_DN).setPosition(-180f, -228f);
 		for (int i = 0; i < 4; i++)
 		{
 			game.renderer.setupSprite(UiElement.GAME_CUT_CARD_A.getId() + i, ImageId.GAME_CARD_A.getValue() + i, ActionMode.TO_IMAGE);
@@ -287,9 +287,9 @@ public final class GameTable
 		}
 		// The thumb stands for the first shown log line.
 		int max = Math.max(1, log.size() - LINES);
-		button(UiElement.GAME_SCROLL).setPosition(-180f, -140f - 60f * Math.min(logTop, max) / max);
+		button(UiElement.GAME_SCROLL).setPosition(-180f, -160f - 48f * Math.min(logTop, max) / max);
 		for (UiElement e : BUTTONS)
-			if (button(e).visible && (panel == 1 || e.getId() < UiElement.GAME_SCR_UP.getId()))
+			if (button(e).visible)
 				button(e).draw(gl);
 		for (int i = 0; i < LINES; i++)
 		{
@@ -302,15 +302,15 @@ public final class GameTable
 	public final void onTouch(TouchEvent e, float x, float y)
 	{
 		for (UiElement b : BUTTONS)
-			if (panel == 1 || b.getId() < UiElement.GAME_SCR_UP.getId())
-				button(b).handleTouchReset(e, x, y);
+			button(b).handleTouchReset(e, x, y);
 		for (int i = 0; i < 4; i++)
 		{
 			game.renderer.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].handleTouchReset(e, x, y);
 			Button h = game.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
 			h.handleTouchReset(e, x, y);
-			if (h.isDown())
-				cardBoard.checkHidden(i, x, y);
+			// The hand is named once its last hidden card is open.
+			if (h.isDown() && cardBoard.checkHidden(i, x, y) && cardBoard.isSlotClear((byte) i))
+				seats[0].replayStoredAction();
 		}
 	}
 
@@ -346,9 +346,9 @@ public final class GameTable
 		if (button(UiElement.GAME_STAY).consumeUp())
 			sendChange(null, (byte) 0);
 		if (button(UiElement.GAME_RESULT).consumeUp())
-			panel = 0;
+			showPanel(0);
 		if (button(UiElement.GAME_LOG).consumeUp())
-			panel = 1;
+			showPanel(1);
 		if (button(UiElement.GAME_SCR_UP).consumeUp())
 			scroll(logTop - 1);
 		if (button(UiElement.GAME_SCR_DN).consumeUp())
@@ -386,7 +386,7 @@ public final class GameTable
 		log.clear();
 		Arrays.fill(result, "");
 		logTop = 0;
-		panel = 0;
+		showPanel(0);
 		// RESULT, LOG, GO_LOBBY and the lock pair show in every state.
 		for (int i = 7; i < 12; i++)
 			button(BUTTONS[i]).setVisible(true);
@@ -678,9 +678,11 @@ public final class GameTable
 				hand[k] = p.readByte();
 			if (s == null)
 				continue;
-			// The hand text shows with the last card; 127 takes the next free slot.
+			// The hand text shows with the last card, or once hidden cards are open; 127 takes the
+			// next free slot.
+			boolean held = hidden && s == seats[0];
 			for (byte k = 0; k < 4; k++)
-				s.queueAction(k, rank, hand, k == 3, hand[k], false, (byte) 127, hidden && s == seats[0]);
+				s.queueAction(k, rank, hand, k == 3 && !held, hand[k], false, (byte) 127, held);
 		}
 	}
 
@@ -838,11 +840,13 @@ public final class GameTable
 			l.endTime = p.readLong();
 			l.judgement = p.readByte();
 			long change = l.endTime - l.startTime;
-			result[i] = l.getLabel() + "  " + (change > 0L ? "+" : "") + GD.formatWithCommas(change);
+			// An open hand is named from its seat, which SCN_LB_OPEN_CARD filled.
+			PlayerSeat s = findPlayer(l.noteId);
+			result[i] = l.getLabel() + "  " + (s != null && l.visible ? game.describeHand(s) + "  " : "") + (change > 0L ? "+" : "") + GD.formatWithCommas(change);
 			if (l.hit)
 				addLog(result[i]);
 		}
-		panel = 0;
+		showPanel(0);
 		playing = true;
 		countdown = 0f;
 		dealer.state = DealState.RESULT_CARD;
@@ -979,6 +983,16 @@ public final class GameTable
 		if (log.size() > 100)
 			log.remove(0);
 		scroll(log.size());
+	}
+
+	/**
+	 * 0: the result panel, 1: the game log with its scroll bar.
+	 */
+	private void showPanel(int p)
+	{
+		panel = p;
+		for (int i = 12; i < BUTTONS.length; i++)
+			button(BUTTONS[i]).setVisible(p == 1);
 	}
 
 	private void scroll(int top)

@@ -945,7 +945,7 @@ public final class PlayerSeat
       if (localCard == null) {
         continue;
       }
-      localCard.position.set(arrayOfFloat[b][0] + localCard.position.x, localCard.position.y, localCard.position.z);
+      localCard.offset.set(arrayOfFloat[b][0] + localCard.offset.x, localCard.offset.y, localCard.offset.z);
 
       localCard.rotation.set(localCard.rotation.x, localCard.rotation.y, localCard.rotation.z + arrayOfFloat[b][1]);
     }
@@ -1020,7 +1020,7 @@ public final class PlayerSeat
       arrayOfInt[m] = localCardBoard.indexLists[b1].get(m);
 
       Card localCard = localCardBoard.cards.get(arrayOfInt[m]);
-      localCard.position.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
+      localCard.offset.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
     }
 
     localCardBoard.indexLists[b1].clear();

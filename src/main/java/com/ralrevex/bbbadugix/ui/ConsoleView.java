@@ -226,5 +226,5 @@ public final class ConsoleView {
 
   public final void rebuild() {}
 
-  public final void layout() {}
+  public final void layout() { if (container.getParent() == null) show(); }
 }

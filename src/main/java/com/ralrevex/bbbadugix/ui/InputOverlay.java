@@ -272,5 +272,5 @@ public final class InputOverlay {
 
     public final void rebuild() {}
 
-    public final void layout() {}
+    public final void layout() { if (container.getParent() == null) show(); }
 }

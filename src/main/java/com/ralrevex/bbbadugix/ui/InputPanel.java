@@ -115,11 +115,11 @@ public final class InputPanel {
   }
 
   public final void show() {
-    game.mainActivity.handler.post(new HideBannerTask(this));
+    game.mainActivity.handler.post(new ShowBannerTask(this));
   }
 
   public final void hide() {
-    game.mainActivity.handler.post(new ShowBannerTask(this));
+    game.mainActivity.handler.post(new HideBannerTask(this));
 
   }
 
@@ -136,5 +136,5 @@ public final class InputPanel {
 
   public final void rebuild() {}
 
-  public final void layout() {}
+  public final void layout() { if (container.getParent() == null) show(); }
 }

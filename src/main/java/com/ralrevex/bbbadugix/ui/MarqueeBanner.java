@@ -141,5 +141,5 @@ public final class MarqueeBanner {
 
     public final void rebuild() {}
 
-    public final void layout() {}
+    public final void layout() { if (container.getParent() == null) show(); }
 }

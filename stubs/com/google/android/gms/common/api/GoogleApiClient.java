@@ -1,7 +1,8 @@
-// Stand-in for Google Play services' GoogleApiClient. There is no Play services here: connect()
-// succeeds when the system property stub.google.account names a signed-in account (see Plus for
-// the account's fields) and otherwise fails with SIGN_IN_REQUIRED. The outcome is posted to the
-// main looper, as the real client reports it.
+// Stand-in for Google Play services' GoogleApiClient. There is no Play services here: the phone's
+// Google account is the system property stub.google.account (see Plus for the account's fields).
+// A client's first connect() fails with SIGN_IN_REQUIRED, whose resolution (the account picker)
+// signs this client in; after that connect() succeeds while the phone has the account. The
+// outcome is posted to the main looper, as the real client reports it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -71,6 +72,7 @@ public abstract class GoogleApiClient {
 		private final List<OnConnectionFailedListener> failedListeners;
 		private boolean connected;
 		private boolean connecting;
+		private boolean signedIn;
 
 		LocalClient(List<ConnectionCallbacks> connectionCallbacks,
 				List<OnConnectionFailedListener> failedListeners) {
@@ -89,15 +91,19 @@ public abstract class GoogleApiClient {
 						return;
 					}
 					connecting = false;
-					connected = Plus.AccountApi.getAccountName(LocalClient.this) != null;
+					connected = signedIn && Plus.AccountApi.getAccountName(LocalClient.this) != null;
 					if (connected) {
 						for (ConnectionCallbacks callbacks : connectionCallbacks) {
 							callbacks.onConnected(null);
 						}
 					} else {
 						for (OnConnectionFailedListener listener : failedListeners) {
-							listener.onConnectionFailed(
-									new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+							listener.onConnectionFailed(new ConnectionResult(
+									ConnectionResult.SIGN_IN_REQUIRED, new Runnable() {
+										@Override public void run() {
+											signedIn = true;
+										}
+									}));
 						}
 					}
 				}

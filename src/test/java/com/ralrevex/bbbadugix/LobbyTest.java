@@ -1,0 +1,136 @@
+package com.ralrevex.bbbadugix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.gms.ads.AdActivity;
+import com.ralrevex.bbbadugix.account.ViewState;
+
+import device.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+
+	private final Phone phone = new Phone();
+	private GD app;
+
+	@After public void clearSettings() {
+		System.clearProperty("standin.chatCost");
+		System.clearProperty("stub.ads.noFill");
+	}
+
+	/** From the start to the lobby with the player's info and the notices. */
+	private void lobby() {
+		server.StandIns.start();
+		phone.start();
+		phone.command("click btn_guest_login");
+		app = (GD) RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 1500 && !(app.userInfoReady && app.lastMessage.length() > 0); i++) phone.frames(1);
+		phone.frames(20);
+		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+	}
+
+	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
+	private void tap(String name) {
+		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
+		assertTrue(name, m.find());
+		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
+				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
+		phone.frames(10);
+	}
+
+	/** J09, J40: with no interstitial ready, Start opens the channel list with the server's notice; its close button closes it. */
+	@Test public void startOpensChannelsWithNotice() {
+		System.setProperty("stub.ads.noFill", "true");
+		lobby();
+		tap("LOBBY_BADUGI");
+		phone.frames(60);
+		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertTrue(phone.screen().contains("popup: Welcome to Badugi! Good luck at the tables."));
+		tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
+		assertFalse(phone.screen().contains("popup:"));
+	}
+
+	/** J09: one time in five, with an interstitial ready, Start shows it first; closing it comes back to the channel list. */
+	@Test public void startSometimesShowsTheInterstitial() {
+		lobby();
+		for (int i = 0; i < 60 && !(phone.top() instanceof AdActivity); i++) {
+			tap("LOBBY_BADUGI");
+			if (phone.top() instanceof AdActivity) break;
+			phone.frames(60);
+			if (phone.screen().contains("popup:")) tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
+			tap("CHANNEL_LOBBY");
+		}
+		assertTrue(phone.screen().contains("Interstitial ad"));
+		phone.command("back");
+		assertTrue(phone.top() instanceof MainActivity);
+		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+	}
+
+	/** J12: the four ad slots fill from the banner feed; a link opens, an app not installed opens its store page. */
+	@Test public void adSlotsOpenTheirLinkOrStorePage() {
+		lobby();
+		tap("LOBBY_AD1");
+		Intent link = phone.external.get(phone.external.size() - 1);
+		assertEquals(Intent.ACTION_VIEW, link.getAction());
+		assertEquals("http://www.games.example/rank", link.getDataString());
+		tap("LOBBY_AD4");
+		assertEquals("market://details?id=com.ralrevex.example.poker", phone.external.get(phone.external.size() - 1).getDataString());
+	}
+
+	/**
+	 * J13: a typed line costs its chat points on the game server, then comes back from the chat
+	 * server as "name : line"; an empty line sends nothing; with too little money the server
+	 * refuses (NOT_ENOUGH_BET), and the refused line stays pending (NOT_READY_CHAT).
+	 */
+	@Test public void chatLineComesBackAndErrorPaths() {
+		lobby();
+		phone.command("type hello");
+		tap("LOBBY_SEND_CHAT");
+		phone.frames(10);
+		String line = app.session.getGenre() + " : hello";
+		assertTrue(phone.screen().replace("\0", "").contains(line));
+		assertEquals("", app.mainActivity.registerScreen.getInput());
+
+		tap("LOBBY_SEND_CHAT");
+		phone.frames(10);
+		assertEquals(1, phone.screen().replace("\0", "").split(app.session.getGenre() + " : ", -1).length - 1);
+		assertNull(phone.dialog());
+
+		System.setProperty("standin.chatCost", "" + Long.MAX_VALUE);
+		phone.command("type again");
+		tap("LOBBY_SEND_CHAT");
+		assertTrue(phone.screen().contains("You do not have enough money."));
+		phone.command("button -1");
+		phone.command("type more");
+		tap("LOBBY_SEND_CHAT");
+		assertTrue(phone.screen().contains("Your last chat message is still being sent."));
+	}
+
+	/** J14: EXIT and the back key ask first; CANCEL stays, OK quits. */
+	@Test public void exitAsksThenQuits() {
+		lobby();
+		tap("LOBBY_EXIT");
+		assertTrue(phone.screen().contains("Do you want to exit the game?"));
+		phone.command("button -2");
+		assertNull(phone.dialog());
+		assertTrue(phone.top() instanceof MainActivity);
+		phone.command("back");
+		assertTrue(phone.screen().contains("Do you want to exit the game?"));
+		phone.command("button -1");
+		assertNull(phone.top());
+	}
+}

@@ -1,0 +1,147 @@
+package com.ralrevex.bbbadugix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.inapp.billing.service.BillingStore;
+import com.ralrevex.bbbadugix.account.ViewState;
+
+import device.Phone;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	private final Phone phone = new Phone();
+	private GD app;
+
+	@After public void clearSettings() {
+		BillingStore.setPaid(GD.diaTableCodes[0], false);
+		System.clearProperty("device.id");
+		System.clearProperty("standin.startMoney");
+	}
+
+	/** The screen rectangle of the GL button of this name, or null when it is not shown. */
+	private int[] button(String name) {
+		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(-?\\d+),(-?\\d+) - (-?\\d+),(-?\\d+)\\]").matcher(phone.screen());
+		if (!m.find()) return null;
+		return new int[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
+				Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)) };
+	}
+
+	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
+	private void tap(String name) {
+		int[] r = button(name);
+		assertNotNull(name, r);
+		phone.command("tap " + (r[0] + r[2]) / 2 + " " + (r[1] + r[3]) / 2);
+		phone.frames(10);
+	}
+
+	/** From the start as a guest to the shop, by the lobby's Start and the channel list's Shop. */
+	private void openShop() {
+		server.StandIns.start();
+		phone.start();
+		phone.command("click btn_guest_login");
+		app = (GD) RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 100 && (button("LOBBY_BADUGI") == null || app.isLoading); i++) phone.frames(10);
+		tap("LOBBY_BADUGI");
+		if (phone.top() instanceof MainActivity) {
+			// the server's notice comes up over the channel list; it is closed first
+			for (int i = 0; i < 50 && button("E_BTNOBJ_MESSAGE_BOX_CLOSE") == null; i++) phone.frames(5);
+			tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
+		} else {
+			// one time in five an interstitial ad shows instead; back closes it
+			phone.command("back");
+		}
+		// the channel list takes no clicks until its rooms have come
+		for (int i = 0; i < 50 && app.isLoading; i++) phone.frames(2);
+		tap("CHANNEL_SHOP");
+		assertEquals(ViewState.SHOP, app.renderer.scene.viewState);
+	}
+
+	/** J26: the diamond tab shows first; a tab's button hides while it is selected; the strip scrolls. */
+	@Test public void tabsSwitchAndStripScrolls() {
+		openShop();
+		assertNull(button("E_BTNOBJ_SHOP_TAB_DIAMOND"));
+		tap("E_BTNOBJ_SHOP_TAB_GOLD");
+		assertNull(button("E_BTNOBJ_SHOP_TAB_GOLD"));
+		assertNotNull(button("E_BTNOBJ_SHOP_TAB_DIAMOND"));
+		int[] before = button("E_BTNOBJ_SHOP_MONEY3");
+		phone.command("drag 600 300 300 300");
+		phone.frames(10);
+		int[] after = button("E_BTNOBJ_SHOP_MONEY3");
+		assertTrue("the strip moves the items left", after[0] < before[0]);
+		tap("E_BTNOBJ_SHOP_TAB_ITEM");
+		assertNull(button("E_BTNOBJ_SHOP_TAB_ITEM"));
+		assertNotNull(button("E_BTNOBJ_SHOP_TAB_GOLD"));
+	}
+
+	/** J28: a gold item the player can pay for is credited by the server; the shop says so. */
+	@Test public void goldItemBuysGameMoney() {
+		System.setProperty("device.id", "5a1e0c0ffee0901d");
+		openShop();
+		long money = app.session.getPosition();
+		tap("E_BTNOBJ_SHOP_TAB_GOLD");
+		tap("E_BTNOBJ_SHOP_MONEY1");
+		phone.frames(10);
+		assertTrue(phone.screen().contains("dialog: Billing | You have received " + GD.goldPrices[0] + "P in Game Money."));
+		assertEquals(money + GD.goldPrices[0], app.session.getPosition());
+	}
+
+	/** J28: a gold item dearer than the player's money is refused by the shop and not sent. */
+	@Test public void goldItemTooDearIsRefused() {
+		System.setProperty("device.id", "5a1e0c0ffee0b00c");
+		System.setProperty("standin.startMoney", String.valueOf(GD.goldPrices[0] - 1));
+		openShop();
+		tap("E_BTNOBJ_SHOP_TAB_GOLD");
+		tap("E_BTNOBJ_SHOP_MONEY1");
+		phone.frames(10);
+		assertNotNull(phone.dialog());
+		assertFalse(phone.screen().contains("You have received"));
+		assertEquals(GD.goldPrices[0] - 1, app.session.getPosition());
+	}
+
+	/**
+	 * J27: billing is set up at start; the store refuses an unpaid purchase and nothing is credited;
+	 * a paid one is consumed and reported to the server with its order id, which credits a diamond.
+	 */
+	@Test public void diamondPurchaseGoesThroughTheStore() {
+		System.setProperty("device.id", "5a1e0c0ffee0d1a0");
+		openShop();
+		assertNotNull(app.mainActivity.billingService);
+		tap("E_BTNOBJ_SHOP_DIA1");
+		phone.frames(10);
+		assertNull(phone.dialog());
+		assertFalse(app.isLoading);
+
+		BillingStore.setPaid(GD.diaTableCodes[0], true);
+		tap("E_BTNOBJ_SHOP_DIA1");
+		phone.frames(10);
+		assertTrue(phone.screen().contains("dialog: Billing | You have received Diamond."));
+		phone.command("button -1");
+		tap("E_BTNOBJ_SHOP_BACK");
+		tap("CHANNEL_SHOP");
+		assertEquals(1, app.session.playIndex);
+	}
+
+	/** J29: the shop's back button and the back key both return to the channel list it came from. */
+	@Test public void backReturnsToChannelList() {
+		openShop();
+		tap("E_BTNOBJ_SHOP_BACK");
+		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		tap("CHANNEL_SHOP");
+		phone.command("back");
+		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+	}
+}
