@@ -13,15 +13,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.net.PacketType;
 
 final class ChatServer {
 	private static final int MAGIC = 30591;
-	/** The key table, as GD.onCreate fills GD.scrambleTable. */
-	private static final byte[] TABLE = new byte[256];
-	static {
-		for (int i = 0; i < TABLE.length; i++) TABLE[i] = (byte) (i * 167 + 13);
-	}
+	/** The key table, the client's own. */
+	private static final byte[] TABLE = GD.scrambleTable;
 
 	final ServerSocket listener;
 	private final CopyOnWriteArrayList<Player> players = new CopyOnWriteArrayList<>();

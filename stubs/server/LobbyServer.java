@@ -9,11 +9,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.net.PacketType;
 
 final class LobbyServer extends PacketServer {
 	/** The game-server names the client looks for in the list (GD.channelNames), one per channel. */
-	static final String[] GAME_SERVERS = { "BADUGI1", "BADUGI2", "BADUGI3", "BADUGI4" };
+	static final String[] GAME_SERVERS = GD.channelNames;
 	/** A new account's money: the balance the client's offline credit starts at (credit/CreditSync). */
 	static final long START_MONEY = 10000000L;
 

@@ -25,10 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 
 final class WebServer {
 	static final String SITE = "http://www.games.example";
-	/** The gate's tags, in GD.configKeys' order. */
-	static final String[] GATE_TAGS = { "lobby_ip", "lobby_port", "game_ip", "game_port", "chat_ip",
-			"chat_port", "server_url", "base_url", "event_url", "rank_url", "mission_url", "board_url",
-			"coupon_url", "version" };
+	/** The gate's tags, the client's own. */
+	static final String[] GATE_TAGS = GD.configKeys;
 	/** The web pages, by path; the event page's URL is also the base of a popup feed. */
 	static final String[] PAGES = { "rank", "mission", "board", "event", "coupon" };
 	/** Popup messages for the game code 300, numbered from 1; a request gets those after its seq. */
@@ -68,11 +66,11 @@ final class WebServer {
 			reply(exchange, "text/xml", xml.append("</api-value>").toString());
 		} else if (path.equals("/vanillagamelist/all.asp")) {
 			StringBuilder xml = new StringBuilder("<api-value>");
-			tag(xml, "title", "Badugi");
-			tag(xml, "artist", "Ralrevex");
-			tag(xml, "genre", "Card");
-			tag(xml, "note", "Four-card lowball");
-			tag(xml, "code", "300");
+			tag(xml, GD.gameNames[0], "Badugi");
+			tag(xml, GD.gameNames[1], "Ralrevex");
+			tag(xml, GD.gameNames[2], "Card");
+			tag(xml, GD.gameNames[3], "Four-card lowball");
+			tag(xml, GD.gameNames[4], "300");
 			reply(exchange, "text/xml", xml.append("</api-value>").toString());
 		} else if (path.endsWith("/msgpop.asp")) {
 			StringBuilder xml = new StringBuilder("<api-value>");

@@ -80,16 +80,21 @@ public class GD extends Application {
 	public String urlToken = "mbadugi";
 
 	/** Tags of the gate's api-value document, in the order PacketHandler.checkServerVersion reads them. */
-	public String[] configKeys = { "lobby_ip", "lobby_port", "game_ip", "game_port", "chat_ip",
+	public static final String[] configKeys = { "lobby_ip", "lobby_port", "game_ip", "game_port", "chat_ip",
 			"chat_port", "server_url", "base_url", "event_url", "rank_url", "mission_url", "board_url",
 			"coupon_url", "version" };
 	/** Tags of the game list's api-value document. */
-	public String[] gameNames = { "title", "artist", "genre", "note", "code", "memo", "value6",
+	public static final String[] gameNames = { "title", "artist", "genre", "note", "code", "memo", "value6",
 			"value7", "value8", "value9", "value10" };
 	/** Game-server names in the lobby's game list, one per channel. */
-	public String[] channelNames = { "BADUGI1", "BADUGI2", "BADUGI3", "BADUGI4" };
+	public static final String[] channelNames = { "BADUGI1", "BADUGI2", "BADUGI3", "BADUGI4" };
 	/** Key table of the chat protocol's scrambling and checksum. */
-	public byte[] scrambleTable = new byte[256];
+	public static final byte[] scrambleTable = new byte[256];
+	static {
+		for (int i = 0; i < scrambleTable.length; i++) {
+			scrambleTable[i] = (byte) (i * 167 + 13);
+		}
+	}
 
 	public boolean isLoading, isShown, isConnecting, isLogging, flagV, flagW, flagX, flagY, isReady,
 			isWaiting, isLoaded, keepResources, debugMode, userInfoReady, isActive, isUpdating,
@@ -125,9 +130,6 @@ public class GD extends Application {
 	@Override public void onCreate() {
 		super.onCreate();
 		instance = this;
-		for (int i = 0; i < scrambleTable.length; i++) {
-			scrambleTable[i] = (byte) (i * 167 + 13);
-		}
 		packageId = getPackageName();
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
