@@ -5,42 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private final Phone phone = new Phone();
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
-		assertTrue(name, m.find());
-		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
-				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
-		phone.frames(10);
-	}
+public class AccountTest extends Guest {
 
 	/**
 	 * The account screen (its lobby button stays disabled): the Mania ID is checked, then registered
 	 * with the game server; Google logout asks first; back returns to the lobby; Facebook logout quits.
 	 */
 	@Test public void accountScreenRegistersManiaIdAndLogsOut() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		phone.frames(450);
-		GD app = (GD) RuntimeEnvironment.getApplication();
+		startAsGuest(450);
 		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
 		assertFalse(phone.screen().contains("LOBBY_ACCOUNT"));
 		app.renderer.scene.setViewState(ViewState.ACCOUNT);

@@ -9,43 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-
-	private final Phone phone = new Phone();
-	private GD app;
-
-	/** From the start to the lobby with the player's info and the notices. */
-	private void lobby() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 1500 && !(app.userInfoReady && app.lastMessage.length() > 0); i++) phone.frames(1);
-		phone.frames(20);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
-		assertTrue(name, m.find());
-		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
-				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
-		phone.frames(10);
-	}
+public class BackgroundTest extends Guest {
 
 	/** J41: in the background the lobby's overlays go; back in the app they and the lobby come again. */
 	@Test public void backgroundAndResumeReentersTheScreen() {
@@ -67,10 +38,7 @@ public class BackgroundTest {
 
 	/** J41: the back key while loading sends the app to the background and closes its sockets. */
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
+		startAsGuest(0);
 		for (int i = 0; i < 600 && !(app.bitmapB != null && app.bitmapB.connected); i++) phone.frames(1);
 		assertEquals(GameState.LOADING, app.renderer.state);
 		phone.command("back");

@@ -12,27 +12,21 @@ import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.bbbadugix.net.Packet;
 import com.ralrevex.bbbadugix.net.PacketType;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class ChannelTest {
+public class ChannelTest extends Guest {
 
-	private final Phone phone = new Phone();
-	private GD app;
 	/** Other players of this test; they leave, and their rooms go, after it. */
 	private final List<Player> others = new ArrayList<>();
 
@@ -47,12 +41,7 @@ public class ChannelTest {
 	private void channels() {
 		// a device of its own: an account with the starting money, whatever other tests did
 		if (System.getProperty("device.id") == null) System.setProperty("device.id", "c4a77e1c4a77e100");
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 1500 && !(app.userInfoReady && app.lastMessage.length() > 0); i++) phone.frames(1);
-		phone.frames(20);
+		lobby();
 		start();
 	}
 
@@ -86,15 +75,6 @@ public class ChannelTest {
 			if (listed.startsWith(room + ",") && listed.contains("," + app.session.getGenre() + ",")) return true;
 		}
 		return false;
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
-		assertTrue(name + "\n" + phone.screen(), m.find());
-		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
-				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
-		phone.frames(10);
 	}
 
 	private void seeDialog(String text) {

@@ -7,23 +7,16 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.bbbadugix.resource.ImageId;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoadingTest {
+public class LoadingTest extends Guest {
 
 	/** J06: the progress bar fills frame by frame while every asset loads, then the lobby shows. */
 	@Test public void loadingFillsThenLobbyWithEveryAsset() {
-		server.StandIns.start();
-		Phone phone = new Phone();
-		phone.start();
-		phone.command("click btn_guest_login");
-		GD app = (GD) RuntimeEnvironment.getApplication();
+		startAsGuest(0);
 		assertEquals(GameState.LOADING, app.renderer.state);
 
 		int frames = 0, last = 0, steps = 0;

@@ -7,49 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class LobbyTest {
-
-	private final Phone phone = new Phone();
-	private GD app;
+public class LobbyTest extends Guest {
 
 	@After public void clearSettings() {
 		System.clearProperty("standin.chatCost");
 		System.clearProperty("stub.ads.noFill");
-	}
-
-	/** From the start to the lobby with the player's info and the notices. */
-	private void lobby() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 1500 && !(app.userInfoReady && app.lastMessage.length() > 0); i++) phone.frames(1);
-		phone.frames(20);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
-		assertTrue(name, m.find());
-		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
-				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
-		phone.frames(10);
 	}
 
 	/** J09, J40: with no interstitial ready, Start opens the channel list with the server's notice; its close button closes it. */

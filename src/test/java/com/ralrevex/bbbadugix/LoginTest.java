@@ -17,14 +17,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-	private final Phone phone = new Phone();
+public class LoginTest extends Guest {
 
 	@After public void clearSettings() {
 		System.clearProperty("standin.requiredVersion");
@@ -32,17 +28,9 @@ public class LoginTest {
 		System.clearProperty("standin.refuseLogin");
 	}
 
-	private GD startAsGuest(int frames) {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		phone.frames(frames);
-		return (GD) RuntimeEnvironment.getApplication();
-	}
-
 	/** J02, J07, J08: a guest logs in by itself and the lobby shows what the servers gave. */
 	@Test public void guestReachesLobbyLoggedIn() {
-		GD app = startAsGuest(450);
+		startAsGuest(450);
 		assertEquals(GameState.PLAY, app.renderer.state);
 		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
 		assertTrue(app.session.getGenre().startsWith("Guest"));

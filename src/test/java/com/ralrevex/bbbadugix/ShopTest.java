@@ -6,25 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.inapp.billing.service.BillingStore;
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-
-	private final Phone phone = new Phone();
-	private GD app;
+public class ShopTest extends Guest {
 
 	@After public void clearSettings() {
 		BillingStore.setPaid(GD.diaTableCodes[0], false);
@@ -32,28 +23,9 @@ public class ShopTest {
 		System.clearProperty("standin.startMoney");
 	}
 
-	/** The screen rectangle of the GL button of this name, or null when it is not shown. */
-	private int[] button(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(-?\\d+),(-?\\d+) - (-?\\d+),(-?\\d+)\\]").matcher(phone.screen());
-		if (!m.find()) return null;
-		return new int[] { Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)),
-				Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)) };
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		int[] r = button(name);
-		assertNotNull(name, r);
-		phone.command("tap " + (r[0] + r[2]) / 2 + " " + (r[1] + r[3]) / 2);
-		phone.frames(10);
-	}
-
 	/** From the start as a guest to the shop, by the lobby's Start and the channel list's Shop. */
 	private void openShop() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
+		startAsGuest(0);
 		for (int i = 0; i < 100 && (button("LOBBY_BADUGI") == null || app.isLoading); i++) phone.frames(10);
 		tap("LOBBY_BADUGI");
 		if (phone.top() instanceof MainActivity) {

@@ -12,15 +12,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.GameTable;
@@ -34,14 +30,10 @@ import com.ralrevex.bbbadugix.seat.BetAction;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.sound.SoundBank;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class TableTest {
+public class TableTest extends Guest {
 
 	private static final String[] BETS = { "GAME_DIE", "GAME_BBING", "GAME_CHECK", "GAME_CALL", "GAME_HALF" };
-	private final Phone phone = new Phone();
-	private GD app;
 	private GameTable table;
 	/** What the client sent on the game socket, a packet each, as it went out. */
 	private final List<byte[]> sent = new ArrayList<>();
@@ -56,12 +48,7 @@ public class TableTest {
 	private void enterRoom() {
 		// a device of its own, so that other tests' rooms are not this player's
 		System.setProperty("device.id", "7ab1e7ab1e7ab1e0");
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
-		until(() -> app.userInfoReady && app.lastMessage.length() > 0, 1500);
-		phone.frames(20);
+		lobby();
 		tap("LOBBY_BADUGI");
 		if (phone.top() instanceof AdActivity) {
 			phone.command("back");
@@ -128,32 +115,18 @@ public class TableTest {
 		return bodies;
 	}
 
-	private void until(BooleanSupplier done, int frames) {
-		for (int i = 0; i < frames && !done.getAsBoolean(); i++) phone.frames(1);
-		assertTrue(phone.screen(), done.getAsBoolean());
-	}
-
 	private boolean shows(String button) {
 		return phone.screen().contains(" " + button + " [");
 	}
 
-	private int[] rect(String button) {
-		Matcher m = Pattern.compile("button \\d+ " + button + " \\[(-?\\d+),(-?\\d+) - (-?\\d+),(-?\\d+)\\]").matcher(phone.screen());
-		assertTrue(button, m.find());
-		return new int[] { (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2,
-				(Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2 };
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String button) {
-		int[] c = rect(button);
-		phone.command("tap " + c[0] + " " + c[1]);
-		phone.frames(15);
+	/** At the table a tap runs 15 frames. */
+	@Override void tap(String button) {
+		tap(button, 15);
 	}
 
 	/** Drags the button of this name down by dy screen pixels. */
 	private void dragDown(String button, int dy) {
-		int[] c = rect(button);
+		int[] c = centre(button);
 		phone.command("drag " + c[0] + " " + c[1] + " " + c[0] + " " + (c[1] + dy));
 		phone.frames(15);
 	}

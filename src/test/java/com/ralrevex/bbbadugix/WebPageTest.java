@@ -9,43 +9,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.ralrevex.bbbadugix.account.ViewState;
 
-import device.Phone;
-
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-
-	private final Phone phone = new Phone();
-	private GD app;
-
-	/** From the start to the lobby with the player's info. */
-	private void lobby() {
-		server.StandIns.start();
-		phone.start();
-		phone.command("click btn_guest_login");
-		app = (GD) RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 1500 && !(app.userInfoReady && app.lastMessage.length() > 0); i++) phone.frames(1);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
-	}
-
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
-	private void tap(String name) {
-		Matcher m = Pattern.compile("button \\d+ " + name + " \\[(\\d+),(\\d+) - (\\d+),(\\d+)\\]").matcher(phone.screen());
-		assertTrue(name, m.find());
-		phone.command("tap " + (Integer.parseInt(m.group(1)) + Integer.parseInt(m.group(3))) / 2 + " "
-				+ (Integer.parseInt(m.group(2)) + Integer.parseInt(m.group(4))) / 2);
-		phone.frames(10);
-	}
+public class WebPageTest extends Guest {
 
 	/** J10, J11: Rank and Mission open the player's pages in the web view; the back key closes it. */
 	@Test public void rankAndMissionOpenInWebView() {
