@@ -1,3 +1,4 @@
+// Stand-in for the phone's OpenGL ES driver (see the class comment below).
 package device;
 
 import java.lang.reflect.InvocationHandler;

@@ -1,3 +1,4 @@
+// Stand-in for the phone that the game runs on (see the class comment below).
 package device;
 
 import android.app.Activity;
@@ -43,7 +44,6 @@ import com.inapp.billing.service.BillingStore;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.GameState;
 import com.ralrevex.bbbadugix.MainActivity;
-import com.ralrevex.bbbadugix.MessageBox;
 import com.ralrevex.bbbadugix.SelectionState;
 import com.ralrevex.bbbadugix.UiElement;
 import com.ralrevex.bbbadugix.render.Button;
@@ -392,16 +392,10 @@ public class Phone {
 	/** The GL message box's current message, as it is drawn. */
 	private static boolean popup(GD app, StringBuilder s) {
 		if (app.renderer.scene == null || app.renderer.scene.popups == null) return false;
-		try {
-			java.lang.reflect.Field field = MessageBox.class.getDeclaredField("currentMessage");
-			field.setAccessible(true);
-			SelectionState message = (SelectionState) field.get(app.renderer.scene.popups);
-			if (message == null || !message.valid) return false;
-			s.append("popup: ").append(message.text).append('\n');
-			return true;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		SelectionState message = org.robolectric.util.ReflectionHelpers.getField(app.renderer.scene.popups, "currentMessage");
+		if (message == null || !message.valid) return false;
+		s.append("popup: ").append(message.text).append('\n');
+		return true;
 	}
 
 	/** The images one can tap, with their screen rectangles. */

@@ -75,7 +75,7 @@ final class ChatServer {
 				// i32 session id, i32 game code, name[32], user data[1024] → i32 1, i32 seed, name[32]
 				byte[] reply = new byte[40];
 				reply[0] = 1;
-				System.arraycopy(le(seed), 0, reply, 4, 4);
+				put(reply, 4, seed, 4);
 				System.arraycopy(payload, 8, reply, 8, 32);
 				player.send(PacketType.SERVER_MSG_LOGIN_CHAT, reply);
 				players.addIfAbsent(player);
@@ -125,12 +125,6 @@ final class ChatServer {
 		int value = 0;
 		for (int i = size - 1; i >= 0; i--) value = value << 8 | b[at + i] & 0xFF;
 		return value;
-	}
-
-	private static byte[] le(int value) {
-		byte[] b = new byte[4];
-		put(b, 0, value, 4);
-		return b;
 	}
 
 	private static void put(byte[] b, int at, int value, int size) {

@@ -44,7 +44,7 @@ final class GameServer extends PacketServer {
 		public final Client[] players = new Client[SEATS];
 		public boolean locked;
 		/** The game's table at this room, set by whoever runs it. */
-		public Object table;
+		public Table table;
 
 		Room(int channel, int number, String title) {
 			this.channel = channel;
@@ -89,7 +89,7 @@ final class GameServer extends PacketServer {
 		synchronized (rooms) {
 			Room r = roomOf(client);
 			if (r == null) return;
-			if (r.table != null) ((Table) r.table).leave(client);
+			if (r.table != null) r.table.leave(client);
 			r.players[r.seatOf(client)] = null;
 			if (r.count() == 0) rooms.remove(r);
 		}
@@ -210,7 +210,7 @@ final class GameServer extends PacketServer {
 		return Math.max(CHANNEL_COSTS[channel - 1], 10 * STAKES[channel - 1]);
 	}
 
-	private static long money(LobbyServer.Account a) {
+	static long money(LobbyServer.Account a) {
 		synchronized (a) {
 			return a.money;
 		}

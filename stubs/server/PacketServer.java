@@ -98,10 +98,6 @@ abstract class PacketServer {
 			return (short) (readByte() & 0xFF | (readByte() & 0xFF) << 8);
 		}
 
-		int readInt() {
-			return readShort() & 0xFFFF | readShort() << 16;
-		}
-
 		String readString() {
 			int end = pos;
 			while (end < body.length && body[end] != 0) end++;

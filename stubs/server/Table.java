@@ -75,7 +75,7 @@ final class Table {
 	/** The room's table. Call with server.rooms locked. */
 	static Table of(GameServer server, GameServer.Room room) {
 		if (room.table == null) room.table = new Table(server, room);
-		return (Table) room.table;
+		return room.table;
 	}
 
 	/** A CSR_LB_* packet from a player of the room. */
@@ -437,10 +437,7 @@ final class Table {
 	}
 
 	private long money(Seat p) {
-		if (p.client == null) return p.money;
-		synchronized (p.client.account) {
-			return p.client.account.money;
-		}
+		return p.client == null ? p.money : GameServer.money(p.client.account);
 	}
 
 	private void add(Seat p, long amount) {

@@ -39,7 +39,7 @@ public class BackgroundTest extends Guest {
 	/** J41: the back key while loading sends the app to the background and closes its sockets. */
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
 		startAsGuest(0);
-		for (int i = 0; i < 600 && !(app.bitmapB != null && app.bitmapB.connected); i++) phone.frames(1);
+		until(() -> app.bitmapB != null && app.bitmapB.connected, 600);
 		assertEquals(GameState.LOADING, app.renderer.state);
 		phone.command("back");
 		assertNull(phone.top());

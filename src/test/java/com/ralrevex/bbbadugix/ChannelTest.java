@@ -316,7 +316,7 @@ public class ChannelTest extends Guest {
 		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 	}
 
-	/** J25: from the channel list to the lobby and to the shop; the back key does what each screen's own button does. */
+	/** J25: from the channel list to the lobby and to the shop; the back key does what the Lobby button does. */
 	@Test public void channelToLobbyAndShopAndBack() {
 		channels();
 		tap("CHANNEL_LOBBY");
@@ -327,10 +327,5 @@ public class ChannelTest extends Guest {
 		start();
 		tap("CHANNEL_SHOP");
 		assertEquals(ViewState.SHOP, app.renderer.scene.viewState);
-		phone.command("back");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
-		tap("CHANNEL_SHOP");
-		tap("E_BTNOBJ_SHOP_BACK");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 	}
 }

@@ -20,12 +20,17 @@ class Guest {
 	final Phone phone = new Phone();
 	GD app;
 
-	/** The program's start with its stand-in servers, the guest login, then these frames. */
-	void startAsGuest(int frames) {
+	/** The program's start with its stand-in servers. */
+	void launch() {
 		server.StandIns.start();
 		phone.start();
-		phone.command("click btn_guest_login");
 		app = (GD) RuntimeEnvironment.getApplication();
+	}
+
+	/** The program's start, the guest login, then these frames. */
+	void startAsGuest(int frames) {
+		launch();
+		phone.command("click btn_guest_login");
 		phone.frames(frames);
 	}
 

@@ -10,34 +10,23 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import device.Phone;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends Guest {
 
 	private static final String[] SETTINGS = { "stub.facebook.id", "stub.facebook.email", "stub.google.account",
 			"stub.google.id", "stub.google.imageUrl", "stub.google.playServicesStatus", "device.lang",
 			"standin.certifiedIds" };
 
-	private final Phone phone = new Phone();
-
 	@After public void clearSettings() {
 		for (String name : SETTINGS) System.clearProperty(name);
-	}
-
-	private GD start() {
-		server.StandIns.start();
-		phone.start();
-		return (GD) RuntimeEnvironment.getApplication();
 	}
 
 	/** J03: the Facebook user's email, id and picture URL log in to the game (sessionCounter 1). */
 	@Test public void facebookUserLogsIn() {
 		System.setProperty("stub.facebook.id", "100001");
 		System.setProperty("stub.facebook.email", "mira@mail.example");
-		GD app = start();
+		launch();
 		phone.command("click btn_facebook_login");
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
@@ -50,7 +39,7 @@ public class SignInTest {
 	/** J03: a user without an email is asked for it; CANCEL asks for the permission again, OK closes. */
 	@Test public void facebookUserWithoutEmailIsAskedAgainOrLeaves() {
 		System.setProperty("stub.facebook.id", "100002");
-		start();
+		launch();
 		phone.command("click btn_facebook_login");
 		assertTrue(phone.screen().contains("Your Facebook account has no e-mail address."));
 		phone.command("button -2");
@@ -64,7 +53,7 @@ public class SignInTest {
 		System.setProperty("stub.google.account", "jun@mail.example");
 		System.setProperty("stub.google.id", "200001");
 		System.setProperty("stub.google.imageUrl", "https://images.example/jun.png");
-		GD app = start();
+		launch();
 		phone.command("click btn_google_login");
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
@@ -78,7 +67,7 @@ public class SignInTest {
 	@Test public void googleLoginStaysWithoutServicesOrAccount() {
 		System.setProperty("stub.google.account", "jun@mail.example");
 		System.setProperty("stub.google.playServicesStatus", "1");
-		start();
+		launch();
 		phone.command("click btn_google_login");
 		assertTrue(phone.top() instanceof StartActivity);
 		assertNull(phone.dialog());
@@ -91,15 +80,15 @@ public class SignInTest {
 	/** J05: a Korean device not yet certified opens the certification page; once certified, the game. */
 	@Test public void koreanDeviceIsCertifiedBeforeTheGame() {
 		System.setProperty("device.lang", "ko");
-		String id = Settings.Secure.getString(start().getContentResolver(), Settings.Secure.ANDROID_ID);
+		launch();
+		String id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
 		phone.command("click btn_guest_login");
-		for (int i = 0; i < 100 && phone.external.isEmpty(); i++) phone.frames(1);
+		until(() -> !phone.external.isEmpty(), 100);
 		assertEquals("http://www.cert-service.example/kmc/certinfo.asp?android_id=" + id + "&scode="
 				+ GD.md5Hex("SALT_PLACEHOLDER" + id), phone.external.get(0).getDataString());
 		assertTrue(phone.top() instanceof StartActivity);
 		System.setProperty("standin.certifiedIds", id);
 		phone.command("click btn_guest_login");
-		for (int i = 0; i < 100 && phone.top() instanceof StartActivity; i++) phone.frames(1);
-		assertTrue(phone.top() instanceof MainActivity);
+		until(() -> phone.top() instanceof MainActivity, 100);
 	}
 }

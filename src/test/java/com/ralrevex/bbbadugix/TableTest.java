@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.GameTable;
@@ -139,26 +139,14 @@ public class TableTest extends Guest {
 	}
 
 	private static String text(TextLabel label) {
-		try {
-			Field f = TextLabel.class.getDeclaredField("text");
-			f.setAccessible(true);
-			return (String) f.get(label);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return ReflectionHelpers.getField(label, "text");
 	}
 
 	/** The lines the table's panel draws: the result, or the game log. */
 	private List<String> panel() {
-		try {
-			Field f = GameTable.class.getDeclaredField("lines");
-			f.setAccessible(true);
-			List<String> shown = new ArrayList<>();
-			for (TextLabel l : (TextLabel[]) f.get(table)) shown.add(text(l));
-			return shown;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		List<String> shown = new ArrayList<>();
+		for (TextLabel l : ReflectionHelpers.<TextLabel[]>getField(table, "lines")) shown.add(text(l));
+		return shown;
 	}
 
 	private Card card(int seat, int i) {
@@ -333,7 +321,7 @@ public class TableTest extends Guest {
 		assertFalse(shows("GAME_SCR_UP"));
 
 		long after = money + change;
-		until(() -> GD.formatWithCommas(after).equals(text((TextLabel) field(table.seats[0], "moneyLabel"))), 100);
+		until(() -> GD.formatWithCommas(after).equals(text(ReflectionHelpers.getField(table.seats[0], "moneyLabel"))), 100);
 		assertEquals(after, app.session.getPosition());
 		tap("GAME_GO_LOBBY");
 		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 100);
@@ -381,15 +369,5 @@ public class TableTest extends Guest {
 		until(() -> !app.isLoading, 60);
 		tap("CHANNEL_MAKE");
 		assertTrue(phone.screen(), phone.screen().contains("You can create a room again in "));
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -139,7 +139,7 @@ public final class ChannelScreen {
       game.renderer.renderSprite(gl, ImageId.CHANNEL_DIA.getValue());
 
       game.renderer.fontPrimary.setShade(1.0f, 1.0f);
-      game.renderer.fontPrimary.applyStyle(game.scaleLarge);
+      game.renderer.fontPrimary.setScale(game.scaleLarge);
 
       game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
 

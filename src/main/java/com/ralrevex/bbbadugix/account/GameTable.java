@@ -545,10 +545,8 @@ public final class GameTable
 			s.setBetType(BetAction.NONE.getCode(), false);
 		}
 		showBets(0);
-		changing = false;
 		betSent = true;
-		button(UiElement.GAME_CUT).setVisible(false);
-		button(UiElement.GAME_STAY).setVisible(false);
+		showChange(false);
 	}
 
 	public final void clearMarkedCards()
@@ -673,9 +671,7 @@ public final class GameTable
 		{
 			PlayerSeat s = findPlayer(p.readByte());
 			byte rank = p.readByte();
-			byte[] hand = new byte[4];
-			for (int k = 0; k < 4; k++)
-				hand[k] = p.readByte();
+			byte[] hand = read(p, 4);
 			if (s == null)
 				continue;
 			// The hand text shows with the last card, or once hidden cards are open; 127 takes the
@@ -697,11 +693,7 @@ public final class GameTable
 			game.renderer.bindTexture(SoundId.CHANGE_TIME1.getValue() + Math.max(0, Math.min(stage, 3) - 1));
 		}
 		if (s == seats[0])
-		{
-			changing = true;
-			button(UiElement.GAME_CUT).setVisible(true);
-			button(UiElement.GAME_STAY).setVisible(true);
-		}
+			showChange(true);
 	}
 
 	/**
@@ -711,13 +703,9 @@ public final class GameTable
 	{
 		byte id = p.readByte();
 		byte n = p.readByte();
-		byte[] discard = new byte[n];
-		for (int k = 0; k < n; k++)
-			discard[k] = p.readByte();
+		byte[] discard = read(p, n);
 		byte rank = p.readByte();
-		byte[] hand = new byte[4];
-		for (int k = 0; k < 4; k++)
-			hand[k] = p.readByte();
+		byte[] hand = read(p, 4);
 		PlayerSeat s = findPlayer(id);
 		if (s == null)
 			return;
@@ -725,9 +713,7 @@ public final class GameTable
 		if (s == seats[0])
 		{
 			clearMarkedCards();
-			changing = false;
-			button(UiElement.GAME_CUT).setVisible(false);
-			button(UiElement.GAME_STAY).setVisible(false);
+			showChange(false);
 		}
 		s.setActionSeat(n);
 		s.cutCount += n;
@@ -796,9 +782,7 @@ public final class GameTable
 	{
 		byte id = p.readByte();
 		byte rank = p.readByte();
-		byte[] hand = new byte[4];
-		for (int k = 0; k < 4; k++)
-			hand[k] = p.readByte();
+		byte[] hand = read(p, 4);
 		PlayerSeat s = findPlayer(id);
 		if (s == null)
 			return;
@@ -892,6 +876,14 @@ public final class GameTable
 		}
 	}
 
+	private static byte[] read(Packet p, int n)
+	{
+		byte[] b = new byte[n];
+		for (int k = 0; k < n; k++)
+			b[k] = p.readByte();
+		return b;
+	}
+
 	private PlayerSeat readSeat(Packet p)
 	{
 		byte id = p.readByte();
@@ -942,14 +934,22 @@ public final class GameTable
 	{
 		if (!changing)
 			return;
-		changing = false;
-		button(UiElement.GAME_CUT).setVisible(false);
-		button(UiElement.GAME_STAY).setVisible(false);
+		showChange(false);
 		byte[] data = new byte[n + 1];
 		data[0] = n;
 		for (int k = 0; k < n; k++)
 			data[k + 1] = marked[k];
 		send(PacketType.CSR_LB_CHANGE_CARD, data);
+	}
+
+	/**
+	 * The own change turn: the cut and stay buttons show while it runs.
+	 */
+	private void showChange(boolean on)
+	{
+		changing = on;
+		button(UiElement.GAME_CUT).setVisible(on);
+		button(UiElement.GAME_STAY).setVisible(on);
 	}
 
 	private void send(PacketType type, byte... data)

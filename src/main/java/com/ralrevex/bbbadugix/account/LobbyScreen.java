@@ -193,7 +193,7 @@ public final class LobbyScreen {
     public final void drawStatus(final GL11 gl) {
         if (this.game.userInfoReady) {
         	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
-        	this.game.renderer.fontPrimary.applyStyle(this.game.scaleLarge);
+        	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
             final RectF userNameRect = new RectF(580.0f, 62.0f, 200.0f, 20.0f);
             this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             final RectF moneyRect = new RectF(580.0f, 90.0f, 200.0f, 20.0f);
@@ -226,7 +226,7 @@ public final class LobbyScreen {
     	this.game.renderer.renderSprite(gl, ImageId.LOBBY_BG.getValue());
     	this.game.renderer.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
         if (this.game.userInfoReady) {
-        	this.game.renderer.fontPrimary.applyStyle(this.game.scaleLarge);
+        	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
         	this.game.renderer.fontPrimary.setShade(0.77f, 0.0f);
             final RectF userNameRect = new RectF(620.0f, 130.0f, 200.0f, 20.0f);
             this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
@@ -268,8 +268,8 @@ public final class LobbyScreen {
     	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].draw(gl);
     	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].draw(gl);
     	this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].draw(gl);
-        this.game.renderer.fontPrimary.applyStyle(this.game.whiteColor);
-        this.game.renderer.fontPrimary.applyStyle(this.game.scaleSmall);
+        this.game.renderer.fontPrimary.setColor(this.game.whiteColor);
+        this.game.renderer.fontPrimary.setScale(this.game.scaleSmall);
         if (this.game.lastMessage.length() > 0) {
         	this.game.renderer.renderSprite(gl, ImageId.LOBBY_NOTICE.getValue());
         }

@@ -8,9 +8,7 @@ import android.opengl.GLUtils;
 
 import com.ralrevex.bbbadugix.GD;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -18,18 +16,16 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Bitmap font shared by TextRenderer and FontRenderer. loadFont reads a Codehead BFF file (0xBF 0xF2,
- * int image width, height, cell width, height, byte bpp, byte first char, 256 char widths, then the
- * pixels); any other file is taken as a TrueType font and its glyphs are drawn into a 16 x 16 grid
- * of 32-pixel cells. Text is drawn as GL11 textured quads in the centre-origin pixel space that
- * Sprite uses.
+ * Bitmap font shared by TextRenderer and FontRenderer. loadFont takes the font asset (a TrueType
+ * font) and draws its glyphs into a 16 x 16 grid of 32-pixel cells of one texture. Text is drawn
+ * as GL11 textured quads in the centre-origin pixel space that Sprite uses.
  */
 public class BitmapFont {
 	protected GD game;
 	public Vector3 color = new Vector3(1f, 1f, 1f);
 	protected float alpha = 1f, scale = 1f, scaleX = 1f, scaleY = 1f;
 	protected int cellWidth, cellHeight;
-	private int textureId, imageWidth, imageHeight, firstChar;
+	private int textureId, imageWidth, imageHeight;
 	private final byte[] widths = new byte[256];
 	private FloatBuffer vertices, uvs;
 
@@ -38,52 +34,29 @@ public class BitmapFont {
 	}
 
 	public final void loadFont(String asset, GL11 gl) throws IOException {
-		InputStream in = game.getAssets().open(asset);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] chunk = new byte[4096];
-		for (int n; (n = in.read(chunk)) > 0; ) out.write(chunk, 0, n);
-		in.close();
-		byte[] data = out.toByteArray();
 		int[] ids = new int[1];
 		gl.glGenTextures(1, ids, 0);
 		textureId = ids[0];
 		gl.glBindTexture(GL11.GL_TEXTURE_2D, textureId);
 		gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
 		gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
-		if (data.length > 276 && (data[0] & 0xFF) == 0xBF && (data[1] & 0xFF) == 0xF2) {
-			ByteBuffer header = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-			header.position(2);
-			imageWidth = header.getInt();
-			imageHeight = header.getInt();
-			cellWidth = header.getInt();
-			cellHeight = header.getInt();
-			int bpp = header.get();
-			firstChar = header.get() & 0xFF;
-			header.get(widths);
-			int format = bpp == 8 ? GL11.GL_ALPHA : (bpp == 24 ? GL11.GL_RGB : GL11.GL_RGBA);
-			ByteBuffer pixels = ByteBuffer.allocateDirect(data.length - 276);
-			pixels.put(data, 276, data.length - 276).position(0);
-			gl.glTexImage2D(GL11.GL_TEXTURE_2D, 0, format, imageWidth, imageHeight, 0, format, GL11.GL_UNSIGNED_BYTE, pixels);
-		} else {
-			imageWidth = imageHeight = 512;
-			cellWidth = cellHeight = 32;
-			firstChar = 0;
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setTypeface(Typeface.createFromAsset(game.getAssets(), asset));
-			paint.setTextSize(18f);
-			paint.setARGB(255, 255, 255, 255);
-			// the baseline centres each glyph's ascent and descent in its cell
-			float baseline = (cellHeight - paint.descent() + paint.ascent()) / 2f - paint.ascent();
-			Bitmap bitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
-			Canvas canvas = new Canvas(bitmap);
-			for (int c = 32; c < 256; c++) {
-				String glyph = String.valueOf((char) c);
-				widths[c] = (byte) Math.ceil(paint.measureText(glyph));
-				canvas.drawText(glyph, (c % 16) * cellWidth, (c / 16) * cellHeight + baseline, paint);
-			}
-			GLUtils.texImage2D(GL11.GL_TEXTURE_2D, 0, bitmap, 0);
-			bitmap.recycle();
+		imageWidth = imageHeight = 512;
+		cellWidth = cellHeight = 32;
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTypeface(Typeface.createFromAsset(game.getAssets(), asset));
+		paint.setTextSize(18f);
+		paint.setARGB(255, 255, 255, 255);
+		// the baseline centres each glyph's ascent and descent in its cell
+		float baseline = (cellHeight - paint.descent() + paint.ascent()) / 2f - paint.ascent();
+		Bitmap bitmap = Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8);
+		Canvas canvas = new Canvas(bitmap);
+		for (int c = 32; c < 256; c++) {
+			String glyph = String.valueOf((char) c);
+			widths[c] = (byte) Math.ceil(paint.measureText(glyph));
+			canvas.drawText(glyph, (c % 16) * cellWidth, (c / 16) * cellHeight + baseline, paint);
 		}
+		GLUtils.texImage2D(GL11.GL_TEXTURE_2D, 0, bitmap, 0);
+		bitmap.recycle();
 		gl.glBindTexture(GL11.GL_TEXTURE_2D, 0);
 	}
 
@@ -93,6 +66,11 @@ public class BitmapFont {
 
 	public final void setScale(float scale) {
 		this.scale = scale;
+	}
+
+	/** Takes r, g and b; alpha stays as setAlpha left it. */
+	public final void setColor(Color c) {
+		color.set(c.r, c.g, c.b);
 	}
 
 	/** Width of text in screen pixels at the current scale. */
@@ -107,7 +85,7 @@ public class BitmapFont {
 
 	/**
 	 * Draws text with the top-left corner of its first cell at (px, py), in centre-origin screen
-	 * pixels with y up. Characters below firstChar or above 255 are skipped.
+	 * pixels with y up. Characters above 255 are skipped.
 	 */
 	protected final void print(GL11 gl, String text, float px, float py) {
 		int n = text.length();
@@ -123,8 +101,8 @@ public class BitmapFont {
 		int perRow = imageWidth / cellWidth, count = 0;
 		for (int i = 0; i < n; i++) {
 			int c = text.charAt(i);
-			if (c < firstChar || c > 255) continue;
-			float u = ((c - firstChar) % perRow) * du, v = ((c - firstChar) / perRow) * dv;
+			if (c > 255) continue;
+			float u = (c % perRow) * du, v = (c / perRow) * dv;
 			vertices.put(new float[] { px, py, px, py - h, px + w, py, px + w, py, px, py - h, px + w, py - h });
 			uvs.put(new float[] { u, v, u, v + dv, u + du, v, u + du, v, u, v + dv, u + du, v + dv });
 			px += (widths[c] & 0xFF) * scale * scaleX;

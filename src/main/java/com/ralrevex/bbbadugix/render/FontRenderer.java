@@ -19,11 +19,6 @@ public final class FontRenderer extends BitmapFont {
 		this.scaleY = scaleY;
 	}
 
-	/** Takes r, g and b; alpha stays as setAlpha left it. */
-	public final void setColor(Color c) {
-		color.set(c.r, c.g, c.b);
-	}
-
 	public final void draw(GL11 gl, String text, float x, float y, int flags) {
 		float px = x * scaleX, py = y * scaleY;
 		float w = textWidth(text), h = cellHeight * scale * scaleY;
@@ -32,9 +27,5 @@ public final class FontRenderer extends BitmapFont {
 		if ((flags & TextFlags.DT_VCENTER.getValue()) != 0) py += h / 2f;
 		else if ((flags & TextFlags.DT_BOTTOM.getValue()) != 0) py += h;
 		print(gl, text, px, py);
-	}
-
-	public final void drawText(GL11 gl, String text, float x, float y, int flags) {
-		draw(gl, text, x, y, flags);
 	}
 }

@@ -32,15 +32,6 @@ public final class TextRenderer extends BitmapFont {
 		color.set(r, 1f, b);
 	}
 
-	public final void applyStyle(float scale) {
-		setScale(scale);
-	}
-
-	/** Takes r, g and b; alpha stays as setAlpha left it. */
-	public final void applyStyle(Color c) {
-		color.set(c.r, c.g, c.b);
-	}
-
 	public final void draw(GL11 gl, String text, float x, float y) {
 		print(gl, text, (x - 400f) * scaleX, screenHeight / 2f - y * scaleY);
 	}

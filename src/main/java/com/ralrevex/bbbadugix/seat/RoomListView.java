@@ -395,7 +395,7 @@ public final class RoomListView {
                         activity.renderer.fontSecondary.setAlpha(0.8f);
                         activity.renderer.fontSecondary.setColor(pickButtonColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.renderer.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 테마 아이콘 렌더링
                         if (item.label != null) {
@@ -410,12 +410,12 @@ public final class RoomListView {
                         // 금액 렌더링
                         activity.renderer.fontSecondary.setColor(pickButtonColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.renderer.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
                         activity.renderer.fontSecondary.setColor(pickButtonColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
-                        activity.renderer.fontSecondary.drawText(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
+                        activity.renderer.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
                                 .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                     }
