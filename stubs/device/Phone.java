@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,10 +21,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -47,6 +53,8 @@ import com.ralrevex.bbbadugix.MainActivity;
 import com.ralrevex.bbbadugix.SelectionState;
 import com.ralrevex.bbbadugix.UiElement;
 import com.ralrevex.bbbadugix.render.Button;
+import com.ralrevex.bbbadugix.render.Sprite;
+import com.ralrevex.bbbadugix.resource.ImageId;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,34 +62,59 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: Robolectric hosts the app, and this class adds what a device gives and
  * Robolectric does not. It starts the manifest's launcher activity (device language from the
  * property device.lang, English by default), plays the GL driver and surface (800x480, one
- * onDrawFrame every 16 ms), its Wi-Fi address and ANDROID_ID, the touch screen, the back key and the keyboard, and
- * prints what the screen shows after each command read from standard input:
- * tap X Y, drag X1 Y1 X2 Y2, back, home, app, type TEXT, click NAME, button N, frames N, quit.
+ * onDrawFrame every 16 ms, also while no command waits), its Wi-Fi address and ANDROID_ID, the touch screen, the back key,
+ * the keyboard and incoming calls, and prints what the screen shows, with what the last GL frame drew, after each command
+ * read from standard input: tap X Y, drag X1 Y1 X2 Y2, back, home, app, type TEXT, click NAME, button N, frames N,
+ * call NUMBER, hangup, quit.
  * An activity started over another pauses and stops it until it finishes; home (or the app's
  * moveTaskToBack) sends the app to the background, app brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
-	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16;
+	public static final int WIDTH = 800, HEIGHT = 480, FRAME_MS = 16, HANDLE_FRAMES = 10;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** Activities paused and stopped under another one, or with the app in the background. */
 	private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
 	private boolean background;
+	/** The number of the ringing call, null with no call. */
+	private String call;
 	/** Intents for other apps (browser, market), in the order they were started. */
 	public final List<Intent> external = new ArrayList<>();
 	private final GL11 gl = DeviceGL.create();
 	private MainActivity surfaceOwner;
+	/** The images that say something: the shop's items, and at the table the cards and each seat's bet, speech and marks. */
+	private static final String MARKS = "(IMG_SHOP_ITEM_.*|CARD_.*|GAME_(BET|SPEECH)_.*"
+			+ "|GAME_(WIN|SPLITE|DIE|STAY|[1-4]CUT|ALL_IN|BANKRUPTCY|RESERVE_QUIT|FIRST_TURN|WATCHING))#\\d+";
+	/** What the last GL frame drew. */
+	private List<DeviceGL.Draw> shown = new ArrayList<>();
 	private PrintStream out = System.out;
 
 	@Test public void run() throws Exception {
 		server.StandIns.start();
 		start();
 		out.println(screen());
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null) {
-			if (line.trim().equals("quit")) break;
+		// Lines waiting on standard input run at once; while none waits, the device runs its frames.
+		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+		String end = new String("end");
+		Thread reader = new Thread(() -> {
+			try {
+				BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+				for (String l = in.readLine(); l != null; l = in.readLine()) lines.add(l);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			lines.add(end);
+		}, "stdin");
+		reader.setDaemon(true);
+		reader.start();
+		while (true) {
+			String line = lines.poll();
+			if (line == null) {
+				frames(1);
+				continue;
+			}
+			if (line == end || line.trim().equals("quit")) break;
 			if (line.trim().isEmpty()) continue;
 			out.println("> " + line.trim());
 			try {
@@ -170,22 +203,37 @@ public class Phone {
 		case "frames":
 			frames(Integer.parseInt(n[0]));
 			break;
+		case "call":
+		case "hangup":
+			call = w[0].equals("call") ? n[0] : null;
+			for (ActivityController<? extends Activity> c : stack) {
+				shadowOf((TelephonyManager) c.get().getSystemService(Context.TELEPHONY_SERVICE)).setCallState(
+						call != null ? TelephonyManager.CALL_STATE_RINGING : TelephonyManager.CALL_STATE_IDLE, call);
+			}
+			break;
 		default:
 			throw new IllegalArgumentException("unknown command " + w[0]);
 		}
+		// the frames in which the device handles a touch, a key or typed text
+		if (w[0].matches("tap|drag|back|type")) frames(HANDLE_FRAMES);
 		settle();
 	}
 
 	/** N GL frames, the main looper run between them, as GLSurfaceView's thread and the UI thread would. */
 	public void frames(int count) {
+		long next = System.nanoTime();
 		for (int i = 0; i < count; i++) {
 			settle();
 			if (surfaceOwner != null && !surfaceOwner.isFinishing()) {
+				DeviceGL.of(gl).draws.clear();
 				surfaceOwner.renderer.onDrawFrame(gl);
+				shown = new ArrayList<>(DeviceGL.of(gl).draws);
 			}
 			ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+			// a frame each FRAME_MS of real time, as the display's refresh paces the GL thread
+			next += TimeUnit.MILLISECONDS.toNanos(FRAME_MS);
 			try {
-				Thread.sleep(FRAME_MS);
+				TimeUnit.NANOSECONDS.sleep(next - System.nanoTime());
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
@@ -331,6 +379,7 @@ public class Phone {
 		StringBuilder s = new StringBuilder();
 		Activity top = top();
 		s.append("activity: ").append(top == null ? "none" : top.getClass().getSimpleName()).append('\n');
+		if (call != null) s.append("call: ringing ").append(call).append('\n');
 		AlertDialog dialog = dialog();
 		if (dialog != null) {
 			s.append("dialog: ").append(shadowOf(dialog).getTitle()).append(" | ")
@@ -370,8 +419,67 @@ public class Phone {
 							UiElement.values()[i].name(), left, top2, right, bottom));
 				}
 			}
+			frame(app, s);
 		}
-		return s.toString();
+		return s.toString().replace("\0", "");
+	}
+
+	/**
+	 * What the last GL frame drew, in its order: each string of the fonts (a 16 x 16 grid of glyph
+	 * cells, so a quad's texture coordinates name its character), each image of MARKS by its ImageId
+	 * name, and each number of digit sprites (an ImageId ..._NUMBER, whose frame is the digit, and
+	 * its ..._COMMA), with the top-left corner in screen pixels.
+	 */
+	private void frame(GD app, StringBuilder s) {
+		Map<Object, String> images = new IdentityHashMap<>();
+		Sprite[] sprites = app.renderer.sprites;
+		for (int k = 0; sprites != null && k < sprites.length && k < ImageId.values().length; k++) {
+			for (int f = 0; sprites[k] != null && f < sprites[k].frames.size(); f++) {
+				images.put(org.robolectric.util.ReflectionHelpers.getField(sprites[k].frames.get(f), "uvBuffer"),
+						ImageId.values()[k].name() + "#" + f);
+			}
+		}
+		List<float[]> digits = new ArrayList<>();
+		for (DeviceGL.Draw d : shown) {
+			float[] v = d.vertices;
+			float x = v[0], y = v[1], right = v[0];
+			for (int i = 4; i < v.length; i += 4) {
+				x = Math.min(x, v[i]);
+				y = Math.min(y, v[i + 1]);
+				right = Math.max(right, v[i]);
+			}
+			String image = images.get(d.uvArray);
+			boolean digit = image != null && image.matches(".*_NUMBER#\\d+|.*_COMMA#0");
+			float[] last = digits.isEmpty() ? null : digits.get(digits.size() - 1);
+			// a number's commas come first, then its digits left to right, each next to the last
+			if (!digit || last != null && (Math.abs(last[1] - y) > 1 || image.contains("COMMA") && last[2] != ','
+					|| !image.contains("COMMA") && last[2] != ',' && (x <= last[0] || x > last[0] + 2 * last[3]))) {
+				number(digits, s);
+			}
+			if (d.alpha <= 0 || x >= WIDTH || y >= HEIGHT) continue;
+			if (digit) {
+				digits.add(new float[] { x, y, image.contains("COMMA") ? ',' : '0' + Integer.parseInt(image.replaceAll(".*#", "")), right - x });
+			} else if (d.mode == GL11.GL_TRIANGLES) {
+				StringBuilder text = new StringBuilder();
+				for (int q = 0; q + 6 <= v.length / 4; q += 6) {
+					text.append((char) (Math.round(v[q * 4 + 3] * 16) * 16 + Math.round(v[q * 4 + 2] * 16)));
+				}
+				s.append(String.format("gl text [%.0f,%.0f] %s%n", v[0], v[1], text));
+			} else if (image != null && image.matches(MARKS)) {
+				s.append(String.format("gl image [%.0f,%.0f] %s%n", x, y, image.replaceAll("#.*", "")));
+			}
+		}
+		number(digits, s);
+	}
+
+	/** Prints the digits and commas of one number, left to right, and empties the list. */
+	private static void number(List<float[]> digits, StringBuilder s) {
+		if (digits.isEmpty()) return;
+		digits.sort((a, b) -> Float.compare(a[0], b[0]));
+		StringBuilder n = new StringBuilder();
+		for (float[] d : digits) n.append((char) d[2]);
+		s.append(String.format("gl number [%.0f,%.0f] %s%n", digits.get(0)[0], digits.get(0)[1], n));
+		digits.clear();
 	}
 
 	/** Whether the current screen draws and handles the button of this name. */

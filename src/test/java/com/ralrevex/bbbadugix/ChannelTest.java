@@ -50,7 +50,6 @@ public class ChannelTest extends Guest {
 		tap("LOBBY_BADUGI");
 		if (phone.top() instanceof AdActivity) {
 			phone.command("back");
-			phone.frames(10);
 		} else {
 			phone.frames(60);
 			// the notice, unless the player has seen it (after an interstitial)

@@ -63,11 +63,12 @@ class Guest {
 		return new int[] { (r[0] + r[2]) / 2, (r[1] + r[3]) / 2 };
 	}
 
-	/** Taps the GL button of this name at its screen rectangle, then runs the frames that handle it. */
+	/** Taps the GL button of this name at its screen rectangle; the phone runs the frames that handle it. */
 	void tap(String name) {
-		tap(name, 10);
+		tap(name, 0);
 	}
 
+	/** Taps, then runs these frames more. */
 	void tap(String name, int frames) {
 		int[] c = centre(name);
 		phone.command("tap " + c[0] + " " + c[1]);

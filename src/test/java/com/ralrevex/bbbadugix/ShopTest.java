@@ -51,7 +51,6 @@ public class ShopTest extends Guest {
 		assertNotNull(button("E_BTNOBJ_SHOP_TAB_DIAMOND"));
 		int[] before = button("E_BTNOBJ_SHOP_MONEY3");
 		phone.command("drag 600 300 300 300");
-		phone.frames(10);
 		int[] after = button("E_BTNOBJ_SHOP_MONEY3");
 		assertTrue("the strip moves the items left", after[0] < before[0]);
 		tap("E_BTNOBJ_SHOP_TAB_ITEM");

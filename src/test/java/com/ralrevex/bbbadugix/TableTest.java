@@ -30,6 +30,8 @@ import com.ralrevex.bbbadugix.seat.BetAction;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.sound.SoundBank;
 
+import device.Phone;
+
 @RunWith(RobolectricTestRunner.class)
 public class TableTest extends Guest {
 
@@ -121,14 +123,14 @@ public class TableTest extends Guest {
 
 	/** At the table a tap runs 15 frames. */
 	@Override void tap(String button) {
-		tap(button, 15);
+		tap(button, 15 - Phone.HANDLE_FRAMES);
 	}
 
 	/** Drags the button of this name down by dy screen pixels. */
 	private void dragDown(String button, int dy) {
 		int[] c = centre(button);
 		phone.command("drag " + c[0] + " " + c[1] + " " + c[0] + " " + (c[1] + dy));
-		phone.frames(15);
+		phone.frames(15 - Phone.HANDLE_FRAMES);
 	}
 
 	/** The bet buttons that show now. */
