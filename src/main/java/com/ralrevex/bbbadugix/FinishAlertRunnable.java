@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.ralrevex.bbbadugix.resource.SoundType;
 
 /**
- * Stops all tasks and, when sound is on, the background music. Then shows a dialog that cannot be
+ * Stops all tasks and, once it has loaded, the background music. Then shows a dialog that cannot be
  * cancelled and whose only button finishes the host activity.
  */
 final class FinishAlertRunnable implements Runnable {
@@ -28,7 +28,7 @@ final class FinishAlertRunnable implements Runnable {
 		if (this.activity.app.timerTask != null) {
 			this.activity.app.timerTask.release();
 		}
-		// only touch the background music when sound is enabled
+		// only touch the background music once it has loaded (musicIndex counts the music tracks loaded)
     	if (this.activity.app.mainActivity.renderer.musicIndex > 0) {
     		this.activity.app.renderer.releaseLoader(SoundType.BGM.getValue());
     	}

@@ -738,7 +738,7 @@ public class MainActivity extends Activity
 		GD.debugTrace();
 		this.app.stateHolder.resumed = false;
 		this.app.stateHolder.starting = false;
-		// BGM is stopped only when sound is on (soundLevel above 0).
+		// BGM is stopped only once it has loaded (musicIndex, the music tracks loaded, above 0).
 		if (this.app.mainActivity.renderer.musicIndex > 0)
 		{
 			this.app.renderer.releaseLoader(SoundType.BGM.getValue());
@@ -851,7 +851,7 @@ public class MainActivity extends Activity
 	protected void onStop() 
 	{
 		GD.debugTrace();
-		// BGM stop and GC run only after starting has been cleared by a pause.
+		// BGM stop (once the music has loaded) and GC run only after starting has been cleared by a pause.
 		if (!this.app.stateHolder.starting)
 		{
 			super.onStop();

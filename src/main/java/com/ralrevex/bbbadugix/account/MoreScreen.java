@@ -122,7 +122,7 @@ public final class MoreScreen {
      * 190.
      */
     public final void layoutBoard() {
-    	this.game.renderer.animator.onDown(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
-    	this.game.renderer.animator.onUp(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.mainActivity.moreScreen.setPosition(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.mainActivity.moreScreen.setSize(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
     }
 }

@@ -183,6 +183,12 @@ public final class WebViewController extends WebViewClient{
 	public final void pause() { webView.onPause(); }
 
 	public final void resume() { webView.onResume(); }
+
+	/** Moves the page to (x, y) in screen pixels. */
+	public final void setPosition(float x, float y) { webView.setX(x); webView.setY(y); }
+
+	/** Sizes the page to width x height screen pixels. */
+	public final void setSize(float width, float height) { webView.setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) height)); }
 	
 	/**
 	 * Close and dismiss only hide. The WebView and layout stay for the next openUrl.
