@@ -433,10 +433,11 @@ public class Phone {
 	private void frame(GD app, StringBuilder s) {
 		Map<Object, String> images = new IdentityHashMap<>();
 		Sprite[] sprites = app.renderer.sprites;
-		for (int k = 0; sprites != null && k < sprites.length && k < ImageId.values().length; k++) {
+		ImageId[] ids = ImageId.values();
+		for (int k = 0; sprites != null && k < sprites.length && k < ids.length; k++) {
 			for (int f = 0; sprites[k] != null && f < sprites[k].frames.size(); f++) {
 				images.put(org.robolectric.util.ReflectionHelpers.getField(sprites[k].frames.get(f), "uvBuffer"),
-						ImageId.values()[k].name() + "#" + f);
+						ids[k].name() + "#" + f);
 			}
 		}
 		List<float[]> digits = new ArrayList<>();
@@ -449,16 +450,17 @@ public class Phone {
 				right = Math.max(right, v[i]);
 			}
 			String image = images.get(d.uvArray);
-			boolean digit = image != null && image.matches(".*_NUMBER#\\d+|.*_COMMA#0");
+			boolean comma = image != null && image.matches(".*_COMMA#0");
+			boolean digit = comma || image != null && image.matches(".*_NUMBER#\\d+");
 			float[] last = digits.isEmpty() ? null : digits.get(digits.size() - 1);
 			// a number's commas come first, then its digits left to right, each next to the last
-			if (!digit || last != null && (Math.abs(last[1] - y) > 1 || image.contains("COMMA") && last[2] != ','
-					|| !image.contains("COMMA") && last[2] != ',' && (x <= last[0] || x > last[0] + 2 * last[3]))) {
+			if (!digit || last != null && (Math.abs(last[1] - y) > 1 || comma && last[2] != ','
+					|| !comma && last[2] != ',' && (x <= last[0] || x > last[0] + 2 * last[3]))) {
 				number(digits, s);
 			}
 			if (d.alpha <= 0 || x >= WIDTH || y >= HEIGHT) continue;
 			if (digit) {
-				digits.add(new float[] { x, y, image.contains("COMMA") ? ',' : '0' + Integer.parseInt(image.replaceAll(".*#", "")), right - x });
+				digits.add(new float[] { x, y, comma ? ',' : '0' + Integer.parseInt(image.replaceAll(".*#", "")), right - x });
 			} else if (d.mode == GL11.GL_TRIANGLES) {
 				StringBuilder text = new StringBuilder();
 				for (int q = 0; q + 6 <= v.length / 4; q += 6) {

@@ -73,12 +73,12 @@ public class LobbyTest extends Guest {
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
 		String line = app.session.getGenre() + " : hello";
-		assertTrue(phone.screen().replace("\0", "").contains(line));
+		assertTrue(phone.screen().contains(line));
 		assertEquals("", app.mainActivity.registerScreen.getInput());
 
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
-		assertEquals(1, phone.screen().replace("\0", "").split(app.session.getGenre() + " : ", -1).length - 1);
+		assertEquals(1, phone.screen().split(app.session.getGenre() + " : ", -1).length - 1);
 		assertNull(phone.dialog());
 
 		System.setProperty("standin.chatCost", "" + Long.MAX_VALUE);
