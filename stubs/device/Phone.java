@@ -91,7 +91,7 @@ public class Phone {
 	private PrintStream out = System.out;
 
 	@Test public void run() throws Exception {
-		server.StandIns.start();
+		out.println("servers: 127.0.0.1:" + server.StandIns.start());
 		start();
 		out.println(screen());
 		// Lines waiting on standard input run at once; while none waits, the device runs its frames.

@@ -2,7 +2,9 @@
 // server (LobbyServer), the game server (GameServer) and the chat server (ChatServer), each on a
 // free port of 127.0.0.1. The app keeps its fixed host names: start() makes the web stand-in the
 // JVM's HTTP proxy (http.proxyHost, http.proxyPort, no http.nonProxyHosts), and the gate it serves
-// points the app at the other three.
+// points the app at the other three. With system property standin.servers=PORT it starts none and
+// points the app at another phone's stand-ins, whose web stand-in listens on that port of
+// 127.0.0.1; that phone's settings of the servers (standin.*) rule.
 package server;
 
 import java.io.IOException;
@@ -17,10 +19,14 @@ public final class StandIns {
 	private StandIns() {
 	}
 
-	/** Starts the four stand-ins once; later calls only set the proxy again. */
-	public static synchronized void start() {
+	/**
+	 * Starts the four stand-ins once, unless standin.servers names another phone's; later calls
+	 * only set the proxy again. Gives the web stand-in's port.
+	 */
+	public static synchronized int start() {
+		Integer given = Integer.getInteger("standin.servers");
 		try {
-			if (web == null) {
+			if (given == null && web == null) {
 				GameServer game = new GameServer();
 				LobbyServer lobby = new LobbyServer(game.port());
 				ChatServer chat = new ChatServer();
@@ -33,8 +39,10 @@ public final class StandIns {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + web.port());
+		int port = given != null ? given : web.port();
+		System.setProperty("http.proxyPort", "" + port);
 		System.clearProperty("http.nonProxyHosts");
+		return port;
 	}
 
 	/**
