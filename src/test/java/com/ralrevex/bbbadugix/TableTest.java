@@ -10,7 +10,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -207,6 +209,9 @@ public class TableTest extends Guest {
 		enterRoom();
 		until(() -> table.getActionCount() >= 2, 600);
 		assertEquals("opened by itself, once", Arrays.asList(bet(BetAction.BBING)), sent(PacketType.CSR_LB_BETTING));
+		Set<String> marks = new HashSet<>();
+		for (String l : phone.screen().split("\n")) if (l.matches("gl image .* GAME_BET_(?!EFFECT).*")) marks.add(l.substring(0, l.indexOf(']')));
+		assertEquals("each seat's bet mark at its own place", 2, marks.size());
 		assertEquals(Arrays.asList(), bets());
 		until(() -> shows("GAME_STAY"), 100);
 		tap("GAME_STAY");

@@ -135,6 +135,10 @@ public final class GameTable
 		{
 			seats[i] = new PlayerSeat(game, this);
 			seats[i].initialize(i);
+			// The bet mark sits beside its seat towards the table's middle: above your own seat,
+			// inside the side seats.
+			float x = seats[i].origin.x, y = seats[i].origin.y;
+			seats[i].setBetPosition(i == 0 ? x : x - Math.signum(x) * 170f, i == 0 ? y + 100f : y);
 		}
 		currentPlayer = seats[0];
 		for (int i = 0; i < BUTTONS.length; i++)
