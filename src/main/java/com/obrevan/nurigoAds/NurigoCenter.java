@@ -154,6 +154,7 @@ public class NurigoCenter
 			OutputStreamWriter output = new OutputStreamWriter(urlConnection.getOutputStream());
 			output.write(param.toString());
 			output.flush();
+			output.close();
 
 			urlConnection.connect();
 			InputStreamReader input = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
@@ -189,8 +190,12 @@ public class NurigoCenter
 				}
 				parserEvent = parser.next();
 			}
+			input.close();
+			urlConnection.disconnect();
 		}
-		catch(Exception e) {}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	final void initSuccess(int type) {
@@ -318,6 +323,9 @@ public class NurigoCenter
 		RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		pm.addRule(location);
 		
+		if(mAdView_Banner == null)
+			return;
+		
 		if(r_layout == null)
 		{
 		 /*******************************
@@ -402,13 +410,26 @@ public class NurigoCenter
 		
 		for(int i=0;i<adObject.size();i++)
 		{
-			ImageView imgView1 = new ImageView(myContext);
+			final ImageView imgView1 = new ImageView(myContext);
 			imgView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1.0f));
 			imgView1.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			
 			lay.addView(imgView1);
 
-			imgView1.setImageBitmap(loadURLImage(((AdObject)adObject.get(i)).img));
+			// Each image downloads on its own thread and shows when it arrives.
+			final String imageUrl = ((AdObject)adObject.get(i)).img;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final Bitmap bitmap = loadURLImage(imageUrl);
+					imgView1.post(new Runnable() {
+						@Override
+						public void run() {
+							imgView1.setImageBitmap(bitmap);
+						}
+					});
+				}
+			}).start();
 			imgView1.setOnClickListener(new AdClickListener(this, i));
 		}
 		

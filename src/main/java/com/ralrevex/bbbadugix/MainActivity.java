@@ -228,8 +228,8 @@ public class MainActivity extends Activity
 	{
 		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
 		serviceIntent.setPackage("com.android.vending");
-		// The service connection is bound before the helper is set up. onDestroy unbinds it only
-		// once billingService is non-null.
+		// The service connection is bound before the helper is set up. onDestroy unbinds it while
+		// billingHelper is set.
 		bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
 		GD.debugTrace();
@@ -460,10 +460,11 @@ public class MainActivity extends Activity
 				}
 				else
 				{
-					// Outside PLAY the task goes to the background instead of finishing. result
-					// stays false, so super.onKeyDown still receives the key.
+					// Outside PLAY the task goes to the background instead of finishing. The key is
+					// handled, so super.onKeyDown does not finish the activity.
 					this.moveTaskToBack(true);
 					this.app.dataStore.pauseConnections();
+					result = true;
 					break;
 				}
 			}
@@ -675,7 +676,7 @@ public class MainActivity extends Activity
 			this.renderer.release();
 			this.app.dataStore.disconnectAll();
 			GD.debugTrace();
-			if (this.billingConnection != null && this.billingService != null)
+			if (this.billingConnection != null && this.billingHelper != null)
 			{
 				unbindService(this.billingConnection);
 			}

@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,8 +23,12 @@ final class MarketLinkClickListener implements
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setData(Uri.parse(url));
-		owner.activity.startActivity(intent);
-		// The dialog is dismissed only after the store activity has been started.
+		try {
+			owner.activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
+		// The dialog is dismissed also when no store app takes the link.
 		dialog.dismiss();
 	}
 }

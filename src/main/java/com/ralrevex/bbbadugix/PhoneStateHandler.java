@@ -54,7 +54,7 @@ final class PhoneStateHandler extends PhoneStateListener
 			{
 				case ServiceState.STATE_IN_SERVICE:
 					String location = serviceState.getOperatorAlphaLong();
-					Toast.makeText(activity.app, location, Toast.LENGTH_SHORT);
+					Toast.makeText(activity.app, location, Toast.LENGTH_SHORT).show();
 			}
 		}
 }

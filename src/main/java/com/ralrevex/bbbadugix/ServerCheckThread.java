@@ -32,8 +32,8 @@ final class ServerCheckThread extends Thread
     
     public final void run() {
     	
+        HttpClient httpclient = new DefaultHttpClient();
     	try {    		   	
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httpost = new HttpPost("http://www.cardgame.example/kmc/chkCert.asp");
             ArrayList nameValuePairs = new ArrayList();
             HttpParams httpRequestParameters = httpclient.getParams();
@@ -61,6 +61,8 @@ final class ServerCheckThread extends Thread
     		GD.logError();
     		e.printStackTrace();
     		handler.sendEmptyMessage(13);
+    	} finally {
+    		httpclient.getConnectionManager().shutdown();
     	}
     }
 }

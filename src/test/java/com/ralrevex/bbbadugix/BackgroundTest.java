@@ -2,7 +2,6 @@ package com.ralrevex.bbbadugix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,7 @@ public class BackgroundTest extends Guest {
 		until(() -> app.bitmapB != null && app.bitmapB.connected, 600);
 		assertEquals(GameState.LOADING, app.renderer.state);
 		phone.command("back");
-		assertNull(phone.top());
+		assertFalse(phone.top().isFinishing());
 		assertFalse(app.bitmapB.connected);
 	}
 

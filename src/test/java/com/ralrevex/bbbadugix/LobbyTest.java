@@ -65,7 +65,7 @@ public class LobbyTest extends Guest {
 	/**
 	 * J13: a typed line costs its chat points on the game server, then comes back from the chat
 	 * server as "name : line"; an empty line sends nothing; with too little money the server
-	 * refuses (NOT_ENOUGH_BET), and the refused line stays pending (NOT_READY_CHAT).
+	 * refuses (NOT_ENOUGH_BET), and the refused line is dropped, so the next one goes out.
 	 */
 	@Test public void chatLineComesBackAndErrorPaths() {
 		lobby();
@@ -86,9 +86,11 @@ public class LobbyTest extends Guest {
 		tap("LOBBY_SEND_CHAT");
 		assertTrue(phone.screen().contains("You do not have enough money."));
 		phone.command("button -1");
+		System.clearProperty("standin.chatCost");
 		phone.command("type more");
 		tap("LOBBY_SEND_CHAT");
-		assertTrue(phone.screen().contains("Your last chat message is still being sent."));
+		phone.frames(10);
+		assertTrue(phone.screen().contains(app.session.getGenre() + " : more"));
 	}
 
 	/** J14: EXIT and the back key ask first; CANCEL stays, OK quits. */

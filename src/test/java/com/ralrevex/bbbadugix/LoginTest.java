@@ -2,6 +2,7 @@ package com.ralrevex.bbbadugix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -50,6 +51,15 @@ public class LoginTest extends Guest {
 		assertTrue(phone.screen().contains("A new version is available"));
 		phone.command("button -1");
 		assertEquals("market://details?id=com.ralrevex.bbbadugix", phone.external.get(0).getDataString());
+	}
+
+	/** J07: on a phone with no store app, OK closes the dialog. */
+	@Test public void newerVersionWithoutStoreClosesTheDialog() {
+		System.setProperty("standin.requiredVersion", "1.2.0");
+		startAsGuest(30);
+		shadowOf(app).checkActivities(true);
+		phone.command("button -1");
+		assertNull(phone.dialog());
 	}
 
 	/** J07: maintenance shows its message. */

@@ -149,7 +149,7 @@ public final class LobbyScreen {
 
     /**
      * Reply to the chat-point request. Code 0 charges the chat cost, posts the held message and
-     * clears it. Codes 1 and 2 show a message. Any other code shows a network error and resets.
+     * clears it. Codes 1 and 2 drop it and show a message. Any other code shows a network error and resets.
      */
     public final void handleResponse(final Packet packet) {
         switch (packet.readShort()) {
@@ -162,10 +162,12 @@ public final class LobbyScreen {
                 break;
             }
             case 1: {
+                this.game.savedUserName = "";
                 this.game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
                 break;
             }
             case 2: {
+                this.game.savedUserName = "";
                 this.game.mainActivity.showMessage(R.string.LOGIN_FAIL);
                 break;
             }

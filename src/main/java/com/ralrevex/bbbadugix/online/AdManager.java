@@ -44,8 +44,8 @@ public final class AdManager
             localStringBuffer.append(str2);
           }
           localBufferedReader.close();
-          localHttpURLConnection.disconnect();
         }
+        localHttpURLConnection.disconnect();
       }
       str = localStringBuffer.toString();
       GD.debugLog();

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.ralrevex.bbbadugix.GD;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -47,7 +48,10 @@ final class BitmapLoadTask extends AsyncTask
       localHttpURLConnection.setDoInput(true);
       localHttpURLConnection.setInstanceFollowRedirects(true);
       localHttpURLConnection.connect();
-      localBitmap = BitmapFactory.decodeStream(localHttpURLConnection.getInputStream());
+      InputStream localInputStream = localHttpURLConnection.getInputStream();
+      localBitmap = BitmapFactory.decodeStream(localInputStream);
+      localInputStream.close();
+      localHttpURLConnection.disconnect();
     }
     catch (IOException localIOException)
     {
