@@ -403,6 +403,9 @@ public final class MessageBox {
 						} else
 							canvasBitmap = null;
 					}
+					if (this.overlay != null) {
+						this.overlay.releaseTextures(this.game.gl11);
+					}
 					this.overlay = this.game.mainActivity.renderer
 							.createSprite(this.game.gl11, canvasBitmap);
 					this.game.renderer.bindTexture(SoundId.SND_POPUPMSG_BOX
@@ -507,12 +510,12 @@ public final class MessageBox {
 			int bgId = ImageId.IMG_MESSAGEBOX_BG.getValue();
 			Sprite sprite = this.game.renderer.sprites[bgId];
 			if (sprite != null) {
-				sprite.setColorRgb(1f, 1f, this.animator.scale);
+				sprite.setColor(this.animator.color);
 				sprite.setScale(this.animator.position);
 				sprite.setPosition(this.animator.offset);
 				sprite.draw(gl);
 				if (this.overlay != null) {
-					this.overlay.setColorRgb(1f, 1f, this.animator.scale);
+					this.overlay.setColor(this.animator.color);
 					this.overlay.setScale(this.animator.position);
 					this.overlay.setPosition(this.animator.offset);
 					this.overlay.draw(gl);

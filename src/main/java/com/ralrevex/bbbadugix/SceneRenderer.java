@@ -59,8 +59,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 
 	private Bitmap loadBitmap(String paramString) {
 		Bitmap localBitmap = null;
-		try {
-			InputStream localInputStream = this.engine.getAssets().open(paramString);
+		try (InputStream localInputStream = this.engine.getAssets().open(paramString)) {
 			
 		    BitmapFactory.Options option = new BitmapFactory.Options();
 		    option.inSampleSize = 1;
@@ -322,7 +321,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						String tail;
 						
 						if (spriteNumber > 1) {
-							if (subfilename.indexOf(".") == 0) {
+							if (subfilename.indexOf(".") <= 0) {
 								tail = "";
 							} else {
 								int i = subfilename.lastIndexOf(".");
@@ -468,7 +467,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        if (imagecur == 0)
 					        {
 					          fullname = localImageNode.fileName;
-					          Bitmap bitmap2 = loadBitmap(String.format("%s%s", new Object[] { localImageNode.dir, fullname }));
+					          Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { localImageNode.dir, fullname }));
 
 					          if (bitmap2 == null)
 					          {

@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.bbbadugix.net.Packet;
 import com.ralrevex.bbbadugix.net.PacketType;
+import com.ralrevex.bbbadugix.resource.ImageId;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest extends Guest {
@@ -230,6 +232,7 @@ public class ChannelTest extends Guest {
 		assertFalse(phone.screen().contains(row(rows - 1)));
 		for (int i = 0; i < 10 && !phone.screen().contains(row(rows - 1)); i++) phone.command("drag 400 420 400 250");
 		phone.frames(2);
+		assertArrayEquals("the bar, let go, is tinted yellow", new float[] { 1f, 1f, 0.5f, 1f }, rgba(ImageId.CHANNEL_SCROLL_BAR), 0f);
 		tap(row(rows - 1));
 		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
 		assertTrue(sitsIn(last));

@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralrevex.bbbadugix.account.ViewState;
+import com.ralrevex.bbbadugix.render.Color;
+import com.ralrevex.bbbadugix.resource.ImageId;
 
 import device.Phone;
 
@@ -40,6 +42,12 @@ class Guest {
 		until(() -> app.userInfoReady && app.lastMessage.length() > 0, 1500);
 		phone.frames(20);
 		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+	}
+
+	/** The red, green, blue and alpha that the image of this id was last drawn with. */
+	float[] rgba(ImageId image) {
+		Color c = app.renderer.sprites[image.getValue()].color;
+		return new float[] { c.r, c.g, c.b, c.a };
 	}
 
 	/** Runs frames, at most this many, until it is done. */

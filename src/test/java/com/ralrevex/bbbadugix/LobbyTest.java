@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.ads.AdActivity;
 import com.ralrevex.bbbadugix.account.ViewState;
+import com.ralrevex.bbbadugix.render.Sprite;
+import com.ralrevex.bbbadugix.resource.ImageId;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest extends Guest {
@@ -31,8 +34,16 @@ public class LobbyTest extends Guest {
 		phone.frames(60);
 		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 		assertTrue(phone.screen().contains("popup: Welcome to Badugi! Good luck at the tables."));
+		assertArrayEquals("faded in, not tinted", new float[] { 1f, 1f, 1f, 0.9f }, rgba(ImageId.IMG_MESSAGEBOX_BG), 0f);
 		tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
 		assertFalse(phone.screen().contains("popup:"));
+		// the next notice's text frees the last one's texture
+		Sprite last = app.renderer.scene.popups.overlay;
+		tap("CHANNEL_LOBBY");
+		tap("LOBBY_BADUGI");
+		phone.frames(60);
+		assertTrue(phone.screen().contains("popup: Welcome"));
+		assertTrue(last.frames.isEmpty());
 	}
 
 	/** J09: one time in five, with an interstitial ready, Start shows it first; closing it comes back to the channel list. */

@@ -3,6 +3,7 @@ package com.ralrevex.bbbadugix;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedOutputStream;
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -197,6 +199,10 @@ public class TableTest extends Guest {
 		assertEquals(2, seated().size());
 		assertEquals("Stand-in", opponent().getPlayerInfo().getTitle());
 		until(() -> table.cardBoard.indexLists[0].size() == 4 && table.cardBoard.indexLists[opponent().getSeatIndex()].size() == 4, 200);
+		until(() -> card(0, 3).action == PlayerAction.STAGE && card(opponent().getSeatIndex(), 3).action == PlayerAction.STAGE, 100);
+		assertEquals("one flip sound a card", 4, Collections.frequency(sounds, SoundId.CARD_FLIP.getValue()));
+		for (PlayerSeat s : new PlayerSeat[] { table.seats[0], opponent() })
+			for (int i = 0; i < 4; i++) assertSame("each card in its own seat's slot", card(s.getSeatIndex(), i), s.getHandCard(card(s.getSeatIndex(), i).handPos).card);
 		for (int i = 0; i < 4; i++) {
 			assertTrue("own cards come hidden", card(0, i).holdReveal);
 			assertEquals(card(0, i).hitCount, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().history[i]);
@@ -217,6 +223,7 @@ public class TableTest extends Guest {
 		tap("GAME_STAY");
 		until(() -> !bets().isEmpty(), 100);
 		assertEquals(Arrays.asList("GAME_DIE", "GAME_BBING", "GAME_CHECK", "GAME_HALF"), bets());
+		assertArrayEquals("the time bar's tint", new float[] { 0.7f, 1f, 1f, 1f }, rgba(ImageId.GAME_TIME_BAR), 0f);
 		tap("GAME_DIE");
 		assertEquals(Arrays.asList(), bets());
 		// the opponent won and opens the next hand: the player may call, raise or die

@@ -285,12 +285,13 @@ public final class CardBoard
                      // Flip the card once it has arrived
                      if (card.rotation.y != card.rotationTarget.y)
                      {
-                        card.offset.z = 200;
-
-                        if (card.action == PlayerAction.MOVE && card.flipping)
+                        // The flip sound plays once, on the frame the turn starts.
+                        if (card.action == PlayerAction.MOVE && card.flipping && card.offset.z != 200)
                         {
                            app.renderer.bindTexture(SoundId.CARD_FLIP.getValue());
                         }
+
+                        card.offset.z = 200;
 
                         if (dt > 0.1f)
                         {
@@ -378,9 +379,8 @@ public final class CardBoard
 
                         if (card.action == PlayerAction.STAGE)
                         {
-                           // Writes into the current player's seat, whichever seat list this card
-                           // belongs to.
-                           slots[app.renderer.scene.gameView.currentPlayer.getSeatIndex()].setCard(card.handPos, card);
+                           // Writes into the slots of the seat whose list this card belongs to.
+                           slots[i].setCard(card.handPos, card);
                         }
 
                         card.flipping = false;
@@ -404,7 +404,7 @@ public final class CardBoard
 
                      if (card.action == PlayerAction.STAGE)
                      {
-                        slots[app.renderer.scene.gameView.currentPlayer.getSeatIndex()].setCard(card.handPos, card);
+                        slots[i].setCard(card.handPos, card);
                      }
                   }
                }

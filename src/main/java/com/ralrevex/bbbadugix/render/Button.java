@@ -286,12 +286,13 @@ public final class Button {
                 lFrameSprite = this.game.renderer.sprites[this.config.imageIndices[0]];
             }
 
-            // Empty text takes its extents from inConfig.bounds, used as margins around position.
+            // Empty text takes its extents from config.bounds (copied from inConfig, if given),
+            // used as margins around position.
             if (numCharacters == 0) {
-                this.config.bounds.left = top - inConfig.bounds.left;
-                this.config.bounds.right = top + inConfig.bounds.right;
-                this.config.bounds.top = bottom + inConfig.bounds.top;
-                this.config.bounds.bottom = bottom - inConfig.bounds.bottom;
+                this.config.bounds.left = top - this.config.bounds.left;
+                this.config.bounds.right = top + this.config.bounds.right;
+                this.config.bounds.top = bottom + this.config.bounds.top;
+                this.config.bounds.bottom = bottom - this.config.bounds.bottom;
 
 
             } else {

@@ -264,7 +264,7 @@ public final class ScrollPanel
             Object[] args = {dragX, dragY, list.downX, list.downY};
             GD.logTouch();            
 	        // Each MOVE scrolls one line at most, whatever the drag distance; dragY is truncated,
-	        // so 0.9 counts as 0 and scrolls up.
+	        // so 0.9 counts as 0 and scrolls neither way.
 	        if ((int)(dragY / 1.0f) > 0) {
                 // At the last page or the top, the event is returned unconsumed and the highlight
                 // below is not updated.
@@ -272,7 +272,7 @@ public final class ScrollPanel
                 	return false;
                 }
     			topLine++;
-		    } else {
+		    } else if ((int)(dragY / 1.0f) < 0) {
 		        if (topLine <= 0) {
 		        	return false;
 		        }

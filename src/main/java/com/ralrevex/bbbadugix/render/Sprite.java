@@ -90,8 +90,8 @@ public final class Sprite {
 		scale.set(x, y, 1);
 	}
 
-	public final void setColorRgb(float r, float g, float alpha) {
-		color.set(r, g, 1, alpha);
+	public final void setColorRgb(float r, float g, float b) {
+		color.set(r, g, b, 1);
 	}
 	
 	public final void setColor(final Color c) {
@@ -170,7 +170,7 @@ public final class Sprite {
 			}
 			
 			if( this.frameCount % frames.columns != 0 ) {
-				frames.rows = (this.frameCount + 1)/frames.columns;
+				frames.rows = (this.frameCount + frames.columns - 1)/frames.columns;
 			} else {
 				frames.rows = this.frameCount / frames.columns;
 			}

@@ -54,8 +54,8 @@ public final class SpriteButton
         y = yOffset;
     }
 
-    public void setTint(float a, float r, float g) {
-        tint = new Color(1.0f, r, g, a);
+    public void setTint(float r, float g, float b) {
+        tint = new Color(r, g, b, 1.0f);
     }
 
     public void setIndex(int i) {

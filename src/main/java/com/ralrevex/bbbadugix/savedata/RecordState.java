@@ -22,12 +22,14 @@ public final class RecordState
 		this.enabled = false;
 		this.slot = 127;
 		this.title = "";
+		this.displayTitle = "";
 		this.startTime = 0;
 		this.endTime = 0;
 	}
 
 	/**
-	 * This is the only setter for either field, and it keeps displayTitle equal to title.
+	 * This and reset are the only setters for either field, and both keep displayTitle equal to
+	 * title.
 	 */
 	public final void setTitle(String title)
 	{

@@ -9,8 +9,8 @@ final class ClearInputTask implements Runnable {
 
   @Override
   public final void run() {
-    // Unlike the other tasks, this has no null check, so the input field must still exist.
-    if (owner.inputField.getText().length() != 0) {
+    // Like the other tasks, this does nothing after release.
+    if (owner.inputField != null && owner.inputField.getText().length() != 0) {
       owner.inputField.setText("");
     }
   }

@@ -117,6 +117,11 @@ public final class WebViewController extends WebViewClient{
 		if(host.isLoaded == true) op.inPreferredConfig = Bitmap.Config.RGB_565;
 		else op.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		Bitmap buttonBg = BitmapFactory.decodeStream(ims, null, op);
+		try {
+			ims.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Stretched to a 160x54 logical box. At scaleX 1.6 and scaleY 1.5 that is 256x81 pixels,
 		// without filtering.
 		buttonBg = Bitmap.createScaledBitmap(buttonBg, (int)(scaleX * 160), (int)(scaleY * 54), false);

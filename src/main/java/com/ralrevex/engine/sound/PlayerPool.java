@@ -71,6 +71,7 @@ public class PlayerPool extends Node {
 					this.players[i].setDataSource(afd.getFileDescriptor(),
 							afd.getStartOffset(),
 							afd.getLength());
+					afd.close();
 					this.players[i].prepare();
 					this.players[i].setOnSeekCompleteListener(new SeekListener(this));
 					this.players[i].setOnCompletionListener(new CompletionListener(this));
@@ -102,8 +103,9 @@ public class PlayerPool extends Node {
 	
 	public final void play() {
 		
-		// Every call rebuilds all players from the stored path before starting one.
-		this.load(this.path);
+		// A released pool is rebuilt from the stored path before one is started.
+		if( this.players[index] == null )
+			this.load(this.path);
 		final float vol = this.volume;
 		final boolean loop = this.looping;
 		if( this.players[index] != null ) {

@@ -76,12 +76,12 @@ public final class SoundPoolPlayer implements SoundBank {
 
 			float fVolume = app.renderer.resourceLoader.soundAt(sound).volume;
 			float fPlayVolume = (float) (fVolume * 1.0f);
-			// Priority 1; loop 0 plays once; rate 1.0 is normal speed.
+			// Priority 1; loop -1 repeats a sound set to loop, 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
-			( int ) fPlayVolume,
-			( int ) fPlayVolume,
+			fPlayVolume,
+			fPlayVolume,
 			1,
-			0,
+			( Boolean ) loopFlags.get(sound) ? -1 : 0,
 			1.0f );
 			// Keeps only the newest stream per sound id, because each replay overwrites it.
 			this.streamIds.put(sound, streamId);
@@ -118,6 +118,7 @@ public final class SoundPoolPlayer implements SoundBank {
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);
 					// pool.load returns a sound id, stored under the resource id for play.
 					int streamId = pool.load(afd, 1);
+					afd.close();
 					this.loadedIds.put(nval, streamId);		
 				}
 				else

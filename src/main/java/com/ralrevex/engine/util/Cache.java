@@ -6,6 +6,6 @@ public final class Cache {
 	 * Uses Math.random, so results cannot be seeded or repeated.
 	 */
 	public static float randomBetween(float min, float max) {
-		return (float) (Math.random() * (1.0f + max) - min) + min;
+		return (float) (Math.random() * (max - min)) + min;
 	}
 }

@@ -94,7 +94,7 @@ public final class Placement {
 				this.steps = (float) this.elapsed / (float) this.period;
 				this.stepCount = ( int ) (this.steps );
 
-				if( this.stepCount > 2 ) { this.remainder = (float)elapsed - (float)( period * stepCount ); }
+				if( this.stepCount > 1 ) { this.remainder = (float)elapsed - (float)( period * stepCount ); }
 				else this.remainder = this.elapsed - (float)period;
 
 				result = true;
