@@ -443,6 +443,8 @@ public class Phone {
 		List<float[]> digits = new ArrayList<>();
 		for (DeviceGL.Draw d : shown) {
 			float[] v = d.vertices;
+			// a string of no glyph the fonts have (e.g. Korean) draws nothing
+			if (v.length == 0) continue;
 			float x = v[0], y = v[1], right = v[0];
 			for (int i = 4; i < v.length; i += 4) {
 				x = Math.min(x, v[i]);

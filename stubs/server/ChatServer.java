@@ -44,7 +44,7 @@ final class ChatServer {
 		listener = StandIns.listen();
 		StandIns.daemon("chat", () -> {
 			for (int number = 1; ; number++) {
-				Player player = new Player(listener.accept());
+				Player player = new Player(StandIns.accepted(listener));
 				int seed = number;
 				StandIns.daemon("chat client", () -> serve(player, seed));
 			}

@@ -137,7 +137,7 @@ final class GameServer extends PacketServer {
 					result = 0;
 				}
 			}
-			// An int as the client reads it (Packet.readInt): four bytes, the value in the first two.
+			// An int as the client reads it (Packet.readInt): four little-endian bytes, the result then 0.
 			client.send(new Out(PacketType.SCA_CP_SET_MANIAID).writeShort(result).writeShort(0));
 		} else if (code == PacketType.CSR_CP_CHAT_POINT.getCode()) {
 			long cost = Long.getLong("standin.chatCost", 0L);

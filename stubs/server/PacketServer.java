@@ -2,7 +2,8 @@
 // the lobby/game socket protocol as net/Packet and net/Connection write and read it. A packet is a
 // 4-byte little-endian header (u16 total length including the header, u16 PacketType code) and a
 // body whose every byte is xor'd with GD.sessionSalt, or with the packet's total length when the
-// salt is 0. Strings are UTF-8 ended by a NUL. The server never closes a connection first.
+// salt is 0. Strings are UTF-8 ended by a NUL. The server never closes a connection first, unless
+// a test resets them all (StandIns.reset).
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +24,7 @@ abstract class PacketServer {
 		listener = StandIns.listen();
 		StandIns.daemon(name, () -> {
 			while (true) {
-				Socket socket = listener.accept();
+				Socket socket = StandIns.accepted(listener);
 				Client client = new Client(socket);
 				StandIns.daemon(name + " client", () -> serve(client));
 			}

@@ -11,10 +11,15 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class StandIns {
 	private static WebServer web;
+	/** The lobby, game and chat stand-ins' connections. */
+	private static final List<Socket> connections = new CopyOnWriteArrayList<>();
 
 	private StandIns() {
 	}
@@ -57,6 +62,22 @@ public final class StandIns {
 				if (port == 32767) throw taken;
 			}
 		}
+	}
+
+	/** The next connection to this listener, kept for reset. */
+	static Socket accepted(ServerSocket listener) throws IOException {
+		Socket socket = listener.accept();
+		connections.add(socket);
+		return socket;
+	}
+
+	/** Drops every connection of the lobby, game and chat stand-ins with a reset, as a lost line does. */
+	public static void reset() throws IOException {
+		for (Socket socket : connections) {
+			socket.setSoLinger(true, 0);
+			socket.close();
+		}
+		connections.clear();
 	}
 
 	/** Work that ends when its socket closes. */

@@ -21,6 +21,8 @@ public class LobbyTest extends Guest {
 	@After public void clearSettings() {
 		System.clearProperty("standin.chatCost");
 		System.clearProperty("stub.ads.noFill");
+		System.clearProperty("stub.facebook.id");
+		System.clearProperty("stub.facebook.email");
 	}
 
 	/** J09, J40: with no interstitial ready, Start opens the channel list with the server's notice; its close button closes it. */
@@ -89,6 +91,28 @@ public class LobbyTest extends Guest {
 		phone.command("type more");
 		tap("LOBBY_SEND_CHAT");
 		assertTrue(phone.screen().contains("Your last chat message is still being sent."));
+	}
+
+	/** J13: a name longer than the chat's 32 bytes (11 Korean letters) logs in to the chat and chats, cut to them. */
+	@Test public void longNameChats() {
+		System.setProperty("stub.facebook.id", "100003");
+		System.setProperty("stub.facebook.email", "가나다라마바사아자차카@mail.example");
+		launch();
+		phone.command("click btn_facebook_login");
+		until(() -> app.userInfoReady && app.textureCache.connected, 1500);
+		phone.command("type hello");
+		tap("LOBBY_SEND_CHAT");
+		phone.frames(10);
+		assertTrue(phone.screen(), phone.screen().contains("가나다라마바사아자차"));
+		assertTrue(phone.screen(), phone.screen().contains(" : hello"));
+	}
+
+	/** J13: servers that drop the line (a reset) close the game and chat sockets and show that the network is gone. */
+	@Test public void droppedLineShowsNoNetwork() throws Exception {
+		lobby();
+		server.StandIns.reset();
+		until(() -> !app.bitmapB.connected && !app.textureCache.connected, 100);
+		assertTrue(phone.screen().contains("No network is available."));
 	}
 
 	/** J14: EXIT and the back key ask first; CANCEL stays, OK quits. */

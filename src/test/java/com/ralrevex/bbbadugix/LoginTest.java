@@ -52,6 +52,13 @@ public class LoginTest extends Guest {
 		assertEquals("market://details?id=com.ralrevex.bbbadugix", phone.external.get(0).getDataString());
 	}
 
+	/** J07: a required version of more parts than the app's 1.0.0 is compared part by part too. */
+	@Test public void longerRequiredVersionStopsTheLogin() {
+		System.setProperty("standin.requiredVersion", "1.0.0.1");
+		startAsGuest(30);
+		assertTrue(phone.screen().contains("A new version is available"));
+	}
+
 	/** J07: maintenance shows its message. */
 	@Test public void loginErrorsShowTheirDialogs() {
 		System.setProperty("standin.maintenance", "true");

@@ -238,8 +238,15 @@ public final class Connection
 		{
 			if (out != null)
 			{
-				this.out.flush();
-				this.out.close();
+				// A peer that dropped the connection fails the flush; the rest is closed all the same
+				try
+				{
+					this.out.flush();
+					this.out.close();
+				}
+				catch (IOException localIOException)
+				{
+				}
 				try
 				{
 					Thread.sleep(100L);

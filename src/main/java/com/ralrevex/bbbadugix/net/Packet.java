@@ -8,7 +8,7 @@ public final class Packet
 {
 	private byte[] data;
 	private short capacity;
-	private byte writePos;
+	private short writePos;
 	private short readPos;
 	public boolean xorIn;
 	public boolean xorOut;
@@ -50,13 +50,13 @@ public final class Packet
 			if (this.writePos + 1 >= this.capacity)
 			{
 				grow((short)(this.capacity + 1 + 20480));
-				this.writePos = ((byte)(this.writePos + this.header.length));
+				this.writePos = ((short)(this.writePos + this.header.length));
 			}
 			byte[] byte_buffer = new byte[1];
 			Arrays.fill(byte_buffer, (byte) 0);
 			byte_buffer[0] = value;
 			System.arraycopy(byte_buffer, 0, data, writePos, byte_buffer.length);
-			this.writePos = ((byte)(this.writePos + 1));
+			this.writePos = ((short)(this.writePos + 1));
 			this.header.length = ((short)(this.header.length + 1));
 			byte[] header_buffer = new byte[2];
 			Arrays.fill(header_buffer, (byte) 0);
@@ -112,19 +112,19 @@ public final class Packet
 	{
 		if ( (data != null) && (data.length() < 20480) )
 		{
-			short string_length = (short)(data.length() + 1);
+			short string_length = (short)(game.charsetCodec.stringToBytes(data).length + 1);
 			if (this.header.length + string_length < this.capacity)
 			{
 				if (this.writePos + string_length >= this.capacity)
 				{
 					grow((short)(this.capacity + string_length + 20480));
-					this.writePos = ((byte)(this.writePos + this.header.length));
+					this.writePos = ((short)(this.writePos + this.header.length));
 				}
 				byte[] byte_string = new byte[string_length];
 				Arrays.fill(byte_string, (byte) 0);
 				byte_string = game.charsetCodec.stringToBytes(data);
 				System.arraycopy(byte_string, 0, this.data, this.writePos, byte_string.length);
-				this.writePos = ((byte)(this.writePos + string_length));
+				this.writePos = ((short)(this.writePos + string_length));
 				this.header.length = ((short)(this.header.length + string_length));
 				byte[] header_data = new byte[2];
 				Arrays.fill(header_data, (byte) 0);
@@ -141,13 +141,13 @@ public final class Packet
 			if (this.writePos + 2 >= this.capacity)
 			{
 				grow((short)(this.capacity + 2 + 20480));
-				this.writePos = ((byte)(this.writePos + this.header.length));
+				this.writePos = ((short)(this.writePos + this.header.length));
 			}
 			byte[] short_bytes = new byte[2];
 			Arrays.fill(short_bytes, (byte) 0);
 			short_bytes = game.charsetCodec.shortToBytes(value);
 			System.arraycopy(short_bytes, 0, this.data, this.writePos, short_bytes.length);
-			this.writePos = ((byte)(this.writePos + 2));
+			this.writePos = ((short)(this.writePos + 2));
 			this.header.length = ((short)(this.header.length + 2));
 			byte[] header_data = new byte[2];
 			Arrays.fill(header_data, (byte) 0);
@@ -163,13 +163,13 @@ public final class Packet
 			if (this.writePos + 1 >= this.capacity)
 			{
 				grow((short)(this.capacity + 1 + 20480));
-				this.writePos = ((byte)(this.writePos + this.header.length));
+				this.writePos = ((short)(this.writePos + this.header.length));
 			}
 			byte[] boolean_bytes = new byte[1];
 			Arrays.fill(boolean_bytes, (byte) 0);
 			boolean_bytes[0] = (value ? (byte)1 : (byte)0);
 			System.arraycopy(boolean_bytes, 0, this.data, this.writePos, boolean_bytes.length);
-			this.writePos = ((byte)(this.writePos + 1));
+			this.writePos = ((short)(this.writePos + 1));
 			this.header.length = ((short)(this.header.length + 1));
 			byte[] header_data = new byte[2];
 			Arrays.fill(header_data, (byte) 0);
@@ -190,6 +190,7 @@ public final class Packet
 		if (this.header == null) this.header = new PacketHeader(game);
 		this.capacity = 0;
 		this.readPos = 0;
+		this.xorIn = false;
 		Arrays.fill(this.data, (byte) 0);
 		this.header.reset();
 		if (this.data != null)
@@ -223,13 +224,13 @@ public final class Packet
 			if (this.writePos + 4 >= this.capacity)
 			{
 				grow((short)(this.capacity + 4 + 20480));
-				this.writePos = ((byte)(this.writePos + this.header.length));
+				this.writePos = ((short)(this.writePos + this.header.length));
 			}
 			byte[] int_bytes = new byte[4];
 			Arrays.fill(int_bytes, (byte) 0);
 			int_bytes = game.charsetCodec.intToBytes(value);
 			System.arraycopy(int_bytes, 0, this.data, this.writePos, int_bytes.length);
-			this.writePos = ((byte)(this.writePos + 4));
+			this.writePos = ((short)(this.writePos + 4));
 			this.header.length = ((short)(this.header.length + 4));
 			byte[] header_bytes = new byte[4];
 			Arrays.fill(header_bytes, (byte) 0);
@@ -260,11 +261,11 @@ public final class Packet
 		return value;
 	}
 
-	public final short readInt()
+	public final int readInt()
 	{
 		byte[] int_bytes = new byte[4];
 		readBytes(int_bytes, 4);
-		short value = game.charsetCodec.bytesToShort(int_bytes);
+		int value = game.charsetCodec.bytesToInt(int_bytes);
 		return value;
 	}
 

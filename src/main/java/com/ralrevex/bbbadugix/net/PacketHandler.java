@@ -130,7 +130,7 @@ public final class PacketHandler
 		for (int i = 0; i < temp1.length; i++)
 		{
 			short a = Short.parseShort(temp1[i]);
-			short b = Short.parseShort(temp2[i]);
+			short b = i < temp2.length ? Short.parseShort(temp2[i]) : 0;
 			
 			if (a > b)
 			{
@@ -334,7 +334,7 @@ public final class PacketHandler
 			for (short j = 0; j < length1; j++)
 			{
 				short length2 = p.readShort();
-				for (byte k = 0; k < length2; k++)
+				for (short k = 0; k < length2; k++)
 				{
 					p.readByte();
 					String nick = p.readString();
@@ -971,7 +971,7 @@ public final class PacketHandler
 					String zugebi = p.readString();
 					
 					// 유저정보 세팅
-					game.session.assign(id, sipercent, id, point, zugebi, 0, 0, (byte) 0);
+					game.session.assign(nick, sipercent, id, point, zugebi, 0, 0, (byte) 0);
 
 					game.isLoading = true;
 					// 채널로 접속

@@ -5,6 +5,7 @@ import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.packet.BasePacket;
 
 import java.io.IOException;
+import java.io.OutputStream;
 
 public final class SendThread extends Thread
 {
@@ -16,11 +17,13 @@ public final class SendThread extends Thread
 	{
 		try
 		{
-			game.bitmapA.out.write(data, 0, length);
-			game.bitmapA.out.flush();
-			synchronized (this.game.bitmapA.out)
+			// Each channel's own connection: 0 the lobby, 1 the game, 2 the chat
+			OutputStream out = (this.channel == 1) ? game.bitmapB.out : (this.channel == 2) ? game.textureCache.out : game.bitmapA.out;
+			out.write(data, 0, length);
+			out.flush();
+			synchronized (out)
 			{
-				this.game.bitmapA.out.notify();
+				out.notify();
 			}
 			GD.log();
 		}
@@ -44,7 +47,7 @@ public final class SendThread extends Thread
 			{
 				Thread.sleep(50L);
 				if ( ( (this.channel != 0) || ( (game.bitmapA.connected) && (game.bitmapA.out != null) && (game.bitmapA.socket != null) ) ) &&
-						(this.channel == 1) && (game.bitmapB.connected) && (game.bitmapB.out != null) && (game.bitmapB.socket != null) )
+						( (this.channel != 1) || ( (game.bitmapB.connected) && (game.bitmapB.out != null) && (game.bitmapB.socket != null) ) ) )
 				{
 					if (this.channel == 1)
 					{
@@ -81,7 +84,7 @@ public final class SendThread extends Thread
 							{
 								this.game.textureCache.sendCount = (this.game.textureCache.sendCount + 1);
 								com.ralrevex.bbbadugix.packet.PacketHeader header = packet.getHeader();
-								header.key = ((short)this.game.bitmapB.sentCount);
+								header.key = ((short)this.game.textureCache.sendCount);
 								header.writeFields();
 								header.copyTo(packet.getBuffer());
 								if (header.state != 2) packet.encrypt();

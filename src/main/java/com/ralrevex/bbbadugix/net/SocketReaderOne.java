@@ -10,7 +10,7 @@ import java.io.IOException;
  * textureCache.buffer, until stopRequested is set.
  */
 public final class SocketReaderOne implements Runnable {
-	public boolean stopRequested = false;
+	public volatile boolean stopRequested = false;
 
 	private GD game;
 	private int len;
@@ -43,7 +43,9 @@ public final class SocketReaderOne implements Runnable {
 				byte[] buffer = new byte[1024];
 				// Blocks until data, end of stream or an error. Only the first len bytes of this
 				// fresh buffer are meaningful.
-				this.len = this.game.textureCache.in.read(buffer);
+				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
+				try { this.len = this.game.textureCache.in.read(buffer); }
+				catch (IOException ex) { if (this.game.textureCache.socket == null || this.game.textureCache.socket.isClosed()) throw ex; this.len = -1; }
 				// On a zero-length read the stream is closed, the cache released and flagY raised,
 				// but the state machine is left alone.
 				if (this.len == 0) {
@@ -72,7 +74,7 @@ public final class SocketReaderOne implements Runnable {
 					this.game.textureCache.ringBuffer.write(buffer, this.len);
 				}
 			} catch (IOException ioex) {
-				// Every failure is swallowed, and the loop retries on the next tick.
+				// Other failures, a read on a socket this app closed among them, are swallowed, and the loop retries on the next tick.
 				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			} catch(Exception ex) {

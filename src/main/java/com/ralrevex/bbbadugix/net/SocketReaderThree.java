@@ -46,7 +46,9 @@ public final class SocketReaderThree implements Runnable {
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
-				len = this.game.bitmapA.input.read(buffer);
+				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
+				try { len = this.game.bitmapA.input.read(buffer); }
+				catch (IOException ex) { if (this.game.bitmapA.socket == null || this.game.bitmapA.socket.isClosed()) throw ex; len = -1; }
 				// A zero-length read closes the socket and raises flagW, with no change to status
 				// or screen flags.
 				if(len == 0) {
@@ -84,7 +86,7 @@ public final class SocketReaderThree implements Runnable {
 					this.game.bitmapA.recvBuffer.write(buffer, len);
 				}
 			} catch (IOException ioex) {
-				// All failures are swallowed, and the next pass tries again.
+				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
 				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			} catch(Exception ex) {

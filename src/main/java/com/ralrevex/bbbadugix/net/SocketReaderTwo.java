@@ -44,7 +44,9 @@ public final class SocketReaderTwo implements Runnable {
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
-				len = this.game.bitmapB.input.read(buffer);
+				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
+				try { len = this.game.bitmapB.input.read(buffer); }
+				catch (IOException ex) { if (this.game.bitmapB.socket == null || this.game.bitmapB.socket.isClosed()) throw ex; len = -1; }
 				// A zero-length read closes the socket and raises flagX, with no change to status
 				// or screen flags.
 				if(len == 0) {
@@ -82,7 +84,7 @@ public final class SocketReaderTwo implements Runnable {
 					this.game.bitmapB.recvBuffer.write(buffer, len);
 				}
 			} catch (IOException ioex) {
-				// All failures are swallowed, and the next pass tries again.
+				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
 				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			} catch(Exception ex) {

@@ -223,12 +223,14 @@ public final class ChatConnection
 						if (header.magic != 30591)
 						{
 							GD.debugLog();
+							dataReadSize = 0;
 							break;
 						}
 
 						if (header.state != 2)
 						{
 							GD.debugLog();
+							dataReadSize = 0;
 							break;
 						}
 
@@ -320,6 +322,8 @@ public final class ChatConnection
 				GD.logError();
 				level = LoadLevel.L_E;
 				GD.logError();
+				// The connection is gone: the next chat line connects again
+				disconnect();
 			}
 		} 
 	}

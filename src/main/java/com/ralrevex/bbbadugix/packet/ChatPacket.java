@@ -46,14 +46,14 @@ public final class ChatPacket extends BasePacket
 		byte[] nameBytes = new byte[32];
 		Arrays.fill(nameBytes, (byte)0);
 
-		if( toUTF != null ) System.arraycopy(toUTF, 0, nameBytes, 0, toUTF.length);         
+		if( toUTF != null ) System.arraycopy(toUTF, 0, nameBytes, 0, Math.min(toUTF.length, 32));         
 
 		// text
 		final byte[] toUTI = game.charsetCodec.stringToBytes(message);
 		byte[] messageBytes = new byte[1024];
 		Arrays.fill(messageBytes, (byte)0);
 
-		if(toUTI != null) System.arraycopy(toUTI, 0, messageBytes, 0, toUTI.length);               
+		if(toUTI != null) System.arraycopy(toUTI, 0, messageBytes, 0, Math.min(toUTI.length, 1024));               
 
 		writeBytes(nameBytes, 32 );
 		writeBytes(messageBytes, 1024);

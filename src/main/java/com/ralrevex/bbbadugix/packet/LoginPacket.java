@@ -51,7 +51,7 @@ public final class LoginPacket extends BasePacket {
         byte[] mName = new byte[32];                               // Create buffer for name
         Arrays.fill(mName, (byte) 0);                               // Fill buffer with zeros
         if (name != null)
-            System.arraycopy(name, 0, mName, 0, name.length);       // Copy name to buffer
+            System.arraycopy(name, 0, mName, 0, Math.min(name.length, 32)); // Copy name to buffer, cut to its 32 bytes
         writeBytes(mName, 32);               // Write name bytes to packet
 
         // Add user data to the packet
@@ -59,7 +59,7 @@ public final class LoginPacket extends BasePacket {
         byte[] userData2 = new byte[1024];
         Arrays.fill(userData2, (byte) 0);
         if (ud != null)
-            System.arraycopy(ud, 0, userData2, 0, ud.length);
+            System.arraycopy(ud, 0, userData2, 0, Math.min(ud.length, 1024));
         writeBytes(userData2, 1024);
 
         return true;
