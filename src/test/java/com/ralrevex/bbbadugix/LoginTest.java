@@ -53,10 +53,11 @@ public class LoginTest extends Guest {
 		assertEquals("market://details?id=com.ralrevex.bbbadugix", phone.external.get(0).getDataString());
 	}
 
-	/** J07: on a phone with no store app, OK closes the dialog. */
-	@Test public void newerVersionWithoutStoreClosesTheDialog() {
-		System.setProperty("standin.requiredVersion", "1.2.0");
+	/** J07: a required version of more parts than the app's 1.0.0 stops the login too; with no store app, OK closes the dialog. */
+	@Test public void longerRequiredVersionWithoutStoreClosesTheDialog() {
+		System.setProperty("standin.requiredVersion", "1.0.0.1");
 		startAsGuest(30);
+		assertTrue(phone.screen().contains("A new version is available"));
 		shadowOf(app).checkActivities(true);
 		phone.command("button -1");
 		assertNull(phone.dialog());
