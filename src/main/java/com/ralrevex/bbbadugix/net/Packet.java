@@ -112,7 +112,8 @@ public final class Packet
 	{
 		if ( (data != null) && (data.length() < 20480) )
 		{
-			short string_length = (short)(game.charsetCodec.stringToBytes(data).length + 1);
+			byte[] byte_string = game.charsetCodec.stringToBytes(data);
+			short string_length = (short)(byte_string.length + 1);
 			if (this.header.length + string_length < this.capacity)
 			{
 				if (this.writePos + string_length >= this.capacity)
@@ -120,9 +121,6 @@ public final class Packet
 					grow((short)(this.capacity + string_length + 20480));
 					this.writePos = ((short)(this.writePos + this.header.length));
 				}
-				byte[] byte_string = new byte[string_length];
-				Arrays.fill(byte_string, (byte) 0);
-				byte_string = game.charsetCodec.stringToBytes(data);
 				System.arraycopy(byte_string, 0, this.data, this.writePos, byte_string.length);
 				this.writePos = ((short)(this.writePos + string_length));
 				this.header.length = ((short)(this.header.length + string_length));
