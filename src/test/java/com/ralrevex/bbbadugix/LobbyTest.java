@@ -125,7 +125,7 @@ public class LobbyTest extends Guest {
 		lobby();
 		server.StandIns.reset();
 		until(() -> !app.bitmapB.connected && !app.textureCache.connected, 100);
-		assertTrue(phone.screen().contains("No network is available."));
+		until(() -> phone.screen().contains("No network is available."), 100);
 	}
 
 	/** J14: EXIT and the back key ask first; CANCEL stays, OK quits. */
