@@ -25,7 +25,7 @@ public final class InputPanel {
   /**
    * Created with the object, before build, so it can be handed to setFilters there.
    */
-  public InputFilter filter = new AlphanumericFilter2(this);
+  public InputFilter filter = new PanelAlphanumericFilter(this);
 
   public final EditText getInputField() {
     return inputField;
@@ -115,11 +115,11 @@ public final class InputPanel {
   }
 
   public final void show() {
-    game.mainActivity.handler.post(new ShowBannerTask(this));
+    game.mainActivity.handler.post(new ShowPanelTask(this));
   }
 
   public final void hide() {
-    game.mainActivity.handler.post(new HideBannerTask(this));
+    game.mainActivity.handler.post(new HidePanelTask(this));
 
   }
 

@@ -122,7 +122,7 @@ public final class MarqueeBanner {
         this.game.mainActivity.handler.post(new AddViewRunnable(this));
     }
 
-    public final void reveal() {
+    public final void hideText() {
         this.game.mainActivity.handler.post(new HideViewRunnable(this));
     }
 

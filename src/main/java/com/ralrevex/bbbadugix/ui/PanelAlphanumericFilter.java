@@ -9,10 +9,10 @@ import java.util.regex.Pattern;
  * Drops any inserted text that is not made up entirely of ASCII letters and
  * digits.
  */
-final class AlphanumericFilter2 implements InputFilter {
+final class PanelAlphanumericFilter implements InputFilter {
   final InputPanel owner;
 
-  AlphanumericFilter2(InputPanel owner) {
+  PanelAlphanumericFilter(InputPanel owner) {
     this.owner = owner;
   }
 

@@ -2,11 +2,11 @@ package com.ralrevex.bbbadugix.ui;
 
 import android.view.ViewGroup;
 
-final class ShowBannerTask implements Runnable {
+final class ShowPanelTask implements Runnable {
 
     final InputPanel owner;
 
-    ShowBannerTask(InputPanel parentInputPanel) {
+    ShowPanelTask(InputPanel parentInputPanel) {
         this.owner = (InputPanel) parentInputPanel;
     }
 

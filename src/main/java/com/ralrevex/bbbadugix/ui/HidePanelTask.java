@@ -3,11 +3,11 @@ package com.ralrevex.bbbadugix.ui;
 import android.view.View;
 import android.view.ViewManager;
 
-final class HideBannerTask implements Runnable {
+final class HidePanelTask implements Runnable {
 
     final InputPanel owner;
 
-    HideBannerTask(InputPanel parentInputPanel) {
+    HidePanelTask(InputPanel parentInputPanel) {
         owner = (InputPanel) parentInputPanel;
     }
 
