@@ -8,7 +8,7 @@ final class AccountFocusListener implements View.OnFocusChangeListener {
     final InputOverlay owner;
 
     AccountFocusListener(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class AdController
 		float scaleX = 0.0f;
 		float scaleY = 0.0f;
 		
-		scaleX = ((float)tw / 800.0f);	//논리좌표계와 실제 좌표계를 변환 하기 위한 스케일 ratio
-		scaleY = ((float)th / 480.0f);
+		scaleX = tw / 800.0f;	//논리좌표계와 실제 좌표계를 변환 하기 위한 스케일 ratio
+		scaleY = th / 480.0f;
 		
 		bannerLayout = new LinearLayout(host.mainActivity);
 		bannerLayout.setBackgroundColor(0x00ffffff);

@@ -11,7 +11,7 @@ final class AlphanumericFilter implements InputFilter {
     final InputOverlay owner;
 
     AlphanumericFilter(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

@@ -11,7 +11,7 @@ final class CustomCharFilter implements InputFilter {
     final InputOverlay owner;
 
     CustomCharFilter(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

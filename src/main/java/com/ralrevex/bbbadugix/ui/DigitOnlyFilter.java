@@ -11,7 +11,7 @@ final class DigitOnlyFilter implements InputFilter {
     final InputOverlay owner;
 
     DigitOnlyFilter(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

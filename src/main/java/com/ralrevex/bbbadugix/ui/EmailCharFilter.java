@@ -11,7 +11,7 @@ final class EmailCharFilter implements InputFilter {
     final InputOverlay owner;
 
     EmailCharFilter(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

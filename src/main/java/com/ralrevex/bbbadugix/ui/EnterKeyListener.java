@@ -10,7 +10,7 @@ final class EnterKeyListener implements View.OnKeyListener {
     final InputPanel owner;
 
     EnterKeyListener(InputPanel parentInputPanel) {
-        owner = (InputPanel) parentInputPanel;
+        owner = parentInputPanel;
     }
 
     /**

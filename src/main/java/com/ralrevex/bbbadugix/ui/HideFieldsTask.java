@@ -7,7 +7,7 @@ final class HideFieldsTask implements Runnable {
     final InputOverlay owner;
 
     HideFieldsTask(InputOverlay parentInputOverlay) {
-        this.owner = (InputOverlay) parentInputOverlay;
+        this.owner = parentInputOverlay;
     }
 
     @Override

@@ -8,7 +8,7 @@ final class HideInputsTask implements Runnable {
     final InputOverlay owner;
 
     HideInputsTask(InputOverlay parentInputOverlay) {
-        this.owner = (InputOverlay) parentInputOverlay;
+        this.owner = parentInputOverlay;
     }
 
     @Override

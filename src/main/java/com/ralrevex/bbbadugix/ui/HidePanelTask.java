@@ -8,7 +8,7 @@ final class HidePanelTask implements Runnable {
     final InputPanel owner;
 
     HidePanelTask(InputPanel parentInputPanel) {
-        owner = (InputPanel) parentInputPanel;
+        owner = parentInputPanel;
     }
 
     @Override

@@ -7,7 +7,7 @@ final class HideTextTask implements Runnable {
     final InputPanel owner;
 
     HideTextTask(InputPanel parentInputPanel) {
-        owner = (InputPanel) parentInputPanel;
+        owner = parentInputPanel;
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class InputPanel {
     int[] temp = new int[] { 20, 20 };
     // Filters run in array order, so the alphanumeric check sees the insertion before the length
     // limit trims it.
-    inputField.setFilters(new InputFilter[] { filter, new InputFilter.LengthFilter((int) temp[0]) });
+    inputField.setFilters(new InputFilter[] { filter, new InputFilter.LengthFilter(temp[0]) });
     inputField.setVisibility(View.INVISIBLE);
     inputField.clearFocus();
     inputField.invalidate();

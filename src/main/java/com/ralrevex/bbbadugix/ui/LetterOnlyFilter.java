@@ -11,7 +11,7 @@ final class LetterOnlyFilter implements InputFilter {
     final InputOverlay owner;
 
     LetterOnlyFilter(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

@@ -8,7 +8,7 @@ final class MessageFocusListener implements View.OnFocusChangeListener {
     final InputPanel owner;
 
     MessageFocusListener(InputPanel parentInputPanel) {
-        owner = (InputPanel) parentInputPanel;
+        owner = parentInputPanel;
     }
 
     @Override

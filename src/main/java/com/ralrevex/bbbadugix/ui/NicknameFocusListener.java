@@ -8,7 +8,7 @@ final class NicknameFocusListener implements View.OnFocusChangeListener {
     final InputOverlay owner;
 
     NicknameFocusListener(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

@@ -8,7 +8,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     final InputOverlay owner;
 
     PasswordFocusListener(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

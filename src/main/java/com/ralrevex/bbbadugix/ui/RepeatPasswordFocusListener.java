@@ -8,7 +8,7 @@ final class RepeatPasswordFocusListener implements View.OnFocusChangeListener {
     final InputOverlay owner;
 
     RepeatPasswordFocusListener(InputOverlay parentInputOverlay) {
-        owner = (InputOverlay) parentInputOverlay;
+        owner = parentInputOverlay;
     }
 
     @Override

@@ -7,7 +7,7 @@ final class RevealTextTask implements Runnable {
     final InputPanel owner;
 
     RevealTextTask(InputPanel parentInputPanel) {
-        owner = (InputPanel) parentInputPanel;
+        owner = parentInputPanel;
     }
 
     @Override

@@ -7,7 +7,7 @@ final class ShowFieldsTask implements Runnable {
     final InputOverlay owner;
 
     ShowFieldsTask(InputOverlay parentInputOverlay) {
-        this.owner = (InputOverlay) parentInputOverlay;
+        this.owner = parentInputOverlay;
     }
 
     @Override

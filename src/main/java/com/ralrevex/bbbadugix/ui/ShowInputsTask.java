@@ -7,7 +7,7 @@ final class ShowInputsTask implements Runnable {
     final InputOverlay owner;
 
     ShowInputsTask(InputOverlay parentInputOverlay) {
-        this.owner = (InputOverlay) parentInputOverlay;
+        this.owner = parentInputOverlay;
     }
 
     @Override

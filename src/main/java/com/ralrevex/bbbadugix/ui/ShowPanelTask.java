@@ -7,7 +7,7 @@ final class ShowPanelTask implements Runnable {
     final InputPanel owner;
 
     ShowPanelTask(InputPanel parentInputPanel) {
-        this.owner = (InputPanel) parentInputPanel;
+        this.owner = parentInputPanel;
     }
 
     @Override

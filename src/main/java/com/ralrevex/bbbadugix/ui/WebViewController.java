@@ -67,8 +67,8 @@ public final class WebViewController extends WebViewClient{
 		float scaleY = 0.0f;
 		
 		// Example: a 1280x720 display gives scaleX 1.6 and scaleY 1.5.
-		scaleX = ((float)tw / 800.0f);	//논리좌표계와 실제 좌표계를 변환 하기 위한 스케일 ratio
-		scaleY = ((float)th / 480.0f);
+		scaleX = tw / 800.0f;	//논리좌표계와 실제 좌표계를 변환 하기 위한 스케일 ratio
+		scaleY = th / 480.0f;
 				
 		if(layout == null) layout = new LinearLayout(host.mainActivity);
 		layout.setBackgroundColor(0xFF000000);
