@@ -38,7 +38,6 @@ public final class AdController
 	
 	public final void init()
 	{
-		String logTag = tag;
 		GD.debugLog();
 		DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager)host.mainActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
@@ -152,7 +151,6 @@ public final class AdController
 	
 	public final void resume()
 	{
-		String logTag = tag;
 		GD.debugLog();
 		if(adView != null)
 		{
@@ -181,7 +179,6 @@ public final class AdController
 	
 	public final void pause()
 	{
-		String logTag = tag;
 		GD.debugLog();
 		if(adView != null)
 		{
@@ -191,14 +188,12 @@ public final class AdController
 	
 	public final void showBanner()
 	{
-		String logTag = tag;
 		GD.debugLog();
 		host.mainActivity.handler.post(new ShowAdRunnable(this));
 	}
 	
 	public final void hideBanner()
 	{
-		String logTag = tag;
 		GD.debugLog();
 		host.mainActivity.handler.post(new HideAdRunnable(this));
 	}

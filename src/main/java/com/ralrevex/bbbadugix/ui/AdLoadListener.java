@@ -14,15 +14,12 @@ final class AdLoadListener extends AdListener
 	
 	@Override
     public final void onAdFailedToLoad(int errCode) {
-		String logTag = owner.tag;
-		String msg = "onAdFailedToLoad errCode: " + errCode;
 		GD.debugLog();
 		new RetryAdThread(this).start();	//1분후에 광고 재 요청
     }
 
 	@Override
     public final void onAdLoaded() {
-		String logTag = owner.tag;
 		GD.debugLog();
 		owner.adState = 1;	//여기서 광고를 표시하지 않는다.
     }

@@ -29,7 +29,6 @@ final class LoadUrlRunnable implements Runnable
 			owner.layout.setVisibility(View.VISIBLE);
 			// Reset so the next link followed becomes the start page for goBackOrExit.
 			owner.navCount = 0;
-			String msg = "url open : "+owner.pendingUrl;
 			GD.debugLog();
 		}
 	}

@@ -21,7 +21,6 @@ final class WebViewUrlClient extends WebViewClient
 	@Override
 	    public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	    {
-		String msg = "url in : "+url;
 		GD.debugLog();
 		// Loading here and returning true keeps navigation in this view instead of handing the URL
 		// elsewhere.
