@@ -44,13 +44,13 @@ public final class ConsoleView {
     float height = wm.getDefaultDisplay().getHeight();
     // Work in portrait terms: width is the shorter side.
     if (width >= height) {
-      float y = height;
+      float swap = height;
       height = width;
-      width = y;
+      width = swap;
     }
     // The shorter and longer sides in pixels, kept before width and height become scale factors.
-    int min = (int) width;
-    int min2 = (int) height;
+    int shortSide = (int) width;
+    int longSide = (int) height;
     int frameWidth = 480, frameHeight = 800;
     // From here on height and width hold scale factors against a 480x800 layout.
     height /= frameHeight;
@@ -63,7 +63,7 @@ public final class ConsoleView {
     // 1.5 and 1.6, so 63 * 1.6 = 100 pixels.
     int start = (int) (63f * height);
     // Text size is the game's card spacing times the short-side factor.
-    float top = game.cardSpacing * width;
+    float textSize = game.cardSpacing * width;
     LinearLayout.MarginLayoutParams params = new LinearLayout.MarginLayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // width / height
@@ -74,10 +74,10 @@ public final class ConsoleView {
 
     this.logView = new TextView(game.mainActivity);
     logView.setText("");
-    logView.setTextSize(top);
+    logView.setTextSize(textSize);
     logView.setTextColor(android.graphics.Color.WHITE);
     logView.setBackgroundColor(0xFFFFFF);
-    logView.layout(0, min2, 0, min);
+    logView.layout(0, longSide, 0, shortSide);
     logView.setEms(dm.densityDpi);
     logView.setGravity(android.view.Gravity.TOP | android.view.Gravity.LEFT);
     // Each view gets its own copy of params, so resizing params below for the input field leaves
@@ -106,11 +106,11 @@ public final class ConsoleView {
     params.setMargins(start, (int) (width * 10), 0, 0);
 
     inputField = new EditText(game.mainActivity);
-    inputField.setTextSize(top);
+    inputField.setTextSize(textSize);
     inputField.setTextColor(android.graphics.Color.BLACK);
     inputField.setBackgroundColor(0x00000000);
     inputField.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-    inputField.layout(0, 0, min2, min);
+    inputField.layout(0, 0, longSide, shortSide);
     inputField.setText("");
     // No fullscreen extract editor in landscape, and the keyboard shows a Done action that
     // ConsoleEditorListener handles.

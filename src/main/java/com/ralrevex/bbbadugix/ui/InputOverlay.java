@@ -67,7 +67,7 @@ public final class InputOverlay {
         // Example at 1280x720: 340 * 1.6 gives a left margin of 544 px.
         int visibleLeft        = (int)(340.0f * scaleX);
 
-        float TextSize = game.cardSpacing * scaleY;
+        float textSize = game.cardSpacing * scaleY;
 
         ViewGroup.MarginLayoutParams lParams  = new ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -86,7 +86,7 @@ public final class InputOverlay {
         lParams.setMargins(visibleLeft, (int) (187.0f * scaleY), 0, 0);
         accountField = new EditText(game.mainActivity);
 
-        accountField.setTextSize(TextSize);
+        accountField.setTextSize(textSize);
         accountField.setTextColor(Color.WHITE);
         accountField.setBackgroundColor(0x3F000000);
         accountField.setPadding(padding.left, padding.top, padding.right, padding.bottom);
@@ -124,7 +124,7 @@ public final class InputOverlay {
         // A 16-unit gap below the account field, 24 px at scaleY 1.5.
         lParams.setMargins(visibleLeft, (int) (16.0f * scaleY), 0, 0);
         passwordField = new EditText(this.game.mainActivity);
-        passwordField.setTextSize(TextSize);
+        passwordField.setTextSize(textSize);
         passwordField.setTextColor(Color.WHITE);
         passwordField.setBackgroundColor(0x3F000000);
         passwordField.setPadding(padding.left, padding.top, padding.right, padding.bottom);
@@ -155,7 +155,7 @@ public final class InputOverlay {
 
         lParams.setMargins(visibleLeft, (int) (16.0f * scaleY), 0, 0);
         repeatPasswordField = new EditText(this.game.mainActivity);
-        repeatPasswordField.setTextSize(TextSize);
+        repeatPasswordField.setTextSize(textSize);
         repeatPasswordField.setTextColor(Color.WHITE);
         repeatPasswordField.setBackgroundColor(0x3F000000);
         repeatPasswordField.setPadding(padding.left, padding.top, padding.right, padding.bottom);
@@ -186,7 +186,7 @@ public final class InputOverlay {
 
         lParams.setMargins(visibleLeft, (int) (scaleY * 16.0f), 0, 0);
         nicknameField = new EditText(this.game.mainActivity);
-        nicknameField.setTextSize(TextSize);
+        nicknameField.setTextSize(textSize);
         nicknameField.setTextColor(Color.WHITE);
         nicknameField.setBackgroundColor(0x3F000000);
         nicknameField.setPadding(padding.left, padding.top, padding.right, padding.bottom);

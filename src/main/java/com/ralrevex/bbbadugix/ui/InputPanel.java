@@ -40,12 +40,12 @@ public final class InputPanel {
     float height = wm.getDefaultDisplay().getHeight();
     // Work in portrait terms: width is the shorter side.
     if (width >= height) {
-      float y = height;
+      float swap = height;
       height = width;
-      width = y;
+      width = swap;
     }
-    int min = (int) width;
-    int min2 = (int) height;
+    int shortSide = (int) width;
+    int longSide = (int) height;
     int frameWidth = 480, frameHeight = 800;
     // From here on height and width hold scale factors against a 480x800 layout.
     height /= frameHeight;
@@ -56,7 +56,7 @@ public final class InputPanel {
     container.setFocusable(false);
     // Left margin of 250 layout units; 400 pixels on a 1280-pixel long side.
     int start = (int) (250f * height);
-    float top = game.cardSpacing * width;
+    float textSize = game.cardSpacing * width;
     LinearLayout.MarginLayoutParams params = new LinearLayout.MarginLayoutParams(
         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // The field is 240 by 25 layout units: width scaled by the long side, height by the short
@@ -68,11 +68,11 @@ public final class InputPanel {
     // Top margin of 239 short-side units, 359 pixels on a 720-pixel short side.
     params.setMargins(start, (int) (width * 239), 0, 0);
     this.inputField = new EditText(game.mainActivity);
-    inputField.setTextSize(top);
+    inputField.setTextSize(textSize);
     inputField.setBackgroundColor(0xFFFFFF);
     inputField.setTextColor(android.graphics.Color.WHITE);
     inputField.setPadding(padding.left, padding.top, padding.right, padding.bottom);
-    inputField.layout(0, 0, min2, min);
+    inputField.layout(0, 0, longSide, shortSide);
     inputField.setText("");
     inputField.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
     inputField.setEms(dm.densityDpi);
@@ -82,10 +82,10 @@ public final class InputPanel {
     inputField.setTypeface(android.graphics.Typeface.MONOSPACE);
     inputField.setSingleLine();
     // Only the first entry is used: at most 20 characters.
-    int[] temp = new int[] { 20, 20 };
+    int[] lengthLimits = new int[] { 20, 20 };
     // Filters run in array order, so the alphanumeric check sees the insertion before the length
     // limit trims it.
-    inputField.setFilters(new InputFilter[] { filter, new InputFilter.LengthFilter(temp[0]) });
+    inputField.setFilters(new InputFilter[] { filter, new InputFilter.LengthFilter(lengthLimits[0]) });
     inputField.setVisibility(View.INVISIBLE);
     inputField.clearFocus();
     inputField.invalidate();
