@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -41,7 +42,7 @@ public final class InputOverlay {
 
     public final void create() {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) this.game.mainActivity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.game.mainActivity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
         int width = windowManager.getDefaultDisplay().getWidth();

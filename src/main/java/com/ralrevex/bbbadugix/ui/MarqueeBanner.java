@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix.ui;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ import com.ralrevex.bbbadugix.GD;
 
 /**
  * Scrolling one-line text strip along the bottom edge, laid over the activity's content. Every
- * change after create() is posted to mainActivity.uiHandler.
+ * change after create() is posted to mainActivity.handler.
  */
 public final class MarqueeBanner {
     GD game = null;
@@ -29,7 +30,7 @@ public final class MarqueeBanner {
 
     public final void create() {
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) this.game.mainActivity.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.game.mainActivity.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
         int width = windowManager.getDefaultDisplay().getWidth();

@@ -1,5 +1,6 @@
 package com.ralrevex.bbbadugix.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ final class RepeatPasswordFocusListener implements View.OnFocusChangeListener {
         // input method is serving that field.
         if(!hasFocus) {
             InputMethodManager inputMethodManager = (InputMethodManager)
-                    owner.game.mainActivity.getSystemService("input_method");
+                    owner.game.mainActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager.isActive(owner.repeatPasswordField)) {
                 inputMethodManager.hideSoftInputFromWindow(owner.repeatPasswordField.getWindowToken(), 0);
             }
