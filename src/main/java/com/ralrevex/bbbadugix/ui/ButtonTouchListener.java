@@ -20,19 +20,19 @@ final class ButtonTouchListener implements View.OnTouchListener
 	@Override
 	    public final boolean onTouch(View v, MotionEvent event) {
 
-	     ImageView p = (ImageView) v;
+	     ImageView button = (ImageView) v;
 	     if(event.getAction() == MotionEvent.ACTION_DOWN)
 	     {
-	    	 p.setColorFilter(0x88111155, PorterDuff.Mode.SRC_OVER);
+	    	 button.setColorFilter(0x88111155, PorterDuff.Mode.SRC_OVER);
 	     }
 	     else if(event.getAction() == MotionEvent.ACTION_MOVE)
 	     {
-	    	 p.setColorFilter(0x88111155, PorterDuff.Mode.SRC_OVER);
+	    	 button.setColorFilter(0x88111155, PorterDuff.Mode.SRC_OVER);
 	     }
 	     else
 	     {
 	    	 // Color 0 drawn with SRC_OVER changes nothing, so the tint is removed.
-	    	 p.setColorFilter(0, PorterDuff.Mode.SRC_OVER);
+	    	 button.setColorFilter(0, PorterDuff.Mode.SRC_OVER);
 	    }
 	    // Returning false lets the click listener still receive the tap.
 	    return false;
