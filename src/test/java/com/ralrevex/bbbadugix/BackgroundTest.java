@@ -17,7 +17,7 @@ import com.ralrevex.bbbadugix.account.ViewState;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest extends Guest {
 
-	/** J41: in the background the lobby's overlays go; back in the app they and the lobby come again. */
+	/** In the background the lobby's overlays go; back in the app they and the lobby come again. */
 	@Test public void backgroundAndResumeReentersTheScreen() {
 		lobby();
 		String notice = app.lastMessage;
@@ -35,7 +35,7 @@ public class BackgroundTest extends Guest {
 		assertTrue(phone.screen().contains("web: http://www.games.example/rank"));
 	}
 
-	/** J41: the back key while loading sends the app to the background and closes its sockets. */
+	/** The back key while loading sends the app to the background and closes its sockets. */
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
 		startAsGuest(0);
 		until(() -> app.bitmapB != null && app.bitmapB.connected, 600);
@@ -45,7 +45,7 @@ public class BackgroundTest extends Guest {
 		assertFalse(app.bitmapB.connected);
 	}
 
-	/** J41: a ringing phone pauses the game (a tap does nothing) until the call ends. */
+	/** A ringing phone pauses the game (a tap does nothing) until the call ends. */
 	@Test public void phoneCallPausesTheGame() {
 		lobby();
 		TelephonyManager phoneLine = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);

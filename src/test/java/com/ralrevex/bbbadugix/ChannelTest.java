@@ -188,7 +188,7 @@ public class ChannelTest extends Guest {
 		}
 	}
 
-	/** J20: a channel tab the player can't afford says its cost; one it can is where a room is made. */
+	/** A channel tab the player can't afford says its cost; one it can is where a room is made. */
 	@Test public void pickChannelWithCostCheck() {
 		channels();
 		long money = app.session.getPosition();
@@ -203,7 +203,7 @@ public class ChannelTest extends Guest {
 		assertEquals(100000, app.session.getScore());
 	}
 
-	/** J21: the list shows a room made since only after the refresh button, or after a minute. */
+	/** The list shows a room made since only after the refresh button, or after a minute. */
 	@Test public void refreshByButtonAndEveryMinute() throws IOException {
 		channels();
 		int before = listed();
@@ -222,7 +222,7 @@ public class ChannelTest extends Guest {
 		assertTrue(first < second);
 	}
 
-	/** J22: with seven rooms, the last row comes into view by dragging the list up, and joins its room. */
+	/** With seven rooms, the last row comes into view by dragging the list up, and joins its room. */
 	@Test public void scrollList() throws IOException {
 		channels();
 		short last = 0;
@@ -238,7 +238,7 @@ public class ChannelTest extends Guest {
 		assertTrue(sitsIn(last));
 	}
 
-	/** J23: a made room is the player's, at seat 0, and the server lists it with the player for the others. */
+	/** A made room is the player's, at seat 0, and the server lists it with the player for the others. */
 	@Test public void makeRoom() throws IOException {
 		channels();
 		tap("CHANNEL_MAKE");
@@ -248,7 +248,7 @@ public class ChannelTest extends Guest {
 	}
 
 	/**
-	 * J23: within an hour of a kick the wait is told in minutes and seconds; a rich player makes no
+	 * Within an hour of a kick the wait is told in minutes and seconds; a rich player makes no
 	 * free room; the server refuses a 31st room of a channel, and a player below the room's minimum.
 	 */
 	@Test public void makeRoomChecksAndRefusals() throws IOException {
@@ -280,7 +280,7 @@ public class ChannelTest extends Guest {
 		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 	}
 
-	/** J24: a listed room of another player is joined at the next free seat. */
+	/** A listed room of another player is joined at the next free seat. */
 	@Test public void joinListedRoom() throws IOException {
 		channels();
 		short room = new Player("host").make(1);
@@ -292,7 +292,7 @@ public class ChannelTest extends Guest {
 		assertEquals(1, app.session.getMode());
 	}
 
-	/** J24: a room listed locked, locked since, full since or gone since is not joined. */
+	/** A room listed locked, locked since, full since or gone since is not joined. */
 	@Test public void joinRefusals() throws IOException {
 		channels();
 		Player locked = new Player("locked"), lockedSince = new Player("lockedSince");
@@ -318,7 +318,7 @@ public class ChannelTest extends Guest {
 		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 	}
 
-	/** J25: from the channel list to the lobby and to the shop; the back key does what the Lobby button does. */
+	/** From the channel list to the lobby and to the shop; the back key does what the Lobby button does. */
 	@Test public void channelToLobbyAndShopAndBack() {
 		channels();
 		tap("CHANNEL_LOBBY");

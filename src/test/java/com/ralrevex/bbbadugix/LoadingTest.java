@@ -14,7 +14,7 @@ import com.ralrevex.bbbadugix.resource.ImageId;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest extends Guest {
 
-	/** J06: the progress bar fills frame by frame while every asset loads, then the lobby shows. */
+	/** The progress bar fills frame by frame while every asset loads, then the lobby shows. */
 	@Test public void loadingFillsThenLobbyWithEveryAsset() {
 		startAsGuest(0);
 		assertEquals(GameState.LOADING, app.renderer.state);

@@ -28,7 +28,7 @@ public class LobbyTest extends Guest {
 		System.clearProperty("stub.facebook.email");
 	}
 
-	/** J09, J40: with no interstitial ready, Start opens the channel list with the server's notice; its close button closes it. */
+	/** With no interstitial ready, Start opens the channel list with the server's notice; its close button closes it. */
 	@Test public void startOpensChannelsWithNotice() {
 		System.setProperty("stub.ads.noFill", "true");
 		lobby();
@@ -48,7 +48,7 @@ public class LobbyTest extends Guest {
 		assertTrue(last.frames.isEmpty());
 	}
 
-	/** J09: one time in five, with an interstitial ready, Start shows it first; closing it comes back to the channel list. */
+	/** One time in five, with an interstitial ready, Start shows it first; closing it comes back to the channel list. */
 	@Test public void startSometimesShowsTheInterstitial() {
 		lobby();
 		for (int i = 0; i < 60 && !(phone.top() instanceof AdActivity); i++) {
@@ -64,7 +64,7 @@ public class LobbyTest extends Guest {
 		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
 	}
 
-	/** J12: the four ad slots fill from the banner feed; a link opens, an app not installed opens its store page. */
+	/** The four ad slots fill from the banner feed; a link opens, an app not installed opens its store page. */
 	@Test public void adSlotsOpenTheirLinkOrStorePage() {
 		lobby();
 		tap("LOBBY_AD1");
@@ -76,7 +76,7 @@ public class LobbyTest extends Guest {
 	}
 
 	/**
-	 * J13: a typed line costs its chat points on the game server, then comes back from the chat
+	 * A typed line costs its chat points on the game server, then comes back from the chat
 	 * server as "name : line"; an empty line sends nothing; with too little money the server
 	 * refuses (NOT_ENOUGH_BET), and the refused line is dropped, so the next one goes out.
 	 */
@@ -106,7 +106,7 @@ public class LobbyTest extends Guest {
 		assertTrue(phone.screen().contains(app.session.getGenre() + " : more"));
 	}
 
-	/** J13: a name longer than the chat's 32 bytes (11 Korean letters) logs in to the chat and chats, cut to them. */
+	/** A name longer than the chat's 32 bytes (11 Korean letters) logs in to the chat and chats, cut to them. */
 	@Test public void longNameChats() {
 		System.setProperty("stub.facebook.id", "100003");
 		System.setProperty("stub.facebook.email", "가나다라마바사아자차카@mail.example");
@@ -120,7 +120,7 @@ public class LobbyTest extends Guest {
 		assertTrue(phone.screen(), phone.screen().contains(" : hello"));
 	}
 
-	/** J13: servers that drop the line (a reset) close the game and chat sockets and show that the network is gone. */
+	/** Servers that drop the line (a reset) close the game and chat sockets and show that the network is gone. */
 	@Test public void droppedLineShowsNoNetwork() throws Exception {
 		lobby();
 		server.StandIns.reset();
@@ -128,7 +128,7 @@ public class LobbyTest extends Guest {
 		until(() -> phone.screen().contains("No network is available."), 100);
 	}
 
-	/** J14: EXIT and the back key ask first; CANCEL stays, OK quits. */
+	/** EXIT and the back key ask first; CANCEL stays, OK quits. */
 	@Test public void exitAsksThenQuits() {
 		lobby();
 		tap("LOBBY_EXIT");

@@ -29,7 +29,7 @@ public class LoginTest extends Guest {
 		System.clearProperty("standin.refuseLogin");
 	}
 
-	/** J02, J07, J08: a guest logs in by itself and the lobby shows what the servers gave. */
+	/** A guest logs in by itself and the lobby shows what the servers gave. */
 	@Test public void guestReachesLobbyLoggedIn() {
 		startAsGuest(450);
 		assertEquals(GameState.PLAY, app.renderer.state);
@@ -44,7 +44,7 @@ public class LoginTest extends Guest {
 		assertEquals(0, app.frameIndex);
 	}
 
-	/** J07: a required version newer than the app's stops the login; OK opens the market. */
+	/** A required version newer than the app's stops the login; OK opens the market. */
 	@Test public void newerVersionRequiredOpensMarket() {
 		System.setProperty("standin.requiredVersion", "1.2.0");
 		startAsGuest(30);
@@ -53,7 +53,7 @@ public class LoginTest extends Guest {
 		assertEquals("market://details?id=com.ralrevex.bbbadugix", phone.external.get(0).getDataString());
 	}
 
-	/** J07: a required version of more parts than the app's 1.0.0 stops the login too; with no store app, OK closes the dialog. */
+	/** A required version of more parts than the app's 1.0.0 stops the login too; with no store app, OK closes the dialog. */
 	@Test public void longerRequiredVersionWithoutStoreClosesTheDialog() {
 		System.setProperty("standin.requiredVersion", "1.0.0.1");
 		startAsGuest(30);
@@ -63,7 +63,7 @@ public class LoginTest extends Guest {
 		assertNull(phone.dialog());
 	}
 
-	/** J07: maintenance shows its message. */
+	/** Maintenance shows its message. */
 	@Test public void loginErrorsShowTheirDialogs() {
 		System.setProperty("standin.maintenance", "true");
 		startAsGuest(30);

@@ -29,7 +29,7 @@ public class NurigoAdTest {
 		return centres;
 	}
 
-	/** J42: the login screen shows the feed's ads; a tap opens the store page or the link; close and back dismiss. */
+	/** The login screen shows the feed's ads; a tap opens the store page or the link; close and back dismiss. */
 	@Test public void adDialogOpensStorePageOrLinkAndCloses() {
 		server.StandIns.start();
 		Phone phone = new Phone();

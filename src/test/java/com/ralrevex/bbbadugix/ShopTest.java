@@ -42,7 +42,7 @@ public class ShopTest extends Guest {
 		assertEquals(ViewState.SHOP, app.renderer.scene.viewState);
 	}
 
-	/** J26: the diamond tab shows first; a tab's button hides while it is selected; the strip scrolls. */
+	/** The diamond tab shows first; a tab's button hides while it is selected; the strip scrolls. */
 	@Test public void tabsSwitchAndStripScrolls() {
 		openShop();
 		assertNull(button("E_BTNOBJ_SHOP_TAB_DIAMOND"));
@@ -58,7 +58,7 @@ public class ShopTest extends Guest {
 		assertNotNull(button("E_BTNOBJ_SHOP_TAB_GOLD"));
 	}
 
-	/** J28: a gold item the player can pay for is credited by the server; the shop says so. */
+	/** A gold item the player can pay for is credited by the server; the shop says so. */
 	@Test public void goldItemBuysGameMoney() {
 		System.setProperty("device.id", "5a1e0c0ffee0901d");
 		openShop();
@@ -70,7 +70,7 @@ public class ShopTest extends Guest {
 		assertEquals(money + GD.goldPrices[0], app.session.getPosition());
 	}
 
-	/** J28: a gold item dearer than the player's money is refused by the shop and not sent. */
+	/** A gold item dearer than the player's money is refused by the shop and not sent. */
 	@Test public void goldItemTooDearIsRefused() {
 		System.setProperty("device.id", "5a1e0c0ffee0b00c");
 		System.setProperty("standin.startMoney", String.valueOf(GD.goldPrices[0] - 1));
@@ -84,7 +84,7 @@ public class ShopTest extends Guest {
 	}
 
 	/**
-	 * J27: billing is set up at start; the store refuses an unpaid purchase and nothing is credited;
+	 * Billing is set up at start; the store refuses an unpaid purchase and nothing is credited;
 	 * a paid one is consumed and reported to the server with its order id, which credits a diamond.
 	 */
 	@Test public void diamondPurchaseGoesThroughTheStore() {
@@ -106,7 +106,7 @@ public class ShopTest extends Guest {
 		assertEquals(1, app.session.playIndex);
 	}
 
-	/** J29: the shop's back button and the back key both return to the channel list it came from. */
+	/** The shop's back button and the back key both return to the channel list it came from. */
 	@Test public void backReturnsToChannelList() {
 		openShop();
 		tap("E_BTNOBJ_SHOP_BACK");

@@ -22,7 +22,7 @@ public class SignInTest extends Guest {
 		for (String name : SETTINGS) System.clearProperty(name);
 	}
 
-	/** J03: the Facebook user's email, id and picture URL log in to the game (sessionCounter 1). */
+	/** The Facebook user's email, id and picture URL log in to the game (sessionCounter 1). */
 	@Test public void facebookUserLogsIn() {
 		System.setProperty("stub.facebook.id", "100001");
 		System.setProperty("stub.facebook.email", "mira@mail.example");
@@ -36,7 +36,7 @@ public class SignInTest extends Guest {
 		assertEquals("mira", app.session.getGenre());
 	}
 
-	/** J03: a user without an email is asked for it; CANCEL asks for the permission again, OK closes. */
+	/** A user without an email is asked for it; CANCEL asks for the permission again, OK closes. */
 	@Test public void facebookUserWithoutEmailIsAskedAgainOrLeaves() {
 		System.setProperty("stub.facebook.id", "100002");
 		launch();
@@ -48,7 +48,7 @@ public class SignInTest extends Guest {
 		assertNull(phone.top());
 	}
 
-	/** J04: the phone's Google account signs in through the picker's result, then logs in (sessionCounter 2). */
+	/** The phone's Google account signs in through the picker's result, then logs in (sessionCounter 2). */
 	@Test public void googleAccountSignsInAndLogsIn() {
 		System.setProperty("stub.google.account", "jun@mail.example");
 		System.setProperty("stub.google.id", "200001");
@@ -63,7 +63,7 @@ public class SignInTest extends Guest {
 		assertEquals("jun", app.session.getGenre());
 	}
 
-	/** J04: without Play services, or with no account to pick, the login screen stays. */
+	/** Without Play services, or with no account to pick, the login screen stays. */
 	@Test public void googleLoginStaysWithoutServicesOrAccount() {
 		System.setProperty("stub.google.account", "jun@mail.example");
 		System.setProperty("stub.google.playServicesStatus", "1");
@@ -77,7 +77,7 @@ public class SignInTest extends Guest {
 		assertTrue(phone.top() instanceof StartActivity);
 	}
 
-	/** J05: a Korean device not yet certified opens the certification page; once certified, the game. */
+	/** A Korean device not yet certified opens the certification page; once certified, the game. */
 	@Test public void koreanDeviceIsCertifiedBeforeTheGame() {
 		System.setProperty("device.lang", "ko");
 		launch();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-	/** J01: the launcher shows the three login choices; the guest choice opens the game. */
+	/** The launcher shows the three login choices; the guest choice opens the game. */
 	@Test public void launcherShowsLoginChoicesAndGuestOpensGame() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

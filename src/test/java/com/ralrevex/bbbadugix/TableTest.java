@@ -180,7 +180,7 @@ public class TableTest extends Guest {
 		return "[" + action.getCode() + "]";
 	}
 
-	/** J32: alone at the new table the player waits; the opponent sits, the start counts 3, 2, 1, then four cards come to each seat. */
+	/** Alone at the new table the player waits; the opponent sits, the start counts 3, 2, 1, then four cards come to each seat. */
 	@Test public void waitsForPlayersThenCountsDownAndDeals() {
 		enterRoom();
 		phone.frames(5);
@@ -210,7 +210,7 @@ public class TableTest extends Guest {
 		}
 	}
 
-	/** J33: the bet buttons show only on the player's turn and only those it may make; the automatic BBING goes once; a turn that runs out ticks and dies. */
+	/** The bet buttons show only on the player's turn and only those it may make; the automatic BBING goes once; a turn that runs out ticks and dies. */
 	@Test public void betsOnlyWhenEnabledAndTimesOut() {
 		enterRoom();
 		until(() -> table.getActionCount() >= 2, 600);
@@ -237,7 +237,7 @@ public class TableTest extends Guest {
 		assertEquals(Arrays.asList(), bets());
 	}
 
-	/** J34: the marked cards go with Cut and new ones take their places; Stay keeps the hand. */
+	/** The marked cards go with Cut and new ones take their places; Stay keeps the hand. */
 	@Test public void cutSendsMarkedCardsAndStayKeeps() {
 		enterRoom();
 		until(() -> shows("GAME_HIDDEN_CARD_D") && shows("GAME_STAY"), 600);
@@ -272,7 +272,7 @@ public class TableTest extends Guest {
 		assertArrayEquals(kept, table.seats[0].getStats().history);
 	}
 
-	/** J35: a hidden card opens when dragged down far enough; a short drag puts the cover back; the hand is named when all are open. */
+	/** A hidden card opens when dragged down far enough; a short drag puts the cover back; the hand is named when all are open. */
 	@Test public void dragDownRevealsHiddenCard() {
 		enterRoom();
 		until(() -> shows("GAME_HIDDEN_CARD_D"), 400);
@@ -290,7 +290,7 @@ public class TableTest extends Guest {
 		assertTrue(text(table.seats[0].getNameLabel()).matches("(Golf|Second|Third|Made|Base|Two Base|No Base) .*"));
 	}
 
-	/** J36 and the whole hand: bet, exchange, showdown; the result names each hand and what it won or lost, the money follows; the log scrolls; then back to the channel list. */
+	/** The whole hand: bet, exchange, showdown; the result names each hand and what it won or lost, the money follows; the log scrolls; then back to the channel list. */
 	@Test public void handEndsWithResultMoneyAndLog() {
 		enterRoom();
 		long money = app.session.getPosition();
@@ -341,7 +341,7 @@ public class TableTest extends Guest {
 		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 100);
 	}
 
-	/** J37: lock and unlock; the buttons follow the server's echo. */
+	/** Lock and unlock; the buttons follow the server's echo. */
 	@Test public void lockAndUnlockFollowTheServer() {
 		enterRoom();
 		tap("GAME_LOCK");
@@ -354,7 +354,7 @@ public class TableTest extends Guest {
 		assertEquals(Arrays.asList("[1]", "[0]"), sent(PacketType.CSR_LB_FIELD_LOCK));
 	}
 
-	/** J38: leaving outside a hand goes at once; the back key in a hand reserves the quit, which the server confirms and carries out after the hand. */
+	/** Leaving outside a hand goes at once; the back key in a hand reserves the quit, which the server confirms and carries out after the hand. */
 	@Test public void leaveAtOnceOrAfterTheHand() {
 		enterRoom();
 		tap("GAME_GO_LOBBY");
@@ -373,7 +373,7 @@ public class TableTest extends Guest {
 		assertTrue(sent(PacketType.CSR_LP_FIELD_LIST).size() >= 2);
 	}
 
-	/** J38: a player whose turns run out twice in a row is kicked; the kick time is kept and rooms stay shut for an hour. */
+	/** A player whose turns run out twice in a row is kicked; the kick time is kept and rooms stay shut for an hour. */
 	@Test public void kickedAfterTwoTimeOuts() {
 		enterRoom();
 		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 1500);

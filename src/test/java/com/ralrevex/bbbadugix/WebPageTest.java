@@ -19,7 +19,7 @@ import com.ralrevex.bbbadugix.account.ViewState;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest extends Guest {
 
-	/** J10, J11: Rank and Mission open the player's pages in the web view; the back key closes it. */
+	/** Rank and Mission open the player's pages in the web view; the back key closes it. */
 	@Test public void rankAndMissionOpenInWebView() {
 		lobby();
 		String user = "user_id=" + app.session.getSubtitle() + "&";
@@ -32,7 +32,7 @@ public class WebPageTest extends Guest {
 		assertTrue(phone.screen().contains("&device=" + app.getDeviceInfo()));
 	}
 
-	/** J31: links stay in the web view, its back key goes back to the first link's page, the back button closes it. */
+	/** Links stay in the web view, its back key goes back to the first link's page, the back button closes it. */
 	@Test public void webViewKeepsLinksGoesBackAndCloses() {
 		lobby();
 		tap("LOBBY_RANK");
