@@ -64,7 +64,7 @@ public class LoginTest extends Guest {
 	}
 
 	/** Maintenance shows its message. */
-	@Test public void loginErrorsShowTheirDialogs() {
+	@Test public void maintenanceShowsItsMessage() {
 		System.setProperty("standin.maintenance", "true");
 		startAsGuest(30);
 		assertTrue(phone.screen().contains("The server is under maintenance."));
@@ -76,7 +76,7 @@ public class LoginTest extends Guest {
 		assertTrue(phone.screen().contains("Login failed."));
 	}
 
-	@Test public void noNetworkShowsNetworkNotUse() {
+	@Test public void noNetworkShowsNoNetworkMessage() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
 			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));

@@ -72,7 +72,7 @@ public class TableTest extends Guest {
 
 	/** Keeps each packet the client sends on the game socket and each sound it plays. */
 	private void record() {
-		OutputStream socket = app.bitmapB.out;
+		OutputStream gameOut = app.bitmapB.out;
 		app.bitmapB.out = new BufferedOutputStream(new OutputStream() {
 			@Override public void write(int b) throws IOException {
 				write(new byte[] { (byte) b }, 0, 1);
@@ -80,11 +80,11 @@ public class TableTest extends Guest {
 
 			@Override public void write(byte[] b, int off, int len) throws IOException {
 				sent.add(Arrays.copyOfRange(b, off, off + len));
-				socket.write(b, off, len);
+				gameOut.write(b, off, len);
 			}
 
 			@Override public void flush() throws IOException {
-				socket.flush();
+				gameOut.flush();
 			}
 		});
 		SoundBank bank = app.renderer.graphics;
