@@ -412,11 +412,11 @@ public class Phone {
 							|| i >= UiElement.values().length || !onView(UiElement.values()[i].name(), app)) continue;
 					float left = WIDTH / 2f + (b.config.bounds.left + b.offsetX) * app.scaleX;
 					float right = WIDTH / 2f + (b.config.bounds.right + b.offsetX) * app.scaleX;
-					float top2 = HEIGHT / 2f - (b.config.bounds.top + b.offsetY) * app.scaleY;
+					float topEdge = HEIGHT / 2f - (b.config.bounds.top + b.offsetY) * app.scaleY;
 					float bottom = HEIGHT / 2f - (b.config.bounds.bottom + b.offsetY) * app.scaleY;
-					if (bottom < 0 || top2 > HEIGHT) continue;
+					if (bottom < 0 || topEdge > HEIGHT) continue;
 					s.append(String.format("button %d %s [%.0f,%.0f - %.0f,%.0f]%n", i,
-							UiElement.values()[i].name(), left, top2, right, bottom));
+							UiElement.values()[i].name(), left, topEdge, right, bottom));
 				}
 			}
 			frame(app, s);
