@@ -8,7 +8,7 @@ import com.ralrevex.bbbadugix.render.GlTextureHelper;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.resource.ImageEntry;
 import com.ralrevex.bbbadugix.resource.ResourceTable;
-import com.ralrevex.bbbadugix.resource.ResourceEntry;
+import com.ralrevex.bbbadugix.resource.SoundEntry;
 import com.ralrevex.engine.sound.MusicPlayer;
 
 import java.io.InputStream;
@@ -554,7 +554,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					} else {					
 				    	int i2 = this.soundIndex;
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    ResourceEntry localSoundNode = ResourceTable.soundAt(i2);
+					    SoundEntry localSoundNode = ResourceTable.soundAt(i2);
 					    if (localSoundNode == null) {
 							LoadLevel lvel = LoadLevel.L_E;
 							
@@ -580,7 +580,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					} else {
 					    int i2 = this.musicIndex;
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    ResourceEntry localMusicNode = ResourceTable.musicAt(i2);
+					    SoundEntry localMusicNode = ResourceTable.musicAt(i2);
 						if (localMusicNode == null) {
 							LoadLevel lvel = LoadLevel.L_E;
 							String str1 = getClass().getName();

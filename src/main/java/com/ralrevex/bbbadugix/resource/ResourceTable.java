@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ResourceTable
 {
 	/**
-	 * These are raw lists, and elements are cast to ImageEntry or ResourceEntry when read, so
+	 * These are raw lists, and elements are cast to ImageEntry or SoundEntry when read, so
 	 * adding any other type makes the accessors throw ClassCastException. Copy-on-write iteration
 	 * runs over a snapshot, so readers never get ConcurrentModificationException while entries are
 	 * being appended.
@@ -582,15 +582,15 @@ public final class ResourceTable
 	 * Same contract as imageAt: position in soundRows order, with null for any index outside 0 to
 	 * soundCount() - 1.
 	 */
-	public static ResourceEntry soundAt(int index)
+	public static SoundEntry soundAt(int index)
 	{
 		Iterator<?> iter			= soundEntries.iterator();
-		ResourceEntry	soundEntry	= null;
+		SoundEntry	soundEntry	= null;
 		int				i			= 0;
 		
 		while (iter.hasNext())
 		{
-			soundEntry	= (ResourceEntry)iter.next();
+			soundEntry	= (SoundEntry)iter.next();
 			
 			if (i == index)
 				return soundEntry;
@@ -610,16 +610,16 @@ public final class ResourceTable
 	 * Same contract as imageAt: position in musicRows order, with null for any index outside 0 to
 	 * musicCount() - 1.
 	 */
-	public static ResourceEntry musicAt(int index)
+	public static SoundEntry musicAt(int index)
 	{
 		Iterator<?> iter			= musicEntries.iterator();
-		ResourceEntry	musicEntry	= null;
+		SoundEntry	musicEntry	= null;
 		int				i			= 0;
 		
 		while (iter.hasNext())
 		{
 			
-			musicEntry	= (ResourceEntry)iter.next();
+			musicEntry	= (SoundEntry)iter.next();
 			
 			if (i == index)
 				return musicEntry;
@@ -668,33 +668,33 @@ public final class ResourceTable
 						
 						// Tokens beyond the last known column are ignored rather than rejected, so
 						// extra trailing fields in a row change nothing.
-						if (col >= ColorImageColumn.eCOLIMG_MAX.getValue()) 
+						if (col >= ImageColumn.eCOLIMG_MAX.getValue()) 
 							break;
 						
-						// Tokens are assigned purely by position, so the ColorImageColumn values
+						// Tokens are assigned purely by position, so the ImageColumn values
 						// must follow the left-to-right order of fields in imageRows. x, y, width,
 						// height and fps go through Float.parseFloat. Start frame and frame max go
 						// through Integer.parseInt, so a value such as "1.0" in those columns
 						// throws NumberFormatException.
-						if (col == ColorImageColumn.eCOLIMG_ID.getValue()) 
+						if (col == ImageColumn.eCOLIMG_ID.getValue()) 
 							imageEntry.imageId	= tk;
-						else if (col == ColorImageColumn.eCOLIMG_X.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_X.getValue()) 
 							imageEntry.x		= Float.parseFloat(tk);
-						else if (col == ColorImageColumn.eCOLIMG_Y.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_Y.getValue()) 
 							imageEntry.y      	= Float.parseFloat(tk);
-						else if (col == ColorImageColumn.eCOLIMG_WIDTH.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_WIDTH.getValue()) 
 							imageEntry.width      = Float.parseFloat(tk);
-						else if (col == ColorImageColumn.eCOLIMG_HEIGHT.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_HEIGHT.getValue()) 
 							imageEntry.height      = Float.parseFloat(tk);
-						else if (col == ColorImageColumn.eCOLIMG_WANTFPS.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_WANTFPS.getValue()) 
 							imageEntry.wantFps    = Float.parseFloat(tk);
-						else if (col == ColorImageColumn.eCOLIMG_STARTFRAME.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_STARTFRAME.getValue()) 
 							imageEntry.startFrame    = Integer.parseInt(tk);
-						else if (col == ColorImageColumn.eCOLIMG_FRAMEMAX.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_FRAMEMAX.getValue()) 
 							imageEntry.frameMax    = Integer.parseInt(tk);
-						else if (col == ColorImageColumn.eCOLIMG_DIR.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_DIR.getValue()) 
 							imageEntry.dir      = tk;
-						else if (col == ColorImageColumn.eCOLIMG_FILENAME.getValue()) 
+						else if (col == ImageColumn.eCOLIMG_FILENAME.getValue()) 
 							imageEntry.fileName   = tk;
 
 						// col advances once per token, and the tokenizer never produces an empty
@@ -718,7 +718,7 @@ public final class ResourceTable
 			{
 				for (int i = 0; i < soundRows.length; ++i)
 				{
-					ResourceEntry soundEntry = new ResourceEntry(this);
+					SoundEntry soundEntry = new SoundEntry(this);
 
 					// Unlike the image tokenizer, the space is not a delimiter here, so a space
 					// inside a sound row stays part of the token it touches. Pad sound rows with
@@ -735,15 +735,15 @@ public final class ResourceTable
 						if (tk.length() < 0) 
 							continue;
 						
-						if (col >= ColorSoundColumn.eCOLSND_MAX.getValue()) 
+						if (col >= SoundColumn.eCOLSND_MAX.getValue()) 
 							break;
 
 						// The volume column is written as "1.0f". Float.parseFloat accepts the
 						// trailing f type suffix, so the value read is 1.0. The buffer count goes
 						// through Integer.parseInt and must be a plain integer.
-						if (col == ColorSoundColumn.eCOLSND_ID.getValue()) 
+						if (col == SoundColumn.eCOLSND_ID.getValue()) 
 							soundEntry.soundId 	   = tk;
-						else if (col == ColorSoundColumn.eCOLSND_LOOP.getValue())
+						else if (col == SoundColumn.eCOLSND_LOOP.getValue())
 						{
 							// Only the exact token "0" turns looping off; "1" or any other text
 							// turns it on. In the rows above, BGM uses 1 and every sound row uses
@@ -757,13 +757,13 @@ public final class ResourceTable
 								soundEntry.loop = true;
 							}
 						}
-						else if (col == ColorSoundColumn.eCOLSND_BUFF_COUNT.getValue()) 
+						else if (col == SoundColumn.eCOLSND_BUFF_COUNT.getValue()) 
 							soundEntry.buffCount   = Integer.parseInt(tk);
-						else if (col == ColorSoundColumn.eCOLSND_VOLUME.getValue()) 
+						else if (col == SoundColumn.eCOLSND_VOLUME.getValue()) 
 							soundEntry.volume      = Float.parseFloat(tk);
-						else if (col == ColorSoundColumn.eCOLSND_DIR.getValue()) 
+						else if (col == SoundColumn.eCOLSND_DIR.getValue()) 
 							soundEntry.fileName   = tk;
-						else if (col == ColorSoundColumn.eCOLSND_FILENAME.getValue()) 
+						else if (col == SoundColumn.eCOLSND_FILENAME.getValue()) 
 							soundEntry.dir        = tk;
 
 						++col;
@@ -781,7 +781,7 @@ public final class ResourceTable
 			{
 				for (int i = 0; i < musicRows.length; ++i)
 				{
-					ResourceEntry musicEntry = new ResourceEntry(this);
+					SoundEntry musicEntry = new SoundEntry(this);
 
 					// Same tokenizing rules as the sound rows: tab and comma only, no space.
 					StringTokenizer st = new StringTokenizer(musicRows[i], "\t,");
@@ -795,12 +795,12 @@ public final class ResourceTable
 						if (tk.length() < 0) 
 							continue;
 						
-						if (col >= ColorSoundColumn.eCOLSND_MAX.getValue()) 
+						if (col >= SoundColumn.eCOLSND_MAX.getValue()) 
 							break;
 
-						if (col == ColorSoundColumn.eCOLSND_ID.getValue()) 
+						if (col == SoundColumn.eCOLSND_ID.getValue()) 
 							musicEntry.soundId 	   = tk;
-						else if (col == ColorSoundColumn.eCOLSND_LOOP.getValue())
+						else if (col == SoundColumn.eCOLSND_LOOP.getValue())
 						{
 							if (tk.equals("0") == true)
 							{
@@ -811,13 +811,13 @@ public final class ResourceTable
 								musicEntry.loop = true;
 							}
 						}
-						else if (col == ColorSoundColumn.eCOLSND_BUFF_COUNT.getValue()) 
+						else if (col == SoundColumn.eCOLSND_BUFF_COUNT.getValue()) 
 							musicEntry.buffCount   = Integer.parseInt(tk);
-						else if (col == ColorSoundColumn.eCOLSND_VOLUME.getValue()) 
+						else if (col == SoundColumn.eCOLSND_VOLUME.getValue()) 
 							musicEntry.volume      = Float.parseFloat(tk);
-						else if (col == ColorSoundColumn.eCOLSND_DIR.getValue()) 
+						else if (col == SoundColumn.eCOLSND_DIR.getValue()) 
 							musicEntry.fileName   = tk;
-						else if (col == ColorSoundColumn.eCOLSND_FILENAME.getValue()) 
+						else if (col == SoundColumn.eCOLSND_FILENAME.getValue()) 
 							musicEntry.dir        = tk;
 
 						++col;

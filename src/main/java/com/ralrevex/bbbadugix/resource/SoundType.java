@@ -4,8 +4,8 @@ package com.ralrevex.bbbadugix.resource;
  * With soundCount starting at 0, BGM is 0 and MAX is 1, the number of sounds.
  */
 public enum SoundType {
-	BGM(IdCounters.soundCount++),
-	MAX(IdCounters.soundCount++);
+	BGM(ResourceCounter.soundCount++),
+	MAX(ResourceCounter.soundCount++);
 
 	private final int value;
 

@@ -7,7 +7,7 @@ import android.media.SoundPool;
 
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
-import com.ralrevex.bbbadugix.resource.ResourceEntry;
+import com.ralrevex.bbbadugix.resource.SoundEntry;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public final class SoundPoolPlayer implements SoundBank {
 			try {        
 				int nval = (Integer)(i.next());			
 
-				ResourceEntry e = app.renderer.resourceLoader.soundAt(nval);
+				SoundEntry e = app.renderer.resourceLoader.soundAt(nval);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);

@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.resource;
 
-public enum ColorImageColumn {
+public enum ImageColumn {
 	eCOLIMG_ID(0),
 	/**
 	 * Each column is the previous one plus 1, so ID is 0, DIR 9 and eCOLIMG_MAX 10, the column
@@ -19,7 +19,7 @@ public enum ColorImageColumn {
 
 private final int value;
 
-	private ColorImageColumn(int value) {
+	private ImageColumn(int value) {
 		this.value = value;
 	}
 

@@ -4,7 +4,7 @@ package com.ralrevex.bbbadugix.resource;
  * The indices are written out by hand, with eCOLSND_MAX 6 as the column count. Inserting a column
  * means renumbering the rest.
  */
-public enum ColorSoundColumn {
+public enum SoundColumn {
 	eCOLSND_ID(0),
 	eCOLSND_LOOP(1),
 	eCOLSND_BUFF_COUNT(2), //미리 채워 넣을수 잇는 최대 buff 갯수
@@ -15,7 +15,7 @@ public enum ColorSoundColumn {
 
 	private final int value;
 
-	ColorSoundColumn(int value)
+	SoundColumn(int value)
 	{
 		this.value = value;
 	}

@@ -4,11 +4,11 @@ package com.ralrevex.bbbadugix.resource;
  * Holds one sound row. The owning table is fixed at construction, and the public fields are filled
  * afterwards.
  */
-public final class ResourceEntry {
+public final class SoundEntry {
 
 	final ResourceTable table; // owning table
 
-	public ResourceEntry(ResourceTable table) {
+	public SoundEntry(ResourceTable table) {
 
 		this.table = table;
 	}
