@@ -269,7 +269,7 @@ public final class SceneManager {
 				
 					} else {
 						ps.score = 0;
-						ps.placement.setRate(sprite.padding);
+						ps.placement.setRate(sprite.frameRate);
 						ps.lives = 0;
 						ps.timer = sprite.getFrameCount();
 						ps.combo = 0;
@@ -303,27 +303,27 @@ public final class SceneManager {
 																		
 					Sprite sprite = sprites[ps.hitCount];
 					if (sprite != null) {	
-						sprite.textureRef.setRate(sprite.padding);
-						if (sprite.textureRef.update(time)) {
-							if (sprite.rows >= sprite.frameLimit)
+						sprite.frameTimer.setRate(sprite.frameRate);
+						if (sprite.frameTimer.update(time)) {
+							if (sprite.loopsPlayed >= sprite.loopLimit)
 								; // animation already finished
 							else {
 								if (sprite.frameStep == 1) {	
-									sprite.currentFrame += (int)(sprite.columns * interVal);
+									sprite.currentFrame += (int)(sprite.framesPerTick * interVal);
 									while(sprite.currentFrame > sprite.frames.size()-1) {
 										sprite.currentFrame -= sprite.frames.size();
-										sprite.rows += 1; 
-										if (sprite.rows == sprite.frameLimit) {
+										sprite.loopsPlayed += 1; 
+										if (sprite.loopsPlayed == sprite.loopLimit) {
 											sprite.currentFrame = sprite.frames.size()-1;
 											break;	
 										}
 									}	
 								} else if (sprite.frameStep == -1) {
-									sprite.currentFrame -= (int)(sprite.columns * interVal);								
+									sprite.currentFrame -= (int)(sprite.framesPerTick * interVal);								
 									while(sprite.currentFrame < 0) { 
 										sprite.currentFrame += sprite.frames.size();
-										sprite.rows += 1; 
-										if (sprite.rows == sprite.frameLimit) {
+										sprite.loopsPlayed += 1; 
+										if (sprite.loopsPlayed == sprite.loopLimit) {
 											sprite.currentFrame = 0;										
 											sprite.animating = false;
 											break;

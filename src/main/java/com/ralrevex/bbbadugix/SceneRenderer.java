@@ -120,7 +120,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	  localSprite.label = ""; //aniname
 	  localSprite.position.x = 0.0F;
 	  localSprite.position.y = 0.0F;
-	  localSprite.padding = 30.0f;
+	  localSprite.frameRate = 30.0f;
 	  ///////////////////////////////////////
 	  float imageWidth  = paramBitmap.getWidth();
 	  float imageHeight = paramBitmap.getHeight();

@@ -107,7 +107,7 @@ public final class CardBoard
          temp.hitCount = temp.delay;
          Sprite sprite = app.renderer.sprites[temp.hitCount];
          temp.score = 0;
-         temp.placement.setRate(sprite.padding);
+         temp.placement.setRate(sprite.frameRate);
          temp.lives = 0;
          temp.timer = sprite.getFrameCount();
          temp.combo = 0;
@@ -423,7 +423,7 @@ public final class CardBoard
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
       Sprite sprite = app.renderer.sprites[card.hitCount];
-      card.placement.setRate(sprite.padding);
+      card.placement.setRate(sprite.frameRate);
       card.timer = sprite.getFrameCount();
       card.holdReveal = hideFlag;
       card.rotation.set(app.dealRotation);
@@ -437,7 +437,7 @@ public final class CardBoard
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
       Sprite sprite = app.renderer.sprites[card.hitCount];
-      card.placement.setRate(sprite.padding);
+      card.placement.setRate(sprite.frameRate);
       card.timer = sprite.getFrameCount();
       card.faceDown = false;
       card.rotation.set(app.fullRotation);
@@ -656,7 +656,7 @@ public final class CardBoard
 
    /**
     * Drag-to-reveal for seat 0. Returns true when the card is not held or is released by this
-    * drag. Only an upward drag does anything: the sprite's frameLimit over scaleY, made positive.
+    * drag. Only an upward drag does anything: the sprite's loopLimit over scaleY, made positive.
     * For example, -90 / 1.5 = 60, which is more than 40, so the card is released.
     */
    public final boolean checkHidden(int slot, float mX, float mY)
@@ -720,7 +720,7 @@ public final class CardBoard
          card.delay = ImageId.CARD_BACK.getValue();
          card.hitCount = card.delay;
          Sprite sprite = app.renderer.sprites[card.hitCount];
-         card.placement.setRate(sprite.padding);
+         card.placement.setRate(sprite.frameRate);
          card.timer = sprite.getFrameCount();
          card.position.set(app.shadowScale);
          card.offset.set(app.tablePosition);

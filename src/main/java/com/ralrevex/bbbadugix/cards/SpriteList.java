@@ -37,7 +37,7 @@ public final class SpriteList
 			result.label = "";
 			result.position.x = source.x; 
 			result.position.y = source.y;
-			result.padding = source.wantFps;
+			result.frameRate = source.wantFps;
 		}
 		else
 		{

@@ -69,13 +69,13 @@ public final class AnimationPlayer {
    * 
    * @param index
    *          the sprite index
-   * @param frameCount
+   * @param loopTotal
    *          the number of loops to play
    */
-  public final void setFrameCount(int index, int frameCount) {
+  public final void setLoopLimit(int index, int loopTotal) {
     animIndex = index;
     // The limit is stored on the shared sprite, so every player of that sprite sees it.
-    game.renderer.sprites[animIndex].frameLimit = frameCount;
+    game.renderer.sprites[animIndex].loopLimit = loopTotal;
     reset();
 
   }
@@ -89,12 +89,12 @@ public final class AnimationPlayer {
     SceneManager renderer = game.renderer;
     Sprite sprite = renderer.sprites[animIndex];
     if (!inf) {
-      sprite.frameLimit = 1;
+      sprite.loopLimit = 1;
     }
     else
     {
       // 268,435,455 loops.
-      sprite.frameLimit = 0x0FFFFFFF;
+      sprite.loopLimit = 0x0FFFFFFF;
     }
     reset();
   }
@@ -107,10 +107,10 @@ public final class AnimationPlayer {
   public final void update(long delta) {
     if (playing) {
       Sprite sprite = game.renderer.sprites[animIndex];
-      timeline.setRate(sprite.padding);
+      timeline.setRate(sprite.frameRate);
       // Frames move only when the timer elapses and loops remain. After the limit is reached this
       // stays false, so the last frame holds.
-      if (timeline.update(delta) && loopCount < sprite.frameLimit) {
+      if (timeline.update(delta) && loopCount < sprite.loopLimit) {
         // The cast truncates, so a step of 1.9 advances one frame.
         frameIndex += (int) (sprite.frameStep * 1.0f);
 
@@ -119,7 +119,7 @@ public final class AnimationPlayer {
         while (frameIndex > sprite.frames.size() - 1) {
           frameIndex -= sprite.frames.size();
           ++loopCount;
-          if (loopCount == sprite.frameLimit) {
+          if (loopCount == sprite.loopLimit) {
             frameIndex = sprite.frames.size() - 1;
 
             // Without looping, playback stops. With looping, the game is notified and playing

@@ -28,15 +28,15 @@ public final class Sprite {
 	public int startFrame;
 	public int frameCount;
 	public String label;
-	public float padding;
-	public Placement textureRef;
+	public float frameRate;
+	public Placement frameTimer;
 	
 	
 	public boolean animating;
 	public int currentFrame;
-	public int columns;
-	public int rows;
-	public int frameLimit;
+	public int framesPerTick;
+	public int loopsPlayed;
+	public int loopLimit;
 	public int frameStep;
 	
 	public Color color;
@@ -59,19 +59,19 @@ public final class Sprite {
 		this.startFrame = 0;
 		this.frameCount = 1;
 		this.label = "";
-		this.padding = 0;
-		this.textureRef = null;
+		this.frameRate = 0;
+		this.frameTimer = null;
 		
 		this.animated = false;
 		this.animating = true;
 		this.currentFrame = 0;
-		this.columns = 1;
-		this.rows = 0;
-		this.frameLimit = 0xFFFFFFF;
+		this.framesPerTick = 1;
+		this.loopsPlayed = 0;
+		this.loopLimit = 0xFFFFFFF;
 		this.frameStep = 1;
 	
 		this.frames = new CopyOnWriteArrayList<SpriteFrame>();
-		this.textureRef = new Placement();
+		this.frameTimer = new Placement();
 		
 		color = new Color();
 		rotation = new Vector3();

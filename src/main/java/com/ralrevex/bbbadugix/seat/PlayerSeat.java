@@ -201,7 +201,7 @@ public final class PlayerSeat
     chipSprite.setIndex(ImageId.GAME_BET_EFFECT.getValue());
     chipSprite.setVisible(false);
     chipSprite.setScale(0.5F);
-    stayEffect.setFrameCount(ImageId.GAME_STAY.getValue(), 8);
+    stayEffect.setLoopLimit(ImageId.GAME_STAY.getValue(), 8);
     stayEffect.setPlaying(false);
     stayEffect.play();
     cut1Effect.setAnimation(ImageId.GAME_1CUT.getValue(), false);
@@ -216,7 +216,7 @@ public final class PlayerSeat
     cut4Effect.setAnimation(ImageId.GAME_4CUT.getValue(), false);
     cut4Effect.setPlaying(false);
     cut4Effect.play();
-    allInEffect.setFrameCount(ImageId.GAME_ALL_IN.getValue(), 15);
+    allInEffect.setLoopLimit(ImageId.GAME_ALL_IN.getValue(), 15);
     allInEffect.setPlaying(false);
     allInEffect.play();
     winSprite.setIndex(ImageId.GAME_WIN.getValue());
