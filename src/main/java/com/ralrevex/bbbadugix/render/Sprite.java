@@ -115,15 +115,15 @@ public final class Sprite {
 	 * inward, and every frame's UVs get the same trims so the texture stays aligned.
 	 */
 	public final boolean setPadding(final float left, float top, float right, float bottom) {
-		SpriteQuad l_pVertex;
+		SpriteQuad paddedQuad;
 		boolean isSuccess = false;
 		if(quad!=null) {
-			l_pVertex = quad;
-			l_pVertex.offsetLeft = left;
-			l_pVertex.offsetTop = top;
-			l_pVertex.offsetRight = right;
-			l_pVertex.offsetBottom = bottom;
-			isSuccess = l_pVertex.resize(l_pVertex.originalWidth, l_pVertex.originalHeight);
+			paddedQuad = quad;
+			paddedQuad.offsetLeft = left;
+			paddedQuad.offsetTop = top;
+			paddedQuad.offsetRight = right;
+			paddedQuad.offsetBottom = bottom;
+			isSuccess = paddedQuad.resize(paddedQuad.originalWidth, paddedQuad.originalHeight);
 			for(Object object : frames) {
 				SpriteFrame frame = (SpriteFrame)object;
 				frame.offsetX = left;
@@ -138,18 +138,18 @@ public final class Sprite {
 	}
 	
 	/**
-	 * Each call overwrites position and indices. For animated frames, the columns argument divided
+	 * Each call overwrites position and indices. For animated frames, the sheetWidth argument divided
 	 * by width must be at least 1; otherwise the column count is 0 and the modulo below throws
 	 * ArithmeticException.
 	 */
-	public final boolean addFrame(int texId, float x, float y, float width, float height, int w, int h, boolean l_bAnimation, int idx, int columns) {
-		SpriteFrame frames;
-		frames = new SpriteFrame();
-		frames.texId = texId;
-		frames.frameWidth = width;
-		frames.frameHeight = height;
-		frames.texWidth = w;
-		frames.texHeight = h;
+	public final boolean addFrame(int texId, float x, float y, float width, float height, int w, int h, boolean isAnimated, int idx, int sheetWidth) {
+		SpriteFrame newFrame;
+		newFrame = new SpriteFrame();
+		newFrame.texId = texId;
+		newFrame.frameWidth = width;
+		newFrame.frameHeight = height;
+		newFrame.texWidth = w;
+		newFrame.texHeight = h;
 		
 		this.indices = new int[4];
 		this.indices[0] = 0;
@@ -158,25 +158,25 @@ public final class Sprite {
 		this.indices[3] = (int)(-1.0f * height);
 		this.position.x = x;
 		this.position.y = y;
-		this.animated = l_bAnimation;
+		this.animated = isAnimated;
 		if(this.animated) {
-			frames.index = idx;
+			newFrame.index = idx;
 			// Frames per row is the lesser of frameCount and how many frame widths fit across the
-			// columns argument.
-			if(this.frameCount <= (int)(columns/ width)) {
-				frames.columns = this.frameCount;
+			// sheetWidth argument.
+			if(this.frameCount <= (int)(sheetWidth/ width)) {
+				newFrame.columns = this.frameCount;
 			} else {
-				frames.columns = (int)(columns / width);
+				newFrame.columns = (int)(sheetWidth / width);
 			}
 			
-			if( this.frameCount % frames.columns != 0 ) {
-				frames.rows = (this.frameCount + frames.columns - 1)/frames.columns;
+			if( this.frameCount % newFrame.columns != 0 ) {
+				newFrame.rows = (this.frameCount + newFrame.columns - 1)/newFrame.columns;
 			} else {
-				frames.rows = this.frameCount / frames.columns;
+				newFrame.rows = this.frameCount / newFrame.columns;
 			}
 		}
-		frames.buildUvs();
-		this.frames.add(frames);
+		newFrame.buildUvs();
+		this.frames.add(newFrame);
 		return true;
 	}
 
@@ -221,11 +221,11 @@ public final class Sprite {
 			
 			return false;
 		}
-		SpriteFrame l_pTi;
-		l_pTi = (SpriteFrame)frames.get(this.currentFrame);
-		int texId = l_pTi.texId;
+		SpriteFrame shownFrame;
+		shownFrame = (SpriteFrame)frames.get(this.currentFrame);
+		int texId = shownFrame.texId;
 		FloatBuffer vertices  = this.quad.buffer;
-		FloatBuffer uvbtrices = l_pTi.uvBuffer;
+		FloatBuffer texCoords = shownFrame.uvBuffer;
 		
 		gl.glPushMatrix();
 		gl.glLoadIdentity();
@@ -259,7 +259,7 @@ public final class Sprite {
 		// Two floats per vertex; 4 vertices form one triangle strip from the quad corners and the
 		// frame's UVs.
 		gl.glVertexPointer(2, GL11.GL_FLOAT, 0, vertices);
-		gl.glTexCoordPointer(2, GL11.GL_FLOAT, 0, uvbtrices);
+		gl.glTexCoordPointer(2, GL11.GL_FLOAT, 0, texCoords);
 		gl.glDrawArrays(GL11.GL_TRIANGLE_STRIP, 0, 4);
 		
 		gl.glPopMatrix();
@@ -319,16 +319,16 @@ public final class Sprite {
 	public final boolean createVertexBuffer() {
 		int flag = 0;
 		float width = 0.0f, height = 0.0f;
-		SpriteFrame li = null;
+		SpriteFrame firstFrame = null;
 		java.util.Iterator localIterator = this.frames.iterator();
 		// the quad is sized from the first frame
 		if (localIterator.hasNext()) {
-			li = (SpriteFrame)localIterator.next();
+			firstFrame = (SpriteFrame)localIterator.next();
 		}
 		
-		if( li != null) {
-			width = li.frameWidth;
-			height = li.frameHeight;
+		if( firstFrame != null) {
+			width = firstFrame.frameWidth;
+			height = firstFrame.frameHeight;
 		}
 		
 		int retry = 10;
