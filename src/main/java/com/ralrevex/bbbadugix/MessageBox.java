@@ -244,8 +244,8 @@ public final class MessageBox {
 				if (state.landed) {
 					// move toward the target position
 					if (state.offset.x != state.targetPosition.x) {
-						state.offset.x += state.localOffset.x * deltaTime * state.timeScale;
-						if (state.localOffset.x < 0.0F) {
+						state.offset.x += state.moveDirection.x * deltaTime * state.timeScale;
+						if (state.moveDirection.x < 0.0F) {
 							if (state.offset.x < state.targetPosition.x) {
 								state.offset.x = state.targetPosition.x;
 							}
@@ -254,8 +254,8 @@ public final class MessageBox {
 						}
 					}
 					if (state.offset.y != state.targetPosition.y) {
-						state.offset.y += state.localOffset.y * deltaTime * state.timeScale;
-						if (state.localOffset.y < 0.0F) {
+						state.offset.y += state.moveDirection.y * deltaTime * state.timeScale;
+						if (state.moveDirection.y < 0.0F) {
 							if (state.offset.y < state.targetPosition.y) {
 								state.offset.y = state.targetPosition.y;
 							}
@@ -298,7 +298,7 @@ public final class MessageBox {
 							&& state.offset.y == state.targetPosition.y
 							&& state.position.x == state.targetScale.x) {
 						state.landed = false;
-						state.hidden2 = true;
+						state.reachedTarget = true;
 					}
 				}
 				// fade toward the target level
@@ -361,16 +361,16 @@ public final class MessageBox {
 							this.animator.targetScale.y - this.animator.position.y,
 							this.animator.targetScale.z - this.animator.position.z);
 					// Scale speed is matched to the x travel so that both finish together. For
-					// example, with localOffset.x 1 and 430 units to travel, rotationScale =
+					// example, with moveDirection.x 1 and 430 units to travel, rotationScale =
 					// 2000/430 ≈ 4.65. The divisor must be nonzero.
-					this.animator.rotationScale = (this.animator.localOffset.x
+					this.animator.rotationScale = (this.animator.moveDirection.x
 							* this.animator.timeScale
 							* (this.animator.targetScale.x - this.animator.position.x))
 							/ (this.animator.targetPosition.x - this.animator.offset.x);
 					this.animator.scale = 0;
 					this.animator.wobbleRatio = 0.9f;
 					// Fade from 0 to 0.9 uses the same matching, so it finishes with the travel.
-					this.animator.fadeLevel = (this.animator.localOffset.x
+					this.animator.fadeLevel = (this.animator.moveDirection.x
 							* this.animator.timeScale * (this.animator.wobbleRatio - this.animator.scale))
 							/ (this.animator.targetPosition.x - this.animator.offset.x);
 					this.active = true;

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix;
 
 import com.ralrevex.bbbadugix.account.ViewState;
-import com.ralrevex.bbbadugix.physics.ShotState;
+import com.ralrevex.bbbadugix.physics.Particle;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
@@ -36,7 +36,7 @@ public final class ParticleEmitter
 		// Empty and active slots are skipped. Returns false without launching when every slot is
 		// busy.
 		for (int slot = 0; slot < this.particlePool.size(); slot++) {
-			final ShotState entry = (ShotState)this.particlePool.get(slot);
+			final Particle entry = (Particle)this.particlePool.get(slot);
 			if (entry == null) {
 				continue;
 			}
@@ -88,7 +88,7 @@ public final class ParticleEmitter
 	private int countActive() {
 		int n = 0;
 		for (int k = 0; k < this.particlePool.size(); k++) {
-			final ShotState ps = (ShotState)this.particlePool.get(k);
+			final Particle ps = (Particle)this.particlePool.get(k);
 			n = ((ps == null || !ps.active) ? n : (n + 1));
 		}
 		return n;
@@ -105,7 +105,7 @@ public final class ParticleEmitter
 			particlePool = new Texture(this.game, this.maxParticles);
 		particlePool.reset();
 		while (particlePool.size() < this.maxParticles) {
-			final ShotState elem = new ShotState(this.game);
+			final Particle elem = new Particle(this.game);
 			elem.reset();
 			particlePool.add(elem);
 		}
@@ -123,7 +123,7 @@ public final class ParticleEmitter
 		// 4 arrival.
 		for (int i = 0; i < particlePool.size(); i++)
 		{
-			ShotState ps = (ShotState)particlePool.get(i);
+			Particle ps = (Particle)particlePool.get(i);
 			// There is no null check here; this relies on reset having filled every slot.
 			if (!ps.active) continue;
 			// Diamonds still in flight once playIndex has reached primaryIndex are dropped without
@@ -149,7 +149,7 @@ public final class ParticleEmitter
 				ps.ball.position.y += 5 * Math.sin(a);
 				// This switches early to straight flight while the renderer's animator progress is
 				// below 8.
-				if (a < -5.0f && this.game.renderer.animator.pointerCount < 8.0f && ps.tickCount < 2)
+				if (a < -5.0f && this.game.renderer.animator.sampleCount < 8.0f && ps.tickCount < 2)
 					ps.tickCount = 2;
 				// This is tested after the early switch, so below -9 phase 1 wins over phase 2.
 				if (a < -9.0f) { ps.tickCount = 1; ps.elapsed = 0; }
@@ -325,7 +325,7 @@ public final class ParticleEmitter
 	 */
 	public final void attractTo(final Vector3 target) {
 		for (int k = 0; k < particlePool.size(); k++) {
-			ShotState vparticles = (ShotState)particlePool.get(k);
+			Particle vparticles = (Particle)particlePool.get(k);
 			if (vparticles == null) continue;
 			if (vparticles.active
 					&& vparticles.frameIndex >= 0)
@@ -343,7 +343,7 @@ public final class ParticleEmitter
 		// Drawn from the last slot down, so lower slots end up on top.
 		for (int k = particlePool.size() - 1; k >= 0; k--)
 		{
-			ShotState vparticles = (ShotState)particlePool.get(k);
+			Particle vparticles = (Particle)particlePool.get(k);
 			if (!vparticles.active) continue;
 			if (vparticles.frameIndex >= 0)
 			{
@@ -372,7 +372,7 @@ public final class ParticleEmitter
 	public final void release() {
 		if (particlePool == null) return;
 		for (int k = 0; k < particlePool.size(); k++) {
-			ShotState vparticles = (ShotState)particlePool.get(k);
+			Particle vparticles = (Particle)particlePool.get(k);
 			if (vparticles != null && vparticles.ball != null) vparticles.ball.release();
 		}
 		particlePool.release();

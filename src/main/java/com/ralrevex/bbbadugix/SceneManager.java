@@ -155,12 +155,12 @@ public final class SceneManager {
 		} 
 		config.bounds.set(0f, 0f, 100f, 100f);
 		config.scale.set(1f, 1f, 1f);
-		config.pivot.set(0f, 0f, 0f);
+		config.baseRotation.set(0f, 0f, 0f);
 		config.color.set(1f, 1f, 1f, 1f);
 		config.font = FontType.E_FONT_NORMAL;
 		config.action =  action;
 		uiElements[id].applyConfig((ButtonConfig)null);
-		uiElements[id].cutCardId = (int)id;
+		uiElements[id].elementId = (int)id;
 				
 		if (id == UiElement.GAME_CUT_CARD_A.getId() ||
 			id == UiElement.GAME_CUT_CARD_B.getId() ||

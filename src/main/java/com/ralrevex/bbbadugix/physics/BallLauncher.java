@@ -7,7 +7,7 @@ import com.ralrevex.bbbadugix.render.Vector3;
 public final class BallLauncher
 {
   GD game;
-	public long minSpacing = 250;
+	public long flickWindow = 250;
 	public float spacing = 5.0f;
 
 	public Ball ball = null;
@@ -59,9 +59,9 @@ public final class BallLauncher
 	  
 	  int count = 0;
 	  
-	  // Walks back while a sample is younger than minSpacing, measured in TouchSample.time units.
+	  // Walks back while a sample is younger than flickWindow, measured in TouchSample.time units.
 	  // nX ends as the oldest x inside that window.
-	  while (n >= 0 && this.game.renderer.animator.lastSample.time - ((TouchSample) this.game.renderer.animator.tracker.get(n)).time < this.minSpacing)
+	  while (n >= 0 && this.game.renderer.animator.lastSample.time - ((TouchSample) this.game.renderer.animator.tracker.get(n)).time < this.flickWindow)
 	  {
 	    nX = ((TouchSample) this.game.renderer.animator.tracker.get(n)).x;
 	    --n;

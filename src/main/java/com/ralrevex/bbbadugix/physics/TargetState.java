@@ -13,11 +13,11 @@ public final class TargetState extends PlayerState
 	GD game;
 	
 	public Vector3 targetPosition;
-	public Vector3 targetVelocity;
+	public Vector3 targetRotation;
 	public Vector3 targetScale;
 	
 	public Vector3 delta;
-	public Vector3 localOffset;
+	public Vector3 moveDirection;
 	public Vector3 scaleDelta;
 	
 	public float wobbleRatio;
@@ -28,7 +28,7 @@ public final class TargetState extends PlayerState
 	public float rotationScale;
 	public float fadeLevel;
 	
-	public boolean hidden2;
+	public boolean reachedTarget;
 	public boolean enabled = true;
 
 	
@@ -39,11 +39,11 @@ public final class TargetState extends PlayerState
 		this.game = app;
 		
 		this.targetPosition = new Vector3(0.0f, 0.0f, 0.0f);
-		this.targetVelocity = new Vector3(0.0f, 0.0f, 0.0f);
+		this.targetRotation = new Vector3(0.0f, 0.0f, 0.0f);
 		this.targetScale = new Vector3(1.0f, 1.0f, 1.0f);
 		
 		this.delta = new Vector3(0.0f, 0.0f, 0.0f);
-		this.localOffset = new Vector3(0.0f, 0.0f, 0.0f);
+		this.moveDirection = new Vector3(0.0f, 0.0f, 0.0f);
 		this.scaleDelta = new Vector3(0.0f, 0.0f, 0.0f);
 		
 		this.wobbleRatio = 1.0f;
@@ -54,7 +54,7 @@ public final class TargetState extends PlayerState
 		this.rotationScale = 1.0f;
 		this.fadeLevel = 1.0f;
 
-		this.hidden2 = false;		
+		this.reachedTarget = false;		
 	}
 	
 	
@@ -68,10 +68,10 @@ public final class TargetState extends PlayerState
 		super.dispose();
 		
 		this.targetPosition = null;
-		this.targetVelocity = null;
+		this.targetRotation = null;
 		this.targetScale = null;		
 		this.delta = null;
-		this.localOffset = null;		
+		this.moveDirection = null;		
 		this.scaleDelta = null;
 	}
 	
@@ -96,13 +96,13 @@ public final class TargetState extends PlayerState
 		this.scale = 1.0f;
 		
 		this.targetPosition.set(this.offset);
-		this.targetVelocity.set(this.rotation);
+		this.targetRotation.set(this.rotation);
 		this.targetScale.set(this.position);
 
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
-		this.localOffset.set(this.delta);
+		this.moveDirection.set(this.delta);
 		this.scaleDelta.set(this.targetScale.x - this.position.x, this.targetScale.y - this.position.y, this.targetScale.z - this.position.z);
-		this.game.pingHelper.normalize(this.localOffset);
+		this.game.pingHelper.normalize(this.moveDirection);
 
 		this.wobbleRatio = 1.0f;
 		
@@ -112,14 +112,14 @@ public final class TargetState extends PlayerState
     this.rotationScale = 1.0f;
     this.fadeLevel = 1.0f;
 
-    this.hidden2 = false;
+    this.reachedTarget = false;
 	}
 	
 
 	
 	
 	/**
-	 * Sends the target to x 0, y 10 and leaves z unchanged. localOffset becomes the normalized
+	 * Sends the target to x 0, y 10 and leaves z unchanged. moveDirection becomes the normalized
 	 * direction from offset to that point; for example, offset (0, 0, 0) gives a delta of (0, 10,
 	 * 0).
 	 */
@@ -129,8 +129,8 @@ public final class TargetState extends PlayerState
 		this.targetPosition.y = 10.0f;
 		
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
-		this.localOffset.set(this.delta);
-		this.game.pingHelper.normalize(this.localOffset);
+		this.moveDirection.set(this.delta);
+		this.game.pingHelper.normalize(this.moveDirection);
     
 		this.landed = true;
 	}

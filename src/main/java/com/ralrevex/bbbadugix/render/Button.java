@@ -36,7 +36,7 @@ public final class Button {
     public float offsetY;
     public float swingAngle;
     public float threshold;
-    public int cutCardId = 0;
+    public int elementId = 0;
     public boolean playSound;
     public float dragX;
     public float dragY;
@@ -73,7 +73,7 @@ public final class Button {
         this.downX = 0.0f;
         this.downY = 0.0f;
         this.threshold = this.defaultThreshold;
-        this.cutCardId = 0;
+        this.elementId = 0;
     }
 
     public final float getX() {
@@ -167,7 +167,7 @@ public final class Button {
     }
 
     /**
-     * Copies every field of inConfig except pivot, then rebuilds state, image slots, threshold and
+     * Copies every field of inConfig except baseRotation, then rebuilds state, image slots, threshold and
      * bounds. A null inConfig rebuilds from the current config. Always returns true.
      */
     public final boolean applyConfig(ButtonConfig inConfig) {
@@ -431,7 +431,7 @@ public final class Button {
                     this.game.isLogging = true;
                     // Cut-card buttons fire on press rather than on release. The UP handling below
                     // skips them.
-                    if (this.cutCardId == UiElement.GAME_CUT_CARD_D.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_C.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_B.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_A.getId()) {
+                    if (this.elementId == UiElement.GAME_CUT_CARD_D.getId() || this.elementId == UiElement.GAME_CUT_CARD_C.getId() || this.elementId == UiElement.GAME_CUT_CARD_B.getId() || this.elementId == UiElement.GAME_CUT_CARD_A.getId()) {
                         this.state = ButtonState.EVENT;
                         this.elapsed = 0.0f;
                         this.game.isConnecting = true;
@@ -476,7 +476,7 @@ public final class Button {
             } else if (event == TouchEvent.UP) {
                 // Each mode fires only if the press began on this button, i.e. the state is DOWN.
                 // A release without a press returns to NORMAL.
-                if (!(this.cutCardId == UiElement.GAME_CUT_CARD_D.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_C.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_B.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_A.getId())) {
+                if (!(this.elementId == UiElement.GAME_CUT_CARD_D.getId() || this.elementId == UiElement.GAME_CUT_CARD_C.getId() || this.elementId == UiElement.GAME_CUT_CARD_B.getId() || this.elementId == UiElement.GAME_CUT_CARD_A.getId())) {
                     if (this.config.action == ActionMode.SWING) {
 
 
@@ -802,7 +802,7 @@ public final class Button {
             this.currentColor.copyFrom(this.config.color);
             // Drag offsets move the sprite, and swingAngle adds to the z rotation.
             this.translation.set(this.config.position.x + this.offsetX, this.config.position.y + this.offsetY, this.config.position.z);
-            this.rotation.set(this.config.pivot.x, this.config.pivot.y, this.config.pivot.z + this.swingAngle);
+            this.rotation.set(this.config.baseRotation.x, this.config.baseRotation.y, this.config.baseRotation.z + this.swingAngle);
             if (this.state == ButtonState.DOWN) {
                 imageIndex = this.config.imageIndices[0];
                 if (this.config.action == ActionMode.TO_IMAGE) {

@@ -16,7 +16,7 @@ public final class ButtonConfig {
     public Vector3 position;
     public RectF bounds = null;
     public Vector3 scale = null;
-    public Vector3 pivot = null;
+    public Vector3 baseRotation = null;
     public ContentKind kind = ContentKind.IMAGE;
     public Color color;
     public float width;
@@ -37,13 +37,13 @@ public final class ButtonConfig {
         this.position = new Vector3();
         this.bounds = new RectF();
         this.scale = new Vector3();
-        this.pivot = new Vector3();
+        this.baseRotation = new Vector3();
         this.color = new Color();
         this.position.set(0.0f, 0.0f, 0.0f);
         // Placeholder bounds until applyConfig or setPosition recomputes them.
         this.bounds.set(0.0f, 0.0f, 100.0f, 100.0f);
         this.scale.set(1.0f, 1.0f, 1.0f);
-        this.pivot.set(0.0f, 0.0f, 0.0f);
+        this.baseRotation.set(0.0f, 0.0f, 0.0f);
         this.color.set(1.0f, 1.0f, 1.0f, 1.0f);
         this.width = 0.0f;
         this.height = 0.0f;

@@ -112,7 +112,7 @@ public final class ScrollPanel
         float h = 100.0f;
         cfg.bounds.set(0.0f, 0.0f, 0.0f + w, 0.0f + h);
         cfg.scale.set(1.0f, 1.0f, 1.0f);
-        cfg.pivot.set(0.0f, 0.0f, 0.0f);
+        cfg.baseRotation.set(0.0f, 0.0f, 0.0f);
         cfg.color.set(1.0f, 1.0f, 1.0f, 1.0f);
         cfg.font = FontType.E_FONT_NORMAL;
         cfg.action = ActionMode.TOUCH_SCROLL;

@@ -34,7 +34,7 @@ public final class TouchController {
   public long upTime;
   public boolean touching;
   public TouchEvent touchState;
-  public int pointerCount;
+  public int sampleCount;
 
   public TouchController(GD game) {
     this.game = game;
@@ -80,7 +80,7 @@ public final class TouchController {
     downTime = 0;
     upTime = 0;
     touchState = TouchEvent.NONE;
-    pointerCount = 0;
+    sampleCount = 0;
   };
 
   /**
@@ -108,7 +108,7 @@ public final class TouchController {
       downTime = time;
       // Counts the samples of this touch, not fingers: 1 on down, plus 1 for each accepted move
       // and up.
-      pointerCount = 1;
+      sampleCount = 1;
       game.renderer.handleTouch(TouchEvent.DOWN, x, y);
     }
     touchState = TouchEvent.DOWN;
@@ -149,7 +149,7 @@ public final class TouchController {
       if (tracker.add(new TouchSample(this, x, y, System.currentTimeMillis()))) {
         lastSample.set(x, y, System.currentTimeMillis());
         moveSample.set(x, y, System.currentTimeMillis());
-        pointerCount++;
+        sampleCount++;
         game.renderer.handleTouch(TouchEvent.MOVE, x, y);
       }
     }
@@ -180,7 +180,7 @@ public final class TouchController {
         releaseSample.set(x, y, System.currentTimeMillis());
         lastSample.set(x, y, System.currentTimeMillis());
         upTime = time;
-        pointerCount++;
+        sampleCount++;
         game.renderer.handleTouch(TouchEvent.UP, x, y);
       }
     }

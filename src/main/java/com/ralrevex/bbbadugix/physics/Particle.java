@@ -5,9 +5,9 @@ import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.render.Vector3;
 
 /**
- * Per-shot state, holding its own ball along with the frame and animation counters.
+ * Per-particle state, holding its own ball along with the frame and animation counters.
  */
-public final class ShotState
+public final class Particle
 {
 	GD game;
 	
@@ -32,7 +32,7 @@ public final class ShotState
   public long startTime;
 
 	
-	public ShotState(GD app)	
+	public Particle(GD app)	
   {
 		this.game = app;
 		this.ball = new Ball(this.game);
