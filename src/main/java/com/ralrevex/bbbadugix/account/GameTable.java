@@ -166,7 +166,7 @@ public final class GameTable
 		}
 		potLabel = new NumberDrawer(game);
 		potLabel.setNumber(ImageId.GAME_SHADOW_YELLOW_NUMBER.getValue(), TextFlags.DT_RIGHT.getValue() | TextFlags.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
-		potLabel.resetOffset();
+		potLabel.resetCommaShift();
 		potPos.set(game.renderer.sprites[ImageId.GAME_SHADOW_YELLOW_NUMBER.getValue()].position);
 		shoePos.set(game.renderer.sprites[ImageId.GAME_SHOE_BASE.getValue()].position);
 		coverPos.set(game.renderer.sprites[ImageId.GAME_SHOE_COVER.getValue()].position);

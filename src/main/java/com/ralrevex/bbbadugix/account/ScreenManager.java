@@ -477,7 +477,7 @@ public final class ScreenManager
 	{
 		 this.channelNumberLabel.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(),
      			TextFlags.DT_RIGHT.getValue()|TextFlags.DT_TOP.getValue() ,FontStyle.E_MYFONT_COMMA);
-         this.channelNumberLabel.resetOffset() ;
+         this.channelNumberLabel.resetCommaShift() ;
          this.channelNumberShadow.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(), 
          		TextFlags.DT_RIGHT.getValue()|
          		TextFlags.DT_TOP.getValue(), FontStyle.E_MYFONT_NORMAL);

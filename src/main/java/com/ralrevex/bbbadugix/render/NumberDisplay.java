@@ -18,7 +18,7 @@ public final class NumberDisplay
 	 int spriteIndex;
 	 
 	 // defined at draw
-	 Vector3 baseColor;
+	 Vector3 spriteRotation;
 	 Vector3 position;
 	 Vector3 size;
 	 Color tint;
@@ -45,7 +45,7 @@ public final class NumberDisplay
     	mode = SeparatorStyle.NORMAL;
 		spriteIndex = 0;
 		
-		baseColor = new Vector3(0,0,0);
+		spriteRotation = new Vector3(0,0,0);
 		position = new Vector3(0,0,0);
 		size = new Vector3(1.0f, 1.0f,1.0f);
 		tint = new Color(1.0f, 1.0f, 1.0f, 1.0f);
@@ -160,7 +160,7 @@ public final class NumberDisplay
         		}
         		
                 sp.setColor(tint);
-                sp.setRotation(baseColor);
+                sp.setRotation(spriteRotation);
                 sp.setPosition(position);
                 sp.setScale(size);
                 
@@ -201,7 +201,7 @@ public final class NumberDisplay
                     
                     // input data
                     comma.setColor(tint);
-                    comma.setRotation(baseColor);
+                    comma.setRotation(spriteRotation);
                     comma.setPosition(position);
                     comma.setScale(size);
                     
@@ -242,7 +242,7 @@ public final class NumberDisplay
             }
             
         	lmark.setColor(tint);
-        	lmark.setRotation(baseColor);
+        	lmark.setRotation(spriteRotation);
         	lmark.setPosition(position);
         	lmark.setScale(size);
         	

@@ -12,7 +12,7 @@ import javax.microedition.khronos.opengles.GL11;
 public final class NumberDrawer {
 	FontStyle style;
 	int fontIndex;
-	Vector3 offset; 
+	Vector3 spriteRotation; 
 	Vector3 position;
 	Vector3 scale;
 	Color color;
@@ -24,8 +24,8 @@ public final class NumberDrawer {
 	public float baseWidth;
 
 	boolean negative;
-	Vector3 origin;
-	Vector3 shift;
+	Vector3 commaShift;
+	Vector3 markShift;
 	
 	boolean hideZero;
 	boolean ownsResource;
@@ -35,7 +35,7 @@ public final class NumberDrawer {
 	public NumberDrawer(GD c) {
 		this.style = FontStyle.E_MYFONT_NORMAL;
 		this.fontIndex = 0;
-		this.offset = null;
+		this.spriteRotation = null;
 		this.position = null;
 		this.scale = null;
 		this.color = null;
@@ -45,14 +45,14 @@ public final class NumberDrawer {
 		this.zoom = 1;
 		this.baseWidth = 0;
 		this.negative = false;
-		this.origin = null;
-		this.shift = null;
+		this.commaShift = null;
+		this.markShift = null;
 		this.hideZero = false;
 		this.ownsResource = false;
 		this.resource = null;
 		context = c;
 		
-		this.offset = new Vector3( 0, 0, 0 );
+		this.spriteRotation = new Vector3( 0, 0, 0 );
 		this.position = new Vector3( 0, 0, 0 );
 		this.scale = new Vector3( 1, 1, 1 );
 		this.color = new Color( 1, 1, 1, 1 );
@@ -62,8 +62,8 @@ public final class NumberDrawer {
 		this.zoom = 1;
 		this.baseWidth = 0;
 		this.negative = false;
-		this.origin = new Vector3( 0, 0, 0 );
-		this.shift = new Vector3( 0, 0, 0 );
+		this.commaShift = new Vector3( 0, 0, 0 );
+		this.markShift = new Vector3( 0, 0, 0 );
 		this.hideZero = false;
 		this.ownsResource = false;
 	}
@@ -121,8 +121,8 @@ public final class NumberDrawer {
 		
 		// Spacing between digit centres. For example, baseWidth 20, zoom 1 and scale.x 1.5 give 30
 		// units.
-		float float1 =  this.baseWidth * this.zoom;
-		float float2 = this.scale.x * float1;
+		float unscaledStep =  this.baseWidth * this.zoom;
+		float digitStep = this.scale.x * unscaledStep;
 		if( this.style == FontStyle.E_MYFONT_COMMA || this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK ) {
 			if( this.digitCount > 3 ) {
 				// the comma glyph is the sprite right after the digit sprite
@@ -136,9 +136,9 @@ public final class NumberDrawer {
 					// Each comma lands halfway between the 3k-th and (3k+1)-th digit counted from
 					// the right.
 					if( (this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
-						this.position.x = this.bounds.right - ( 3*float2*(icon + 1) - float2/2);
+						this.position.x = this.bounds.right - ( 3*digitStep*(icon + 1) - digitStep/2);
 					else
-						this.position.x = this.bounds.left + this.digitCount*float2 - (3*float2*(icon+1) + float2/2);
+						this.position.x = this.bounds.left + this.digitCount*digitStep - (3*digitStep*(icon+1) + digitStep/2);
 					
 					if( (this.alignFlags & TextFlags.DT_BOTTOM.getValue()) != 0 )
 						this.position.y = this.bounds.bottom;
@@ -146,17 +146,17 @@ public final class NumberDrawer {
 						this.position.y = this.bounds.top;
 					
 					if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
-						this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left + (this.digitCount - 1) * float2) / 2 - (3*float2*(icon+1) - float2/2);
+						this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left + (this.digitCount - 1) * digitStep) / 2 - (3*digitStep*(icon+1) - digitStep/2);
 					
 					if( (this.alignFlags & TextFlags.DT_VCENTER.getValue()) != 0)
 						this.position.y = this.bounds.top + (this.bounds.bottom - this.bounds.top)/2;
 					
-					// origin shifts only the commas. The digits ignore it, and the mark uses shift
+					// commaShift shifts only the commas. The digits ignore it, and the mark uses markShift
 					// instead.
-					this.position.x = this.position.x + this.origin.x;
-					this.position.y = this.position.y + this.origin.y;
+					this.position.x = this.position.x + this.commaShift.x;
+					this.position.y = this.position.y + this.commaShift.y;
 					sprite.setColor(this.color);
-					sprite.setRotation(this.offset);
+					sprite.setRotation(this.spriteRotation);
 					sprite.setPosition(this.position);
 					sprite.setScale(this.scale);
 					sprite.draw(gl);   
@@ -178,9 +178,9 @@ public final class NumberDrawer {
 			// The digit sprite is shared, so its frame is set again before each draw.
 			sprite.currentFrame = icon;
 			if( (this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
-				this.position.x = this.bounds.right - ((this.digitCount - 1) - i) * float2;
+				this.position.x = this.bounds.right - ((this.digitCount - 1) - i) * digitStep;
 			else
-				this.position.x = this.bounds.left + i*float2;
+				this.position.x = this.bounds.left + i*digitStep;
 			
 			if( (this.alignFlags & TextFlags.DT_BOTTOM.getValue()) != 0)
 				this.position.y = this.bounds.bottom;
@@ -188,13 +188,13 @@ public final class NumberDrawer {
 				this.position.y = this.bounds.top;
 			
 			if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
-				this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*float2)/2 + i*float2;
+				this.position.x = this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*digitStep)/2 + i*digitStep;
 			
 			if( (this.alignFlags & TextFlags.DT_VCENTER.getValue()) != 0)
 				this.position.y = this.bounds.top + (this.bounds.bottom - this.bounds.top)/2;
 			
 			sprite.setColor(this.color);
-			sprite.setRotation(this.offset);
+			sprite.setRotation(this.spriteRotation);
 			sprite.setPosition(this.position);
 			sprite.setScale(this.scale);
 			sprite.draw(gl);
@@ -213,19 +213,19 @@ public final class NumberDrawer {
 		
 		if(sprite != null) {
 			// The mark sits one digit width left of the first digit. y keeps the last digit's
-			// value, plus shift.y.
+			// value, plus markShift.y.
 			if((this.alignFlags & TextFlags.DT_RIGHT.getValue()) != 0)
-				this.position.x = this.bounds.right - (digitCount - 1 + 1) * float2;
+				this.position.x = this.bounds.right - (digitCount - 1 + 1) * digitStep;
 			else 
-				this.position.x = this.bounds.left + -1*float2;
+				this.position.x = this.bounds.left + -1*digitStep;
 			
 			if( (this.alignFlags & TextFlags.DT_CENTER.getValue()) != 0)
-				this.position.x = -1*float2 + (this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*float2)/2);
+				this.position.x = -1*digitStep + (this.bounds.left + (this.bounds.right - this.bounds.left - (this.digitCount-1)*digitStep)/2);
 		
-			this.position.x = this.position.x + this.shift.x;
-			this.position.y = this.position.y + this.shift.y;
+			this.position.x = this.position.x + this.markShift.x;
+			this.position.y = this.position.y + this.markShift.y;
 			sprite.setColor(this.color);
-			sprite.setRotation(this.offset);
+			sprite.setRotation(this.spriteRotation);
 			sprite.setPosition(this.position);
 			sprite.setScale(this.scale);
 			sprite.draw(gl);
@@ -241,8 +241,8 @@ public final class NumberDrawer {
 	 */
 	public final void release() {
 		
-		if(this.offset != null) {
-			offset = null;
+		if(this.spriteRotation != null) {
+			spriteRotation = null;
 		}
 		
 		if(this.position != null) {
@@ -261,12 +261,12 @@ public final class NumberDrawer {
 			bounds = null;
 		}
 			
-		if(this.origin != null) {
-			origin = null;
+		if(this.commaShift != null) {
+			commaShift = null;
 		}
 			
-		if(this.shift != null) {
-			shift = null;
+		if(this.markShift != null) {
+			markShift = null;
 		}
 			
 		if(this.ownsResource)
@@ -319,8 +319,8 @@ public final class NumberDrawer {
 		drawNumber(gl, number);
 	}
 
-	public final void resetOffset() {
-		this.origin.x = 0;
-		this.origin.y = -1;
+	public final void resetCommaShift() {
+		this.commaShift.x = 0;
+		this.commaShift.y = -1;
 	}
 }
