@@ -103,7 +103,7 @@ public final class Ball
 	 * The damped velocity is written back, so passing this.velocity reduces it again on every
 	 * call.
 	 */
-	public final void moveBy(Vector3 v, Vector3 f, float timeStep)
+	public final void moveDamped(Vector3 v, Vector3 f, float timeStep)
   {
     // Friction scales each velocity component before moving
     this.velocity.x = v.x * (1.0f - f.x);

@@ -156,20 +156,20 @@ public final class BallLauncher
 		}
 
 		// Throws away this step's integrated position and moves again from the previous one using
-		// friction-damped velocity. Because moveBy stores the damped velocity, friction compounds:
+		// friction-damped velocity. Because moveDamped stores the damped velocity, friction compounds:
 		// with 0.075, a velocity of 200 becomes 185 and then about 171.1.
 		if ((ball.flags & 8) != 0 && ball.lifetime > 0)
 		{
 			float dt = ball.timeStep * 1.0f;
 			ball.position.set(ball.previousPosition);
-			ball.moveBy(ball.velocity, ball.friction, dt);
+			ball.moveDamped(ball.velocity, ball.friction, dt);
 		}
 
 		// Moves again on top of the integration, without restoring the previous position.
 		if (((ball.flags & 0x20) != 0 || (ball.flags & 0x40) != 0) && ball.lifetime > 0)
 		{
 			float dt = ball.timeStep * 1.0f;
-			ball.moveBy(ball.velocity, ball.friction, dt);
+			ball.moveDamped(ball.velocity, ball.friction, dt);
 		}
 
 		// Bounce off the bounds of each enabled axis

@@ -21,7 +21,7 @@ public final class ScrollPanel
 	private ObjectList lines = null;
 		
 	/** the scroll bar sprites: {top, middle, bottom} */
-	private SpriteButton[] rows = new SpriteButton[3];
+	private PlacedSprite[] rows = new PlacedSprite[3];
 	
 	/** the touch area, that handles the scrolling. */
 	private Button list;
@@ -90,7 +90,7 @@ public final class ScrollPanel
         {
         	// Sprites startSprite, startSprite + 1 and startSprite + 2 become the top, middle and
         	// bottom of the scroll bar.
-        	rows[i] = new SpriteButton(game);
+        	rows[i] = new PlacedSprite(game);
             rows[i].setIndex(startSprite + i);
             rows[i].setVisible(false);
             rows[i].setColor(game.colorDark);
@@ -214,7 +214,7 @@ public final class ScrollPanel
         // draw from top to bottom
         int tx = (int) thumb.left;
         int ty = (int) thumb.top;
-        rows[0].moveBy(tx, ty);
+        rows[0].setCorner(tx, ty);
         rows[0].drawAt(gl);
 
         int bottomY = (int) thumb.height() + ty;
@@ -224,12 +224,12 @@ public final class ScrollPanel
         int stepY2 = (int) rows[1].getHeight();
 
         while (ty > lastY) {
-        	rows[1].moveBy(tx, ty);
+        	rows[1].setCorner(tx, ty);
         	rows[1].drawAt(gl);
             ty -= stepY2;
         }
     
-        rows[2].moveBy(tx, ty);
+        rows[2].setCorner(tx, ty);
         rows[2].drawAt(gl);
     }
 

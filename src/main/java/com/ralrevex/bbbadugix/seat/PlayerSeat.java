@@ -10,7 +10,7 @@ import com.ralrevex.bbbadugix.cards.Card;
 import com.ralrevex.bbbadugix.cards.CardBoard;
 import com.ralrevex.bbbadugix.cards.HandCard;
 import com.ralrevex.bbbadugix.render.AnimationPlayer;
-import com.ralrevex.bbbadugix.render.SpriteButton;
+import com.ralrevex.bbbadugix.render.PlacedSprite;
 import com.ralrevex.bbbadugix.render.TextLabel;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
@@ -37,23 +37,23 @@ public final class PlayerSeat
   private TextLabel pointLabel1;
   private TextLabel pointLabel2;
   private TextLabel pointLabel3;
-  private SpriteButton watchingSprite;
-  private SpriteButton firstTurnSprite;
-  private SpriteButton turnTimerSprite;
-  private SpriteButton timeBarSprite;
-  private SpriteButton dieSprite;
-  private SpriteButton betSprite;
-  private SpriteButton chipSprite;
+  private PlacedSprite watchingSprite;
+  private PlacedSprite firstTurnSprite;
+  private PlacedSprite turnTimerSprite;
+  private PlacedSprite timeBarSprite;
+  private PlacedSprite dieSprite;
+  private PlacedSprite betSprite;
+  private PlacedSprite chipSprite;
   private AnimationPlayer stayEffect;
   private AnimationPlayer cut1Effect;
   private AnimationPlayer cut2Effect;
   private AnimationPlayer cut3Effect;
   private AnimationPlayer cut4Effect;
   private AnimationPlayer allInEffect;
-  private SpriteButton winSprite;
-  private SpriteButton splitSprite;
+  private PlacedSprite winSprite;
+  private PlacedSprite splitSprite;
   private AnimationPlayer bankruptEffect;
-  private SpriteButton reserveQuitSprite;
+  private PlacedSprite reserveQuitSprite;
 
   public PointF origin;
   private byte[] pendingSeats;
@@ -132,23 +132,23 @@ public final class PlayerSeat
     pointLabel1 = new TextLabel(game);
     pointLabel2 = new TextLabel(game);
     pointLabel3 = new TextLabel(game);
-    watchingSprite = new SpriteButton(game);
-    firstTurnSprite = new SpriteButton(game);
-    turnTimerSprite = new SpriteButton(game);
-    timeBarSprite = new SpriteButton(game);
-    dieSprite = new SpriteButton(game);
-    betSprite = new SpriteButton(game);
-    chipSprite = new SpriteButton(game);
+    watchingSprite = new PlacedSprite(game);
+    firstTurnSprite = new PlacedSprite(game);
+    turnTimerSprite = new PlacedSprite(game);
+    timeBarSprite = new PlacedSprite(game);
+    dieSprite = new PlacedSprite(game);
+    betSprite = new PlacedSprite(game);
+    chipSprite = new PlacedSprite(game);
     stayEffect = new AnimationPlayer(game);
     cut1Effect = new AnimationPlayer(game);
     cut2Effect = new AnimationPlayer(game);
     cut3Effect = new AnimationPlayer(game);
     cut4Effect = new AnimationPlayer(game);
     allInEffect = new AnimationPlayer(game);
-    winSprite = new SpriteButton(game);
-    splitSprite = new SpriteButton(game);
+    winSprite = new PlacedSprite(game);
+    splitSprite = new PlacedSprite(game);
     bankruptEffect = new AnimationPlayer(game);
-    reserveQuitSprite = new SpriteButton(game);
+    reserveQuitSprite = new PlacedSprite(game);
     seatIndex = seatNum;
     dieCount = 0;
     cutCount = 0;
@@ -179,7 +179,7 @@ public final class PlayerSeat
     this.moneyLabel.setAlign(TextAlign.DT_RIGHT.getValue());
     this.moneyLabel.setVisible(false);
     watchingSprite.setIndex(ImageId.GAME_WATCHING.getValue());
-    watchingSprite.moveBy(centerX() + 5.0F, centerY() + 33.0F);
+    watchingSprite.setCorner(centerX() + 5.0F, centerY() + 33.0F);
     watchingSprite.setVisible(false);
     watchingSprite.setScale(1.0F);
     firstTurnSprite.setIndex(ImageId.GAME_FIRST_TURN.getValue());
@@ -254,9 +254,9 @@ public final class PlayerSeat
         this.statusLabel.setBounds(f2 + 110.0F, f1 + 60.0F, 0.0F, 0.0F);
         this.statusLabel.setAlign(TextAlign.DT_RIGHT.getValue());
         // This works out to centerX() - 7 and centerY() + 28.
-        firstTurnSprite.moveBy(centerX() - 41.0F + 34.0F, centerY() - 104.0F + 30.0F + 102.0F);
-        this.timeBarSprite.moveBy(centerX() - 42.0F + 34.0F, centerY() + 136.0F);
-        this.dieSprite.moveBy(centerX() - 41.0F + 34.0F, centerY() + -3.0F + 30.0F);
+        firstTurnSprite.setCorner(centerX() - 41.0F + 34.0F, centerY() - 104.0F + 30.0F + 102.0F);
+        this.timeBarSprite.setCorner(centerX() - 42.0F + 34.0F, centerY() + 136.0F);
+        this.dieSprite.setCorner(centerX() - 41.0F + 34.0F, centerY() + -3.0F + 30.0F);
         this.stayEffect.setOffset(centerX() - 41.0F + 34.0F, centerY() + -1.0F + 30.0F);
         this.cut1Effect.setOffset(centerX() - 41.0F + 34.0F, centerY() + -1.0F + 30.0F);
         this.cut2Effect.setOffset(centerX() - 41.0F + 34.0F, centerY() + -1.0F + 30.0F);
@@ -264,10 +264,10 @@ public final class PlayerSeat
         this.cut4Effect.setOffset(centerX() - 41.0F + 34.0F, centerY() + -1.0F + 30.0F);
         this.allInEffect.setOffset(centerX() - 40.0F + 34.0F, centerY() - 3.0F + 30.0F);
         this.bankruptEffect.setOffset(centerX() - 40.0F + 34.0F, centerY() - 3.0F + 30.0F);
-        this.winSprite.moveBy(centerX() - 40.0F + 34.0F, centerY() + -1.0F + 30.0F);
-        this.splitSprite.moveBy(centerX() - 40.0F + 34.0F, centerY() + -1.0F + 30.0F);
+        this.winSprite.setCorner(centerX() - 40.0F + 34.0F, centerY() + -1.0F + 30.0F);
+        this.splitSprite.setCorner(centerX() - 40.0F + 34.0F, centerY() + -1.0F + 30.0F);
         // This works out to centerX() + 131 and centerY() + 27.
-        this.reserveQuitSprite.moveBy(centerX() - 39.0F + 34.0F + 52.0F - 72.0F + 156.0F, centerY() - 105.0F + 30.0F + 102.0F);
+        this.reserveQuitSprite.setCorner(centerX() - 39.0F + 34.0F + 52.0F - 72.0F + 156.0F, centerY() - 105.0F + 30.0F + 102.0F);
         break;
       // Seats 1 and 2 are mirrored. Point labels go to x + 113 (518 - 400 - 5), and the status is
       // left-aligned at x - 125. The sprites sit 18 units left of the other layout.
@@ -278,9 +278,9 @@ public final class PlayerSeat
         this.pointLabel3.setBounds(f2 + 518.0F - 400.0F - 5.0F, 21.0F + f1, 0.0F, 0.0F);
         this.statusLabel.setBounds(f2 - 125.0F, f1 + 60.0F, 0.0F, 0.0F);
         this.statusLabel.setAlign(TextAlign.DT_LEFT.getValue());
-        firstTurnSprite.moveBy(centerX() - 41.0F + 16.0F, centerY() - 104.0F + 30.0F + 102.0F);
-        this.timeBarSprite.moveBy(centerX() - 42.0F + 16.0F, centerY() + 136.0F);
-        this.dieSprite.moveBy(centerX() - 41.0F + 16.0F, centerY() + -3.0F + 30.0F);
+        firstTurnSprite.setCorner(centerX() - 41.0F + 16.0F, centerY() - 104.0F + 30.0F + 102.0F);
+        this.timeBarSprite.setCorner(centerX() - 42.0F + 16.0F, centerY() + 136.0F);
+        this.dieSprite.setCorner(centerX() - 41.0F + 16.0F, centerY() + -3.0F + 30.0F);
         this.stayEffect.setOffset(centerX() - 41.0F + 16.0F, centerY() + -1.0F + 30.0F);
         this.cut1Effect.setOffset(centerX() - 41.0F + 16.0F, centerY() + -1.0F + 30.0F);
         this.cut2Effect.setOffset(centerX() - 41.0F + 16.0F, centerY() + -1.0F + 30.0F);
@@ -288,10 +288,10 @@ public final class PlayerSeat
         this.cut4Effect.setOffset(centerX() - 41.0F + 16.0F, centerY() + -1.0F + 30.0F);
         this.allInEffect.setOffset(centerX() - 40.0F + 16.0F, centerY() - 3.0F + 30.0F);
         this.bankruptEffect.setOffset(centerX() - 40.0F + 16.0F, centerY() - 3.0F + 30.0F);
-        this.winSprite.moveBy(centerX() - 40.0F + 16.0F, centerY() + -1.0F + 30.0F);
-        this.splitSprite.moveBy(centerX() - 40.0F + 16.0F, centerY() + -1.0F + 30.0F);
+        this.winSprite.setCorner(centerX() - 40.0F + 16.0F, centerY() + -1.0F + 30.0F);
+        this.splitSprite.setCorner(centerX() - 40.0F + 16.0F, centerY() + -1.0F + 30.0F);
         // This works out to centerX() + 113 and centerY() + 27.
-        this.reserveQuitSprite.moveBy(centerX() - 39.0F + 16.0F + 52.0F - 72.0F + 156.0F, centerY() - 105.0F + 30.0F + 102.0F);
+        this.reserveQuitSprite.setCorner(centerX() - 39.0F + 16.0F + 52.0F - 72.0F + 156.0F, centerY() - 105.0F + 30.0F + 102.0F);
         break;
       default:
         break;
@@ -800,12 +800,12 @@ public final class PlayerSeat
     return allInEffect;
   }
 
-  public final SpriteButton getWinSprite()
+  public final PlacedSprite getWinSprite()
   {
     return winSprite;
   }
 
-  public final SpriteButton getSplitSprite()
+  public final PlacedSprite getSplitSprite()
   {
     return splitSprite;
   }

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL11;
 /** *************************************************************************************************
  * A sprite, that is drawn at a given position with a tint color.
  **************************************************************************************************/
-public final class SpriteButton 
+public final class PlacedSprite 
 {
     /** Is true, if the sprite is drawn. */
     private boolean visible;
@@ -26,7 +26,7 @@ public final class SpriteButton
     /**
      * Starts invisible, so nothing is drawn until setVisible(true).
      */
-    public SpriteButton(GD gm) {
+    public PlacedSprite(GD gm) {
         game = gm;
 
         visible = false;
@@ -81,7 +81,7 @@ public final class SpriteButton
         }
     }
 
-    public void moveBy(float x2, float y2) {
+    public void setCorner(float x2, float y2) {
         // Sets rather than adds: (x2, y2) is taken as the corner and the centre is stored, e.g. a
         // 40 x 20 sprite at (100, 50) gives (120, 60).
         x = x2 + getWidth() / 2.0f;
