@@ -14,7 +14,7 @@ public final class QuadInfo {
 	public int endIndex;
 
 	public QuadInfo(SpriteQuad quad) {
-		owner = quad;;
+		owner = quad;
 		offsetX = 0; offsetY = 0;
 		columns = 1; rows = 1;
 		frameDuration = 0;

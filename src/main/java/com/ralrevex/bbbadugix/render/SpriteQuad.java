@@ -24,14 +24,14 @@ public final class SpriteQuad {
 	FloatBuffer buffer;
 	public QuadInfo info;
 
-	public SpriteQuad(final GD _context, float param, float _h) {
+	public SpriteQuad(final GD _context, float initialWidth, float initialHeight) {
 		this.verts = new float[8];
 		this.baseCorners = new float[8];
 		this.context = _context;
-		this.originalWidth = param;
-		this.width = param;
-		this.originalHeight = _h;
-		this.height = _h;
+		this.originalWidth = initialWidth;
+		this.width = initialWidth;
+		this.originalHeight = initialHeight;
+		this.height = initialHeight;
 		this.offsetLeft = 0;
 		this.offsetTop = 0;
 		this.offsetRight = 0;
@@ -47,15 +47,6 @@ public final class SpriteQuad {
 		baseCorners[5] = 1.0f;
 		baseCorners[6] = 1.0f;
 		baseCorners[7] = -1.0f;
-
-		baseCorners[0] = -1;
-		baseCorners[1] = 1;
-		baseCorners[2] = -1;
-		baseCorners[3] = -1;
-		baseCorners[4] = 1;
-		baseCorners[5] = 1;
-		baseCorners[6] = 1;
-		baseCorners[7] = -1;
 		
 		// Until resize runs, the buffer holds the unit corners ±1.
 		buffer = SpriteQuad.toFloatBuffer(this.baseCorners);
