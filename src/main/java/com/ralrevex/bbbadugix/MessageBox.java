@@ -244,7 +244,7 @@ public final class MessageBox {
 				if (state.landed) {
 					// move toward the target position
 					if (state.offset.x != state.targetPosition.x) {
-						state.offset.x += state.moveDirection.x * deltaTime * state.timeScale;
+						state.offset.x += state.moveDirection.x * deltaTime * state.moveSpeed;
 						if (state.moveDirection.x < 0.0F) {
 							if (state.offset.x < state.targetPosition.x) {
 								state.offset.x = state.targetPosition.x;
@@ -254,7 +254,7 @@ public final class MessageBox {
 						}
 					}
 					if (state.offset.y != state.targetPosition.y) {
-						state.offset.y += state.moveDirection.y * deltaTime * state.timeScale;
+						state.offset.y += state.moveDirection.y * deltaTime * state.moveSpeed;
 						if (state.moveDirection.y < 0.0F) {
 							if (state.offset.y < state.targetPosition.y) {
 								state.offset.y = state.targetPosition.y;
@@ -266,9 +266,9 @@ public final class MessageBox {
 					// grow toward the target scale
 					if (state.position.x != state.targetScale.x) {
 						if (state.scaleDelta.x < 0.0F) {
-							state.position.x += -state.rotationScale * deltaTime;
+							state.position.x += -state.scaleSpeed * deltaTime;
 						} else {
-							state.position.x += state.rotationScale * deltaTime;
+							state.position.x += state.scaleSpeed * deltaTime;
 						}
 						if (state.scaleDelta.x < 0.0F) {
 							if (state.position.x < state.targetScale.x) {
@@ -280,9 +280,9 @@ public final class MessageBox {
 					}
 					if (state.position.y != state.targetScale.y) {
 						if (state.scaleDelta.y < 0.0F) {
-							state.position.y += -state.rotationScale * deltaTime;
+							state.position.y += -state.scaleSpeed * deltaTime;
 						} else {
-							state.position.y += state.rotationScale * deltaTime;
+							state.position.y += state.scaleSpeed * deltaTime;
 						}
 						if (state.scaleDelta.y < 0.0F) {
 							if (state.position.y < state.targetScale.y) {
@@ -302,16 +302,16 @@ public final class MessageBox {
 					}
 				}
 				// fade toward the target level
-				if (state.scale != state.wobbleRatio) {
-					if (state.wobbleRatio - state.scale > 0.0F) {
-						state.scale += state.fadeLevel * deltaTime;
-						if (state.scale > state.wobbleRatio) {
-							state.scale = state.wobbleRatio;
+				if (state.scale != state.targetFade) {
+					if (state.targetFade - state.scale > 0.0F) {
+						state.scale += state.fadeSpeed * deltaTime;
+						if (state.scale > state.targetFade) {
+							state.scale = state.targetFade;
 						}
 					} else {
-						state.scale -= state.fadeLevel * deltaTime;
-						if (state.scale < state.wobbleRatio) {
-							state.scale = state.wobbleRatio;
+						state.scale -= state.fadeSpeed * deltaTime;
+						if (state.scale < state.targetFade) {
+							state.scale = state.targetFade;
 						}
 					}
 				}
@@ -348,7 +348,7 @@ public final class MessageBox {
 					this.animator.offset.y = -240.0F
 							- 30.0f / this.game.aspectRatio;
 					this.animator.settle();
-					this.animator.timeScale = 2000.0f;
+					this.animator.moveSpeed = 2000.0f;
 
 					this.animator.position.x = 0;
 					this.animator.position.y = 0;
@@ -361,17 +361,17 @@ public final class MessageBox {
 							this.animator.targetScale.y - this.animator.position.y,
 							this.animator.targetScale.z - this.animator.position.z);
 					// Scale speed is matched to the x travel so that both finish together. For
-					// example, with moveDirection.x 1 and 430 units to travel, rotationScale =
+					// example, with moveDirection.x 1 and 430 units to travel, scaleSpeed =
 					// 2000/430 ≈ 4.65. The divisor must be nonzero.
-					this.animator.rotationScale = (this.animator.moveDirection.x
-							* this.animator.timeScale
+					this.animator.scaleSpeed = (this.animator.moveDirection.x
+							* this.animator.moveSpeed
 							* (this.animator.targetScale.x - this.animator.position.x))
 							/ (this.animator.targetPosition.x - this.animator.offset.x);
 					this.animator.scale = 0;
-					this.animator.wobbleRatio = 0.9f;
+					this.animator.targetFade = 0.9f;
 					// Fade from 0 to 0.9 uses the same matching, so it finishes with the travel.
-					this.animator.fadeLevel = (this.animator.moveDirection.x
-							* this.animator.timeScale * (this.animator.wobbleRatio - this.animator.scale))
+					this.animator.fadeSpeed = (this.animator.moveDirection.x
+							* this.animator.moveSpeed * (this.animator.targetFade - this.animator.scale))
 							/ (this.animator.targetPosition.x - this.animator.offset.x);
 					this.active = true;
 					String text = this.currentMessage.text;

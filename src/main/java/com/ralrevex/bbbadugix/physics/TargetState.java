@@ -20,13 +20,13 @@ public final class TargetState extends PlayerState
 	public Vector3 moveDirection;
 	public Vector3 scaleDelta;
 	
-	public float wobbleRatio;
+	public float targetFade;
 	
 	public boolean landed;
 	
-	public float timeScale;
-	public float rotationScale;
-	public float fadeLevel;
+	public float moveSpeed;
+	public float scaleSpeed;
+	public float fadeSpeed;
 	
 	public boolean reachedTarget;
 	public boolean enabled = true;
@@ -46,13 +46,13 @@ public final class TargetState extends PlayerState
 		this.moveDirection = new Vector3(0.0f, 0.0f, 0.0f);
 		this.scaleDelta = new Vector3(0.0f, 0.0f, 0.0f);
 		
-		this.wobbleRatio = 1.0f;
+		this.targetFade = 1.0f;
 
 		this.landed = false;
 
-		this.timeScale = 1.0f;
-		this.rotationScale = 1.0f;
-		this.fadeLevel = 1.0f;
+		this.moveSpeed = 1.0f;
+		this.scaleSpeed = 1.0f;
+		this.fadeSpeed = 1.0f;
 
 		this.reachedTarget = false;		
 	}
@@ -104,13 +104,13 @@ public final class TargetState extends PlayerState
 		this.scaleDelta.set(this.targetScale.x - this.position.x, this.targetScale.y - this.position.y, this.targetScale.z - this.position.z);
 		this.game.pingHelper.normalize(this.moveDirection);
 
-		this.wobbleRatio = 1.0f;
+		this.targetFade = 1.0f;
 		
 		this.landed = false;
     
-    this.timeScale = 1.0f;
-    this.rotationScale = 1.0f;
-    this.fadeLevel = 1.0f;
+    this.moveSpeed = 1.0f;
+    this.scaleSpeed = 1.0f;
+    this.fadeSpeed = 1.0f;
 
     this.reachedTarget = false;
 	}
