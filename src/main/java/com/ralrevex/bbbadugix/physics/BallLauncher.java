@@ -8,7 +8,7 @@ public final class BallLauncher
 {
   GD game;
 	public long flickWindow = 250;
-	public float spacing = 5.0f;
+	public float flickSpeed = 5.0f;
 
 	public Ball ball = null;
 	
@@ -100,8 +100,8 @@ public final class BallLauncher
   		// session in practice.
   		this.ball.lifetime = Integer.MAX_VALUE;
   		float m = P.x;
-  		m *= this.spacing;
-  		// Example: a 40-unit flick with spacing 5 gives an x velocity of 200.
+  		m *= this.flickSpeed;
+  		// Example: a 40-unit flick with flickSpeed 5 gives an x velocity of 200.
   		this.ball.velocity.set(m, 0.0f, 0.0f);
   		this.ball.dragFactor.set(0.0f, 0.0f, 0.0f);
   		// Acceleration divides by mass, and reset leaves it at 0, so it must be set before the

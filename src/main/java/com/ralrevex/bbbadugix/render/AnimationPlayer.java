@@ -169,7 +169,7 @@ public final class AnimationPlayer {
     }
   }
 
-  public final void play() {
+  public final void resetScale() {
     game.renderer.setSpriteScale(animIndex, 1.0f);
   }
 }

@@ -247,8 +247,8 @@ public final class Button {
         // width 80, scale 1.5 gives left 140 and right 260. Top holds the larger y.
         if (this.config.kind == ContentKind.IMAGE) {
             float width, height;
-            final float left = this.config.position.x;
-            final float top = this.config.position.y;
+            final float centerX = this.config.position.x;
+            final float centerY = this.config.position.y;
             final Vector3 scale = this.config.scale;
             lFrameSprite = null;
 
@@ -268,18 +268,18 @@ public final class Button {
 
             width = this.config.width;
             height = this.config.height;
-            this.config.bounds.left = left - width / 2.0f * scale.x;
-            this.config.bounds.right = left + width / 2.0f * scale.x;
-            this.config.bounds.top = top + height / 2.0f * scale.y;
-            this.config.bounds.bottom = top - height / 2.0f * scale.y;
+            this.config.bounds.left = centerX - width / 2.0f * scale.x;
+            this.config.bounds.right = centerX + width / 2.0f * scale.x;
+            this.config.bounds.top = centerY + height / 2.0f * scale.y;
+            this.config.bounds.bottom = centerY - height / 2.0f * scale.y;
 
 
         } else if (this.config.kind == ContentKind.TEXT) {
             // Position anchors the first character, and each further character widens the right
             // edge by width / 1.5. E.g. width 30, scale 1, 5 characters gives left x - 30 and
             // right x + 20 * 4 + 30 = x + 110.
-            final float top = this.config.position.x;
-            final float bottom = this.config.position.y;
+            final float anchorX = this.config.position.x;
+            final float anchorY = this.config.position.y;
             final Vector3 lScale = this.config.scale;
             int numCharacters = this.config.text.length();
             if (this.config.imageIndices[0] != -1) {
@@ -289,10 +289,10 @@ public final class Button {
             // Empty text takes its extents from config.bounds (copied from inConfig, if given),
             // used as margins around position.
             if (numCharacters == 0) {
-                this.config.bounds.left = top - this.config.bounds.left;
-                this.config.bounds.right = top + this.config.bounds.right;
-                this.config.bounds.top = bottom + this.config.bounds.top;
-                this.config.bounds.bottom = bottom - this.config.bounds.bottom;
+                this.config.bounds.left = anchorX - this.config.bounds.left;
+                this.config.bounds.right = anchorX + this.config.bounds.right;
+                this.config.bounds.top = anchorY + this.config.bounds.top;
+                this.config.bounds.bottom = anchorY - this.config.bounds.bottom;
 
 
             } else {
@@ -306,10 +306,10 @@ public final class Button {
                     }
                 }
 
-                this.config.bounds.left = top - this.config.width * lScale.x;
-                this.config.bounds.right = top + this.config.width / 1.5f * lScale.x * (numCharacters - 1) + this.config.width * lScale.x;
-                this.config.bounds.top = bottom + this.config.height * lScale.y;
-                this.config.bounds.bottom = bottom - this.config.height * lScale.y;
+                this.config.bounds.left = anchorX - this.config.width * lScale.x;
+                this.config.bounds.right = anchorX + this.config.width / 1.5f * lScale.x * (numCharacters - 1) + this.config.width * lScale.x;
+                this.config.bounds.top = anchorY + this.config.height * lScale.y;
+                this.config.bounds.bottom = anchorY - this.config.height * lScale.y;
 
             }
         }

@@ -45,12 +45,12 @@ public final class TouchController {
    * Moves the origin to the screen centre; on 480x800, screen (0, 0) becomes (-240, 400) because y
    * is flipped.
    */
-  private float toLocalX(float ndc) {
-    return (float) (ndc - game.screenWidth / 2.0f);
+  private float toLocalX(float pixelX) {
+    return pixelX - game.screenWidth / 2.0f;
   }
 
-  private float toLocalY(float ndc) {
-    return (float) -(ndc - game.screenHeight / 2.0f);
+  private float toLocalY(float pixelY) {
+    return -(pixelY - game.screenHeight / 2.0f);
   }
 
   /**
