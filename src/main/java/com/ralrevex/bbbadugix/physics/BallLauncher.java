@@ -7,8 +7,8 @@ import com.ralrevex.bbbadugix.render.Vector3;
 public final class BallLauncher
 {
   GD game;
-	public long minSpacing = 250;
-	public float spacing = 5.0f;
+	public long flickWindow = 250;
+	public float flickSpeed = 5.0f;
 
 	public Ball ball = null;
 	
@@ -59,9 +59,9 @@ public final class BallLauncher
 	  
 	  int count = 0;
 	  
-	  // Walks back while a sample is younger than minSpacing, measured in TouchSample.time units.
+	  // Walks back while a sample is younger than flickWindow, measured in TouchSample.time units.
 	  // nX ends as the oldest x inside that window.
-	  while (n >= 0 && this.game.renderer.animator.lastSample.time - ((TouchSample) this.game.renderer.animator.tracker.get(n)).time < this.minSpacing)
+	  while (n >= 0 && this.game.renderer.animator.lastSample.time - ((TouchSample) this.game.renderer.animator.tracker.get(n)).time < this.flickWindow)
 	  {
 	    nX = ((TouchSample) this.game.renderer.animator.tracker.get(n)).x;
 	    --n;
@@ -100,8 +100,8 @@ public final class BallLauncher
   		// session in practice.
   		this.ball.lifetime = Integer.MAX_VALUE;
   		float m = P.x;
-  		m *= this.spacing;
-  		// Example: a 40-unit flick with spacing 5 gives an x velocity of 200.
+  		m *= this.flickSpeed;
+  		// Example: a 40-unit flick with flickSpeed 5 gives an x velocity of 200.
   		this.ball.velocity.set(m, 0.0f, 0.0f);
   		this.ball.dragFactor.set(0.0f, 0.0f, 0.0f);
   		// Acceleration divides by mass, and reset leaves it at 0, so it must be set before the
@@ -156,20 +156,20 @@ public final class BallLauncher
 		}
 
 		// Throws away this step's integrated position and moves again from the previous one using
-		// friction-damped velocity. Because moveBy stores the damped velocity, friction compounds:
+		// friction-damped velocity. Because moveDamped stores the damped velocity, friction compounds:
 		// with 0.075, a velocity of 200 becomes 185 and then about 171.1.
 		if ((ball.flags & 8) != 0 && ball.lifetime > 0)
 		{
 			float dt = ball.timeStep * 1.0f;
 			ball.position.set(ball.previousPosition);
-			ball.moveBy(ball.velocity, ball.friction, dt);
+			ball.moveDamped(ball.velocity, ball.friction, dt);
 		}
 
 		// Moves again on top of the integration, without restoring the previous position.
 		if (((ball.flags & 0x20) != 0 || (ball.flags & 0x40) != 0) && ball.lifetime > 0)
 		{
 			float dt = ball.timeStep * 1.0f;
-			ball.moveBy(ball.velocity, ball.friction, dt);
+			ball.moveDamped(ball.velocity, ball.friction, dt);
 		}
 
 		// Bounce off the bounds of each enabled axis

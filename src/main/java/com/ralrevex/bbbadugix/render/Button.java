@@ -36,7 +36,7 @@ public final class Button {
     public float offsetY;
     public float swingAngle;
     public float threshold;
-    public int cutCardId = 0;
+    public int elementId = 0;
     public boolean playSound;
     public float dragX;
     public float dragY;
@@ -73,7 +73,7 @@ public final class Button {
         this.downX = 0.0f;
         this.downY = 0.0f;
         this.threshold = this.defaultThreshold;
-        this.cutCardId = 0;
+        this.elementId = 0;
     }
 
     public final float getX() {
@@ -167,7 +167,7 @@ public final class Button {
     }
 
     /**
-     * Copies every field of inConfig except pivot, then rebuilds state, image slots, threshold and
+     * Copies every field of inConfig except baseRotation, then rebuilds state, image slots, threshold and
      * bounds. A null inConfig rebuilds from the current config. Always returns true.
      */
     public final boolean applyConfig(ButtonConfig inConfig) {
@@ -247,8 +247,8 @@ public final class Button {
         // width 80, scale 1.5 gives left 140 and right 260. Top holds the larger y.
         if (this.config.kind == ContentKind.IMAGE) {
             float width, height;
-            final float left = this.config.position.x;
-            final float top = this.config.position.y;
+            final float centerX = this.config.position.x;
+            final float centerY = this.config.position.y;
             final Vector3 scale = this.config.scale;
             lFrameSprite = null;
 
@@ -268,18 +268,18 @@ public final class Button {
 
             width = this.config.width;
             height = this.config.height;
-            this.config.bounds.left = left - width / 2.0f * scale.x;
-            this.config.bounds.right = left + width / 2.0f * scale.x;
-            this.config.bounds.top = top + height / 2.0f * scale.y;
-            this.config.bounds.bottom = top - height / 2.0f * scale.y;
+            this.config.bounds.left = centerX - width / 2.0f * scale.x;
+            this.config.bounds.right = centerX + width / 2.0f * scale.x;
+            this.config.bounds.top = centerY + height / 2.0f * scale.y;
+            this.config.bounds.bottom = centerY - height / 2.0f * scale.y;
 
 
         } else if (this.config.kind == ContentKind.TEXT) {
             // Position anchors the first character, and each further character widens the right
             // edge by width / 1.5. E.g. width 30, scale 1, 5 characters gives left x - 30 and
             // right x + 20 * 4 + 30 = x + 110.
-            final float top = this.config.position.x;
-            final float bottom = this.config.position.y;
+            final float anchorX = this.config.position.x;
+            final float anchorY = this.config.position.y;
             final Vector3 lScale = this.config.scale;
             int numCharacters = this.config.text.length();
             if (this.config.imageIndices[0] != -1) {
@@ -289,10 +289,10 @@ public final class Button {
             // Empty text takes its extents from config.bounds (copied from inConfig, if given),
             // used as margins around position.
             if (numCharacters == 0) {
-                this.config.bounds.left = top - this.config.bounds.left;
-                this.config.bounds.right = top + this.config.bounds.right;
-                this.config.bounds.top = bottom + this.config.bounds.top;
-                this.config.bounds.bottom = bottom - this.config.bounds.bottom;
+                this.config.bounds.left = anchorX - this.config.bounds.left;
+                this.config.bounds.right = anchorX + this.config.bounds.right;
+                this.config.bounds.top = anchorY + this.config.bounds.top;
+                this.config.bounds.bottom = anchorY - this.config.bounds.bottom;
 
 
             } else {
@@ -306,10 +306,10 @@ public final class Button {
                     }
                 }
 
-                this.config.bounds.left = top - this.config.width * lScale.x;
-                this.config.bounds.right = top + this.config.width / 1.5f * lScale.x * (numCharacters - 1) + this.config.width * lScale.x;
-                this.config.bounds.top = bottom + this.config.height * lScale.y;
-                this.config.bounds.bottom = bottom - this.config.height * lScale.y;
+                this.config.bounds.left = anchorX - this.config.width * lScale.x;
+                this.config.bounds.right = anchorX + this.config.width / 1.5f * lScale.x * (numCharacters - 1) + this.config.width * lScale.x;
+                this.config.bounds.top = anchorY + this.config.height * lScale.y;
+                this.config.bounds.bottom = anchorY - this.config.height * lScale.y;
 
             }
         }
@@ -431,7 +431,7 @@ public final class Button {
                     this.game.isLogging = true;
                     // Cut-card buttons fire on press rather than on release. The UP handling below
                     // skips them.
-                    if (this.cutCardId == UiElement.GAME_CUT_CARD_D.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_C.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_B.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_A.getId()) {
+                    if (this.elementId == UiElement.GAME_CUT_CARD_D.getId() || this.elementId == UiElement.GAME_CUT_CARD_C.getId() || this.elementId == UiElement.GAME_CUT_CARD_B.getId() || this.elementId == UiElement.GAME_CUT_CARD_A.getId()) {
                         this.state = ButtonState.EVENT;
                         this.elapsed = 0.0f;
                         this.game.isConnecting = true;
@@ -476,7 +476,7 @@ public final class Button {
             } else if (event == TouchEvent.UP) {
                 // Each mode fires only if the press began on this button, i.e. the state is DOWN.
                 // A release without a press returns to NORMAL.
-                if (!(this.cutCardId == UiElement.GAME_CUT_CARD_D.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_C.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_B.getId() || this.cutCardId == UiElement.GAME_CUT_CARD_A.getId())) {
+                if (!(this.elementId == UiElement.GAME_CUT_CARD_D.getId() || this.elementId == UiElement.GAME_CUT_CARD_C.getId() || this.elementId == UiElement.GAME_CUT_CARD_B.getId() || this.elementId == UiElement.GAME_CUT_CARD_A.getId())) {
                     if (this.config.action == ActionMode.SWING) {
 
 
@@ -802,7 +802,7 @@ public final class Button {
             this.currentColor.copyFrom(this.config.color);
             // Drag offsets move the sprite, and swingAngle adds to the z rotation.
             this.translation.set(this.config.position.x + this.offsetX, this.config.position.y + this.offsetY, this.config.position.z);
-            this.rotation.set(this.config.pivot.x, this.config.pivot.y, this.config.pivot.z + this.swingAngle);
+            this.rotation.set(this.config.baseRotation.x, this.config.baseRotation.y, this.config.baseRotation.z + this.swingAngle);
             if (this.state == ButtonState.DOWN) {
                 imageIndex = this.config.imageIndices[0];
                 if (this.config.action == ActionMode.TO_IMAGE) {
