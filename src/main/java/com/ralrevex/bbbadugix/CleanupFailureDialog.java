@@ -21,9 +21,9 @@ final class CleanupFailureDialog implements Runnable
 			// When keepResources is true nothing is released, but the dialog is shown either way.
 			// Each resource is null-checked.
 			if (activity.app.keepResources == false) {
-				if (activity.app.bitmapA != null) activity.app.bitmapA.closeSocket();
-				if (activity.app.bitmapB != null) activity.app.bitmapB.closeSocket();
-				if (activity.app.textureCache != null) activity.app.textureCache.disconnect();
+				if (activity.app.lobbyConnection != null) activity.app.lobbyConnection.closeSocket();
+				if (activity.app.gameConnection != null) activity.app.gameConnection.closeSocket();
+				if (activity.app.chatConnection != null) activity.app.chatConnection.disconnect();
 			}
 			AlertDialog.Builder fm = new AlertDialog.Builder(activity.app.mainActivity);
 			fm.setIcon(R.drawable.ic_launcher);

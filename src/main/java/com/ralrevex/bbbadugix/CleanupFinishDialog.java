@@ -20,9 +20,9 @@ final class CleanupFinishDialog implements Runnable
 		{
 			// Resources are released unconditionally, even when keepResources is set, because the
 			// activity is about to finish.
-			if (activity.app.bitmapA != null) activity.app.bitmapA.closeSocket();
-			if (activity.app.bitmapB != null) activity.app.bitmapB.closeSocket();
-			if (activity.app.textureCache != null) activity.app.textureCache.disconnect();
+			if (activity.app.lobbyConnection != null) activity.app.lobbyConnection.closeSocket();
+			if (activity.app.gameConnection != null) activity.app.gameConnection.closeSocket();
+			if (activity.app.chatConnection != null) activity.app.chatConnection.disconnect();
 			AlertDialog.Builder fm = new AlertDialog.Builder(activity.app.mainActivity);
 			fm.setIcon(R.drawable.ic_launcher);
 			// The dialog is cancelable, so Back closes it without finishing the activity.

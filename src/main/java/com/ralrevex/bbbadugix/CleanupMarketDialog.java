@@ -20,9 +20,9 @@ final class CleanupMarketDialog implements Runnable
 		{
 			// Resources are released before the dialog is built. Each is null-checked, so any of
 			// them may be absent.
-			if (activity.app.bitmapA != null) activity.app.bitmapA.closeSocket();
-			if (activity.app.bitmapB != null) activity.app.bitmapB.closeSocket();
-			if (activity.app.textureCache != null) activity.app.textureCache.disconnect();
+			if (activity.app.lobbyConnection != null) activity.app.lobbyConnection.closeSocket();
+			if (activity.app.gameConnection != null) activity.app.gameConnection.closeSocket();
+			if (activity.app.chatConnection != null) activity.app.chatConnection.disconnect();
 			AlertDialog.Builder fm = new AlertDialog.Builder(activity.app.mainActivity);
 			fm.setIcon(R.drawable.ic_launcher);
 			fm.setTitle(activity.getString(R.string.title_activity_main));

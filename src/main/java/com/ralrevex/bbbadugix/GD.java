@@ -58,9 +58,9 @@ public class GD extends Application {
 	public MainActivity mainActivity;
 	public SceneManager renderer;
 	public MatchInfo session;
-	public PacketHandler dataStore;
-	public Connection bitmapA, bitmapB;
-	public ChatConnection textureCache;
+	public PacketHandler packetHandler;
+	public Connection lobbyConnection, gameConnection;
+	public ChatConnection chatConnection;
 	public GameLoader loader;
 	public GameAnimator animator;
 	public GamePainter painter;
@@ -69,7 +69,7 @@ public class GD extends Application {
 	public Cache scoreBoard = new Cache();
 	public VectorMath pingHelper = new VectorMath();
 	public GL11 gl11;
-	public Thread gameTask, netTask, threadA, threadB, threadC;
+	public Thread gameTask, netTask, lobbyConnectThread, gameConnectThread, chatConnectThread;
 	public com.ralrevex.engine.sound.Node timerTask;
 
 	public String apiKeyValue = "", lastMessage = "", savedUserName = "", pendingName = "";
@@ -96,7 +96,7 @@ public class GD extends Application {
 		}
 	}
 
-	public boolean isLoading, isShown, isConnecting, isLogging, flagV, flagW, flagX, flagY, isReady,
+	public boolean isLoading, isShown, isConnecting, isLogging, networkErrorShown, lobbyClosed, gameClosed, chatClosed, isReady,
 			isWaiting, isLoaded, keepResources, debugMode, userInfoReady, isActive, isUpdating,
 			isTiming, terminating;
 
@@ -153,8 +153,8 @@ public class GD extends Application {
 	public static void trace() {}
 	public static void reportError() {}
 	public static void reportFailure() {}
-	public static void stubB() {}
-	public static void stubD() {}
+	public static void logStreamClosed() {}
+	public static void logReadError() {}
 	public static void onPlayError() {}
 	public static void onProjectionSet() {}
 	public static void onAnimationEnd() {}

@@ -170,7 +170,7 @@ public class MainActivity extends Activity
 		this.moreScreen.build();
 
 		//소켓 생성 
-		this.app.dataStore = new PacketHandler(this.app);
+		this.app.packetHandler = new PacketHandler(this.app);
 
 		//동작상태 
 		this.app.stateHolder.starting = true;
@@ -340,14 +340,14 @@ public class MainActivity extends Activity
 			// ready. Otherwise the method returns without showing any message.
 			if (GD.isInitialized == false) 
 			{
-				if (this.app.dataStore != null && this.app.dataStore.checkServerVersion()) 
+				if (this.app.packetHandler != null && this.app.packetHandler.checkServerVersion()) 
 				{
-					if (this.app.dataStore.connectLobby()) 
+					if (this.app.packetHandler.connectLobby()) 
 					{
 						String serverName = "";
 						String playerId = "";
 						String charEnterTime = GD.cachedPhone;
-						this.app.dataStore.sendLoginById(serverName, playerId, charEnterTime);
+						this.app.packetHandler.sendLoginById(serverName, playerId, charEnterTime);
 
 						this.tracker.load("" + this.app.loader.serverUrl + "/MBadugi/GameBanner.asp", handler);
 					}
@@ -398,7 +398,7 @@ public class MainActivity extends Activity
 		this.getVersionName();
 		this.setupBilling();
 		this.app.renderer.scene.lobbyView.onPlay();
-		this.app.dataStore.sendPing();
+		this.app.packetHandler.sendPing();
 		this.app.stateHolder.started = true;
 	}
 
@@ -463,7 +463,7 @@ public class MainActivity extends Activity
 					// Outside PLAY the task goes to the background instead of finishing. The key is
 					// handled, so super.onKeyDown does not finish the activity.
 					this.moveTaskToBack(true);
-					this.app.dataStore.pauseConnections();
+					this.app.packetHandler.pauseConnections();
 					result = true;
 					break;
 				}
@@ -609,17 +609,17 @@ public class MainActivity extends Activity
 		// posted. The fallback dialog also receives the flag.
 		if (isReset)
 		{
-			if (this.app.bitmapA != null)
+			if (this.app.lobbyConnection != null)
 			{
-				this.app.bitmapA.closeSocket();
+				this.app.lobbyConnection.closeSocket();
 			}
-			if (this.app.bitmapB != null)
+			if (this.app.gameConnection != null)
 			{
-				this.app.bitmapB.closeSocket();
+				this.app.gameConnection.closeSocket();
 			}
-			if (this.app.textureCache != null)
+			if (this.app.chatConnection != null)
 			{
-				this.app.textureCache.disconnect();
+				this.app.chatConnection.disconnect();
 			}
 		}
 
@@ -671,10 +671,10 @@ public class MainActivity extends Activity
 				boolean destroyed = this.app.stateHolder.destroyed;
 			}
 
-			// Both releases run whenever app is non-null. dataStore is created in onCreate, so it
+			// Both releases run whenever app is non-null. packetHandler is created in onCreate, so it
 			// is present here.
 			this.renderer.release();
-			this.app.dataStore.disconnectAll();
+			this.app.packetHandler.disconnectAll();
 			GD.debugTrace();
 			if (this.billingConnection != null && this.billingHelper != null)
 			{
@@ -834,7 +834,7 @@ public class MainActivity extends Activity
 					break;
 				case 7: // CHANNEL
 					this.app.renderer.scene.viewState = ViewState.LOBBY;
-					this.app.dataStore.requestFieldList();
+					this.app.packetHandler.requestFieldList();
 					break;
 				default:
 					break;

@@ -19,7 +19,7 @@ final class MessagePopupThread
 			handler.activity.app.loader.baseUrl, Long.valueOf(handler.activity.app.session.nextSequence()), Integer.valueOf(300)
 		});
 		GD.debugLog();
-		handler.activity.app.dataStore.downloadText(s);
+		handler.activity.app.packetHandler.downloadText(s);
 		// The API key is set only after send has been called.
 		handler.activity.app.renderer.scene.handleApiResponse(handler.activity.app.apiKeyValue);
 	}

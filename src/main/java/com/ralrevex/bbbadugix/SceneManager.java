@@ -244,8 +244,8 @@ public final class SceneManager {
 					}
 					fontSecondary.setScreenMetrics(game.scaleX, game.scaleY, game.screenWidth, game.screenHeight);
 				}				
-				if (game.dataStore != null) {
-					game.dataStore.suspendConnections();
+				if (game.packetHandler != null) {
+					game.packetHandler.suspendConnections();
 				}			
 			}
 			else if (state == GameState.ONEINIT) {
@@ -295,8 +295,8 @@ public final class SceneManager {
 			else if (state == GameState.PLAY) { // play loop					
 				animator.update(time, interp);
 
-				if (game.dataStore != null) {
-					game.dataStore.suspendConnections();
+				if (game.packetHandler != null) {
+					game.packetHandler.suspendConnections();
 				}
 						
 				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {

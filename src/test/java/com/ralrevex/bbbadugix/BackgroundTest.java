@@ -38,11 +38,11 @@ public class BackgroundTest extends Guest {
 	/** J41: the back key while loading sends the app to the background and closes its sockets. */
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
 		startAsGuest(0);
-		until(() -> app.bitmapB != null && app.bitmapB.connected, 600);
+		until(() -> app.gameConnection != null && app.gameConnection.connected, 600);
 		assertEquals(GameState.LOADING, app.renderer.state);
 		phone.command("back");
 		assertFalse(phone.top().isFinishing());
-		assertFalse(app.bitmapB.connected);
+		assertFalse(app.gameConnection.connected);
 	}
 
 	/** J41: a ringing phone pauses the game (a tap does nothing) until the call ends. */

@@ -34,7 +34,7 @@ public class ChannelTest extends Guest {
 
 	@After public void leave() throws IOException {
 		for (Player p : others) p.game.close();
-		if (app != null) app.dataStore.pauseConnections();
+		if (app != null) app.packetHandler.pauseConnections();
 		System.clearProperty("standin.startMoney");
 		System.clearProperty("device.id");
 	}

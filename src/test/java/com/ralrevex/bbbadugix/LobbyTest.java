@@ -112,7 +112,7 @@ public class LobbyTest extends Guest {
 		System.setProperty("stub.facebook.email", "가나다라마바사아자차카@mail.example");
 		launch();
 		phone.command("click btn_facebook_login");
-		until(() -> app.userInfoReady && app.textureCache.connected, 1500);
+		until(() -> app.userInfoReady && app.chatConnection.connected, 1500);
 		phone.command("type hello");
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
@@ -124,7 +124,7 @@ public class LobbyTest extends Guest {
 	@Test public void droppedLineShowsNoNetwork() throws Exception {
 		lobby();
 		server.StandIns.reset();
-		until(() -> !app.bitmapB.connected && !app.textureCache.connected, 100);
+		until(() -> !app.gameConnection.connected && !app.chatConnection.connected, 100);
 		until(() -> phone.screen().contains("No network is available."), 100);
 	}
 

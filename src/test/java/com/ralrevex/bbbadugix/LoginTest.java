@@ -38,7 +38,7 @@ public class LoginTest extends Guest {
 		assertEquals(10000000L, app.session.getPosition());
 		assertTrue(app.userInfoReady);
 		assertTrue(phone.screen().contains("Welcome to Badugi!"));
-		assertTrue(app.textureCache.connected);
+		assertTrue(app.chatConnection.connected);
 		assertEquals(1.0f, app.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].config.color.a, 0f);
 		assertTrue(app.startTime > 0);
 		assertEquals(0, app.frameIndex);

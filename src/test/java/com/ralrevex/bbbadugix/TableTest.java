@@ -46,7 +46,7 @@ public class TableTest extends Guest {
 	private final List<Integer> sounds = new ArrayList<>();
 
 	@After public void leave() {
-		if (app != null) app.dataStore.pauseConnections();
+		if (app != null) app.packetHandler.pauseConnections();
 		System.clearProperty("device.id");
 	}
 
@@ -72,8 +72,8 @@ public class TableTest extends Guest {
 
 	/** Keeps each packet the client sends on the game socket and each sound it plays. */
 	private void record() {
-		OutputStream socket = app.bitmapB.out;
-		app.bitmapB.out = new BufferedOutputStream(new OutputStream() {
+		OutputStream socket = app.gameConnection.out;
+		app.gameConnection.out = new BufferedOutputStream(new OutputStream() {
 			@Override public void write(int b) throws IOException {
 				write(new byte[] { (byte) b }, 0, 1);
 			}

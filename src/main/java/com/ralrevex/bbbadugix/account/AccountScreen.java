@@ -47,16 +47,16 @@ public final class AccountScreen
 	}
 
 	/**
-	 * Does nothing when bitmapB is not connected. The request is dropped, not queued.
+	 * Does nothing when gameConnection is not connected. The request is dropped, not queued.
 	 */
 	public final void requestManiaId(int invalid)
 	{
-		if (this.game.bitmapB.connected)
+		if (this.game.gameConnection.connected)
 		{
 			Packet packet = new Packet();
 			packet.init(game, PacketType.CSR_CP_GET_MANIAID.getCode());
 			packet.writeInt(invalid);
-			this.game.bitmapB.send(packet);
+			this.game.gameConnection.send(packet);
 		}
 	}
 
@@ -196,13 +196,13 @@ public final class AccountScreen
 				// not connected, the id is only stored locally.
 				this.game.session.setMemo(manialId);
 
-				if (this.game.bitmapB.connected)
+				if (this.game.gameConnection.connected)
 				{
 					Packet packet = new Packet();
 					packet.init(game, PacketType.CSR_CP_SET_MANIAID.getCode());
 					packet.writeString(this.game.session.getNote());
 					packet.writeInt(2);
-					this.game.bitmapB.send(packet);
+					this.game.gameConnection.send(packet);
 				}
 
 				return;

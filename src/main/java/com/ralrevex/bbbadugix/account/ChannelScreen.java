@@ -95,7 +95,7 @@ public final class ChannelScreen {
       // Setting elapsed back to 0 drops any overshoot past refreshInterval, so refreshes drift
       // slightly later each time.
       if (elapsed > refreshInterval) {
-         game.dataStore.requestFieldList();
+         game.packetHandler.requestFieldList();
          elapsed = 0;
       }
    }
@@ -306,11 +306,11 @@ public final class ChannelScreen {
             game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
          }
          else
-            game.dataStore.requestMakeField((byte)(selectedChannel + 1));
+            game.packetHandler.requestMakeField((byte)(selectedChannel + 1));
       }
 
       else if (game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].consumeUp()) {
-         game.dataStore.requestFieldList();
+         game.packetHandler.requestFieldList();
          getClass().getName();
          GD.log();
       }

@@ -907,7 +907,7 @@ public final class GameTable
 	{
 		if (kicked)
 			game.mainActivity.getSharedPreferences("MANIABADUGI", Activity.MODE_PRIVATE).edit().putLong("KICK_TIME", System.currentTimeMillis()).commit();
-		game.dataStore.requestFieldList();
+		game.packetHandler.requestFieldList();
 		game.renderer.scene.setViewState(ViewState.CHANNEL);
 	}
 
@@ -962,7 +962,7 @@ public final class GameTable
 		np.init(game, type.getCode());
 		for (byte b : data)
 			np.writeByte(b);
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 
 	/**

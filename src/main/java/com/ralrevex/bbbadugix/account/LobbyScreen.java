@@ -61,12 +61,12 @@ public final class LobbyScreen {
 
     /**
      * A message is held in savedUserName and only a chat-point request goes out. The chat itself
-     * is posted from handleResponse when the reply code is 0. Nothing happens when textureCache is
+     * is posted from handleResponse when the reply code is 0. Nothing happens when chatConnection is
      * null.
      */
     private void sendChat(String message) {
         // Retries once after connecting if the connection was not ready yet
-        while (this.game.textureCache != null) {
+        while (this.game.chatConnection != null) {
             // The cost check runs first, so an empty message with too little money still shows
             // NOT_ENOUGH_BET.
             if (this.game.session.getPosition() < this.game.session.getChatCost()) {
@@ -77,22 +77,22 @@ public final class LobbyScreen {
                 if (message.length() == 0) {
                     break;
                 }
-                if (this.game.textureCache.connected) {
+                if (this.game.chatConnection.connected) {
                     // A non-empty savedUserName means an earlier request is still waiting. New
                     // messages are refused until handleResponse code 0 clears it.
                     if (this.game.savedUserName.length() == 0) {
                         this.game.savedUserName = message;
                         final Packet packet = new Packet();
                         packet.init(this.game, PacketType.CSR_CP_CHAT_POINT.getCode());
-                        this.game.bitmapB.send(packet);
+                        this.game.gameConnection.send(packet);
                     }
                     else {
                         this.game.mainActivity.showMessageAndReset(R.string.NOT_READY_CHAT, false);
                     }
                     break;
                 }
-                this.game.dataStore.connectChat();
-                if (!this.game.textureCache.connected) {
+                this.game.packetHandler.connectChat();
+                if (!this.game.chatConnection.connected) {
                     break;
                 }
             }
@@ -157,7 +157,7 @@ public final class LobbyScreen {
                 this.game.session.rewind(this.game.session.getChatCost());
                 final ChatPacket packetCS = new ChatPacket(this.game);
                 packetCS.sendChat(this.game.savedUserName);
-                this.game.textureCache.sendPacket(packetCS);
+                this.game.chatConnection.sendPacket(packetCS);
                 this.game.savedUserName = "";
                 break;
             }
@@ -334,8 +334,8 @@ public final class LobbyScreen {
         if (this.game.session.getGenre().length() == 0) {
             GD.requestLogin();
         }
-        else if (this.game.textureCache == null || !this.game.textureCache.connected) {
-            this.game.dataStore.connectChat();
+        else if (this.game.chatConnection == null || !this.game.chatConnection.connected) {
+            this.game.packetHandler.connectChat();
         }
     }
 
@@ -368,13 +368,13 @@ public final class LobbyScreen {
                         }
                     }
                 	// Channels are loaded before switching to the channel view.
-                	this.game.dataStore.requestFieldList();
+                	this.game.packetHandler.requestFieldList();
                 	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
                     // The notice is requested only while GD.cachedLevel is 0 or below. The counter
                     // advances only when apiKeyValue is empty after the request.
                     if (GD.cachedLevel <= 0) {
                         final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.loader.eventUrl, this.game.session.getSeq(), 300});
-                    	this.game.dataStore.downloadText(url);
+                    	this.game.packetHandler.downloadText(url);
                         if (this.game.apiKeyValue.length() == 0) {
                         	++GD.cachedLevel;
                         }

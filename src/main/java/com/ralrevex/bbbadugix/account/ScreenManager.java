@@ -218,7 +218,7 @@ public final class ScreenManager
                 this.game.mainActivity.registerScreen.hideViews(); 
                 this.game.mainActivity.accountScreen.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
-                this.game.dataStore.requestDiaCount(); 
+                this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed();
                 this.game.renderer.clock.stop();  
                 break; 
@@ -237,7 +237,7 @@ public final class ScreenManager
                     this.gameView.stopDealing();    
                 } 
                     this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
-                    this.game.dataStore.requestDiaCount(); 
+                    this.game.packetHandler.requestDiaCount(); 
                     this.game.session.markPlayed(); 
                     this.game.renderer.uiLayer.refresh(); 
                     break; 
@@ -271,7 +271,7 @@ public final class ScreenManager
                 this.game.mainActivity.accountScreen.unfocus(); 
                 this.game.mainActivity.moreScreen.hide(); 
                 this.game.mainActivity.shopScreen.hideFields();  
-                this.game.dataStore.requestDiaCount(); 
+                this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed(); 
                 this.game.renderer.inputLayer.clear();
                 break;   

@@ -273,11 +273,11 @@ public final class ShopView
 	      long amount = packet.readLong();
 	      if (amount > 0L) {
 	        game.session.advance(amount);
-	        game.dataStore.requestDiaCount();
+	        game.packetHandler.requestDiaCount();
 	        game.mainActivity.postText("You have received " + String.valueOf(amount) + "P in Game Money.");
 	      }
 	      else if (amount >= 0L) {
-	        game.dataStore.requestDiaCount();
+	        game.packetHandler.requestDiaCount();
 	        game.mainActivity.postText("You have received Diamond.");
 	      }
 	      break;
@@ -447,7 +447,7 @@ public final class ShopView
       packet.init(game, PacketType.CSR_CP_BUY_ITEM.getCode());
       packet.writeString(itemCode);
       packet.writeString(authToken);
-      game.bitmapB.send(packet);
+      game.gameConnection.send(packet);
       return true;
     }
   

@@ -209,19 +209,19 @@ public final class Connection
 						String str9 = " c recv SIG " + packet_signal + "  size " + packet_length;
 						GD.log();
 					}
-					game.dataStore.handlePacket(packet_signal, packet_length, payloadBuffer);
+					game.packetHandler.handlePacket(packet_signal, packet_length, payloadBuffer);
 				}
 			}
-			if ( (!game.flagV) && (game.flagW) )
+			if ( (!game.networkErrorShown) && (game.lobbyClosed) )
 			{
-				game.dataStore.showNetworkError(1);
-				game.flagV = true;
+				game.packetHandler.showNetworkError(1);
+				game.networkErrorShown = true;
 				GD.log();
 			}
-			if ( (!game.flagV) && (game.flagX) && (game.renderer.scene.viewState == ViewState.GAME) )
+			if ( (!game.networkErrorShown) && (game.gameClosed) && (game.renderer.scene.viewState == ViewState.GAME) )
 			{
-				game.dataStore.showNetworkError(2);
-				game.flagV = true;
+				game.packetHandler.showNetworkError(2);
+				game.networkErrorShown = true;
 				GD.log();
 			}
 		}
@@ -369,8 +369,8 @@ public final class Connection
 		{
 			try
 			{
-				game.bitmapB.out.write(packet_buffer, 0, packet_size);
-				game.bitmapB.out.flush();
+				game.gameConnection.out.write(packet_buffer, 0, packet_size);
+				game.gameConnection.out.flush();
 			}
 			catch (IOException local_IOException)
 			{
@@ -386,8 +386,8 @@ public final class Connection
 		{
 			try
 			{
-				game.textureCache.out.write(packet_buffer, 0, packet_size);
-				game.textureCache.out.flush();
+				game.chatConnection.out.write(packet_buffer, 0, packet_size);
+				game.chatConnection.out.flush();
 				GD.log();
 			}
 			catch (IOException local_IOException)
@@ -404,8 +404,8 @@ public final class Connection
 		{
 			try
 			{
-				game.bitmapA.out.write(packet_buffer, 0, packet_size);
-				game.bitmapA.out.flush();
+				game.lobbyConnection.out.write(packet_buffer, 0, packet_size);
+				game.lobbyConnection.out.flush();
 				GD.log();
 			}
 			catch (IOException loc12)
@@ -487,7 +487,7 @@ public final class Connection
 		connected = bool;
 		if ( (!connected) && (type != 2) )
 		{
-			game.flagV = (game.flagW = game.flagX = game.isLoading = game.isShown = false);
+			game.networkErrorShown = (game.lobbyClosed = game.gameClosed = game.isLoading = game.isShown = false);
 		}
 		return bool;
 	}
@@ -498,11 +498,11 @@ public final class Connection
 		{
 			if (type == 1)
 			{
-				game.bitmapB.receive();
+				game.gameConnection.receive();
 			}
 			else if (type == 0)
 			{
-				game.bitmapA.receive();
+				game.lobbyConnection.receive();
 			}
 		}
 		catch (Exception localException)

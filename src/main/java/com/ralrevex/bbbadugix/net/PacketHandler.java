@@ -66,39 +66,39 @@ public final class PacketHandler
 		game.isLoading = true;
 
 		// 접속
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.closeSocket();
+				game.gameConnection.closeSocket();
 			}
 		}
 		// 비동기 접속 시작
-		if (game.threadB != null)
+		if (game.gameConnectThread != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.closeSocket();
+				game.gameConnection.closeSocket();
 			}
-			game.flagX = false;
+			game.gameClosed = false;
 		}
 		else
 		{
-			if (game.bitmapB == null)
+			if (game.gameConnection == null)
 			{
-				game.bitmapB = new Connection(game);
+				game.gameConnection = new Connection(game);
 			}
 		}
 
-		game.bitmapB.start(1);
+		game.gameConnection.start(1);
 
-		if (game.bitmapB.connect(game.loader.gameHost, game.loader.gamePort))
+		if (game.gameConnection.connect(game.loader.gameHost, game.loader.gamePort))
 		{
-			game.flagX = false;
+			game.gameClosed = false;
 			
 			game.isLoading = true;
 			
-			if (game.bitmapB != null)
+			if (game.gameConnection != null)
 			{
 				Packet np = new Packet();
 				
@@ -110,7 +110,7 @@ public final class PacketHandler
 				np.writeString(game.session.getAuthor());
 				
 				
-				game.bitmapB.send(np);
+				game.gameConnection.send(np);
 			}
 		}
 		else
@@ -166,11 +166,11 @@ public final class PacketHandler
 					game.renderer.scene.channelView.setCost(i, betting);
 				}
 			}
-			if (game.bitmapB != null)
+			if (game.gameConnection != null)
 			{
 				Packet np = new Packet();
 				np.init(game, PacketType.CSR_CP_NOTICE_LIST.getCode());
-				game.bitmapB.send(np);					
+				game.gameConnection.send(np);					
 			}
 			break;
 		case 1://FULL_ROOM
@@ -405,22 +405,22 @@ public final class PacketHandler
 
 	private void stopMainChannel()
 	{
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.closeSocket();
+				game.lobbyConnection.closeSocket();
 			}
 		}
 	}
 
 	private void stopSecondaryChannel()
 	{
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.disconnect();
+				game.chatConnection.disconnect();
 			}
 		}
 	}
@@ -434,7 +434,7 @@ public final class PacketHandler
 		np.writeByte(r);
 		np.writeString(null);
 		np.writeString(null);
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 
 	public void requestJoinField(byte a, short b)
@@ -445,7 +445,7 @@ public final class PacketHandler
 		np.init(game, PacketType.CSR_LP_JOIN_FIELD.getCode());
 		np.writeByte(a);
 		np.writeShort(b);
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 
 	public void showNetworkError(int errorCode)
@@ -544,12 +544,12 @@ public final class PacketHandler
 
 				game.isLoading = true;
 				// 게임서버로 접속
-				if (game.bitmapB != null)
+				if (game.gameConnection != null)
 				{
 					{
 						Packet np = new Packet();
 						np.init(game, PacketType.CSR_LP_LOBBY_JOIN.getCode());
-						game.bitmapB.send(np);
+						game.gameConnection.send(np);
 					}
 				}
 			}
@@ -975,12 +975,12 @@ public final class PacketHandler
 
 					game.isLoading = true;
 					// 채널로 접속
-					if (game.bitmapA != null)
+					if (game.lobbyConnection != null)
 					{
 						{
 							Packet np = new Packet();
 							np.init(game, PacketType.CSR_LP_GAME_LIST.getCode());
-							game.bitmapA.send(np);
+							game.lobbyConnection.send(np);
 						}
 					}
 					
@@ -1174,7 +1174,7 @@ public final class PacketHandler
 		loginPacket.writeString(password);
 		loginPacket.writeString(mUDID);
 		
-		game.bitmapA.send(loginPacket);
+		game.lobbyConnection.send(loginPacket);
 
 	}
 
@@ -1314,17 +1314,17 @@ public final class PacketHandler
 	{
 		GD.debugLog();
 
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			game.bitmapA.disconnect();
+			game.lobbyConnection.disconnect();
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			game.bitmapB.disconnect();
+			game.gameConnection.disconnect();
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			ChatConnection chat = game.textureCache;
+			ChatConnection chat = game.chatConnection;
 			try
 			{
 				if (chat.out != null)
@@ -1391,17 +1391,17 @@ public final class PacketHandler
 	{
 		GD.debugLog();
 
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			game.bitmapA.closeSocket();
+			game.lobbyConnection.closeSocket();
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			game.bitmapB.closeSocket();
+			game.gameConnection.closeSocket();
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			game.textureCache.disconnect();
+			game.chatConnection.disconnect();
 		}
 
 		game.isLoading = false;
@@ -1410,25 +1410,25 @@ public final class PacketHandler
 
 	public void suspendConnections()
 	{
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.reset();
+				game.lobbyConnection.reset();
 			}
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.reset();
+				game.gameConnection.reset();
 			}
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.receivePackets();
+				game.chatConnection.receivePackets();
 			}
 		}
 	}
@@ -1439,27 +1439,27 @@ public final class PacketHandler
 		
 		stopMainChannel();
 		// 비동기 접속 시작
-		if (game.threadA != null)
+		if (game.lobbyConnectThread != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.closeSocket();
+				game.lobbyConnection.closeSocket();
 			}
-			game.flagW = false;
+			game.lobbyClosed = false;
 		}
 		else
 		{
-			if (game.bitmapA == null)
+			if (game.lobbyConnection == null)
 			{
-				game.bitmapA = new Connection(game);
+				game.lobbyConnection = new Connection(game);
 			}
 		}
 
-		game.bitmapA.start(0);
+		game.lobbyConnection.start(0);
 
-		if (game.bitmapA.connect(game.loader.lobbyHost, game.loader.lobbyPort))
+		if (game.lobbyConnection.connect(game.loader.lobbyHost, game.loader.lobbyPort))
 		{
-			game.flagW = false;
+			game.lobbyClosed = false;
 			ok = true;
 		}
 		else
@@ -1474,26 +1474,26 @@ public final class PacketHandler
 	{
 		stopSecondaryChannel();
 		// 비동기 접속 시작
-		if (game.threadC != null)
+		if (game.chatConnectThread != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.disconnect();
+				game.chatConnection.disconnect();
 			}
-			game.flagY = false;
+			game.chatClosed = false;
 		}
 		else
 		{
-			if (game.textureCache == null)
+			if (game.chatConnection == null)
 			{
-				game.textureCache = new ChatConnection(game);
+				game.chatConnection = new ChatConnection(game);
 			}
 		}
 
-		game.textureCache.start();
+		game.chatConnection.start();
 
-		game.textureCache.connect(game.loader.chatHost, game.loader.chatPort);
-		if (game.textureCache.connected)
+		game.chatConnection.connect(game.loader.chatHost, game.loader.chatPort);
+		if (game.chatConnection.connected)
 		{
 			short code;
 			String message = "";
@@ -1502,16 +1502,16 @@ public final class PacketHandler
 			message += " /Ver:" + game.versionName;
 			message += " /Serial: " + game.session.getTitle();
 			
-			game.flagY = false;
+			game.chatClosed = false;
 			code = PacketType.CLIENT_MSG_LOGIN_CHAT.getCode();
 			
-			if(game.textureCache.connected){
+			if(game.chatConnection.connected){
 
 				LoginPacket loginPacket = new LoginPacket(game);
 				
 				loginPacket.sendLogin(code, message);
 				
-				game.textureCache.sendPacket(loginPacket);
+				game.chatConnection.sendPacket(loginPacket);
 			}
 		}				
 	}
@@ -1521,7 +1521,7 @@ public final class PacketHandler
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_NP_PING.getCode());
 		game.startTime = System.currentTimeMillis();
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 	
 	public void requestFieldList()
@@ -1534,7 +1534,7 @@ public final class PacketHandler
 		game.isTiming = false;
 		game.toggleTimer();
 		
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 	
 	public void requestDiaCount()
@@ -1543,6 +1543,6 @@ public final class PacketHandler
 
 		np.init(game, PacketType.CSR_CP_DIA_COUNT.getCode());
 		
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 }

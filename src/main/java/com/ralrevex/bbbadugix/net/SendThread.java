@@ -18,7 +18,7 @@ public final class SendThread extends Thread
 		try
 		{
 			// Each channel's own connection: 0 the lobby, 1 the game, 2 the chat
-			OutputStream out = (this.channel == 1) ? game.bitmapB.out : (this.channel == 2) ? game.textureCache.out : game.bitmapA.out;
+			OutputStream out = (this.channel == 1) ? game.gameConnection.out : (this.channel == 2) ? game.chatConnection.out : game.lobbyConnection.out;
 			out.write(data, 0, length);
 			out.flush();
 			synchronized (out)
@@ -46,78 +46,78 @@ public final class SendThread extends Thread
 			try
 			{
 				Thread.sleep(50L);
-				if ( ( (this.channel != 0) || ( (game.bitmapA.connected) && (game.bitmapA.out != null) && (game.bitmapA.socket != null) ) ) &&
-						( (this.channel != 1) || ( (game.bitmapB.connected) && (game.bitmapB.out != null) && (game.bitmapB.socket != null) ) ) )
+				if ( ( (this.channel != 0) || ( (game.lobbyConnection.connected) && (game.lobbyConnection.out != null) && (game.lobbyConnection.socket != null) ) ) &&
+						( (this.channel != 1) || ( (game.gameConnection.connected) && (game.gameConnection.out != null) && (game.gameConnection.socket != null) ) ) )
 				{
 					if (this.channel == 1)
 					{
-						if (game.bitmapB.pendingPacket != null)
+						if (game.gameConnection.pendingPacket != null)
 						{
-							Packet data = game.bitmapB.pendingPacket;
+							Packet data = game.gameConnection.pendingPacket;
 							if (data != null)
 							{
-								this.game.bitmapB.sentCount = (this.game.bitmapB.sentCount + 1);
+								this.game.gameConnection.sentCount = (this.game.gameConnection.sentCount + 1);
 								PacketHeader header = data.header;
 								header.encode();
 								header.copyTo(data.getRawData());
-								if (this.game.bitmapB.type == 0)
+								if (this.game.gameConnection.type == 0)
 								{
 									String str1 = " m send sig " + data.signal + " size " + data.getLength();
 									GD.log();
 								}
-								else if (this.game.bitmapB.type == 1)
+								else if (this.game.gameConnection.type == 1)
 								{
 									String str2 = " g send sig " + data.signal + " size " + data.getLength();
 									GD.log();
 								}
 								writeToSocket(data.getRawData(), data.getLength());
-								this.game.bitmapB.pendingPacket = null;
+								this.game.gameConnection.pendingPacket = null;
 							}
 						}
 					}
 					else if (this.channel == 2)
 					{
-						if (game.textureCache.pending != null)
+						if (game.chatConnection.pending != null)
 						{
-							BasePacket packet = game.textureCache.pending;
+							BasePacket packet = game.chatConnection.pending;
 							if (packet != null)
 							{
-								this.game.textureCache.sendCount = (this.game.textureCache.sendCount + 1);
+								this.game.chatConnection.sendCount = (this.game.chatConnection.sendCount + 1);
 								com.ralrevex.bbbadugix.packet.PacketHeader header = packet.getHeader();
-								header.key = ((short)this.game.textureCache.sendCount);
+								header.key = ((short)this.game.chatConnection.sendCount);
 								header.writeFields();
 								header.copyTo(packet.getBuffer());
 								if (header.state != 2) packet.encrypt();
 								String str3 = " c send sig " + packet.signal + " size " + packet.getWritePos();
 								GD.log();
 								writeToSocket(packet.getBuffer(), packet.getWritePos());
-								this.game.textureCache.pending = null;
+								this.game.chatConnection.pending = null;
 							}
 						}
 					}
 					else if (this.channel == 0)
 					{
-						if (this.game.bitmapA.pendingPacket != null)
+						if (this.game.lobbyConnection.pendingPacket != null)
 						{
-							Packet data = this.game.bitmapA.pendingPacket;
+							Packet data = this.game.lobbyConnection.pendingPacket;
 							if (data != null)
 							{
-								this.game.bitmapA.sentCount = (this.game.bitmapA.sentCount + 1);
+								this.game.lobbyConnection.sentCount = (this.game.lobbyConnection.sentCount + 1);
 								PacketHeader header = data.header;
 								header.encode();
 								header.copyTo(data.getRawData());
-								if (this.game.bitmapA.type == 0)
+								if (this.game.lobbyConnection.type == 0)
 								{
 									String str4 = " m send sig " + data.signal + " size " + data.getLength();
 									GD.log();
 								}
-								else if (this.game.bitmapA.type == 1)
+								else if (this.game.lobbyConnection.type == 1)
 								{
 									String str5 = " g send sig " + data.signal + " size " + data.getLength();
 									GD.log();
 								}
 								writeToSocket(data.getRawData(), data.getLength());
-								this.game.bitmapA.pendingPacket = null;
+								this.game.lobbyConnection.pendingPacket = null;
 							}
 						}
 					}

@@ -6,8 +6,8 @@ import com.ralrevex.bbbadugix.LoadLevel;
 import java.io.IOException;
 
 /**
- * Polls textureCache every 50 ms and appends whatever its input stream delivers to
- * textureCache.buffer, until stopRequested is set.
+ * Polls chatConnection every 50 ms and appends whatever its input stream delivers to
+ * chatConnection.buffer, until stopRequested is set.
  */
 public final class SocketReaderOne implements Runnable {
 	public volatile boolean stopRequested = false;
@@ -30,13 +30,13 @@ public final class SocketReaderOne implements Runnable {
 				// not end the loop; only stopRequested does.
 				try { Thread.sleep(50); } catch (InterruptedException ex) { }
 
-				if (this.game.textureCache == null)
+				if (this.game.chatConnection == null)
 					continue;
-				if (!this.game.textureCache.connected)
+				if (!this.game.chatConnection.connected)
 					continue;
 
-				if (this.game.textureCache.in == null || this.game.textureCache.socket == null) {
-					GD.stubB();
+				if (this.game.chatConnection.in == null || this.game.chatConnection.socket == null) {
+					GD.logStreamClosed();
 					continue;
 				}
 
@@ -44,42 +44,42 @@ public final class SocketReaderOne implements Runnable {
 				// Blocks until data, end of stream or an error. Only the first len bytes of this
 				// fresh buffer are meaningful.
 				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
-				try { this.len = this.game.textureCache.in.read(buffer); }
-				catch (IOException ex) { if (this.game.textureCache.socket == null || this.game.textureCache.socket.isClosed()) throw ex; this.len = -1; }
-				// On a zero-length read the stream is closed, the cache released and flagY raised,
+				try { this.len = this.game.chatConnection.in.read(buffer); }
+				catch (IOException ex) { if (this.game.chatConnection.socket == null || this.game.chatConnection.socket.isClosed()) throw ex; this.len = -1; }
+				// On a zero-length read the stream is closed, the cache released and chatClosed raised,
 				// but the state machine is left alone.
 				if (this.len == 0) {
-					GD.stubB();
-					if (this.game.textureCache != null) {
-						if(this.game.textureCache.in != null) {
-							this.game.textureCache.in.close();
-							this.game.textureCache.in = null;
+					GD.logStreamClosed();
+					if (this.game.chatConnection != null) {
+						if(this.game.chatConnection.in != null) {
+							this.game.chatConnection.in.close();
+							this.game.chatConnection.in = null;
 						}
-						this.game.textureCache.disconnect();
-						game.flagY = true;
+						this.game.chatConnection.disconnect();
+						game.chatClosed = true;
 					}
 				} else if (this.len < 0) {
 					// -1 is end of stream: after closing and releasing, the session state machine
 					// is deactivated.
-					GD.stubB();
-					if(this.game.textureCache != null) {
-						if(this.game.textureCache.in != null) {
-							this.game.textureCache.in.close();
-							this.game.textureCache.in = null;
+					GD.logStreamClosed();
+					if(this.game.chatConnection != null) {
+						if(this.game.chatConnection.in != null) {
+							this.game.chatConnection.in.close();
+							this.game.chatConnection.in = null;
 						}
-						this.game.textureCache.disconnect();
+						this.game.chatConnection.disconnect();
 						this.game.renderer.scene.lobbyView.setChatEnabled(false);
 					}
 				} else {
-					this.game.textureCache.ringBuffer.write(buffer, this.len);
+					this.game.chatConnection.ringBuffer.write(buffer, this.len);
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the loop retries on the next tick.
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			} catch(Exception ex) {
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			}
 		}
 	}

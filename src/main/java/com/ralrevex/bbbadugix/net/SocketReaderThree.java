@@ -8,7 +8,7 @@ import com.ralrevex.bbbadugix.account.ViewState;
 import java.io.IOException;
 
 /**
- * Polls bitmapA every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
+ * Polls lobbyConnection every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
  * set.
  */
 public final class SocketReaderThree implements Runnable {
@@ -31,51 +31,51 @@ public final class SocketReaderThree implements Runnable {
 				// stopRequested ends the loop.
 				try { Thread.sleep(50); } catch (InterruptedException ex) { }
 
-				if(this.game.bitmapA == null)
+				if(this.game.lobbyConnection == null)
 					continue;
-				if(!this.game.bitmapA.connected) //현재 소켓이 닫힌 상태를 체크함.
+				if(!this.game.lobbyConnection.connected) //현재 소켓이 닫힌 상태를 체크함.
 					continue;
 
-				if(	this.game.bitmapA.input == null || this.game.bitmapA.socket == null ) {
-					GD.stubB();
+				if(	this.game.lobbyConnection.input == null || this.game.lobbyConnection.socket == null ) {
+					GD.logStreamClosed();
 					continue;
 				}
 
-				GD.stubB();
+				GD.logStreamClosed();
 				byte[] buffer = new byte[1024];
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
 				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
-				try { len = this.game.bitmapA.input.read(buffer); }
-				catch (IOException ex) { if (this.game.bitmapA.socket == null || this.game.bitmapA.socket.isClosed()) throw ex; len = -1; }
-				// A zero-length read closes the socket and raises flagW, with no change to status
+				try { len = this.game.lobbyConnection.input.read(buffer); }
+				catch (IOException ex) { if (this.game.lobbyConnection.socket == null || this.game.lobbyConnection.socket.isClosed()) throw ex; len = -1; }
+				// A zero-length read closes the socket and raises lobbyClosed, with no change to status
 				// or screen flags.
 				if(len == 0) {
-					GD.stubB();
-					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.input != null) {
-							this.game.bitmapA.input.close();
-							this.game.bitmapA.input = null;
+					GD.logStreamClosed();
+					if(this.game.lobbyConnection != null) {
+						if(this.game.lobbyConnection.input != null) {
+							this.game.lobbyConnection.input.close();
+							this.game.lobbyConnection.input = null;
 						}
 
-						this.game.bitmapA.closeSocket();
-						game.flagW = true;
+						this.game.lobbyConnection.closeSocket();
+						game.lobbyClosed = true;
 					}
 				} else if(len < 0) {
 					// End of stream. Status and the loading and shown flags are reset only while
 					// the renderer is in PLAY.
-					GD.stubB();
-					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.input != null) {
-							this.game.bitmapA.input.close();
-							this.game.bitmapA.input = null;
+					GD.logStreamClosed();
+					if(this.game.lobbyConnection != null) {
+						if(this.game.lobbyConnection.input != null) {
+							this.game.lobbyConnection.input.close();
+							this.game.lobbyConnection.input = null;
 						}
 
-						this.game.bitmapA.closeSocket();
+						this.game.lobbyConnection.closeSocket();
 						if(this.game.renderer.state == GameState.PLAY) {
 							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
-								this.game.dataStore.showNetworkError(1);
+								this.game.packetHandler.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;
 							if(this.game.isShown)
@@ -83,15 +83,15 @@ public final class SocketReaderThree implements Runnable {
 						}
 					}
 				} else {
-					this.game.bitmapA.recvBuffer.write(buffer, len);
+					this.game.lobbyConnection.recvBuffer.write(buffer, len);
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			} catch(Exception ex) {
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import com.ralrevex.bbbadugix.account.ViewState;
 import java.io.IOException;
 
 /**
- * Polls bitmapB every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
+ * Polls gameConnection every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
  * set.
  */
 public final class SocketReaderTwo implements Runnable {
@@ -30,13 +30,13 @@ public final class SocketReaderTwo implements Runnable {
 				// stopRequested ends the loop.
 				try { Thread.sleep(50); } catch (InterruptedException ex) { }
 
-				if(this.game.bitmapB == null)
+				if(this.game.gameConnection == null)
 					continue;
-				if(!this.game.bitmapB.connected) //현재 소켓이 닫힌 상태를 체크함.
+				if(!this.game.gameConnection.connected) //현재 소켓이 닫힌 상태를 체크함.
 					continue;
 
-				if(this.game.bitmapB.input == null || this.game.bitmapB.socket == null) {
-					GD.stubB();
+				if(this.game.gameConnection.input == null || this.game.gameConnection.socket == null) {
+					GD.logStreamClosed();
 					continue;
 				}
 
@@ -45,35 +45,35 @@ public final class SocketReaderTwo implements Runnable {
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
 				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
-				try { len = this.game.bitmapB.input.read(buffer); }
-				catch (IOException ex) { if (this.game.bitmapB.socket == null || this.game.bitmapB.socket.isClosed()) throw ex; len = -1; }
-				// A zero-length read closes the socket and raises flagX, with no change to status
+				try { len = this.game.gameConnection.input.read(buffer); }
+				catch (IOException ex) { if (this.game.gameConnection.socket == null || this.game.gameConnection.socket.isClosed()) throw ex; len = -1; }
+				// A zero-length read closes the socket and raises gameClosed, with no change to status
 				// or screen flags.
 				if(len == 0) {
-					GD.stubB();
-					if(this.game.bitmapB != null) {
-						if(this.game.bitmapB.input != null) {
-							this.game.bitmapB.input.close();
-							this.game.bitmapB.input = null;
+					GD.logStreamClosed();
+					if(this.game.gameConnection != null) {
+						if(this.game.gameConnection.input != null) {
+							this.game.gameConnection.input.close();
+							this.game.gameConnection.input = null;
 						}
 
-						this.game.bitmapB.closeSocket();
-						this.game.flagX = true;
+						this.game.gameConnection.closeSocket();
+						this.game.gameClosed = true;
 					}
 				} else if(len < 0) {
 					// End of stream. Status 1 and clearing isLoading and isShown happen only while
 					// the renderer is in PLAY.
-					GD.stubB();
-					if(this.game.bitmapB != null) {
-						if(this.game.bitmapB.input != null) {
-							this.game.bitmapB.input.close();
-							this.game.bitmapB.input = null;
+					GD.logStreamClosed();
+					if(this.game.gameConnection != null) {
+						if(this.game.gameConnection.input != null) {
+							this.game.gameConnection.input.close();
+							this.game.gameConnection.input = null;
 						}
 
-						this.game.bitmapB.closeSocket();
+						this.game.gameConnection.closeSocket();
 						if(this.game.renderer.state == GameState.PLAY) {
 							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
-								this.game.dataStore.showNetworkError(1);
+								this.game.packetHandler.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;
 							if(this.game.isShown)
@@ -81,15 +81,15 @@ public final class SocketReaderTwo implements Runnable {
 						}
 					}
 				} else {
-					this.game.bitmapB.recvBuffer.write(buffer, len);
+					this.game.gameConnection.recvBuffer.write(buffer, len);
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			} catch(Exception ex) {
 				LoadLevel level = LoadLevel.L_E;
-				GD.stubD();
+				GD.logReadError();
 			}
 		}
 	}

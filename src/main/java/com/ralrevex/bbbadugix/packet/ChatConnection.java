@@ -74,7 +74,7 @@ public final class ChatConnection
 			int packetDataSize = 0;
 			int dataReadSize = 0;
 			
-			ChatConnection connection = game.textureCache; 
+			ChatConnection connection = game.chatConnection; 
 
 			try
 			{
@@ -243,7 +243,7 @@ public final class ChatConnection
 						break;
 					}
 
-					// 받은 패킷을 dataStore 로 넘긴다.
+					// 받은 패킷을 packetHandler 로 넘긴다.
 					if (dataReadSize > 0)
 					{
 						if( signal[0] != 106 &&  signal[0] != 16)
@@ -252,7 +252,7 @@ public final class ChatConnection
 							GD.debugLog();
 						}
 
-						connection.game.dataStore.handlePacket( signal[0], dataReadSize, connection.readBuf);
+						connection.game.packetHandler.handlePacket( signal[0], dataReadSize, connection.readBuf);
 					}
 				} 
 
@@ -307,10 +307,10 @@ public final class ChatConnection
 
 			try
 			{
-				game.textureCache.out.write(tempstream, 0, tempSize);
+				game.chatConnection.out.write(tempstream, 0, tempSize);
 		        
 				// 버퍼 채워서 전송
-				game.textureCache.out.flush();
+				game.chatConnection.out.flush();
 
 				GD.debugLog();
 

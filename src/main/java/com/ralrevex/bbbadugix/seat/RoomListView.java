@@ -152,7 +152,7 @@ public final class RoomListView {
                         // selectedIndex holds the room number, not a list index; refreshSelected
                         // matches on it.
                         selectedIndex = item.rank;
-                        activity.dataStore.requestJoinField((byte)item.index, item.rank);
+                        activity.packetHandler.requestJoinField((byte)item.index, item.rank);
                         activity.isShown = true;
                     }
                     return;
