@@ -226,7 +226,7 @@ public class Phone {
 			settle();
 			if (surfaceOwner != null && !surfaceOwner.isFinishing()) {
 				DeviceGL.of(gl).draws.clear();
-				surfaceOwner.renderer.onDrawFrame(gl);
+				surfaceOwner.sceneRenderer.onDrawFrame(gl);
 				shown = new ArrayList<>(DeviceGL.of(gl).draws);
 			}
 			ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
@@ -297,8 +297,8 @@ public class Phone {
 		}
 		if (top instanceof MainActivity && surfaceOwner != top) {
 			surfaceOwner = (MainActivity) top;
-			surfaceOwner.renderer.onSurfaceCreated(gl, null);
-			surfaceOwner.renderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
+			surfaceOwner.sceneRenderer.onSurfaceCreated(gl, null);
+			surfaceOwner.sceneRenderer.onSurfaceChanged(gl, WIDTH, HEIGHT);
 		}
 	}
 
@@ -399,14 +399,14 @@ public class Phone {
 			images(window.getWindow().getDecorView(), s);
 		} else if (top != null) views(top.getWindow().getDecorView(), s);
 		GD app = (GD) RuntimeEnvironment.getApplication();
-		if (top instanceof MainActivity && app.renderer != null) {
-			s.append("state: ").append(app.renderer.state);
-			if (app.renderer.scene != null) s.append(" view: ").append(app.renderer.scene.viewState);
+		if (top instanceof MainActivity && app.sceneManager != null) {
+			s.append("state: ").append(app.sceneManager.state);
+			if (app.sceneManager.scene != null) s.append(" view: ").append(app.sceneManager.scene.viewState);
 			s.append('\n');
 			popup(app, s);
-			if (app.renderer.uiElements != null && app.renderer.state == GameState.PLAY) {
-				for (int i = 0; i < app.renderer.uiElements.length; i++) {
-					Button b = app.renderer.uiElements[i];
+			if (app.sceneManager.uiElements != null && app.sceneManager.state == GameState.PLAY) {
+				for (int i = 0; i < app.sceneManager.uiElements.length; i++) {
+					Button b = app.sceneManager.uiElements[i];
 					if (b == null || !b.visible || !b.enabled || b.config == null || b.config.bounds == null
 							|| b.config.bounds.top <= b.config.bounds.bottom
 							|| i >= UiElement.values().length || !onView(UiElement.values()[i].name(), app)) continue;
@@ -432,7 +432,7 @@ public class Phone {
 	 */
 	private void frame(GD app, StringBuilder s) {
 		Map<Object, String> images = new IdentityHashMap<>();
-		Sprite[] sprites = app.renderer.sprites;
+		Sprite[] sprites = app.sceneManager.sprites;
 		ImageId[] ids = ImageId.values();
 		for (int k = 0; sprites != null && k < sprites.length && k < ids.length; k++) {
 			for (int f = 0; sprites[k] != null && f < sprites[k].frames.size(); f++) {
@@ -489,8 +489,8 @@ public class Phone {
 	/** Whether the current screen draws and handles the button of this name. */
 	private static boolean onView(String name, GD app) {
 		if (name.equals("E_BTNOBJ_MESSAGE_BOX_CLOSE")) return popup(app, new StringBuilder());
-		if (app.renderer.scene == null || app.renderer.scene.viewState == null) return false;
-		switch (app.renderer.scene.viewState) {
+		if (app.sceneManager.scene == null || app.sceneManager.scene.viewState == null) return false;
+		switch (app.sceneManager.scene.viewState) {
 		case LOBBY: return name.startsWith("LOBBY_");
 		case ACCOUNT: return name.startsWith("ACCOUNT_");
 		case MORE: return name.startsWith("MORE_") || name.equals("CHANNEL_LOBBY") || name.equals("CHANNEL_SHOP");
@@ -503,8 +503,8 @@ public class Phone {
 
 	/** The GL message box's current message, as it is drawn. */
 	private static boolean popup(GD app, StringBuilder s) {
-		if (app.renderer.scene == null || app.renderer.scene.popups == null) return false;
-		SelectionState message = org.robolectric.util.ReflectionHelpers.getField(app.renderer.scene.popups, "currentMessage");
+		if (app.sceneManager.scene == null || app.sceneManager.scene.popups == null) return false;
+		SelectionState message = org.robolectric.util.ReflectionHelpers.getField(app.sceneManager.scene.popups, "currentMessage");
 		if (message == null || !message.valid) return false;
 		s.append("popup: ").append(message.text).append('\n');
 		return true;

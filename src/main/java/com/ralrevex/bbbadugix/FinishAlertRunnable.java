@@ -29,8 +29,8 @@ final class FinishAlertRunnable implements Runnable {
 			this.activity.app.timerTask.release();
 		}
 		// only touch the background music once it has loaded (musicIndex counts the music tracks loaded)
-    	if (this.activity.app.mainActivity.renderer.musicIndex > 0) {
-    		this.activity.app.renderer.releaseLoader(SoundType.BGM.getValue());
+    	if (this.activity.app.mainActivity.sceneRenderer.musicIndex > 0) {
+    		this.activity.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
     	}
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.app.mainActivity);
         builder.setIcon(R.drawable.ic_launcher);

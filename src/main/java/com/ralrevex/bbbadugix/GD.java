@@ -32,7 +32,7 @@ import com.ralrevex.engine.util.Cache;
 import com.ralrevex.engine.util.VectorMath;
 
 /**
- * The application: the state that every screen, socket and renderer shares. The static log hooks
+ * The application: the state that every screen, socket and SceneRenderer shares. The static log hooks
  * take no arguments and do nothing; callers build their messages and drop them.
  */
 public class GD extends Application {
@@ -56,7 +56,7 @@ public class GD extends Application {
 	public static long[] goldPrices = { 10, 30, 50, 100, 300 };
 
 	public MainActivity mainActivity;
-	public SceneManager renderer;
+	public SceneManager sceneManager;
 	public MatchInfo session;
 	public PacketHandler packetHandler;
 	public Connection lobbyConnection, gameConnection;

@@ -54,7 +54,7 @@ public class MainActivity extends Activity
 
 	//레이어
 	public GLSurfaceView glView = null;
-	public SceneRenderer renderer = null;
+	public SceneRenderer sceneRenderer = null;
 	public Handler handler = null;
 	public MarqueeBanner lobbyScreen = null;
 	public InputPanel accountScreen = null;
@@ -137,7 +137,7 @@ public class MainActivity extends Activity
 		if(this.app.isWaiting)
 		{
 			// The translucent setup must happen before setRenderer, because GLSurfaceView rejects
-			// a config chooser once a renderer is set. The config is 8 bits per RGBA channel, a
+			// a config chooser once a Renderer is set. The config is 8 bits per RGBA channel, a
 			// 16-bit depth buffer and no stencil.
 			this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 			this.glView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
@@ -146,8 +146,8 @@ public class MainActivity extends Activity
 		}
 
 		//렌더러 생성 
-		this.renderer = new SceneRenderer(this.app);
-		this.glView.setRenderer(this.renderer);
+		this.sceneRenderer = new SceneRenderer(this.app);
+		this.glView.setRenderer(this.sceneRenderer);
 		this.setContentView(this.glView);
 
 		//텍스트 레이어(영역)
@@ -397,7 +397,7 @@ public class MainActivity extends Activity
 	{
 		this.getVersionName();
 		this.setupBilling();
-		this.app.renderer.scene.lobbyView.onPlay();
+		this.app.sceneManager.scene.lobbyView.onPlay();
 		this.app.packetHandler.sendPing();
 		this.app.stateHolder.started = true;
 	}
@@ -424,36 +424,36 @@ public class MainActivity extends Activity
 			{
 				// Back is handed to the current page only while playing. In other views such as
 				// REGISTER or NULL, result stays false and super handles the key.
-				if (this.app.renderer.state == GameState.PLAY)
+				if (this.app.sceneManager.state == GameState.PLAY)
 				{
-					if (this.app.renderer.scene.viewState == ViewState.LOBBY)
+					if (this.app.sceneManager.scene.viewState == ViewState.LOBBY)
 					{
-						this.app.renderer.scene.lobbyView.onBackKey();
+						this.app.sceneManager.scene.lobbyView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.ACCOUNT)
+					else if (this.app.sceneManager.scene.viewState == ViewState.ACCOUNT)
 					{
-						this.app.renderer.scene.accountView.onBackKey();
+						this.app.sceneManager.scene.accountView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.MORE)
+					else if (this.app.sceneManager.scene.viewState == ViewState.MORE)
 					{
-						this.app.renderer.scene.moreView.onBackKey();
+						this.app.sceneManager.scene.moreView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.SHOP)
+					else if (this.app.sceneManager.scene.viewState == ViewState.SHOP)
 					{
-						this.app.renderer.scene.shopView.onBackKey();
+						this.app.sceneManager.scene.shopView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.CHANNEL)
+					else if (this.app.sceneManager.scene.viewState == ViewState.CHANNEL)
 					{
-						this.app.renderer.scene.channelView.onBackKey();
+						this.app.sceneManager.scene.channelView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.GAME)
+					else if (this.app.sceneManager.scene.viewState == ViewState.GAME)
 					{
-						this.app.renderer.scene.gameView.onBackKey();
+						this.app.sceneManager.scene.gameView.onBackKey();
 						result = true;
 					}
 					break;
@@ -673,7 +673,7 @@ public class MainActivity extends Activity
 
 			// Both releases run whenever app is non-null. packetHandler is created in onCreate, so it
 			// is present here.
-			this.renderer.release();
+			this.sceneRenderer.release();
 			this.app.packetHandler.disconnectAll();
 			GD.debugTrace();
 			if (this.billingConnection != null && this.billingHelper != null)
@@ -740,14 +740,14 @@ public class MainActivity extends Activity
 		this.app.stateHolder.resumed = false;
 		this.app.stateHolder.starting = false;
 		// BGM is stopped only once it has loaded (musicIndex, the music tracks loaded, above 0).
-		if (this.app.mainActivity.renderer.musicIndex > 0)
+		if (this.app.mainActivity.sceneRenderer.musicIndex > 0)
 		{
-			this.app.renderer.releaseLoader(SoundType.BGM.getValue());
+			this.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
 		}
 		// The overlays are hidden only for these three views. moreScreen is never hidden here.
-		if (this.app.renderer.scene.viewState == ViewState.ACCOUNT
-				|| this.app.renderer.scene.viewState == ViewState.REGISTER
-				|| this.app.renderer.scene.viewState == ViewState.LOBBY)
+		if (this.app.sceneManager.scene.viewState == ViewState.ACCOUNT
+				|| this.app.sceneManager.scene.viewState == ViewState.REGISTER
+				|| this.app.sceneManager.scene.viewState == ViewState.LOBBY)
 		{
 			this.app.mainActivity.lobbyScreen.hide();
 			this.app.mainActivity.accountScreen.hide();
@@ -779,12 +779,12 @@ public class MainActivity extends Activity
 		// resumed stays false until every step below has run.
 		this.app.stateHolder.resumed = false;
 		super.onResume();
-		// The GL view and renderer are resumed only on the first resume after onCreate. Later
+		// The GL view and sceneRenderer are resumed only on the first resume after onCreate. Later
 		// resumes rebuild the overlays instead.
 		if (this.app.stateHolder.starting)
 		{
 			this.glView.onResume();
-			this.renderer.startLoading();
+			this.sceneRenderer.startLoading();
 		}
 		if (!this.app.stateHolder.starting)
 		{
@@ -808,32 +808,32 @@ public class MainActivity extends Activity
 			ConsoleView resumedRegisterScreen = this.registerScreen;
 			this.channelScreen.resume();
 			this.moreScreen.resume();
-			if (this.app.renderer.scene.viewState != ViewState.NULL && this.app.renderer.scene.viewState != ViewState.GAME)
+			if (this.app.sceneManager.scene.viewState != ViewState.NULL && this.app.sceneManager.scene.viewState != ViewState.GAME)
 			{
-				ViewState previousView = this.app.renderer.scene.viewState;
+				ViewState previousView = this.app.sceneManager.scene.viewState;
 				// The case numbers come from getPageOrdinalMap, not from ordinal(). They map LOBBY
 				// to ACCOUNT, SHOP to CHANNEL, and ACCOUNT, REGISTER, MORE and CHANNEL to LOBBY.
 				// NULL and GAME never get here because of the check above. Changing a table value
 				// silently changes which case runs.
-				switch (getPageOrdinalMap()[this.app.renderer.scene.viewState.ordinal()])
+				switch (getPageOrdinalMap()[this.app.sceneManager.scene.viewState.ordinal()])
 				{
 				case 2: // LOBBY
-					this.app.renderer.scene.viewState = ViewState.ACCOUNT;
+					this.app.sceneManager.scene.viewState = ViewState.ACCOUNT;
 					break;
 				case 3: // ACCOUNT
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 4: // REGISTER
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 5: // MORE
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 6: // SHOP
-					this.app.renderer.scene.viewState = ViewState.CHANNEL;
+					this.app.sceneManager.scene.viewState = ViewState.CHANNEL;
 					break;
 				case 7: // CHANNEL
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					this.app.packetHandler.requestFieldList();
 					break;
 				default:
@@ -841,7 +841,7 @@ public class MainActivity extends Activity
 				}
 				// currentView has just been moved off the saved page, so this call asks changeView
 				// for the page that was showing before the pause.
-				this.app.renderer.scene.setViewState(previousView);
+				this.app.sceneManager.scene.setViewState(previousView);
 			}
 		}
 		this.app.stateHolder.active = true;
@@ -856,9 +856,9 @@ public class MainActivity extends Activity
 		if (!this.app.stateHolder.starting)
 		{
 			super.onStop();
-			if (this.app.mainActivity.renderer.musicIndex > 0)
+			if (this.app.mainActivity.sceneRenderer.musicIndex > 0)
 			{
-				this.app.renderer.releaseLoader(SoundType.BGM.getValue());
+				this.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
 			}
 			System.gc();
 		}
@@ -882,24 +882,24 @@ public class MainActivity extends Activity
 
 		if (action == MotionEvent.ACTION_DOWN)
 		{
-			app.renderer.animator.onDown(x, y);
+			app.sceneManager.animator.onDown(x, y);
 		}
 		else if (action == MotionEvent.ACTION_MOVE)
 		{
-			app.renderer.animator.onMove(x, y);
+			app.sceneManager.animator.onMove(x, y);
 		}
 		else if (action == MotionEvent.ACTION_UP)
 		{
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.animator.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_CANCEL)
 		{
 			// CANCEL and OUTSIDE count as a release, so a press is never left active.
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.animator.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_OUTSIDE)
 		{
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.animator.onUp(x, y);
 		}
 
 		return super.onTouchEvent(event);
@@ -1031,7 +1031,7 @@ public class MainActivity extends Activity
 
 					// The shop page is told about completion only on success. Failures and a null
 					// purchase are only logged.
-					app.renderer.scene.shopView.buyItem(purchase.getSku(), purchase.getOrderId());
+					app.sceneManager.scene.shopView.buyItem(purchase.getSku(), purchase.getOrderId());
 				} else {
 					logError("Error while consuming: " + result);
 				}

@@ -216,11 +216,11 @@ public final class MessageBox {
 			this.currentMessage = new SelectionState(this);
 		}
 		this.currentMessage.reset();
-		this.game.renderer.setupSprite(
+		this.game.sceneManager.setupSprite(
 				UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE.getId(),
 				ImageId.IMG_MESSAGEBOX_BTN_NORMAL.getValue(),
 				ActionMode.TO_IMAGE);
-		this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+		this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 				.getId()].threshold = 0.1f;
 	}
 
@@ -332,7 +332,7 @@ public final class MessageBox {
 							selection.code, selection.ratio);
 					selection.reset();
 					this.elapsed = 0;
-					Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+					Button button = this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 							.getId()];
 					if (button != null) {
 						if (this.currentMessage.code == MsgBoxType.E_MSGBOX_NORMAL.getValue()) {
@@ -406,9 +406,9 @@ public final class MessageBox {
 					if (this.overlay != null) {
 						this.overlay.releaseTextures(this.game.gl11);
 					}
-					this.overlay = this.game.mainActivity.renderer
+					this.overlay = this.game.mainActivity.sceneRenderer
 							.createSprite(this.game.gl11, canvasBitmap);
-					this.game.renderer.bindTexture(SoundId.SND_POPUPMSG_BOX
+					this.game.sceneManager.bindTexture(SoundId.SND_POPUPMSG_BOX
 							.getValue());
 				}
 			}
@@ -480,7 +480,7 @@ public final class MessageBox {
 		if (!this.game.mainActivity.moreScreen.busy) {
 			if (GD.isInitialized
 					|| !this.game.isShown) {
-				if (this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+				if (this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 						.getId()].consumeUp()) {
 					if (this.currentMessage != null) {
 						this.currentMessage.valid = false;
@@ -492,7 +492,7 @@ public final class MessageBox {
 
 	public final void handleTouch(TouchEvent touch, float xScale, float yScale) {
 		if (!this.game.mainActivity.moreScreen.busy && this.isActive()) {
-			this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+			this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()].handleTouch(touch, xScale, yScale);
 		}
 	}
@@ -508,7 +508,7 @@ public final class MessageBox {
 	public final void draw(GL11 gl) {
 		if (this.isActive()) {
 			int bgId = ImageId.IMG_MESSAGEBOX_BG.getValue();
-			Sprite sprite = this.game.renderer.sprites[bgId];
+			Sprite sprite = this.game.sceneManager.sprites[bgId];
 			if (sprite != null) {
 				sprite.setColor(this.animator.color);
 				sprite.setScale(this.animator.position);
@@ -522,7 +522,7 @@ public final class MessageBox {
 				}
 			}
 
-			Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+			Button button = this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()];
 			// For a normal message the close button stays hidden while animating and shows at full
 			// alpha on arrival. update hides it for timed messages.

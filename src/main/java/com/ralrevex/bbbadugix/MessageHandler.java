@@ -33,7 +33,7 @@ final class MessageHandler extends Handler
 			if(i >= 4)
 				break;
 			Object obj = (AdItem)activity.tracker.ads.get(i);
-			activity.app.renderer.scene.lobbyView.adPending[((AdItem) (obj)).index] = true;
+			activity.app.sceneManager.scene.lobbyView.adPending[((AdItem) (obj)).index] = true;
 			obj = "index = " + ((AdItem) (obj)).index;
 			GD.debugLog();
 			break;

@@ -51,7 +51,7 @@ public final class ParticleEmitter
 			entry.active = true;
 			entry.phase = phaseId;
 			entry.frameIndex = resourceId;
-			final int fCount = this.game.renderer.sprites[entry.frameIndex].getFrameCount();
+			final int fCount = this.game.sceneManager.sprites[entry.frameIndex].getFrameCount();
 			entry.animator.setRate(60.0f);
 			final Cache tc = this.game.scoreBoard;
 			// The start frame is random in [0, fCount), so particles sharing a sprite are out of
@@ -147,9 +147,9 @@ public final class ParticleEmitter
 				float a = ps.ball.spin.z;
 				ps.ball.position.x += 10 * Math.cos(a);
 				ps.ball.position.y += 5 * Math.sin(a);
-				// This switches early to straight flight while the renderer's animator progress is
+				// This switches early to straight flight while the sceneManager's animator progress is
 				// below 8.
-				if (a < -5.0f && this.game.renderer.animator.pointerCount < 8.0f && ps.tickCount < 2)
+				if (a < -5.0f && this.game.sceneManager.animator.pointerCount < 8.0f && ps.tickCount < 2)
 					ps.tickCount = 2;
 				// This is tested after the early switch, so below -9 phase 1 wins over phase 2.
 				if (a < -9.0f) { ps.tickCount = 1; ps.elapsed = 0; }
@@ -250,7 +250,7 @@ public final class ParticleEmitter
 							// this call even after combo falls below 250.
 							shiftCombo = this.game.session.combo / 250;
 						}
-						if (this.game.renderer.scene.viewState == ViewState.SHOP) {
+						if (this.game.sceneManager.scene.viewState == ViewState.SHOP) {
 							// random point around a spawn spot left of the layer
 							float outerDistance = 50.0f;
 							// The spawn radius grows from 50 to 70 when combo is 500 or more.
@@ -262,11 +262,11 @@ public final class ParticleEmitter
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							// The spawn centre is at x -478 for radius 50 and -498 for radius 70.
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float shopY1 = this.game.renderer.scene.shopView.diamondIconPos.y;
+							final float shopY1 = this.game.sceneManager.scene.shopView.diamondIconPos.y;
 							final float shopY2 = r * (float)Math.sin(angle) + shopY1;
 							// If the pool is full, nothing is deducted and the combo waits for a
 							// later step.
-							if (this.spawnParticle(originX, shopY2, this.game.renderer.scene.shopView.diamondIconPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, shopY2, this.game.sceneManager.scene.shopView.diamondIconPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -275,7 +275,7 @@ public final class ParticleEmitter
 								}
 							}
 						}
-						else if (this.game.renderer.scene.viewState == ViewState.LOBBY) {
+						else if (this.game.sceneManager.scene.viewState == ViewState.LOBBY) {
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
@@ -284,9 +284,9 @@ public final class ParticleEmitter
 							final Cache tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float lobbyY1 = this.game.renderer.scene.lobbyView.offset.y;
+							final float lobbyY1 = this.game.sceneManager.scene.lobbyView.offset.y;
 							final float lobbyY2 = r * (float)Math.sin(angle) + lobbyY1;
-							if (this.spawnParticle(originX, lobbyY2, this.game.renderer.scene.lobbyView.offset, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, lobbyY2, this.game.sceneManager.scene.lobbyView.offset, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -295,7 +295,7 @@ public final class ParticleEmitter
 								}
 							}
 						}
-						else if (this.game.renderer.scene.viewState == ViewState.CHANNEL) {
+						else if (this.game.sceneManager.scene.viewState == ViewState.CHANNEL) {
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
@@ -304,9 +304,9 @@ public final class ParticleEmitter
 							final Cache tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float channelY1 = this.game.renderer.scene.channelView.ticketPos.y;
+							final float channelY1 = this.game.sceneManager.scene.channelView.ticketPos.y;
 							final float channelY2 = r * (float)Math.sin(angle) + channelY1;
-							if (this.spawnParticle(originX, channelY2, this.game.renderer.scene.channelView.ticketPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, channelY2, this.game.sceneManager.scene.channelView.ticketPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)
@@ -347,7 +347,7 @@ public final class ParticleEmitter
 			if (!vparticles.active) continue;
 			if (vparticles.frameIndex >= 0)
 			{
-				Sprite img1 = this.game.renderer.sprites[vparticles.frameIndex];
+				Sprite img1 = this.game.sceneManager.sprites[vparticles.frameIndex];
 				if (img1 == null)
 					continue;
 				if (vparticles.phase > 0) {

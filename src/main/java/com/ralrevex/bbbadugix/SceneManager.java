@@ -370,7 +370,7 @@ public final class SceneManager {
 	//
 	public final boolean initialize()
 	{
-		game.renderer = this;
+		game.sceneManager = this;
 		
 		// reset state
 		state = GameState.NULL;			
@@ -419,7 +419,7 @@ public final class SceneManager {
 		maxProgress += 20.f;
 		progress = 0;
 				
-		// 4. create scene renderer
+		// 4. create camera, clock and layers
 		if (effects == null)	
 			effects = new CopyOnWriteArrayList<PlayerState>();
 		

@@ -517,7 +517,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        }
 				          }
 						  this.resources.progress++;
-						  this.engine.renderer.text = localImageNode.fileName;
+						  this.engine.sceneManager.text = localImageNode.fileName;
 				        }
 						
 						boolean ret = mySprite.createVertexBuffer();	
@@ -565,8 +565,8 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						    boolean bloop = localSoundNode.loop;
 							// The sound is loaded under its table index i2. A missing entry still
 							// advances soundIndex.
-							this.engine.mainActivity.renderer.resources.graphics.setLoop(i2, bloop);
-							this.engine.renderer.text = localSoundNode.fileName;
+							this.engine.mainActivity.sceneRenderer.resources.graphics.setLoop(i2, bloop);
+							this.engine.sceneManager.text = localSoundNode.fileName;
 							this.resources.progress++;
 						}
 						this.soundIndex ++ ;
@@ -594,7 +594,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 									 localMusicNode.fileName + '/' + localMusicNode.dir, localMusicNode.buffCount, volume,
 									 localMusicNode.loop);
 												 					
-							this.engine.renderer.text = localMusicNode.fileName;
+							this.engine.sceneManager.text = localMusicNode.fileName;
 							this.resources.progress ++;
 						}
 						this.musicIndex ++;
@@ -604,10 +604,10 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				
 				if (j == 0) {
 					//마지막에 한번 비워준다.
-					this.engine.renderer.fontPrimary.draw(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
+					this.engine.sceneManager.fontPrimary.draw(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
 
 					//끝나면 정리
-					this.engine.mainActivity.renderer.resources.graphics.load();//사운드 몽땅 복귀한다.
+					this.engine.mainActivity.sceneRenderer.resources.graphics.load();//사운드 몽땅 복귀한다.
 					// Progress is forced to its maximum because the counts above only rise for
 					// entries that loaded.
 					this.resources.progress = this.resources.maxProgress;

@@ -20,9 +20,9 @@ public class AccountTest extends Guest {
 	 */
 	@Test public void accountScreenRegistersManiaIdAndLogsOut() {
 		startAsGuest(450);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		assertFalse(phone.screen().contains("LOBBY_ACCOUNT"));
-		app.renderer.scene.setViewState(ViewState.ACCOUNT);
+		app.sceneManager.scene.setViewState(ViewState.ACCOUNT);
 		phone.frames(2);
 
 		tap("ACCOUNT_SIGN_UP2");
@@ -42,12 +42,12 @@ public class AccountTest extends Guest {
 		phone.command("button -2");
 		assertNull(phone.dialog());
 		tap("ACCOUNT_BACK");
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
-		app.renderer.scene.setViewState(ViewState.ACCOUNT);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
+		app.sceneManager.scene.setViewState(ViewState.ACCOUNT);
 		phone.command("back");
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 
-		app.renderer.scene.setViewState(ViewState.ACCOUNT);
+		app.sceneManager.scene.setViewState(ViewState.ACCOUNT);
 		phone.frames(2);
 		tap("ACCOUNT_FACEBOOK_LOGOUT");
 		assertTrue(phone.screen().contains("Do you want to log out of Facebook?"));

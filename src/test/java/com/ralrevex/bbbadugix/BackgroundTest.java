@@ -30,7 +30,7 @@ public class BackgroundTest extends Guest {
 		phone.frames(2);
 		assertTrue(phone.screen().contains(notice));
 		assertTrue(phone.screen().contains("input:"));
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		tap("LOBBY_RANK");
 		assertTrue(phone.screen().contains("web: http://www.games.example/rank"));
 	}
@@ -39,7 +39,7 @@ public class BackgroundTest extends Guest {
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
 		startAsGuest(0);
 		until(() -> app.gameConnection != null && app.gameConnection.connected, 600);
-		assertEquals(GameState.LOADING, app.renderer.state);
+		assertEquals(GameState.LOADING, app.sceneManager.state);
 		phone.command("back");
 		assertFalse(phone.top().isFinishing());
 		assertFalse(app.gameConnection.connected);

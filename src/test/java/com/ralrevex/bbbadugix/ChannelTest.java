@@ -57,7 +57,7 @@ public class ChannelTest extends Guest {
 			// the notice, unless the player has seen it (after an interstitial)
 			if (phone.screen().contains("popup:")) tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
 		}
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 
 	/** The list row of this index; rows of rooms made before a test come first. */
@@ -199,7 +199,7 @@ public class ChannelTest extends Guest {
 		tap("CHANNEL_LOW");
 		assertNull(phone.dialog());
 		tap("CHANNEL_MAKE");
-		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
+		assertEquals(ViewState.GAME, app.sceneManager.scene.viewState);
 		assertEquals(100000, app.session.getScore());
 	}
 
@@ -211,13 +211,13 @@ public class ChannelTest extends Guest {
 		short first = new Player("refresh1").make(1);
 		phone.frames(5);
 		tap(row(before));
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 		tap("CHANNEL_REFRESH");
 		short second = new Player("refresh2").make(1);
-		app.renderer.scene.channelView.elapsed = app.renderer.scene.channelView.refreshInterval;
+		app.sceneManager.scene.channelView.elapsed = app.sceneManager.scene.channelView.refreshInterval;
 		phone.frames(10);
 		tap(row(before + 1));
-		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
+		assertEquals(ViewState.GAME, app.sceneManager.scene.viewState);
 		assertTrue(sitsIn(second));
 		assertTrue(first < second);
 	}
@@ -234,7 +234,7 @@ public class ChannelTest extends Guest {
 		phone.frames(2);
 		assertArrayEquals("the bar, let go, is tinted yellow", new float[] { 1f, 1f, 0.5f, 1f }, rgba(ImageId.CHANNEL_SCROLL_BAR), 0f);
 		tap(row(rows - 1));
-		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
+		assertEquals(ViewState.GAME, app.sceneManager.scene.viewState);
 		assertTrue(sitsIn(last));
 	}
 
@@ -242,7 +242,7 @@ public class ChannelTest extends Guest {
 	@Test public void makeRoom() throws IOException {
 		channels();
 		tap("CHANNEL_MAKE");
-		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
+		assertEquals(ViewState.GAME, app.sceneManager.scene.viewState);
 		assertEquals(0, app.session.getMode());
 		assertTrue(new Player("looker").list(1).contains(":" + app.session.getGenre() + ","));
 	}
@@ -277,7 +277,7 @@ public class ChannelTest extends Guest {
 		phone.frames(5);
 		tap("CHANNEL_MAKE");
 		seeDialog("You need at least 1,000 to enter this room.");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 
 	/** J24: a listed room of another player is joined at the next free seat. */
@@ -287,7 +287,7 @@ public class ChannelTest extends Guest {
 		int rows = listed();
 		tap("CHANNEL_REFRESH");
 		tap(row(rows - 1));
-		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
+		assertEquals(ViewState.GAME, app.sceneManager.scene.viewState);
 		assertTrue(sitsIn(room));
 		assertEquals(1, app.session.getMode());
 	}
@@ -315,19 +315,19 @@ public class ChannelTest extends Guest {
 		}
 		tap(row(first + 3));
 		seeDialog("The room no longer exists.");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 
 	/** J25: from the channel list to the lobby and to the shop; the back key does what the Lobby button does. */
 	@Test public void channelToLobbyAndShopAndBack() {
 		channels();
 		tap("CHANNEL_LOBBY");
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		start();
 		phone.command("back");
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		start();
 		tap("CHANNEL_SHOP");
-		assertEquals(ViewState.SHOP, app.renderer.scene.viewState);
+		assertEquals(ViewState.SHOP, app.sceneManager.scene.viewState);
 	}
 }

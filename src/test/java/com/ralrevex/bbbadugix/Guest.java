@@ -41,12 +41,12 @@ class Guest {
 		startAsGuest(0);
 		until(() -> app.userInfoReady && app.lastMessage.length() > 0, 1500);
 		phone.frames(20);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 	}
 
 	/** The red, green, blue and alpha that the image of this id was last drawn with. */
 	float[] rgba(ImageId image) {
-		Color c = app.renderer.sprites[image.getValue()].color;
+		Color c = app.sceneManager.sprites[image.getValue()].color;
 		return new float[] { c.r, c.g, c.b, c.a };
 	}
 

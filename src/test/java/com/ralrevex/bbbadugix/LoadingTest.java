@@ -17,22 +17,22 @@ public class LoadingTest extends Guest {
 	/** J06: the progress bar fills frame by frame while every asset loads, then the lobby shows. */
 	@Test public void loadingFillsThenLobbyWithEveryAsset() {
 		startAsGuest(0);
-		assertEquals(GameState.LOADING, app.renderer.state);
+		assertEquals(GameState.LOADING, app.sceneManager.state);
 
 		int frames = 0, last = 0, steps = 0;
-		while (app.renderer.state == GameState.LOADING && frames++ < 1000) {
+		while (app.sceneManager.state == GameState.LOADING && frames++ < 1000) {
 			phone.frames(1);
-			assertTrue(app.renderer.progress >= last);
-			if (app.renderer.progress > last) steps++;
-			last = app.renderer.progress;
+			assertTrue(app.sceneManager.progress >= last);
+			if (app.sceneManager.progress > last) steps++;
+			last = app.sceneManager.progress;
 		}
 		assertTrue("the bar fills step by step", steps > 100);
-		assertEquals(app.renderer.maxProgress, app.renderer.progress);
+		assertEquals(app.sceneManager.maxProgress, app.sceneManager.progress);
 		phone.frames(5);
-		assertEquals(GameState.PLAY, app.renderer.state);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(GameState.PLAY, app.sceneManager.state);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		for (int i = 0; i < ImageId.MAX.getValue(); i++) {
-			assertNotNull("sprite " + i, app.renderer.sprites[i]);
+			assertNotNull("sprite " + i, app.sceneManager.sprites[i]);
 		}
 		assertTrue(phone.screen().contains("LOBBY_BADUGI"));
 	}

@@ -34,13 +34,13 @@ public class LobbyTest extends Guest {
 		lobby();
 		tap("LOBBY_BADUGI");
 		phone.frames(60);
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 		assertTrue(phone.screen().contains("popup: Welcome to Badugi! Good luck at the tables."));
 		assertArrayEquals("faded in, not tinted", new float[] { 1f, 1f, 1f, 0.9f }, rgba(ImageId.IMG_MESSAGEBOX_BG), 0f);
 		tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
 		assertFalse(phone.screen().contains("popup:"));
 		// the next notice's text frees the last one's texture
-		Sprite last = app.renderer.scene.popups.overlay;
+		Sprite last = app.sceneManager.scene.popups.overlay;
 		tap("CHANNEL_LOBBY");
 		tap("LOBBY_BADUGI");
 		phone.frames(60);
@@ -61,7 +61,7 @@ public class LobbyTest extends Guest {
 		assertTrue(phone.screen().contains("Interstitial ad"));
 		phone.command("back");
 		assertTrue(phone.top() instanceof MainActivity);
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 
 	/** J12: the four ad slots fill from the banner feed; a link opens, an app not installed opens its store page. */

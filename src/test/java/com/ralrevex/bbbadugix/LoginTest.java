@@ -32,14 +32,14 @@ public class LoginTest extends Guest {
 	/** J02, J07, J08: a guest logs in by itself and the lobby shows what the servers gave. */
 	@Test public void guestReachesLobbyLoggedIn() {
 		startAsGuest(450);
-		assertEquals(GameState.PLAY, app.renderer.state);
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(GameState.PLAY, app.sceneManager.state);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		assertTrue(app.session.getGenre().startsWith("Guest"));
 		assertEquals(10000000L, app.session.getPosition());
 		assertTrue(app.userInfoReady);
 		assertTrue(phone.screen().contains("Welcome to Badugi!"));
 		assertTrue(app.chatConnection.connected);
-		assertEquals(1.0f, app.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].config.color.a, 0f);
+		assertEquals(1.0f, app.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].config.color.a, 0f);
 		assertTrue(app.startTime > 0);
 		assertEquals(0, app.frameIndex);
 	}

@@ -39,7 +39,7 @@ public class ShopTest extends Guest {
 		// the channel list takes no clicks until its rooms have come
 		for (int i = 0; i < 50 && app.isLoading; i++) phone.frames(2);
 		tap("CHANNEL_SHOP");
-		assertEquals(ViewState.SHOP, app.renderer.scene.viewState);
+		assertEquals(ViewState.SHOP, app.sceneManager.scene.viewState);
 	}
 
 	/** J26: the diamond tab shows first; a tab's button hides while it is selected; the strip scrolls. */
@@ -110,9 +110,9 @@ public class ShopTest extends Guest {
 	@Test public void backReturnsToChannelList() {
 		openShop();
 		tap("E_BTNOBJ_SHOP_BACK");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 		tap("CHANNEL_SHOP");
 		phone.command("back");
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 }

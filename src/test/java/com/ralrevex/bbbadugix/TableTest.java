@@ -66,8 +66,8 @@ public class TableTest extends Guest {
 		record();
 		until(() -> !app.isLoading, 100);
 		tap("CHANNEL_MAKE");
-		until(() -> app.renderer.scene.viewState == ViewState.GAME, 100);
-		table = app.renderer.scene.gameView;
+		until(() -> app.sceneManager.scene.viewState == ViewState.GAME, 100);
+		table = app.sceneManager.scene.gameView;
 	}
 
 	/** Keeps each packet the client sends on the game socket and each sound it plays. */
@@ -87,8 +87,8 @@ public class TableTest extends Guest {
 				socket.flush();
 			}
 		});
-		SoundBank bank = app.renderer.graphics;
-		app.renderer.graphics = new SoundBank() {
+		SoundBank bank = app.sceneManager.graphics;
+		app.sceneManager.graphics = new SoundBank() {
 			@Override public void load() {
 				bank.load();
 			}
@@ -188,9 +188,9 @@ public class TableTest extends Guest {
 		assertEquals(Arrays.asList(app.session.getMode()), seated());
 		assertEquals(app.session.getGenre(), table.seats[0].getPlayerInfo().getTitle());
 		List<Integer> counted = new ArrayList<>();
-		int[] frame = { app.renderer.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame };
+		int[] frame = { app.sceneManager.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame };
 		until(() -> {
-			int now = app.renderer.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame;
+			int now = app.sceneManager.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame;
 			// after the last count the engine's own animation may step the sprite on
 			if (now != frame[0] && !counted.contains(0)) counted.add(frame[0] = now);
 			return table.cardBoard.indexLists[0].size() > 0;
@@ -338,7 +338,7 @@ public class TableTest extends Guest {
 		until(() -> GD.formatWithCommas(after).equals(text(ReflectionHelpers.getField(table.seats[0], "moneyLabel"))), 100);
 		assertEquals(after, app.session.getPosition());
 		tap("GAME_GO_LOBBY");
-		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 100);
+		until(() -> app.sceneManager.scene.viewState == ViewState.CHANNEL, 100);
 	}
 
 	/** J37: lock and unlock; the buttons follow the server's echo. */
@@ -358,16 +358,16 @@ public class TableTest extends Guest {
 	@Test public void leaveAtOnceOrAfterTheHand() {
 		enterRoom();
 		tap("GAME_GO_LOBBY");
-		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL && !app.isLoading, 60);
+		until(() -> app.sceneManager.scene.viewState == ViewState.CHANNEL && !app.isLoading, 60);
 		tap("CHANNEL_MAKE");
-		until(() -> app.renderer.scene.viewState == ViewState.GAME && table.getActionCount() > 0, 600);
+		until(() -> app.sceneManager.scene.viewState == ViewState.GAME && table.getActionCount() > 0, 600);
 		phone.command("back");
 		until(() -> table.seats[0].getStats().locked, 30);
 		until(() -> shows("GAME_STAY"), 100);
 		tap("GAME_STAY");
 		until(() -> shows("GAME_DIE"), 100);
 		tap("GAME_DIE");
-		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 400);
+		until(() -> app.sceneManager.scene.viewState == ViewState.CHANNEL, 400);
 		assertEquals(Arrays.asList("[1]", "[1]"), sent(PacketType.CSR_LB_RESERVE_QUIT));
 		assertEquals(Arrays.asList("[]", "[]", "[]"), sent(PacketType.CSR_LB_READY_GAME));
 		assertTrue(sent(PacketType.CSR_LP_FIELD_LIST).size() >= 2);
@@ -376,7 +376,7 @@ public class TableTest extends Guest {
 	/** J38: a player whose turns run out twice in a row is kicked; the kick time is kept and rooms stay shut for an hour. */
 	@Test public void kickedAfterTwoTimeOuts() {
 		enterRoom();
-		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 1500);
+		until(() -> app.sceneManager.scene.viewState == ViewState.CHANNEL, 1500);
 		assertTrue(app.mainActivity.getSharedPreferences("MANIABADUGI", 0).getLong("KICK_TIME", 0) > 0);
 		assertEquals(Arrays.asList("[0]"), sent(PacketType.CSR_LB_CHANGE_CARD));
 		assertEquals(Arrays.asList(bet(BetAction.BBING), bet(BetAction.CHECK)), sent(PacketType.CSR_LB_BETTING));

@@ -55,6 +55,6 @@ public class WebPageTest extends Guest {
 		button.getLocationOnScreen(at);
 		phone.command("tap " + (at[0] + button.getWidth() / 2) + " " + (at[1] + button.getHeight() / 2));
 		assertFalse(phone.screen().contains("web:"));
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 	}
 }

@@ -34,13 +34,13 @@ public final class AccountScreen
 
 	public final void loadButtons()
 	{
-		this.game.renderer.setupSprite(UiElement.ACCOUNT_SIGN_UP2.getId(),
+		this.game.sceneManager.setupSprite(UiElement.ACCOUNT_SIGN_UP2.getId(),
 				ImageId.ACCOUNT_SIGN_UP2_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setupSprite(UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId(),
+		this.game.sceneManager.setupSprite(UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId(),
 				ImageId.ACCOUNT_FACEBOOK_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setupSprite(UiElement.ACCOUNT_GOOGLE_LOGOUT.getId(),
+		this.game.sceneManager.setupSprite(UiElement.ACCOUNT_GOOGLE_LOGOUT.getId(),
 				ImageId.ACCOUNT_GOOGLE_LOGOUT_0.getValue(), ActionMode.TO_IMAGE);
-		this.game.renderer.setupSprite(UiElement.ACCOUNT_BACK.getId(),
+		this.game.sceneManager.setupSprite(UiElement.ACCOUNT_BACK.getId(),
 				ImageId.ACCOUNT_BACK_0.getValue(), ActionMode.TO_IMAGE);
 
 		this.active = false;
@@ -68,13 +68,13 @@ public final class AccountScreen
 	{
 		if (!this.game.isLoading && !this.game.mainActivity.moreScreen.loading)
 		{
-			this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
+			this.game.sceneManager.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
 					.handleTouch(event, x, y);
-			this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+			this.game.sceneManager.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
 					.handleTouch(event, x, y);
-			this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+			this.game.sceneManager.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
 					.handleTouch(event, x, y);
-			this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
+			this.game.sceneManager.uiElements[UiElement.ACCOUNT_BACK.getId()]
 					.handleTouch(event, x, y);
 		}
 	}
@@ -107,18 +107,18 @@ public final class AccountScreen
 	 */
 	public final void draw(GL11 gl11)
 	{
-		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_BG.getValue());
-		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_GDOL.getValue());
-		this.game.renderer.renderSprite(gl11, ImageId.ACCOUNT_DIA.getValue());
-		this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
+		this.game.sceneManager.renderSprite(gl11, ImageId.ACCOUNT_BG.getValue());
+		this.game.sceneManager.renderSprite(gl11, ImageId.ACCOUNT_GDOL.getValue());
+		this.game.sceneManager.renderSprite(gl11, ImageId.ACCOUNT_DIA.getValue());
+		this.game.sceneManager.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
 				.draw(gl11);
-		this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
+		this.game.sceneManager.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT.getId()]
 				.draw(gl11);
-		this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
+		this.game.sceneManager.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT.getId()]
 				.draw(gl11);
-		this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
+		this.game.sceneManager.uiElements[UiElement.ACCOUNT_BACK.getId()]
 				.draw(gl11);
-		this.game.renderer.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getPosition(), this.loginPos);
+		this.game.sceneManager.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getPosition(), this.loginPos);
 
 		int level = this.game.session.playIndex;
 		if (level < 0)
@@ -126,7 +126,7 @@ public final class AccountScreen
 			level = 0;
 		}
 
-		this.game.renderer.scene.channelNumberShadow.drawIntAt(gl11, level, this.signUpPos);
+		this.game.sceneManager.scene.channelNumberShadow.drawIntAt(gl11, level, this.signUpPos);
 	}
 
 	public final void onBackKey() { this.openLobby(); }
@@ -141,7 +141,7 @@ public final class AccountScreen
 
 	public final void openLobby()
 	{
-		this.game.renderer.scene.setViewState(ViewState.LOBBY);
+		this.game.sceneManager.scene.setViewState(ViewState.LOBBY);
 	}
 
 	public final void onRegisterResponse(Packet args)
@@ -169,7 +169,7 @@ public final class AccountScreen
 				&& !GD.isInitialized
 				&& !this.game.isShown)
 		{
-			if (this.game.renderer.uiElements[UiElement.ACCOUNT_SIGN_UP2
+			if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_SIGN_UP2
 					.getId()].consumeUp())
 			{
 				this.getClass().getName();
@@ -208,7 +208,7 @@ public final class AccountScreen
 				return;
 
 			}
-			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT
+			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT
 					.getId()].consumeUp())
 			{
 				this.getClass().getName();
@@ -220,7 +220,7 @@ public final class AccountScreen
 				return;
 
 			}
-			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT
+			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT
 					.getId()].consumeUp())
 			{
 				this.getClass().getName();
@@ -232,13 +232,13 @@ public final class AccountScreen
 				return;
 
 			}
-			else if (this.game.renderer.uiElements[UiElement.ACCOUNT_BACK
+			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_BACK
 					.getId()].consumeUp())
 			{
 				this.getClass().getName();
 				GD.logUi();
 
-				this.game.renderer.scene.setViewState(ViewState.LOBBY);
+				this.game.sceneManager.scene.setViewState(ViewState.LOBBY);
 
 				return;
 			}

@@ -49,30 +49,30 @@ public final class ChannelScreen {
    }
 
    public final void init() {
-      game.renderer.setupSprite(UiElement.CHANNEL_LOBBY.getId(), ImageId.CHANNEL_BTN_LOBBY_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.setupSprite(UiElement.CHANNEL_SHOP.getId(), ImageId.CHANNEL_BTN_SHOP_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.setupSprite(UiElement.CHANNEL_MAKE.getId(), ImageId.CHANNEL_BTN_MAKE_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_LOBBY.getId(), ImageId.CHANNEL_BTN_LOBBY_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_SHOP.getId(), ImageId.CHANNEL_BTN_SHOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_MAKE.getId(), ImageId.CHANNEL_BTN_MAKE_0.getValue(), ActionMode.TO_IMAGE);
 
-      game.renderer.setupSprite(UiElement.CHANNEL_TOP.getId(), ImageId.CHANNEL_BTN_TOP_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.setupSprite(UiElement.CHANNEL_HIGH.getId(), ImageId.CHANNEL_BTN_HIGH_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.setupSprite(UiElement.CHANNEL_LOW.getId(), ImageId.CHANNEL_BTN_LOW_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.setupSprite(UiElement.CHANNEL_FREE.getId(), ImageId.CHANNEL_BTN_FREE_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_TOP.getId(), ImageId.CHANNEL_BTN_TOP_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_HIGH.getId(), ImageId.CHANNEL_BTN_HIGH_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_LOW.getId(), ImageId.CHANNEL_BTN_LOW_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.setupSprite(UiElement.CHANNEL_FREE.getId(), ImageId.CHANNEL_BTN_FREE_0.getValue(), ActionMode.TO_IMAGE);
 
       // HIGH and TOP start hidden and disabled, leaving FREE and LOW selectable. Their touch and
       // draw calls below stay in place.
-      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].setVisible(false);
-      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].setVisible(false);
-      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
-      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
+      game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].setVisible(false);
+      game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].setVisible(false);
+      game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
+      game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
 
       // The initial selection must match across the button state, channelDone and selectedChannel,
       // because selectChannel relies on all three together.
-      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
+      game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
       channelDone[0] = true;
       selectedChannel = 0;
 
-      game.renderer.setupSprite(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
-      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
+      game.sceneManager.setupSprite(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
+      game.sceneManager.uiElements[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
 
       for (byte i = 0; i < scrollBars.length; i++) {
          scrollBars[i] = new RoomListView(game);
@@ -112,63 +112,63 @@ public final class ChannelScreen {
       if (game.mainActivity.moreScreen.busy || game.isLoading)
          return;
 
-      game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouchReset(event, worldX, worldY);
-      game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouchReset(event, worldX, worldY);
-      game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].handleTouchReset(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouchReset(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouchReset(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].handleTouchReset(event, worldX, worldY);
 
       // Channel tabs react on release, while navigation and refresh buttons react on press.
-      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].handleTouchIfNotDown(event, worldX, worldY);
-      game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].handleTouchIfNotDown(event, worldX, worldY);
-      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].handleTouchIfNotDown(event, worldX, worldY);
-      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_LOW.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].handleTouchIfNotDown(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].handleTouchIfNotDown(event, worldX, worldY);
 
-      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].handleTouchReset(event, worldX, worldY);
+      game.sceneManager.uiElements[UiElement.CHANNEL_REFRESH.getId()].handleTouchReset(event, worldX, worldY);
 
       // Only the list of the selected channel receives drags.
       scrollBars[selectedChannel].handleDrag(event, worldX, worldY);
    }
 
    public final void draw(GL11 gl) {
-      game.renderer.renderSprite(gl, ImageId.CHANNEL_BG.getValue());
+      game.sceneManager.renderSprite(gl, ImageId.CHANNEL_BG.getValue());
 
-      game.renderer.renderSprite(gl, ImageId.CHANNEL_GOLD.getValue());
-      Sprite dia = game.renderer.sprites[ImageId.CHANNEL_DIA.getValue()];
+      game.sceneManager.renderSprite(gl, ImageId.CHANNEL_GOLD.getValue());
+      Sprite dia = game.sceneManager.sprites[ImageId.CHANNEL_DIA.getValue()];
       dia.setScale2D(1.0f, 1.0f);
       dia.resetRotation();
       dia.setColorRgb(1.0f, 1.0f, 1.0f);
-      game.renderer.renderSprite(gl, ImageId.CHANNEL_DIA.getValue());
+      game.sceneManager.renderSprite(gl, ImageId.CHANNEL_DIA.getValue());
 
-      game.renderer.fontPrimary.setShade(1.0f, 1.0f);
-      game.renderer.fontPrimary.setScale(game.scaleLarge);
+      game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
+      game.sceneManager.fontPrimary.setScale(game.scaleLarge);
 
-      game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
+      game.sceneManager.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
 
       int channel_number = game.session.playIndex;
       // A negative channel is drawn as 0.
       if (channel_number < 0) {
          channel_number = 0;
       }
-      game.renderer.scene.channelNumberShadow.drawIntAt(gl, channel_number, diaPos);
+      game.sceneManager.scene.channelNumberShadow.drawIntAt(gl, channel_number, diaPos);
 
-      game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
-      game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
-      game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
 
-      game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].draw(gl);
-      game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].draw(gl);
-      game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].draw(gl);
-      game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_LOW.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].draw(gl);
 
-      game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
+      game.sceneManager.uiElements[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
 
       scrollBars[selectedChannel].draw(gl);
 
       if (game.isLoading) {
-         game.renderer.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
-         game.renderer.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 114, -7);
+         game.sceneManager.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
+         game.sceneManager.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 114, -7);
       }
 
-      game.renderer.scene.effects.draw(gl);
+      game.sceneManager.scene.effects.draw(gl);
    }
 
    public final boolean enter(PreviewSlot item) {
@@ -191,10 +191,10 @@ public final class ChannelScreen {
       elapsed = 0;
    }
 
-   public final void onBackKey() { game.renderer.scene.setViewState(ViewState.LOBBY); }
+   public final void onBackKey() { game.sceneManager.scene.setViewState(ViewState.LOBBY); }
 
    public final void drawTicket() {
-      game.renderer.scene.effects.attractTo(ticketPos);
+      game.sceneManager.scene.effects.attractTo(ticketPos);
    }
 
    public final void tickChannel() {
@@ -221,26 +221,26 @@ public final class ChannelScreen {
       // tabs would stay down.
       switch (selectedChannel) {
       case 0:
-         game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
+         game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
          channelDone[0] = false;
          break;
       case 1:
-         game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
+         game.sceneManager.uiElements[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
          channelDone[1] = false;
          break;
       case 2:
-         game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
+         game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
          channelDone[2] = false;
          break;
       case 3:
-         game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
+         game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
          channelDone[3] = false;
          break;
       default:
          break;
       }
 
-      game.renderer.bindTexture(SoundId.BUTTON.getValue());
+      game.sceneManager.bindTexture(SoundId.BUTTON.getValue());
 
       selectedChannel = channel;
 
@@ -252,8 +252,8 @@ public final class ChannelScreen {
    public final void layoutCounters() {
       // Feeds a synthetic down-then-up tap at (95, 65), scaled to the screen, into the touch
       // controller.
-      game.renderer.animator.onDown(game.scaleX * 95, game.scaleY * 65);
-      game.renderer.animator.onUp(game.scaleX * 95, game.scaleY * 65);
+      game.sceneManager.animator.onDown(game.scaleX * 95, game.scaleY * 65);
+      game.sceneManager.animator.onUp(game.scaleX * 95, game.scaleY * 65);
    }
 
    public final void onClick() {
@@ -276,16 +276,16 @@ public final class ChannelScreen {
          return;
       }
 
-      if (game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
+      if (game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
-         game.renderer.scene.setViewState(ViewState.LOBBY);
-      } else if (game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
+         game.sceneManager.scene.setViewState(ViewState.LOBBY);
+      } else if (game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
-         game.renderer.scene.setViewState(ViewState.SHOP);
+         game.sceneManager.scene.setViewState(ViewState.SHOP);
       }
-      else if (game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].consumeUp()) {
+      else if (game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].consumeUp()) {
          getClass().getName();
          GD.log();
          long curTime = System.currentTimeMillis();
@@ -309,7 +309,7 @@ public final class ChannelScreen {
             game.packetHandler.requestMakeField((byte)(selectedChannel + 1));
       }
 
-      else if (game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].consumeUp()) {
+      else if (game.sceneManager.uiElements[UiElement.CHANNEL_REFRESH.getId()].consumeUp()) {
          game.packetHandler.requestFieldList();
          getClass().getName();
          GD.log();
@@ -317,24 +317,24 @@ public final class ChannelScreen {
 
       // channelDone is true only for the selected channel. A held tab that is already selected is
       // skipped and does not replay the sound.
-      if (!channelDone[0] && game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].isDown()) {
+      if (!channelDone[0] && game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].isDown()) {
          if (!selectChannel((byte) (0))) {
-            game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].releaseIfDown(true);
+            game.sceneManager.uiElements[UiElement.CHANNEL_FREE.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[1] && game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].isDown()) {
+      if (!channelDone[1] && game.sceneManager.uiElements[UiElement.CHANNEL_LOW.getId()].isDown()) {
          if (!selectChannel((byte) (1))) {
-            game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].releaseIfDown(true);
+            game.sceneManager.uiElements[UiElement.CHANNEL_LOW.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[2] && game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].isDown()) {
+      if (!channelDone[2] && game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].isDown()) {
          if (!selectChannel((byte) (2))) {
-            game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].releaseIfDown(true);
+            game.sceneManager.uiElements[UiElement.CHANNEL_HIGH.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[3] && game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].isDown()) {
+      if (!channelDone[3] && game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].isDown()) {
          if (!selectChannel((byte) (3))) {
-            game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].releaseIfDown(true);
+            game.sceneManager.uiElements[UiElement.CHANNEL_TOP.getId()].releaseIfDown(true);
          }
       }
 

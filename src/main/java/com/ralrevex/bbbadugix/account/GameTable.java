@@ -143,7 +143,7 @@ public final class GameTable
 		currentPlayer = seats[0];
 		for (int i = 0; i < BUTTONS.length; i++)
 		{
-			game.renderer.setupSprite(BUTTONS[i].getId(), IMAGES[i].getValue(), i == BUTTONS.length - 1 ? ActionMode.TOUCH_MOVE : ActionMode.TO_IMAGE);
+			game.sceneManager.setupSprite(BUTTONS[i].getId(), IMAGES[i].getValue(), i == BUTTONS.length - 1 ? ActionMode.TOUCH_MOVE : ActionMode.TO_IMAGE);
 			// Each button's pressed image follows its normal one.
 			if (i < 12)
 				button(BUTTONS[i]).setAltImageIndex(IMAGES[i].getValue() + 1);
@@ -153,8 +153,8 @@ public final class GameTable
 		button(UiElement.GAME_SCR_DN).setPosition(-180f, -228f);
 		for (int i = 0; i < 4; i++)
 		{
-			game.renderer.setupSprite(UiElement.GAME_CUT_CARD_A.getId() + i, ImageId.GAME_CARD_A.getValue() + i, ActionMode.TO_IMAGE);
-			game.renderer.setupSprite(UiElement.GAME_HIDDEN_CARD_A.getId() + i, ImageId.GAME_CARD_A.getValue() + i, ActionMode.TOUCH_MOVE);
+			game.sceneManager.setupSprite(UiElement.GAME_CUT_CARD_A.getId() + i, ImageId.GAME_CARD_A.getValue() + i, ActionMode.TO_IMAGE);
+			game.sceneManager.setupSprite(UiElement.GAME_HIDDEN_CARD_A.getId() + i, ImageId.GAME_CARD_A.getValue() + i, ActionMode.TOUCH_MOVE);
 		}
 		for (int i = 0; i < LINES; i++)
 		{
@@ -167,9 +167,9 @@ public final class GameTable
 		potLabel = new NumberDrawer(game);
 		potLabel.setNumber(ImageId.GAME_SHADOW_YELLOW_NUMBER.getValue(), TextFlags.DT_RIGHT.getValue() | TextFlags.DT_TOP.getValue(), FontStyle.E_MYFONT_COMMA);
 		potLabel.resetOffset();
-		potPos.set(game.renderer.sprites[ImageId.GAME_SHADOW_YELLOW_NUMBER.getValue()].position);
-		shoePos.set(game.renderer.sprites[ImageId.GAME_SHOE_BASE.getValue()].position);
-		coverPos.set(game.renderer.sprites[ImageId.GAME_SHOE_COVER.getValue()].position);
+		potPos.set(game.sceneManager.sprites[ImageId.GAME_SHADOW_YELLOW_NUMBER.getValue()].position);
+		shoePos.set(game.sceneManager.sprites[ImageId.GAME_SHOE_BASE.getValue()].position);
+		coverPos.set(game.sceneManager.sprites[ImageId.GAME_SHOE_COVER.getValue()].position);
 		prepareNewRound();
 	}
 
@@ -195,11 +195,11 @@ public final class GameTable
 		{
 			Card c = card(0, i);
 			boolean held = c != null && c.holdReveal;
-			Button h = game.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
+			Button h = game.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
 			h.setVisible(held);
 			if (!held)
 				h.offsetX = h.offsetY = 0f;
-			game.renderer.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].setVisible(changing && c != null && !held);
+			game.sceneManager.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].setVisible(changing && c != null && !held);
 		}
 	}
 
@@ -261,14 +261,14 @@ public final class GameTable
 
 	public final void draw(GL11 gl, float dt)
 	{
-		game.renderer.renderSprite(gl, ImageId.GAME_BG.getValue());
-		game.renderer.renderSprite(gl, ImageId.GAME_NOTICE.getValue());
+		game.sceneManager.renderSprite(gl, ImageId.GAME_BG.getValue());
+		game.sceneManager.renderSprite(gl, ImageId.GAME_NOTICE.getValue());
 		if (shoe.phase != DealPhase.IDLE)
 		{
 			float d = (shoePos.y - game.tablePosition.y) * shoe.elapsed / SLIDE;
-			game.renderer.renderSpriteAt(gl, ImageId.GAME_SHOE_BASE.getValue(), shoePos.x, shoePos.y - d);
+			game.sceneManager.renderSpriteAt(gl, ImageId.GAME_SHOE_BASE.getValue(), shoePos.x, shoePos.y - d);
 			cardBoard.drawNextPending();
-			game.renderer.renderSpriteAt(gl, ImageId.GAME_SHOE_COVER.getValue(), coverPos.x, coverPos.y - d);
+			game.sceneManager.renderSpriteAt(gl, ImageId.GAME_SHOE_COVER.getValue(), coverPos.x, coverPos.y - d);
 		}
 		cardBoard.drawAll();
 		chips.draw(gl);
@@ -280,14 +280,14 @@ public final class GameTable
 		if (pot > 0L)
 			potLabel.drawLongAt(gl, pot, potPos);
 		if (speechTime > 0f)
-			game.renderer.renderSpriteAt(gl, speech, speechSeat.origin.x, speechSeat.origin.y + 60f);
+			game.sceneManager.renderSpriteAt(gl, speech, speechSeat.origin.x, speechSeat.origin.y + 60f);
 		if (stageTime > 0f && changeStage > 0)
-			game.renderer.renderSprite(gl, ImageId.GAME_CHANGE_TIME_0.getValue() + Math.min(changeStage, 4) - 1);
+			game.sceneManager.renderSprite(gl, ImageId.GAME_CHANGE_TIME_0.getValue() + Math.min(changeStage, 4) - 1);
 		if (playing && countdown > 0f)
 		{
 			// Count_1..3 are the frames 0..2.
-			game.renderer.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame = Math.min(2, (int) countdown);
-			game.renderer.renderSprite(gl, ImageId.GAME_START_TIME.getValue());
+			game.sceneManager.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame = Math.min(2, (int) countdown);
+			game.sceneManager.renderSprite(gl, ImageId.GAME_START_TIME.getValue());
 		}
 		// The thumb stands for the first shown log line.
 		int max = Math.max(1, log.size() - LINES);
@@ -309,8 +309,8 @@ public final class GameTable
 			button(b).handleTouchReset(e, x, y);
 		for (int i = 0; i < 4; i++)
 		{
-			game.renderer.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].handleTouchReset(e, x, y);
-			Button h = game.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
+			game.sceneManager.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].handleTouchReset(e, x, y);
+			Button h = game.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
 			h.handleTouchReset(e, x, y);
 			// The hand is named once its last hidden card is open.
 			if (h.isDown() && cardBoard.checkHidden(i, x, y) && cardBoard.isSlotClear((byte) i))
@@ -329,12 +329,12 @@ public final class GameTable
 		for (int i = 0; i < 4; i++)
 		{
 			// Marking a card lifts it by 20.
-			if (game.renderer.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].consumeUp())
+			if (game.sceneManager.uiElements[UiElement.GAME_CUT_CARD_A.getId() + i].consumeUp())
 			{
 				cutFlags[i] = !cutFlags[i];
 				lift(i, cutFlags[i] ? 20f : -20f);
 			}
-			Button h = game.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
+			Button h = game.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + i];
 			// A drag too short to reveal puts the cover back.
 			if (h.consumeUp() && card(0, i) != null)
 			{
@@ -516,7 +516,7 @@ public final class GameTable
 			if (l.hit)
 				chips.placeChipsAt(local(l.noteId));
 			if (s == seats[0])
-				game.renderer.bindTexture((l.hit ? SoundId.WIN : SoundId.LOSE).getValue());
+				game.sceneManager.bindTexture((l.hit ? SoundId.WIN : SoundId.LOSE).getValue());
 		}
 		pot = 0L;
 	}
@@ -582,7 +582,7 @@ public final class GameTable
 			id = SoundId.BASE_3_WIN.getValue() + Math.max(0, top - 3);
 		else if (lane.lane >= 0 && lane.lane < fixed.length)
 			id = fixed[lane.lane].getValue();
-		game.renderer.bindTexture(id);
+		game.sceneManager.bindTexture(id);
 	}
 
 	/**
@@ -593,7 +593,7 @@ public final class GameTable
 		if (action < 0 || action >= SPEECH.length || SPEECH[action] == null)
 			return;
 		say(speechSeat, SPEECH[action]);
-		game.renderer.bindTexture(BET_SOUND[action].getValue());
+		game.sceneManager.bindTexture(BET_SOUND[action].getValue());
 	}
 
 	public final void applySnapshot(Packet p)
@@ -694,7 +694,7 @@ public final class GameTable
 		{
 			changeStage = stage;
 			stageTime = 1.5f;
-			game.renderer.bindTexture(SoundId.CHANGE_TIME1.getValue() + Math.max(0, Math.min(stage, 3) - 1));
+			game.sceneManager.bindTexture(SoundId.CHANGE_TIME1.getValue() + Math.max(0, Math.min(stage, 3) - 1));
 		}
 		if (s == seats[0])
 			showChange(true);
@@ -728,7 +728,7 @@ public final class GameTable
 		}
 		for (byte k = 0; k < n; k++)
 			s.queueAction(k, rank, hand, k == n - 1, hand[4 - n + k], false, (byte) (4 - n + k), false);
-		game.renderer.bindTexture(SoundId.CUT0.getValue() + Math.min(n, 4));
+		game.sceneManager.bindTexture(SoundId.CUT0.getValue() + Math.min(n, 4));
 		say(s, n == 0 ? ImageId.GAME_SPEECH_PASS : ImageId.GAME_SPEECH_CUT);
 		addLog(s.getPlayerInfo().getTitle() + " " + n + " cut");
 	}
@@ -908,7 +908,7 @@ public final class GameTable
 		if (kicked)
 			game.mainActivity.getSharedPreferences("MANIABADUGI", Activity.MODE_PRIVATE).edit().putLong("KICK_TIME", System.currentTimeMillis()).commit();
 		game.packetHandler.requestFieldList();
-		game.renderer.scene.setViewState(ViewState.CHANNEL);
+		game.sceneManager.scene.setViewState(ViewState.CHANNEL);
 	}
 
 	/**
@@ -1041,6 +1041,6 @@ public final class GameTable
 
 	private Button button(UiElement e)
 	{
-		return game.renderer.uiElements[e.getId()];
+		return game.sceneManager.uiElements[e.getId()];
 	}
 }

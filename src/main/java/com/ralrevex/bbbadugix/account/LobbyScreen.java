@@ -101,26 +101,26 @@ public final class LobbyScreen {
 
     /**
      * Must run before draw, handleTouch, handleClick or setChatEnabled, since they index
-     * renderer.buttons and draw writes to installed. Ad buttons start disabled and are enabled in
+     * sceneManager.buttons and draw writes to installed. Ad buttons start disabled and are enabled in
      * draw() once their data arrives. The account button stays disabled.
      */
     public final void init() {
         this.installed = new boolean[4];
-        this.game.renderer.setupSprite(UiElement.LOBBY_AD1.getId(), ImageId.LOBBY_AD1.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_AD2.getId(), ImageId.LOBBY_AD2.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_AD3.getId(), ImageId.LOBBY_AD3.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_AD4.getId(), ImageId.LOBBY_AD4.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_BADUGI.getId(), ImageId.LOBBY_BADUGI_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_RANK.getId(), ImageId.LOBBY_RANK_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_ACCOUNT.getId(), ImageId.LOBBY_ACCONT_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_MIOSSION.getId(), ImageId.LOBBY_MIOSSION_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_SEND_CHAT.getId(), ImageId.LOBBY_SEND_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.LOBBY_EXIT.getId(), ImageId.LOBBY_EXIT_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].setEnabled(false);
-        this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].setEnabled(false);
-        this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].setEnabled(false);
-        this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].setEnabled(false);
-        this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].setEnabled(false);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_AD1.getId(), ImageId.LOBBY_AD1.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_AD2.getId(), ImageId.LOBBY_AD2.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_AD3.getId(), ImageId.LOBBY_AD3.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_AD4.getId(), ImageId.LOBBY_AD4.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_BADUGI.getId(), ImageId.LOBBY_BADUGI_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_RANK.getId(), ImageId.LOBBY_RANK_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_ACCOUNT.getId(), ImageId.LOBBY_ACCONT_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_MIOSSION.getId(), ImageId.LOBBY_MIOSSION_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_SEND_CHAT.getId(), ImageId.LOBBY_SEND_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.LOBBY_EXIT.getId(), ImageId.LOBBY_EXIT_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].setEnabled(false);
+        this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].setEnabled(false);
+        this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].setEnabled(false);
+        this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].setEnabled(false);
+        this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].setEnabled(false);
         this.setChatEnabled(false);
     }
 
@@ -130,18 +130,18 @@ public final class LobbyScreen {
      */
     public final void handleTouch(final TouchEvent actionType, final float x, final float y) {
         if (!this.game.mainActivity.moreScreen.loading) {
-            this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].handleTouch(actionType, x, y);
+            this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].handleTouch(actionType, x, y);
             if (!this.game.isLoading) {
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].handleTouch(actionType, x, y);
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].handleTouch(actionType, x, y);
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].handleTouch(actionType, x, y);
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].handleTouch(actionType, x, y);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].handleTouch(actionType, x, y);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].handleTouch(actionType, x, y);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].handleTouch(actionType, x, y);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].handleTouch(actionType, x, y);
                 if (!this.game.isShown) {
-                	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].handleTouch(actionType, x, y);
-                	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].handleTouch(actionType, x, y);
-                	this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].handleTouch(actionType, x, y);
-                	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].handleTouch(actionType, x, y);
-                	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].handleTouch(actionType, x, y);
+                	this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].handleTouch(actionType, x, y);
+                	this.game.sceneManager.uiElements[UiElement.LOBBY_RANK.getId()].handleTouch(actionType, x, y);
+                	this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].handleTouch(actionType, x, y);
+                	this.game.sceneManager.uiElements[UiElement.LOBBY_MIOSSION.getId()].handleTouch(actionType, x, y);
+                	this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].handleTouch(actionType, x, y);
                 }
             }
         }
@@ -194,12 +194,12 @@ public final class LobbyScreen {
      */
     public final void drawStatus(final GL11 gl) {
         if (this.game.userInfoReady) {
-        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
-        	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
+        	this.game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
+        	this.game.sceneManager.fontPrimary.setScale(this.game.scaleLarge);
             final RectF userNameRect = new RectF(580.0f, 62.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.sceneManager.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             final RectF moneyRect = new RectF(580.0f, 90.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.sceneManager.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
     }
 
@@ -209,15 +209,15 @@ public final class LobbyScreen {
      */
     public final void setChatEnabled(final boolean enabled) {
         if (enabled) {
-        	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(1.0f);
+        	this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(1.0f);
         }
         else {
-        	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(0.6f);
+        	this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].setAlpha(0.6f);
         }
     }
 
     public final void show() {
-    	this.game.renderer.scene.effects.attractTo(this.offset);
+    	this.game.sceneManager.scene.effects.attractTo(this.offset);
     }
 
     /**
@@ -225,24 +225,24 @@ public final class LobbyScreen {
      * is drawn last so it stays on top.
      */
     public final void draw(final GL11 gl) {
-    	this.game.renderer.renderSprite(gl, ImageId.LOBBY_BG.getValue());
-    	this.game.renderer.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
+    	this.game.sceneManager.renderSprite(gl, ImageId.LOBBY_BG.getValue());
+    	this.game.sceneManager.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
         if (this.game.userInfoReady) {
-        	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
-        	this.game.renderer.fontPrimary.setShade(0.77f, 0.0f);
+        	this.game.sceneManager.fontPrimary.setScale(this.game.scaleLarge);
+        	this.game.sceneManager.fontPrimary.setShade(0.77f, 0.0f);
             final RectF userNameRect = new RectF(620.0f, 130.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
-        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
+            this.game.sceneManager.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+        	this.game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
             final RectF moneyRect = new RectF(620.0f, 160.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.sceneManager.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             // A negative level is shown as 0.
             final int level = (this.game.session.getPlays() < 0) ? 0 : this.game.session.getPlays();
-        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
+        	this.game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
             final RectF levelRect = new RectF(620.0f, 190.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(level), levelRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
-        	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
+            this.game.sceneManager.fontPrimary.drawText(gl, String.valueOf(level), levelRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+        	this.game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
             final RectF attendanceRect = new RectF(620.0f, 220.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(this.game.session.getClears()), attendanceRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.sceneManager.fontPrimary.drawText(gl, String.valueOf(this.game.session.getClears()), attendanceRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
         // A pending slot is consumed once. The flag is cleared, then the icon texture, link and
         // type are loaded from tracker.adList entry i and the button is enabled. installed is only
@@ -251,36 +251,36 @@ public final class LobbyScreen {
             if (this.adPending[i]) {
                 final AdItem appInfo = (AdItem) this.game.mainActivity.tracker.ads.get(i);
                 this.adPending[i] = false;
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].overlay = this.game.mainActivity.renderer.createSprite(this.game.gl11, appInfo.icon);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId() + i].overlay = this.game.mainActivity.sceneRenderer.createSprite(this.game.gl11, appInfo.icon);
                 this.adLinks[i] = appInfo.marketUrl;
                 this.adTypes[i] = appInfo.type;
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].setEnabled(true);
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId() + i].setEnabled(true);
                 if (MainActivity.isPackageInstalled(this.game.mainActivity, appInfo.marketUrl)) {
                     this.installed[i] = true;
                 }
             }
             // Slots without ad data stay disabled and are not drawn at all.
-            if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].enabled) {
-            	this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId() + i].draw(gl);
+            if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId() + i].enabled) {
+            	this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId() + i].draw(gl);
             }
         }
-    	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].draw(gl);
-        this.game.renderer.fontPrimary.setColor(this.game.whiteColor);
-        this.game.renderer.fontPrimary.setScale(this.game.scaleSmall);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_RANK.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_MIOSSION.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].draw(gl);
+        this.game.sceneManager.fontPrimary.setColor(this.game.whiteColor);
+        this.game.sceneManager.fontPrimary.setScale(this.game.scaleSmall);
         if (this.game.lastMessage.length() > 0) {
-        	this.game.renderer.renderSprite(gl, ImageId.LOBBY_NOTICE.getValue());
+        	this.game.sceneManager.renderSprite(gl, ImageId.LOBBY_NOTICE.getValue());
         }
         if (this.game.isLoading) {
-        	this.game.renderer.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
+        	this.game.sceneManager.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
         	// Dot image is drawn offset by (99, -7) over the waiting image.
-        	this.game.renderer.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 99.0f, -7.0f);
+        	this.game.sceneManager.renderSpriteAt(gl, ImageId.COMMON_DOT.getValue(), 99.0f, -7.0f);
         }
-    	this.game.renderer.scene.effects.draw(gl);
+    	this.game.sceneManager.scene.effects.draw(gl);
     }
 
     public final void onBackKey() { this.confirmExit(); }
@@ -303,9 +303,9 @@ public final class LobbyScreen {
      * button is left as it was.
      */
     public final void enableButtons() {
-    	this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].setEnabled(true);
-    	this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].setEnabled(true);
-    	this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].setEnabled(true);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].setEnabled(true);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_RANK.getId()].setEnabled(true);
+    	this.game.sceneManager.uiElements[UiElement.LOBBY_MIOSSION.getId()].setEnabled(true);
         this.game.userInfoReady = true;
     }
 
@@ -323,7 +323,7 @@ public final class LobbyScreen {
         else {
             this.displayLevel = this.savedLevel;
         }
-        this.game.renderer.uiLayer.refresh();
+        this.game.sceneManager.uiLayer.refresh();
     }
 
     /**
@@ -345,31 +345,31 @@ public final class LobbyScreen {
      */
     public final void handleClick() {
         if (!this.game.mainActivity.moreScreen.loading) {
-            if (this.game.renderer.uiElements[UiElement.LOBBY_BADUGI.getId()].consumeUp()) {
+            if (this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // When initialized, the channel list is reset and then advanced three times after
                 // switching.
                 if (GD.isInitialized) {
-                	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
-                	this.game.renderer.scene.channelView.reset();
-                	this.game.renderer.scene.channelView.enterSelected();
-                	this.game.renderer.scene.channelView.enterSelected();
-                	this.game.renderer.scene.channelView.enterSelected();
+                	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
+                	this.game.sceneManager.scene.channelView.reset();
+                	this.game.sceneManager.scene.channelView.enterSelected();
+                	this.game.sceneManager.scene.channelView.enterSelected();
+                	this.game.sceneManager.scene.channelView.enterSelected();
                 }
                 else {
                     // The random handover is only tried when the channel screen reports ready.
                     if (this.game.mainActivity.channelScreen.isAdReady()) {
                         // Roughly one time in five, hand over to the activity instead
                         if ((int)(Math.random() * 5.0) == 0) {
-                        	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
+                        	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
                             this.game.mainActivity.handler.sendEmptyMessage(2);
                             return;
                         }
                     }
                 	// Channels are loaded before switching to the channel view.
                 	this.game.packetHandler.requestFieldList();
-                	this.game.renderer.scene.setViewState(ViewState.CHANNEL);
+                	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
                     // The notice is requested only while GD.cachedLevel is 0 or below. The counter
                     // advances only when apiKeyValue is empty after the request.
                     if (GD.cachedLevel <= 0) {
@@ -378,18 +378,18 @@ public final class LobbyScreen {
                         if (this.game.apiKeyValue.length() == 0) {
                         	++GD.cachedLevel;
                         }
-                    	this.game.renderer.scene.handleApiResponse(this.game.apiKeyValue);
+                    	this.game.sceneManager.scene.handleApiResponse(this.game.apiKeyValue);
                     }
                     // Blocks the lobby menu and chat touches in handleTouch and changes which
                     // clicks MoreScreen accepts.
                     this.game.isShown = true;
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // A slot without ad data only plays the click sound.
-                if (this.game.renderer.uiElements[UiElement.LOBBY_AD1.getId()].enabled) {
+                if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].enabled) {
                     // Type "1" launches the app if installed, otherwise opens its store page from
                     // the package id. Type "2" opens the link. Any other type does nothing. Slots
                     // 1 to 3 below repeat this.
@@ -406,10 +406,10 @@ public final class LobbyScreen {
                     }
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.uiElements[UiElement.LOBBY_AD2.getId()].enabled) {
+                if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].enabled) {
                     if (this.adTypes[1].equals("1")) {
                         if (this.installed[1]) {
                         	this.game.mainActivity.launchPackage(this.adLinks[1]);
@@ -423,10 +423,10 @@ public final class LobbyScreen {
                     }
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.uiElements[UiElement.LOBBY_AD3.getId()].enabled) {
+                if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].enabled) {
                     if (this.adTypes[2].equals("1")) {
                         if (this.installed[2]) {
                         	this.game.mainActivity.launchPackage(this.adLinks[2]);
@@ -440,10 +440,10 @@ public final class LobbyScreen {
                     }
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-                if (this.game.renderer.uiElements[UiElement.LOBBY_AD4.getId()].enabled) {
+                if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].enabled) {
                     if (this.adTypes[3].equals("1")) {
                         if (this.installed[3]) {
                         	this.game.mainActivity.launchPackage(this.adLinks[3]);
@@ -457,7 +457,7 @@ public final class LobbyScreen {
                     }
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_RANK.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_RANK.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
@@ -465,12 +465,12 @@ public final class LobbyScreen {
                 final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
-            	this.game.renderer.scene.setViewState(ViewState.ACCOUNT);
+            	this.game.sceneManager.scene.setViewState(ViewState.ACCOUNT);
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_MIOSSION.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_MIOSSION.getId()].consumeUp()) {
                 getClass().getName();
                 GD.playClickSound();
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
@@ -478,7 +478,7 @@ public final class LobbyScreen {
                 final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
             	this.game.mainActivity.moreScreen.openUrl(missionUrl);
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {
                 getClass().getName();
                 GD.playClickSound();
                 // The input box is cleared whatever sendChat decides, so a refused message is
@@ -486,7 +486,7 @@ public final class LobbyScreen {
                 this.sendChat(this.game.mainActivity.registerScreen.getInput());
                 this.game.mainActivity.registerScreen.clearInput();
             }
-            else if (this.game.renderer.uiElements[UiElement.LOBBY_EXIT.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
                 this.confirmExit();

@@ -22,42 +22,42 @@ public final class MoreScreen {
 
     /**
      * Only the four MORE buttons are created here. The CHANNEL buttons used below must already
-     * exist in renderer.buttons.
+     * exist in sceneManager.buttons.
      */
     public final void initButtons() {
-        this.game.renderer.setupSprite(UiElement.MORE_BOARD.getId(), ImageId.MORE_BOARD_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.MORE_FREEMONEY.getId(), ImageId.MORE_FREE_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.MORE_SPONSOR.getId(), ImageId.MORE_SPONSOR_0.getValue(), ActionMode.TO_IMAGE);
-        this.game.renderer.setupSprite(UiElement.MORE_COUPON.getId(), ImageId.MORE_COUPON_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.MORE_BOARD.getId(), ImageId.MORE_BOARD_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.MORE_FREEMONEY.getId(), ImageId.MORE_FREE_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.MORE_SPONSOR.getId(), ImageId.MORE_SPONSOR_0.getValue(), ActionMode.TO_IMAGE);
+        this.game.sceneManager.setupSprite(UiElement.MORE_COUPON.getId(), ImageId.MORE_COUPON_0.getValue(), ActionMode.TO_IMAGE);
     }
 
     public final void handleTouch(final TouchEvent action, final float x, final float y) {
         // No button responds while mainActivity.moreScreen is open.
         if (!this.game.mainActivity.moreScreen.loading) {
-        	this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouch(action, x, y);
-        	this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouch(action, x, y);
-        	this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].handleTouch(action, x, y);
-        	this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].handleTouch(action, x, y);
-        	this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].handleTouch(action, x, y);
-        	this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.MORE_BOARD.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].handleTouch(action, x, y);
+        	this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].handleTouch(action, x, y);
         }
     }
 
     public final void draw(final GL11 gl) {
-    	this.game.renderer.renderSprite(gl, ImageId.MORE_BG.getValue());
-    	this.game.renderer.scene.effects.draw(gl);
-    	this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
+    	this.game.sceneManager.renderSprite(gl, ImageId.MORE_BG.getValue());
+    	this.game.sceneManager.scene.effects.draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
     	// CHANNEL_MAKE is drawn here but gets no touches in handleTouch, so it shows without
     	// reacting.
-    	this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].draw(gl);
-    	this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.MORE_BOARD.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].draw(gl);
+    	this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].draw(gl);
     }
 
-    public final void onBackKey() { this.game.renderer.scene.setViewState(ViewState.LOBBY); }
+    public final void onBackKey() { this.game.sceneManager.scene.setViewState(ViewState.LOBBY); }
 
     /**
      * Only clears the justClosed flag. Nothing happens if it was not set.
@@ -71,24 +71,24 @@ public final class MoreScreen {
     public final void handleClick() {
         // Clicks are handled only when GD.isInitialized is set or isShown is false.
         if (!this.game.mainActivity.moreScreen.loading && (GD.isInitialized || !this.game.isShown)) {
-            if (this.game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
+            if (this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 // When initialized, it returns to whatever view came before. Otherwise it goes to
                 // the lobby.
                 if (GD.isInitialized) {
-                	this.game.renderer.scene.setViewState(this.game.renderer.scene.getPreviousViewState());
+                	this.game.sceneManager.scene.setViewState(this.game.sceneManager.scene.getPreviousViewState());
                 }
                 else if (!this.game.isShown) {
-                	this.game.renderer.scene.setViewState(ViewState.LOBBY);
+                	this.game.sceneManager.scene.setViewState(ViewState.LOBBY);
                 }
             }
-            else if (this.game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
-            	this.game.renderer.scene.setViewState(ViewState.SHOP);
+            	this.game.sceneManager.scene.setViewState(ViewState.SHOP);
             }
-            else if (this.game.renderer.uiElements[UiElement.MORE_BOARD.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.MORE_BOARD.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 // Each page uses the same seven-argument urlFormat and game code 300, and only the
@@ -96,19 +96,19 @@ public final class MoreScreen {
                 final String url = String.format(this.game.urlFormat, this.game.loader.boardUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.moreScreen.openUrl(url);
             }
-            else if (this.game.renderer.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
+            else if (this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());

@@ -158,11 +158,11 @@ public final class ScreenManager
         // the slot is filled and not already released.
         if (this.viewState == ViewState.GAME) 
         {
-            this.game.renderer.releaseLoader(SoundType.BGM.getValue());
+            this.game.sceneManager.releaseLoader(SoundType.BGM.getValue());
         }
         else 
         {
-        	SceneManager scene = this.game.renderer;
+        	SceneManager scene = this.game.sceneManager;
         	int resId = SoundType.BGM.getValue();
         	if(scene.loaders[resId] !=null
         			&&!scene.loaders[resId].isReleased())
@@ -175,9 +175,9 @@ public final class ScreenManager
         { 
             case ACCOUNT: 
           	  GD.logDebug();   	 
-                // The table, chat, timer, betting and score panels are closed only if the renderer
+                // The table, chat, timer, betting and score panels are closed only if the sceneManager
                 // is in PLAY.
-                if (this.game.renderer.state == GameState.PLAY) 
+                if (this.game.sceneManager.state == GameState.PLAY) 
                 { 
                     this.game.mainActivity.lobbyScreen.stop();
                     this.game.mainActivity.registerScreen.hideViews(); 
@@ -189,7 +189,7 @@ public final class ScreenManager
                 } 
                 // The channel-make button is hidden on ACCOUNT and MORE and shown again only on
                 // CHANNEL.
-                this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
+                this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case REGISTER:
           	  GD.logDebug();
@@ -208,7 +208,7 @@ public final class ScreenManager
                 this.game.mainActivity.accountScreen.unfocus(); 
                 this.game.mainActivity.moreScreen.hide();
                 this.game.mainActivity.shopScreen.hideFields();
-                this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
+                this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case SHOP: 
           	  GD.logDebug();
@@ -220,7 +220,7 @@ public final class ScreenManager
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
                 this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed();
-                this.game.renderer.clock.stop();  
+                this.game.sceneManager.clock.stop();  
                 break; 
             case CHANNEL: 
           	  GD.logDebug();
@@ -236,10 +236,10 @@ public final class ScreenManager
                 { 
                     this.gameView.stopDealing();    
                 } 
-                    this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
+                    this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
                     this.game.packetHandler.requestDiaCount(); 
                     this.game.session.markPlayed(); 
-                    this.game.renderer.uiLayer.refresh(); 
+                    this.game.sceneManager.uiLayer.refresh(); 
                     break; 
       
             case GAME: 
@@ -273,7 +273,7 @@ public final class ScreenManager
                 this.game.mainActivity.shopScreen.hideFields();  
                 this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed(); 
-                this.game.renderer.inputLayer.clear();
+                this.game.sceneManager.inputLayer.clear();
                 break;   
         } 
     } 

@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Shop screen with diamond, gold and item tabs over one horizontally scrolled row of item buttons.
- * The renderer owns the buttons and sprites; this class only positions, clips and reads them.
+ * The sceneManager owns the buttons and sprites; this class only positions, clips and reads them.
  */
 public final class ShopView
 {
@@ -86,7 +86,7 @@ public final class ShopView
 	public BallLauncher scroller = null;
     
     /**
-     * Creates no renderer objects. Call init before scroll, onTouch or draw, because they index
+     * Creates no sceneManager objects. Call init before scroll, onTouch or draw, because they index
      * the buttons and use the scroller.
      */
     public ShopView(GD gd) {
@@ -99,50 +99,50 @@ public final class ShopView
         selectedTab = ShopTab.E_SHOPTAB_DIAMOND.getCode();
 
         //-- Back button
-        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getValue(), ActionMode.TO_IMAGE);
+        game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_BACK.getId(), ImageId.IMG_BTN_SHOP_BACK_NORMAL.getValue(), ActionMode.TO_IMAGE);
 
         // 다이아/골드/아이템 탭
-        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId(), ImageId.IMG_SHOP_TAB_MENU_DIAMOND_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId()].setPosition(54, 122);
-        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId(), ImageId.IMG_SHOP_TAB_MENU_GOLD_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId()].setPosition(188, 122);
-        game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId(), ImageId.IMG_SHOP_TAB_MENU_ITEM_ACTIVE.getValue(), ActionMode.TO_IMAGE);
-        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId()].setPosition(322, 122);
+        game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId(), ImageId.IMG_SHOP_TAB_MENU_DIAMOND_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId()].setPosition(54, 122);
+        game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId(), ImageId.IMG_SHOP_TAB_MENU_GOLD_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_GOLD.getId()].setPosition(188, 122);
+        game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId(), ImageId.IMG_SHOP_TAB_MENU_ITEM_ACTIVE.getValue(), ActionMode.TO_IMAGE);
+        game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_ITEM.getId()].setPosition(322, 122);
         // Assumes the diamond, gold and item tab buttons have consecutive ids starting at the
         // diamond tab.
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-        	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].threshold = 0.1f;
+        	game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].threshold = 0.1f;
         }
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
             // The selected tab is marked by hiding its button. draw relies on this to choose each
             // tab's image.
             if (selectedTab == i) {
-              game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
+              game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
             }
             else {
-            	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
+            	game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
             }
         }
         
         // 아이템 이미지들
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
           // Image ids advance by 2 per item, so each item uses two consecutive image slots.
-          game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i, ImageId.IMG_SHOP_DIA1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
-          game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
+          game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i, ImageId.IMG_SHOP_DIA1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
+          game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
         }
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-          game.renderer.setupSprite(UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i, ImageId.IMG_SHOP_MONEY1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
-          game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
+          game.sceneManager.setupSprite(UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i, ImageId.IMG_SHOP_MONEY1_NORMAL.getValue() + i * 2, ActionMode.TO_IMAGE);
+          game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].setColor(1.0f,  1.0f,  1.0f,  0.25f);
         }
         for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_ITEM.getCode()]; i++) {
         }
         
         // 아이템 스크롤 영역
-    	game.renderer.setupSprite(UiElement.E_BTNOBJ_TOUCH_SCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(dragMinY, touchTop, dragMaxY, touchBottom);
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].multiTouch = true;
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].playSound = false;
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].threshold = 0.1f;   
+    	game.sceneManager.setupSprite(UiElement.E_BTNOBJ_TOUCH_SCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(dragMinY, touchTop, dragMaxY, touchBottom);
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].multiTouch = true;
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].playSound = false;
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].threshold = 0.1f;   
     	
         // The scroller is created once and reused when init runs again. Only its ball is
         // recreated.
@@ -158,7 +158,7 @@ public final class ShopView
     
     public final void scroll(float elapsedTime) {
     	// 0. Skip while the scroll area is held
-    	if (game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
+    	if (game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
     		return;
     	}
 
@@ -179,31 +179,31 @@ public final class ShopView
     	}
 		
     	// 0. Touchable buttons (drag without action)
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(event, x, y);
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].handleTouch(event, x, y);
     	
     	// 1. Tabs
 		for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].handleTouch(event, x, y);
+			game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].handleTouch(event, x, y);
 		}
 
     	// 2. Buttons to check action
     	if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
     		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
-    			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].handleTouch(event, x, y);
+    			game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i].handleTouch(event, x, y);
     		}
     	}
     	else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
     		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-    			game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].handleTouch(event, x, y);
+    			game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i].handleTouch(event, x, y);
     		}
     	}
     	else if (selectedTab == ShopTab.E_SHOPTAB_ITEM.getCode()) {
     	}
 
     	// 3. Scrollable area
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].handleTouch(event, x, y);
-    	float dragStep = game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX;
-       	if (game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].handleTouch(event, x, y);
+    	float dragStep = game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX;
+       	if (game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].releaseIfDown(false) == true) {
         	// 누르고 있는 동안 드래그 거리를 누적하고 현재 값에 고정
         	dragDistance += dragStep;
         	scroller.resetBall(scrollX);
@@ -226,7 +226,7 @@ public final class ShopView
     	    dragDistance += 10000;
     	    if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
           		for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_DIAMOND.getCode()]; i++) {
-          		      Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i];
+          		      Button button = game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + i];
           	            if (button.state != ButtonState.NORMAL) {
           	              button.reset();
           	            }
@@ -234,7 +234,7 @@ public final class ShopView
     	    }
     	    else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
               	for (int i = 0; i < tabItemCounts[ShopTab.E_SHOPTAB_GOLD.getCode()]; i++) {
-            	    Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i];
+            	    Button button = game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + i];
       	            if (button.state != ButtonState.NORMAL) {
       	              button.reset();
       	            }
@@ -258,7 +258,7 @@ public final class ShopView
     	if (scrollX > 0.0f + dragLimit) {
     		scrollX = 0.0f + dragLimit;
     	}
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX = 0.0f;
+    	game.sceneManager.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].offsetX = 0.0f;
     	
     }
 
@@ -292,19 +292,19 @@ public final class ShopView
 	  }
 	  
     public final void draw(GL11 gl) {
-    	game.renderer.renderSprite(gl, ImageId.IMG_SHOP_BG.getValue());
-    	game.renderer.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
+    	game.sceneManager.renderSprite(gl, ImageId.IMG_SHOP_BG.getValue());
+    	game.sceneManager.renderSprite(gl, ImageId.LOBBY_LOGO.getValue());
     	  
         Sprite sprite = null;
         for (int index = 0; index < ShopTab.E_SHOPTAB_MAX.getCode(); index++) {
-          Button button = game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index];
+          Button button = game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index];
           // A visible (unselected) tab draws the image after its own. The hidden, selected tab
           // draws its own image.
           if (button.visible) {
-            sprite = game.renderer.sprites[button.getImageIndex() + 1];
+            sprite = game.sceneManager.sprites[button.getImageIndex() + 1];
           }
           else {
-            sprite = game.renderer.sprites[button.getImageIndex()];
+            sprite = game.sceneManager.sprites[button.getImageIndex()];
           }
           sprite.setPosition(button.config.position);
           sprite.draw(gl);
@@ -325,16 +325,16 @@ public final class ShopView
           }
               if (buttonIndex != -1) 
               {
-                Button button = game.renderer.uiElements[buttonIndex];
+                Button button = game.sceneManager.uiElements[buttonIndex];
                 // For example, item 2 at scroll 0 is at -262 + 202 * 2 = 142.
                 float itemX = itemStartX + itemSpacing * itemIndex + scroll;
                 button.setPosition(itemX, itemRowY);
 
                 if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
-                  sprite = game.renderer.sprites[ImageId.IMG_SHOP_ITEM_DIAMOND1.getValue() + itemIndex];
+                  sprite = game.sceneManager.sprites[ImageId.IMG_SHOP_ITEM_DIAMOND1.getValue() + itemIndex];
                 }
                 else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
-                  sprite = game.renderer.sprites[ImageId.IMG_SHOP_ITEM_GOLD1.getValue() + itemIndex];
+                  sprite = game.sceneManager.sprites[ImageId.IMG_SHOP_ITEM_GOLD1.getValue() + itemIndex];
                 }
                 else if (selectedTab == ShopTab.E_SHOPTAB_ITEM.getCode()) {
                 	sprite = null;
@@ -366,14 +366,14 @@ public final class ShopView
                     button.setPosition(itemX, itemRowY - 72);
                     if (button.visible) {
                     	if (button.releaseIfDown(false)) {
-                    		sprite = game.renderer.sprites[button.config.imageIndices[1]];
+                    		sprite = game.sceneManager.sprites[button.config.imageIndices[1]];
                     	}
                     	else {
-                    		sprite = game.renderer.sprites[button.getImageIndex()];
+                    		sprite = game.sceneManager.sprites[button.getImageIndex()];
                     	}
                     }
                     else {
-                    	sprite = game.renderer.sprites[button.config.imageIndices[2]];
+                    	sprite = game.sceneManager.sprites[button.config.imageIndices[2]];
                     }
                     
                     // The same clipping uses the button's own width. A button that is fully
@@ -414,18 +414,18 @@ public final class ShopView
               }
         }
         
-        game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
+        game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].draw(gl);
 
-        game.renderer.sprites[ImageId.IMG_GOLD.getValue()].setScale2D(1.0f, 1.0f);
-        game.renderer.renderSpriteTinted(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
+        game.sceneManager.sprites[ImageId.IMG_GOLD.getValue()].setScale2D(1.0f, 1.0f);
+        game.sceneManager.renderSpriteTinted(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
         
-        game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), moneyTextPos);
+        game.sceneManager.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), moneyTextPos);
         
-        sprite = game.renderer.sprites[ImageId.IMG_DIAMOND.getValue()];
+        sprite = game.sceneManager.sprites[ImageId.IMG_DIAMOND.getValue()];
         sprite.setScale2D(1.0f, 1.0f);
         sprite.resetRotation();
         sprite.setColorRgb(1.0f, 1.0f, 1.0f);
-        game.renderer.renderSpriteTinted(gl, ImageId.IMG_DIAMOND.getValue(), diamondIconPos);
+        game.sceneManager.renderSpriteTinted(gl, ImageId.IMG_DIAMOND.getValue(), diamondIconPos);
     
         int diamonds = game.session.playIndex;
         // A negative diamond count is shown as 0.
@@ -434,8 +434,8 @@ public final class ShopView
         }
          
         
-        game.renderer.scene.channelNumberShadow.drawIntAt(gl, diamonds, badgePos);
-        game.renderer.scene.effects.draw(gl);
+        game.sceneManager.scene.channelNumberShadow.drawIntAt(gl, diamonds, badgePos);
+        game.sceneManager.scene.effects.draw(gl);
     }
     
     public final boolean buyItem(String itemCode, String authToken) {
@@ -460,7 +460,7 @@ public final class ShopView
         }
         
         // 1. Buttons
-        if (game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
+        if (game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
         	getClass().getName();
         	GD.debugTrace();
         	scrollToSelected();
@@ -469,7 +469,7 @@ public final class ShopView
 
         // 2. Tabs
         for (int i = 0; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
-            if (game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].consumeUp()) {
+            if (game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].consumeUp()) {
         	    int j = 0;
                 selectedTab = i;
                 j = i;
@@ -478,10 +478,10 @@ public final class ShopView
                 i = 0;
                 for (; i < ShopTab.E_SHOPTAB_MAX.getCode(); i++) {
                   if (selectedTab == i) {
-                 	 game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
+                 	 game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(false);
                   }
                   else {
-                	  game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
+                	  game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + i].setVisible(true);
                   }
                 }
                 // 강제 포커스 이동 시
@@ -498,7 +498,7 @@ public final class ShopView
         if (selectedTab == ShopTab.E_SHOPTAB_DIAMOND.getCode()) {
             // Button index and diaTableCodes index line up one to one.
             for (int itemNum = 0; itemNum < GD.diaTableCodes.length; itemNum++) {
-                if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
+                if (!game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
                 String name = getClass().getName();
                 String msg = "*** CShopView Click() E_BTNOBJ_SHOP_MONEY1" + (itemNum + 1) + " ***";
                 GD.debugTrace();
@@ -515,7 +515,7 @@ public final class ShopView
             } 
         else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
             for (int itemNum = 0; itemNum < GD.goldItemCodes.length; itemNum++) {
-                if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
+                if (!game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
                 String name = getClass().getName();
                 String msg = "*** CShopView Click() E_BTNOBJ_SHOP_DIA1" + (itemNum + 1) + " ***";
                 GD.debugTrace();
@@ -546,7 +546,7 @@ public final class ShopView
      * Switches the HUD back to the previous screen.
      */
     public final void scrollToSelected() {
-    	game.renderer.scene.setViewState(game.renderer.scene.getPreviousViewState());
+    	game.sceneManager.scene.setViewState(game.sceneManager.scene.getPreviousViewState());
     }
     
     /**
@@ -557,17 +557,17 @@ public final class ShopView
         selectedTab = ShopTab.E_SHOPTAB_DIAMOND.getCode();
         for (int index = 0; index < ShopTab.E_SHOPTAB_MAX.getCode(); index++) {
           if (selectedTab == index) {
-            game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(false);
+            game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(false);
           }
           else {
-        	  game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(true);
+        	  game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_TAB_DIAMOND.getId() + index].setVisible(true);
           }
         }
         
         scrollX = scrollBaseX;
         dragDistance = 0;
         
-        game.renderer.scene.effects.attractTo(diamondIconPos);
+        game.sceneManager.scene.effects.attractTo(diamondIconPos);
         if (scroller != null) {
         	scroller.resetBall(scrollX);
         }

@@ -90,7 +90,7 @@ public final class CardBoard
 
    /**
     * Call once. A second call finds the stack full, so add logs an error and returns false. Each
-    * card's stage is its deck index, and hitCount indexes renderer.sprites.
+    * card's stage is its deck index, and hitCount indexes sceneManager.sprites.
     */
    public final void createCards()
    {
@@ -105,7 +105,7 @@ public final class CardBoard
          temp.hidden = true;
          temp.locked = true;
          temp.hitCount = temp.delay;
-         Sprite sprite = app.renderer.sprites[temp.hitCount];
+         Sprite sprite = app.sceneManager.sprites[temp.hitCount];
          temp.score = 0;
          temp.placement.setRate(sprite.padding);
          temp.lives = 0;
@@ -288,7 +288,7 @@ public final class CardBoard
                         // The flip sound plays once, on the frame the turn starts.
                         if (card.action == PlayerAction.MOVE && card.flipping && card.offset.z != 200)
                         {
-                           app.renderer.bindTexture(SoundId.CARD_FLIP.getValue());
+                           app.sceneManager.bindTexture(SoundId.CARD_FLIP.getValue());
                         }
 
                         card.offset.z = 200;
@@ -422,7 +422,7 @@ public final class CardBoard
       Card card = cards.get(dealIndex);
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      Sprite sprite = app.sceneManager.sprites[card.hitCount];
       card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.holdReveal = hideFlag;
@@ -436,7 +436,7 @@ public final class CardBoard
    {
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      Sprite sprite = app.sceneManager.sprites[card.hitCount];
       card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.faceDown = false;
@@ -525,7 +525,7 @@ public final class CardBoard
 
             if (playSound)
             {
-               app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
+               app.sceneManager.bindTexture(SoundId.CARD_FLY.getValue());
             }
          }
          else
@@ -609,7 +609,7 @@ public final class CardBoard
 
                if (playSound)
                {
-                  app.renderer.bindTexture(SoundId.CARD_CLEAR.getValue());
+                  app.sceneManager.bindTexture(SoundId.CARD_CLEAR.getValue());
                }
             }
       }
@@ -647,7 +647,7 @@ public final class CardBoard
          card.rotationTarget.set(app.fullRotation);
          card.positionTarget.set(app.unitScale);
          card.action = action;
-         app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
+         app.sceneManager.bindTexture(SoundId.CARD_FLY.getValue());
          result = true;
       }
 
@@ -676,8 +676,8 @@ public final class CardBoard
          return result;
       }
 
-      float scrollVelX = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetX;
-      float scrollVelY = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetY / (app.scaleY);
+      float scrollVelX = app.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetX;
+      float scrollVelY = app.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetY / (app.scaleY);
 
       if (scrollVelX < 0)
       {
@@ -719,7 +719,7 @@ public final class CardBoard
          card.hidden = false;
          card.delay = ImageId.CARD_BACK.getValue();
          card.hitCount = card.delay;
-         Sprite sprite = app.renderer.sprites[card.hitCount];
+         Sprite sprite = app.sceneManager.sprites[card.hitCount];
          card.placement.setRate(sprite.padding);
          card.timer = sprite.getFrameCount();
          card.position.set(app.shadowScale);
@@ -848,7 +848,7 @@ public final class CardBoard
             }
 
             // Proceed
-            app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
+            app.sceneManager.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
             ++drawCount;
          }
       }
@@ -894,7 +894,7 @@ public final class CardBoard
 
                if (card.locked)
                {
-                  app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
+                  app.sceneManager.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
 
                   // A held card that has reached its target is drawn face first, then the back
                   // again at backPosition on top as a cover.
@@ -905,7 +905,7 @@ public final class CardBoard
                      if (settled)
                      {
                         card.faceDown = false;
-                        app.renderer.renderSpriteFull(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
+                        app.sceneManager.renderSpriteFull(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
                      }
                   }
                }

@@ -92,8 +92,8 @@ public final class ChipManager {
    * wherever they are.
    */
   public final void placeChipsAt(byte seat){
-    float seatX = this.game.renderer.scene.gameView.seats[seat].origin.x;
-    float seatY = this.game.renderer.scene.gameView.seats[seat].origin.y;
+    float seatX = this.game.sceneManager.scene.gameView.seats[seat].origin.x;
+    float seatY = this.game.sceneManager.scene.gameView.seats[seat].origin.y;
     for (int i = 0; i < this.betChips.size(); i++){
       ChipEntry entry = this.betChips.getEntry(i);
       entry.target.x = (this.game.scoreBoard.randomBetween(-80.0F, 80.0F) + seatX);
@@ -215,12 +215,12 @@ public final class ChipManager {
         // and either won or has no money left.
         if (((this.win <= 0) && (this.seat.getPlayerInfo().startTime != 0L)) || (firstAllIn == 0)){
           if (this.result != BetAction.NONE.getCode())
-            this.game.renderer.scene.gameView.showBetAction(this.result);
+            this.game.sceneManager.scene.gameView.showBetAction(this.result);
         }else{
-          this.game.renderer.bindTexture(SoundId.ALL_IN.getValue());
+          this.game.sceneManager.bindTexture(SoundId.ALL_IN.getValue());
         }
         if (i > 0)
-          this.game.renderer.bindTexture(SoundId.MAX_CREDIT.getValue());
+          this.game.sceneManager.bindTexture(SoundId.MAX_CREDIT.getValue());
     }
     if (this.active){
       boolean settled = true;
@@ -258,7 +258,7 @@ public final class ChipManager {
       }
       // One sprite per denomination is shared, so rotation and position must be set before each
       // draw.
-      Sprite sprite = this.game.renderer.sprites[m];
+      Sprite sprite = this.game.sceneManager.sprites[m];
       sprite.setRotation(entry.rotation);
       sprite.setPosition(entry.origin);
       sprite.draw(gl);

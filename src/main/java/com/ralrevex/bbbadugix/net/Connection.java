@@ -218,7 +218,7 @@ public final class Connection
 				game.networkErrorShown = true;
 				GD.log();
 			}
-			if ( (!game.networkErrorShown) && (game.gameClosed) && (game.renderer.scene.viewState == ViewState.GAME) )
+			if ( (!game.networkErrorShown) && (game.gameClosed) && (game.sceneManager.scene.viewState == ViewState.GAME) )
 			{
 				game.packetHandler.showNetworkError(2);
 				game.networkErrorShown = true;

@@ -163,7 +163,7 @@ public final class PacketHandler
 				for (short i = 0; i < length; i++)
 				{
 					long betting = p.readLong();
-					game.renderer.scene.channelView.setCost(i, betting);
+					game.sceneManager.scene.channelView.setCost(i, betting);
 				}
 			}
 			if (game.gameConnection != null)
@@ -307,14 +307,14 @@ public final class PacketHandler
 			}
 			else
 			{ // 채팅
-				game.renderer.scene.lobbyView.showMessage(title);
+				game.sceneManager.scene.lobbyView.showMessage(title);
 			}
 		}
 
 		if (game.lastMessage.length() > 0)
 		{
 			game.mainActivity.lobbyScreen.setText(game.lastMessage);
-			if (game.renderer.scene.viewState == ViewState.LOBBY || game.renderer.scene.viewState == ViewState.GAME)
+			if (game.sceneManager.scene.viewState == ViewState.LOBBY || game.sceneManager.scene.viewState == ViewState.GAME)
 			{
 				game.mainActivity.lobbyScreen.show();
 			}
@@ -378,7 +378,7 @@ public final class PacketHandler
 				userInfo = new PreviewSlot(game);
 				userInfo.index = font;
 				userInfo.time = newDate;
-				userInfo.mode = (byte) (game.renderer.scene.channelView.pageFlag + reserved);
+				userInfo.mode = (byte) (game.sceneManager.scene.channelView.pageFlag + reserved);
 				userInfo.rank = reserved;
 				userInfo.label = title;
 				userInfo.slotCount = capacity;
@@ -395,10 +395,10 @@ public final class PacketHandler
 					userInfo.entries[zone].length = p.readLong();
 				}
 
-				game.renderer.scene.channelView.enter(userInfo);
+				game.sceneManager.scene.channelView.enter(userInfo);
 			}
 			
-			game.renderer.scene.channelView.pageFlag += reserved;
+			game.sceneManager.scene.channelView.pageFlag += reserved;
 
 		}
 	}
@@ -537,9 +537,9 @@ public final class PacketHandler
 
 				GD.debugTrace();
 
-				if (game.renderer.scene.viewState == ViewState.LOBBY)
+				if (game.sceneManager.scene.viewState == ViewState.LOBBY)
 				{
-					game.renderer.scene.lobbyView.enableButtons();
+					game.sceneManager.scene.lobbyView.enableButtons();
 				}
 
 				game.isLoading = true;
@@ -667,13 +667,13 @@ public final class PacketHandler
 					game.session.setLastPlayed(p.readLong());
 					
 					// 잠금관련
-					game.renderer.scene.gameView.locked = p.readBool();
+					game.sceneManager.scene.gameView.locked = p.readBool();
 					
-					game.renderer.scene.setViewState(ViewState.GAME);
+					game.sceneManager.scene.setViewState(ViewState.GAME);
 				}
 				break;
 			case 1:
-				game.renderer.scene.channelView.tickChannel();
+				game.sceneManager.scene.channelView.tickChannel();
 				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:
@@ -711,7 +711,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.applySnapshot(p);
+			game.sceneManager.scene.gameView.applySnapshot(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_PLAYING_FIELD_INFO.getCode())
@@ -719,7 +719,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.applyDealPacket(p);
+			game.sceneManager.scene.gameView.applyDealPacket(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
@@ -727,7 +727,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onPlayerJoin(p);
+			game.sceneManager.scene.gameView.onPlayerJoin(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_REMOVE_USER.getCode())
@@ -735,7 +735,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onPlayerLeave(p);
+			game.sceneManager.scene.gameView.onPlayerLeave(p);
 			return;
 		}
 		else if (code == PacketType.SCA_LB_LEAVE.getCode())
@@ -743,7 +743,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealError(p);
+			game.sceneManager.scene.gameView.onDealError(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
@@ -751,7 +751,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardStatus(p);
+			game.sceneManager.scene.gameView.onCardStatus(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_GAME_START.getCode())
@@ -759,7 +759,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onGameStart(p);
+			game.sceneManager.scene.gameView.onGameStart(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_DIST_CARD.getCode())
@@ -767,7 +767,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardDealt(p);
+			game.sceneManager.scene.gameView.onCardDealt(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_CHANGE_CARD.getCode())
@@ -775,7 +775,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealerChange(p);
+			game.sceneManager.scene.gameView.onDealerChange(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
@@ -783,7 +783,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardsUpdate(p);
+			game.sceneManager.scene.gameView.onCardsUpdate(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
@@ -791,7 +791,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onBetRequest(p);
+			game.sceneManager.scene.gameView.onBetRequest(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_BETTING.getCode())
@@ -799,7 +799,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onBetAction(p);
+			game.sceneManager.scene.gameView.onBetAction(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_OPEN_CARD.getCode())
@@ -807,7 +807,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onOpenCard(p);
+			game.sceneManager.scene.gameView.onOpenCard(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_OPEN_CARD.getCode())
@@ -815,7 +815,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onSeatUpdate(p);
+			game.sceneManager.scene.gameView.onSeatUpdate(p);
 			return;
 		}
 
@@ -824,7 +824,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onResultsReceived(p);
+			game.sceneManager.scene.gameView.onResultsReceived(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_DEALDER.getCode())
@@ -832,7 +832,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onPlayerTurn(p);
+			game.sceneManager.scene.gameView.onPlayerTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_READY_GAME.getCode())
@@ -840,7 +840,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onReadyAck(p);
+			game.sceneManager.scene.gameView.onReadyAck(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_FILED_JACKPOT_PRIZE.getCode())
@@ -854,7 +854,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.lobbyView.handleResponse(p);
+			game.sceneManager.scene.lobbyView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SERVER_MSG_LOGIN_CHAT.getCode())
@@ -866,7 +866,7 @@ public final class PacketHandler
 			
 			if(loginPacket.sessionId == 1){
 				loginSuccess = true;
-				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
+				game.sceneManager.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -878,7 +878,7 @@ public final class PacketHandler
 			boolean loginSuccess = false;
 			
 			if(loginPacket.sessionId == 1){
-				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
+				game.sceneManager.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -891,7 +891,7 @@ public final class PacketHandler
 			
 			String message = new String(chatPacket.messageBytes, 0, chatPacket.messageBytes.length);
 			
-			game.renderer.scene.lobbyView.showNamedMessage(name, message);
+			game.sceneManager.scene.lobbyView.showNamedMessage(name, message);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_BUY_ITEM.getCode())
@@ -899,7 +899,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.shopView.handleResponse(p);
+			game.sceneManager.scene.shopView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_DIA_COUNT.getCode())
@@ -941,7 +941,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.accountView.onResponse(p);
+			game.sceneManager.scene.accountView.onResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_SET_MANIAID.getCode())
@@ -949,7 +949,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.accountView.onRegisterResponse(p);
+			game.sceneManager.scene.accountView.onRegisterResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_AP_GLOBAL_CHECK_ID_PW.getCode()) 
@@ -986,18 +986,18 @@ public final class PacketHandler
 					
 					stopSecondaryChannel();
 					
-					if (game.renderer.scene.viewState == ViewState.NULL)
+					if (game.sceneManager.scene.viewState == ViewState.NULL)
 					{
-						game.renderer.scene.viewState = ViewState.ACCOUNT;
+						game.sceneManager.scene.viewState = ViewState.ACCOUNT;
 					}
-					else if (game.renderer.scene.viewState == ViewState.LOBBY)
+					else if (game.sceneManager.scene.viewState == ViewState.LOBBY)
 					{
-						game.renderer.scene.viewState = ViewState.ACCOUNT;
-						game.renderer.scene.setViewState(ViewState.LOBBY);
+						game.sceneManager.scene.viewState = ViewState.ACCOUNT;
+						game.sceneManager.scene.setViewState(ViewState.LOBBY);
 					}
 					else
 					{
-						game.renderer.scene.setViewState(ViewState.LOBBY);
+						game.sceneManager.scene.setViewState(ViewState.LOBBY);
 					}						
 				}
 				break;
@@ -1086,7 +1086,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			GameTable r = game.renderer.scene.gameView;
+			GameTable r = game.sceneManager.scene.gameView;
 			boolean b1;
 			b1 = p.readBool();
 
@@ -1527,7 +1527,7 @@ public final class PacketHandler
 	public void requestFieldList()
 	{
 		game.isLoading = true;
-		game.renderer.scene.channelView.reset();
+		game.sceneManager.scene.channelView.reset();
 		
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_LP_FIELD_LIST.getCode());

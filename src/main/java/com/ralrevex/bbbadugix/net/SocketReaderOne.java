@@ -68,7 +68,7 @@ public final class SocketReaderOne implements Runnable {
 							this.game.chatConnection.in = null;
 						}
 						this.game.chatConnection.disconnect();
-						this.game.renderer.scene.lobbyView.setChatEnabled(false);
+						this.game.sceneManager.scene.lobbyView.setChatEnabled(false);
 					}
 				} else {
 					this.game.chatConnection.ringBuffer.write(buffer, this.len);

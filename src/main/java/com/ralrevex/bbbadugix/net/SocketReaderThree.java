@@ -64,7 +64,7 @@ public final class SocketReaderThree implements Runnable {
 					}
 				} else if(len < 0) {
 					// End of stream. Status and the loading and shown flags are reset only while
-					// the renderer is in PLAY.
+					// the sceneManager is in PLAY.
 					GD.logStreamClosed();
 					if(this.game.lobbyConnection != null) {
 						if(this.game.lobbyConnection.input != null) {
@@ -73,8 +73,8 @@ public final class SocketReaderThree implements Runnable {
 						}
 
 						this.game.lobbyConnection.closeSocket();
-						if(this.game.renderer.state == GameState.PLAY) {
-							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
+						if(this.game.sceneManager.state == GameState.PLAY) {
+							if(this.game.sceneManager.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
 								this.game.packetHandler.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;

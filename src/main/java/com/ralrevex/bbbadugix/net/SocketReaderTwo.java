@@ -62,7 +62,7 @@ public final class SocketReaderTwo implements Runnable {
 					}
 				} else if(len < 0) {
 					// End of stream. Status 1 and clearing isLoading and isShown happen only while
-					// the renderer is in PLAY.
+					// the sceneManager is in PLAY.
 					GD.logStreamClosed();
 					if(this.game.gameConnection != null) {
 						if(this.game.gameConnection.input != null) {
@@ -71,8 +71,8 @@ public final class SocketReaderTwo implements Runnable {
 						}
 
 						this.game.gameConnection.closeSocket();
-						if(this.game.renderer.state == GameState.PLAY) {
-							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
+						if(this.game.sceneManager.state == GameState.PLAY) {
+							if(this.game.sceneManager.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
 								this.game.packetHandler.showNetworkError(1);
 							if(this.game.isLoading)
 								this.game.isLoading = false;

@@ -7,7 +7,7 @@ import com.ralrevex.engine.util.Placement;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Plays the frame animation of one sprite from the renderer's sprite table.
+ * Plays the frame animation of one sprite from the sceneManager's sprite table.
  * Frames advance on a timer, loops are counted against the sprite's limit, and
  * the current frame is drawn at an offset position.
  */
@@ -27,7 +27,7 @@ public final class AnimationPlayer {
    * to defaults.
    * 
    * @param game
-   *          the game whose renderer holds the sprites
+   *          the game whose sceneManager holds the sprites
    */
   public AnimationPlayer(GD game) {
     this.game = game;
@@ -46,9 +46,9 @@ public final class AnimationPlayer {
   public final void reset() {
     playing = false;
     timeline.reset();
-    SceneManager renderer = game.renderer;
+    SceneManager sceneManager = game.sceneManager;
 
-    timeline.start(renderer.camera.getTime());
+    timeline.start(sceneManager.camera.getTime());
     frameIndex = 0;
     loopCount = 0;
 
@@ -60,8 +60,8 @@ public final class AnimationPlayer {
   public final void setOffset(float offsetX, float offsetY) {
     // Uses the sprite selected at call time, so select the sprite first; a 64x32 quad at (10, 20)
     // gives (42, 36).
-    this.offsetX = offsetX + game.renderer.sprites[animIndex].quad.width / 2.0f;
-    this.offsetY = offsetY + game.renderer.sprites[animIndex].quad.height / 2.0f;
+    this.offsetX = offsetX + game.sceneManager.sprites[animIndex].quad.width / 2.0f;
+    this.offsetY = offsetY + game.sceneManager.sprites[animIndex].quad.height / 2.0f;
   }
 
   /**
@@ -75,7 +75,7 @@ public final class AnimationPlayer {
   public final void setFrameCount(int index, int frameCount) {
     animIndex = index;
     // The limit is stored on the shared sprite, so every player of that sprite sees it.
-    game.renderer.sprites[animIndex].frameLimit = frameCount;
+    game.sceneManager.sprites[animIndex].frameLimit = frameCount;
     reset();
 
   }
@@ -86,8 +86,8 @@ public final class AnimationPlayer {
    */
   public final void setAnimation(int index, boolean inf) {
     animIndex = index;
-    SceneManager renderer = game.renderer;
-    Sprite sprite = renderer.sprites[animIndex];
+    SceneManager sceneManager = game.sceneManager;
+    Sprite sprite = sceneManager.sprites[animIndex];
     if (!inf) {
       sprite.frameLimit = 1;
     }
@@ -106,7 +106,7 @@ public final class AnimationPlayer {
    */
   public final void update(long delta) {
     if (playing) {
-      Sprite sprite = game.renderer.sprites[animIndex];
+      Sprite sprite = game.sceneManager.sprites[animIndex];
       timeline.setRate(sprite.padding);
       // Frames move only when the timer elapses and loops remain. After the limit is reached this
       // stays false, so the last frame holds.
@@ -143,10 +143,10 @@ public final class AnimationPlayer {
    */
   public final void draw(GL11 gl) {
     if (playing) {
-      Sprite sprite = game.renderer.sprites[animIndex];
+      Sprite sprite = game.sceneManager.sprites[animIndex];
       if (sprite != null) {
         sprite.currentFrame = frameIndex;
-        Sprite target = game.renderer.sprites[animIndex];
+        Sprite target = game.sceneManager.sprites[animIndex];
         if (target != null) {
           target.position.x = offsetX;
           target.position.y = offsetY;
@@ -162,7 +162,7 @@ public final class AnimationPlayer {
    */
   public final void setPlaying(boolean playing) {
     this.playing = playing;
-    game.renderer.sprites[animIndex].animating = playing;
+    game.sceneManager.sprites[animIndex].animating = playing;
     if (playing) {
       reset();
       this.playing = true;
@@ -170,6 +170,6 @@ public final class AnimationPlayer {
   }
 
   public final void play() {
-    game.renderer.setSpriteScale(animIndex, 1.0f);
+    game.sceneManager.setSpriteScale(animIndex, 1.0f);
   }
 }

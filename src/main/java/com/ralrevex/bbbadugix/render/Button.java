@@ -101,7 +101,7 @@ public final class Button {
             Sprite lFrameSprite = null;
             // Slot value -1 means no image, and the bounds are then left as they were.
             if (this.config.imageIndices[0] != -1) {
-                lFrameSprite = this.game.renderer.sprites[this.config.imageIndices[0]];
+                lFrameSprite = this.game.sceneManager.sprites[this.config.imageIndices[0]];
             }
 
             if (lFrameSprite != null) {
@@ -253,7 +253,7 @@ public final class Button {
             lFrameSprite = null;
 
             if (this.config.imageIndices[0] != -1) {
-                lFrameSprite = this.game.renderer.sprites[this.config.imageIndices[0]];
+                lFrameSprite = this.game.sceneManager.sprites[this.config.imageIndices[0]];
             }
 
             if (lFrameSprite != null) {
@@ -283,7 +283,7 @@ public final class Button {
             final Vector3 lScale = this.config.scale;
             int numCharacters = this.config.text.length();
             if (this.config.imageIndices[0] != -1) {
-                lFrameSprite = this.game.renderer.sprites[this.config.imageIndices[0]];
+                lFrameSprite = this.game.sceneManager.sprites[this.config.imageIndices[0]];
             }
 
             // Empty text takes its extents from config.bounds (copied from inConfig, if given),
@@ -485,7 +485,7 @@ public final class Button {
                             this.elapsed = 0.0f;
                             this.game.isConnecting = true;
                             if (this.playSound) {
-                                this.game.renderer.bindTexture(SoundId.BUTTON.getValue());
+                                this.game.sceneManager.bindTexture(SoundId.BUTTON.getValue());
                             }
                             this.getClass().getName();
                             GD.debugLog();
@@ -679,7 +679,7 @@ public final class Button {
 
                         this.game.isLogging = false;
                         if (this.playSound) {
-                            this.game.renderer.bindTexture(SoundId.BUTTON.getValue());
+                            this.game.sceneManager.bindTexture(SoundId.BUTTON.getValue());
                         }
 
                     }
@@ -734,7 +734,7 @@ public final class Button {
 
                     this.game.isLogging = false;
                     if (this.playSound) {
-                        this.game.renderer.bindTexture(SoundId.BUTTON.getValue());
+                        this.game.sceneManager.bindTexture(SoundId.BUTTON.getValue());
                     }
 
                 }
@@ -790,7 +790,7 @@ public final class Button {
      * Only the enabled flag gates drawing. Hidden buttons still draw slot 2 in normalColor. TEXT
      * buttons draw nothing here.
      */
-    public final void draw(GL11 renderer) {
+    public final void draw(GL11 gl) {
         if (!this.enabled) {
             return;
         }
@@ -837,9 +837,9 @@ public final class Button {
                 // alpha.
                 if (this.overlay != null) {
                     this.currentColor.set(1.0f, 1.0f, 1.0f, 0.5f);
-                    this.game.renderer.drawSprite(renderer, this.overlay, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.drawSprite(gl, this.overlay, this.translation, this.currentColor, scale, this.rotation);
                 } else if (imageIndex != -1) {
-                    this.game.renderer.renderSpriteFull(renderer, imageIndex, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.renderSpriteFull(gl, imageIndex, this.translation, this.currentColor, scale, this.rotation);
                 }
             } else if (this.state == ButtonState.EVENT) {
                 imageIndex = this.config.imageIndices[0];
@@ -867,9 +867,9 @@ public final class Button {
                 }
 
                 if (this.overlay != null) {
-                    this.game.renderer.drawSprite(renderer, this.overlay, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.drawSprite(gl, this.overlay, this.translation, this.currentColor, scale, this.rotation);
                 } else if (imageIndex != -1) {
-                    this.game.renderer.renderSpriteFull(renderer, imageIndex, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.renderSpriteFull(gl, imageIndex, this.translation, this.currentColor, scale, this.rotation);
                 }
             } else {
                 imageIndex = this.config.imageIndices[0];
@@ -894,9 +894,9 @@ public final class Button {
                 }
 
                 if (this.overlay != null) {
-                    this.game.renderer.drawSprite(renderer, this.overlay, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.drawSprite(gl, this.overlay, this.translation, this.currentColor, scale, this.rotation);
                 } else if (imageIndex != -1) {
-                    this.game.renderer.renderSpriteFull(renderer, imageIndex, this.translation, this.currentColor, scale, this.rotation);
+                    this.game.sceneManager.renderSpriteFull(gl, imageIndex, this.translation, this.currentColor, scale, this.rotation);
                 }
             }
         } else if (this.config.kind != ContentKind.TEXT) {

@@ -80,7 +80,7 @@ public final class NumberDisplay
     	digitScale = 0.98f;
 
 		// the digit sprite defines the digit width
-    	Sprite digit = game.renderer.sprites[startSprite];
+    	Sprite digit = game.sceneManager.sprites[startSprite];
     	
 		// Digit spacing comes from the first sprite's quad, so setup must run after that sprite is
 		// loaded.
@@ -113,7 +113,7 @@ public final class NumberDisplay
         if (length <= 0)
         	return;
 
-        Sprite sp = game.renderer.sprites[spriteIndex];
+        Sprite sp = game.sceneManager.sprites[spriteIndex];
         if (sp == null) {
         	return;
         }
@@ -173,7 +173,7 @@ public final class NumberDisplay
             // draw the thousands separators
             if (length > 3)
             {
-            	Sprite comma = game.renderer.sprites[spriteIndex+1];
+            	Sprite comma = game.sceneManager.sprites[spriteIndex+1];
                 if (comma == null) {
                 	return;
                 }
@@ -218,11 +218,11 @@ public final class NumberDisplay
         if (mode == SeparatorStyle.LEFT_MARK || mode == SeparatorStyle.COMMA_LEFT_MARK) {
         	Sprite lmark;
         	if (mode == SeparatorStyle.COMMA_LEFT_MARK) {
-        		lmark = game.renderer.sprites[spriteIndex+2];
+        		lmark = game.sceneManager.sprites[spriteIndex+2];
         	} else {
         		// Sprite layout: digits at spriteIndex, then the comma or left mark at +1, and the
         		// left mark at +2 when commas are also used.
-        		lmark = game.renderer.sprites[spriteIndex+1];
+        		lmark = game.sceneManager.sprites[spriteIndex+1];
         	}
         	if (lmark == null) return;
 

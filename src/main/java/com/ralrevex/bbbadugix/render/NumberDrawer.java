@@ -126,7 +126,7 @@ public final class NumberDrawer {
 		if( this.style == FontStyle.E_MYFONT_COMMA || this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK ) {
 			if( this.digitCount > 3 ) {
 				// the comma glyph is the sprite right after the digit sprite
-				sprite = context.renderer.sprites[this.fontIndex + 1];
+				sprite = context.sceneManager.sprites[this.fontIndex + 1];
 				if( sprite == null)
 					return;
 				icon = 0;
@@ -165,7 +165,7 @@ public final class NumberDrawer {
 		
 			}
 		}
-		sprite = context.renderer.sprites[this.fontIndex];
+		sprite = context.sceneManager.sprites[this.fontIndex];
 		if( sprite == null)
 			return;
 		
@@ -207,9 +207,9 @@ public final class NumberDrawer {
 		
 		// The comma style already uses fontIndex+1, so its mark glyph moves to +2.
 		if( this.style == FontStyle.E_MYFONT_COMMA_LEFT_MARK )
-			sprite = context.renderer.sprites[this.fontIndex+2];
+			sprite = context.sceneManager.sprites[this.fontIndex+2];
 		else
-			sprite = context.renderer.sprites[this.fontIndex+1];
+			sprite = context.sceneManager.sprites[this.fontIndex+1];
 		
 		if(sprite != null) {
 			// The mark sits one digit width left of the first digit. y keeps the last digit's
@@ -295,7 +295,7 @@ public final class NumberDrawer {
 	 * width sets digit spacing. Scale, zoom and hideZero are reset.
 	 */
 	public final void setNumber(final int fontIndex, final int flags, final FontStyle style) {
-		Sprite sprite = context.renderer.sprites[fontIndex];
+		Sprite sprite = context.sceneManager.sprites[fontIndex];
 		setBounds(sprite.position.x, sprite.position.y, flags);
 		this.style = style;
 		this.fontIndex = fontIndex;

@@ -190,8 +190,8 @@ public final class ScrollPanel
         if (count == 0) return;
     	
     	// set appropriate font values (scale)
-    	game.renderer.fontPrimary.setScale(lineScale);
-    	game.renderer.fontPrimary.setColor(color);
+    	game.sceneManager.fontPrimary.setScale(lineScale);
+    	game.sceneManager.fontPrimary.setColor(color);
 
         int visible = topLine;
         // Row spacing grows with lineScale and shrinks with game.scaleY, e.g. lineScale 1 and
@@ -203,7 +203,7 @@ public final class ScrollPanel
         // Draws at most 11 rows and stops early at the last line.
         for (i = 0; i < 11; i++) {
             String line = (String) lines.get(visible);
-        	game.renderer.fontPrimary.draw(gl, line, x, y);
+        	game.sceneManager.fontPrimary.draw(gl, line, x, y);
             y += stepY;
             visible++;
             

@@ -14,7 +14,7 @@ public final class SpriteButton
     private boolean visible;
 
     /**
-     * Index into game.renderer.sprites; getWidth and getHeight do no null check, so that sprite
+     * Index into game.sceneManager.sprites; getWidth and getHeight do no null check, so that sprite
      * must be loaded.
      */
     private int index;
@@ -42,11 +42,11 @@ public final class SpriteButton
     }
 
     public float getWidth() {
-        return game.renderer.sprites[index].quad.width;
+        return game.sceneManager.sprites[index].quad.width;
     }
 
     public void setScale(float x) {
-        game.renderer.setSpriteScale(index, x);
+        game.sceneManager.setSpriteScale(index, x);
     }
 
     public void setOffset(float xOffset, float yOffset) {
@@ -72,12 +72,12 @@ public final class SpriteButton
     }
 
     public float getHeight() {
-        return game.renderer.sprites[index].quad.height;
+        return game.sceneManager.sprites[index].quad.height;
     }
 
     public void draw(GL11 gl) {
         if (visible) {
-        	game.renderer.renderSpriteAt(gl, index, x, y);
+        	game.sceneManager.renderSpriteAt(gl, index, x, y);
         }
     }
 
@@ -90,10 +90,10 @@ public final class SpriteButton
 
     public void drawAt(GL11 gl) {
         if (visible) {
-            SceneManager renderer = game.renderer;
+            SceneManager sceneManager = game.sceneManager;
             // The Sprite is shared by index, so its position and tint are overwritten before every
             // draw.
-            Sprite sprite = renderer.sprites[index];
+            Sprite sprite = sceneManager.sprites[index];
             if (sprite != null) {
                 sprite.position.x = x;
                 sprite.position.y = y;
@@ -105,8 +105,8 @@ public final class SpriteButton
 
     public void drawFaded(GL11 gl, float percent) {
         if (visible) {
-            SceneManager renderer = game.renderer;
-            Sprite sprite = renderer.sprites[index];
+            SceneManager sceneManager = game.sceneManager;
+            Sprite sprite = sceneManager.sprites[index];
             if (sprite != null) {
                 sprite.position.x = x;
                 sprite.position.y = y;

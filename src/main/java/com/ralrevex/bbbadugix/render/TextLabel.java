@@ -8,7 +8,7 @@ import com.ralrevex.bbbadugix.GD;
 import javax.microedition.khronos.opengles.GL11;
 
 /**
- * Single text line drawn with the renderer's secondary font; hidden until setVisible(true).
+ * Single text line drawn with the sceneManager's secondary font; hidden until setVisible(true).
  */
 public final class TextLabel
 {
@@ -73,13 +73,13 @@ public final class TextLabel
         {
             // fontSecondary is shared, so its scale and colour are set on every draw to override
             // whatever another user set last.
-            game.renderer.fontSecondary.setScale(scale);
-            game.renderer.fontSecondary.color.x = color.x;
-            game.renderer.fontSecondary.color.y = color.y;
-            game.renderer.fontSecondary.color.z = color.z;
+            game.sceneManager.fontSecondary.setScale(scale);
+            game.sceneManager.fontSecondary.color.x = color.x;
+            game.sceneManager.fontSecondary.color.y = color.y;
+            game.sceneManager.fontSecondary.color.z = color.z;
             // Only left and top of bounds are passed; right and bottom do not affect where the
             // text is drawn.
-            game.renderer.fontSecondary.draw(gl, text, bounds.left, bounds.top, align);
+            game.sceneManager.fontSecondary.draw(gl, text, bounds.left, bounds.top, align);
         }
     }
     

@@ -9,7 +9,7 @@ import com.ralrevex.engine.util.TouchEvent;
 /**
  * Tracks touch down, move and up events. Screen coordinates are converted to
  * coordinates centred on the screen with y pointing up, kept in a bounded
- * sample list and forwarded to the renderer. Events are ignored while loading.
+ * sample list and forwarded to the sceneManager. Events are ignored while loading.
  */
 public final class TouchController {
 
@@ -88,7 +88,7 @@ public final class TouchController {
    * added.
    */
   public final void onDown(float x, float y) {
-    if (game.renderer.state == GameState.LOADING) {
+    if (game.sceneManager.state == GameState.LOADING) {
       return;
     }
     x = toLocalX(x);
@@ -109,7 +109,7 @@ public final class TouchController {
       // Counts the samples of this touch, not fingers: 1 on down, plus 1 for each accepted move
       // and up.
       pointerCount = 1;
-      game.renderer.handleTouch(TouchEvent.DOWN, x, y);
+      game.sceneManager.handleTouch(TouchEvent.DOWN, x, y);
     }
     touchState = TouchEvent.DOWN;
   };
@@ -127,16 +127,16 @@ public final class TouchController {
 
     // uiElements must hold a non-null entry for every id below MAX.
     for (int i = 0; i < UiElement.MAX.getId(); ++i) {
-      game.renderer.uiElements[i].update(now);
+      game.sceneManager.uiElements[i].update(now);
     }
 
-    if (game.renderer.state == GameState.PLAY) {
-      game.renderer.scene.reset();
+    if (game.sceneManager.state == GameState.PLAY) {
+      game.sceneManager.scene.reset();
     }
   };
 
   public final void onMove(float x, float y) {
-    if (game.renderer.state == GameState.LOADING) {
+    if (game.sceneManager.state == GameState.LOADING) {
       return;
     }
     if (touching) {
@@ -150,7 +150,7 @@ public final class TouchController {
         lastSample.set(x, y, System.currentTimeMillis());
         moveSample.set(x, y, System.currentTimeMillis());
         pointerCount++;
-        game.renderer.handleTouch(TouchEvent.MOVE, x, y);
+        game.sceneManager.handleTouch(TouchEvent.MOVE, x, y);
       }
     }
     // Set even when no touch is active.
@@ -167,7 +167,7 @@ public final class TouchController {
    *          the screen Y position
    */
   public final void onUp(float x, float y) {
-    if (game.renderer.state == GameState.LOADING) {
+    if (game.sceneManager.state == GameState.LOADING) {
       return;
     }
     if (touching) {
@@ -181,7 +181,7 @@ public final class TouchController {
         lastSample.set(x, y, System.currentTimeMillis());
         upTime = time;
         pointerCount++;
-        game.renderer.handleTouch(TouchEvent.UP, x, y);
+        game.sceneManager.handleTouch(TouchEvent.UP, x, y);
       }
     }
     // Cleared even when the final sample could not be added.

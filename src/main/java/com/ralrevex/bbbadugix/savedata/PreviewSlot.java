@@ -34,7 +34,7 @@ public final class PreviewSlot extends SaveData
 	 */
 	public final void loadPreview()
 	{
-		this.owner = this.hostGame.mainActivity.renderer
+		this.owner = this.hostGame.mainActivity.sceneRenderer
 				.createSprite(this.hostGame.gl11, null);
 		
 		Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,8 +43,8 @@ public final class PreviewSlot extends SaveData
 		targetPaint.setAntiAlias(true);
 		targetPaint.setTextAlign(Paint.Align.LEFT);
 		targetPaint.setARGB(255, 255, 255, 255);
-		Bitmap targetBitmap = this.hostGame.renderer.scene.popups.renderText(this.label, targetPaint);
-		this.owner = this.hostGame.mainActivity.renderer
+		Bitmap targetBitmap = this.hostGame.sceneManager.scene.popups.renderText(this.label, targetPaint);
+		this.owner = this.hostGame.mainActivity.sceneRenderer
 				.createSprite(this.hostGame.gl11, targetBitmap);
 	}
 

@@ -161,7 +161,7 @@ public final class PlayerSeat
     // Seat n uses image GAME_USER_TURN_0 + n, so the per-seat turn images must be consecutive from
     // there.
     byte b = seatNum;
-    origin = new PointF(game.renderer.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.x, game.renderer.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.y);
+    origin = new PointF(game.sceneManager.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.x, game.sceneManager.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.y);
     float f1 = this.origin.y;
     float f2 = this.origin.x;
     float f3 = this.origin.y;
@@ -186,7 +186,7 @@ public final class PlayerSeat
     firstTurnSprite.setVisible(false);
     firstTurnSprite.setScale(0.5F);
     turnTimerSprite.setIndex(ImageId.GAME_USER_TURN_0.getValue() + b);
-    turnTimerSprite.setOffset(game.renderer.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.x, game.renderer.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.y);
+    turnTimerSprite.setOffset(game.sceneManager.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.x, game.sceneManager.sprites[(ImageId.GAME_USER_TURN_0.getValue() + b)].position.y);
     turnTimerSprite.setVisible(false);
     turnTimerSprite.setScale(0.5F);
     timeBarSprite.setIndex(ImageId.GAME_TIME_BAR.getValue());
@@ -581,7 +581,7 @@ public final class PlayerSeat
           // The tick sound is played only for the local seat (seats[0]), and only from the sixth
           // unit on.
           if ((this.table.seats[0] == this) && (this.timerState.targetIndex >= 6)) {
-            this.game.renderer.bindTexture(SoundId.TIMER.getValue());
+            this.game.sceneManager.bindTexture(SoundId.TIMER.getValue());
           }
         }
         // On time-out only the local seat reports to the table. Every seat still resets its own
@@ -742,7 +742,7 @@ public final class PlayerSeat
    */
   private float centerX()
   {
-	  return game.renderer.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].position.x - game.renderer.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].getWidth()/2.0F + 36;
+	  return game.sceneManager.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].position.x - game.sceneManager.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].getWidth()/2.0F + 36;
   }
 
   /**
@@ -750,7 +750,7 @@ public final class PlayerSeat
    */
   private float centerY()
   {
-	  return game.renderer.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].position.y - game.renderer.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].getHeight()/2.0F - 6;
+	  return game.sceneManager.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].position.y - game.sceneManager.sprites[ImageId.GAME_USER_TURN_0.getValue() + seatIndex].getHeight()/2.0F - 6;
   }
 
   public final boolean isReady()
@@ -770,7 +770,7 @@ public final class PlayerSeat
   {
     turnTimerSprite.setVisible(flag);
     if ((flag) && (this == table.seats[0]))
-      game.renderer.bindTexture(SoundId.MY_TURN.getValue());
+      game.sceneManager.bindTexture(SoundId.MY_TURN.getValue());
   }
 
   public final TextLabel getNameLabel()

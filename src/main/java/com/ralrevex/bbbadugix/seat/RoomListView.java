@@ -170,19 +170,19 @@ public final class RoomListView {
     public final void resetScroll() {
         for (byte i = 0; i < (activity.listLength & 0xFF); i++) {
             // imageIndex로 실제 이미지 로드
-            activity.renderer.setupSprite(
+            activity.sceneManager.setupSprite(
                     UiElement.CHANNEL_SELECTION00.getId() + i,
                     ImageId.CHANNEL_SELECTION00.getValue() + i,
                     ActionMode.TO_IMAGE);
-            activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setPosition(leftX, 12.0f - rowHeight * i);
-            activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setVisible(true);
+            activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setPosition(leftX, 12.0f - rowHeight * i);
+            activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setVisible(true);
         }
 
-        activity.renderer.setupSprite(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
+        activity.sceneManager.setupSprite(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
         // The arguments evaluate to (-400, 64, 400, -216), and -216 matches bottomY.
-        activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].setBounds(-400, (400 - 336), 400, -(400 - 184));
-        activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].multiTouch = true; // 멀티 터치 가능
-        activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].playSound = false;
+        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].setBounds(-400, (400 - 336), 400, -(400 - 184));
+        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].multiTouch = true; // 멀티 터치 가능
+        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].playSound = false;
 
         items.clear();
         firstVisible = 0;
@@ -214,18 +214,18 @@ public final class RoomListView {
                 }
 
                 // 물리적 버튼 핸들링
-                activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].handleTouchReset(event, eventX, eventY);
+                activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].handleTouchReset(event, eventX, eventY);
                 i += 1;
                 row += 1;
             }
         }
 
         // 스크롤바 핸들링
-        activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].handleTouchReset(event, eventX, eventY);
-        float yOffset = activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY;
+        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].handleTouchReset(event, eventX, eventY);
+        float yOffset = activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY;
         // Movement adds up only while the strip is held. Releasing resets it, so each new touch
         // starts from zero.
-        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
+        if (activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             dragDistance += Math.abs(yOffset);
         } else {
             dragDistance = 0;
@@ -235,7 +235,7 @@ public final class RoomListView {
         if (dragDistance > 8.0f) {
             // 드래그 감지 시 버튼 초기화
             for (byte i = 0; i < (activity.listLength & 0xFF); i++) {
-                final Button button = activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
+                final Button button = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
                 if (button.state != ButtonState.NORMAL) {
                     button.reset();
                 }
@@ -259,7 +259,7 @@ public final class RoomListView {
         }
 
         // 스크롤바 오프셋 리셋
-        activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY = 0.0f;
+        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY = 0.0f;
                 
         if (scrollOffset < 0) {scrollOffset = 0;}
         // 56 equals rowHeight. For example, scrollOffset 130 gives firstVisible 2.
@@ -280,23 +280,23 @@ public final class RoomListView {
 
         final RectF renderRegion = new RectF();
         int itemIndex = firstVisible;
-        activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId()].getX();
+        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId()].getX();
 
         // 전체 폰트에 알파 설정
-        activity.renderer.fontPrimary.setAlpha(alpha);
-        activity.renderer.fontSecondary.setAlpha(alpha);
+        activity.sceneManager.fontPrimary.setAlpha(alpha);
+        activity.sceneManager.fontSecondary.setAlpha(alpha);
 
         for (int i = 0; i < (activity.listLength & 0xFF); i++) {
             final PreviewSlot item = (PreviewSlot) items.get(i);
             if (item != null) {
                 // 버튼 현재 Y 위치 계산
-                final Button button = activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
+                final Button button = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
                 // Row 0 sits at y 36 and each later row 56 lower. Scrolling moves every row up by
                 // scrollOffset.
                 button.setPosition(leftX, topY - rowHeight * i + scrollOffset);
 
                 // 버튼 오프셋 및 크기 계산
-                final Sprite image = activity.renderer.sprites[button.getImageIndex()];
+                final Sprite image = activity.sceneManager.sprites[button.getImageIndex()];
                 // Overhang past the top edge is y + 25 − 64, i.e. y − 39; a row at y 50 gives 11.
                 final float visibleHeight = button.config.position.y + 25.0f - labelOffset;
 
@@ -346,11 +346,11 @@ public final class RoomListView {
 
                     // 버튼 이미지 상태 업데이트
                     if (item.slotCount > item.level) {
-                        activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
-                        activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
+                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
+                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
                     } else {
-                        activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_FULL_SELECT_0.getValue());
-                        activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_FULL_SELECT_1.getValue());
+                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_FULL_SELECT_0.getValue());
+                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_FULL_SELECT_1.getValue());
                     }
 
                     final float currentY = button.getY();
@@ -359,7 +359,7 @@ public final class RoomListView {
                     // 잠금 상태이면 자물쇠 아이콘 렌더링
                     if (item.locked) {
                         // 자물쇠 위치 계산
-                        final Sprite icon = activity.renderer.sprites[ImageId.CHANNEL_LOCK.getValue()];
+                        final Sprite icon = activity.sceneManager.sprites[ImageId.CHANNEL_LOCK.getValue()];
                         // The lock icon sits 350.5 left of the row's x.
                         final float iconX = currentX - 366.5f + 16.0f;
                         final float iconHeight = icon.getHeight();
@@ -387,15 +387,15 @@ public final class RoomListView {
 
                     // 컬링 범위 내 아이템만 텍스트 렌더링
                     if (currentY < 54.0f && currentY > -210.0f) {
-                        final boolean bPressed = activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
+                        final boolean bPressed = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
                         final boolean bFull = item.slotCount <= item.level;
                         final boolean bLock = item.locked;
 
                         // 채널 번호 렌더링
-                        activity.renderer.fontSecondary.setAlpha(0.8f);
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(0, bPressed, bFull, bLock));
+                        activity.sceneManager.fontSecondary.setAlpha(0.8f);
+                        activity.sceneManager.fontSecondary.setColor(pickButtonColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
-                        activity.renderer.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.sceneManager.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 테마 아이콘 렌더링
                         if (item.label != null) {
@@ -408,14 +408,14 @@ public final class RoomListView {
                         }
 
                         // 금액 렌더링
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(2, bPressed, bFull, bLock));
+                        activity.sceneManager.fontSecondary.setColor(pickButtonColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
-                        activity.renderer.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        activity.sceneManager.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(3, bPressed, bFull, bLock));
+                        activity.sceneManager.fontSecondary.setColor(pickButtonColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
-                        activity.renderer.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
+                        activity.sceneManager.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
                                 .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                     }
@@ -428,7 +428,7 @@ public final class RoomListView {
         }
 
         // 스크롤바 렌더링
-        final Sprite scrollBar = activity.renderer.sprites[ImageId.CHANNEL_SCROLL_BAR.getValue()];
+        final Sprite scrollBar = activity.sceneManager.sprites[ImageId.CHANNEL_SCROLL_BAR.getValue()];
 
         scrollBar.position.x = scrollBarX;
         // Maps scrollOffset onto the 244-unit track, so offset 0 puts the bar at y 36. The divisor
@@ -444,16 +444,16 @@ public final class RoomListView {
         }
         
         // The bar is white while the strip is held and yellow-tinted otherwise.
-        if (activity.renderer.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
+        if (activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             scrollBar.setColorRgb(1.0f, 1.0f, 1.0f); // 드래그 중 - 흰색
         } else {
             scrollBar.setColorRgb(1.0f, 1.0f, 0.5f); // 기본 - 노란색 틴트
         }
-        activity.renderer.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());
+        activity.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());
 
         // 좌측 스크롤바
         scrollBar.position.x = scrollBarHiddenX;
-        activity.renderer.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());    
+        activity.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());    
     }
     
     /**
@@ -512,7 +512,7 @@ public final class RoomListView {
             final PreviewSlot item = (PreviewSlot) items.get(i);
 
             // 현재 행 버튼이 탭되었는지 확인
-            if (item != null && activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].consumeUp()) {
+            if (item != null && activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].consumeUp()) {
                 final long currentTime = System.currentTimeMillis();
                 SharedPreferences setting = activity.mainActivity.getSharedPreferences("MANIABADUGI", 0);
                 // KICK_TIME defaults to 0, so with no stored kick the cooldown check below passes.

@@ -161,7 +161,7 @@ public final class AdController
 		
 		// Banner visibility follows the game state on each resume: shown in the lobby, hidden
 		// elsewhere.
-		if(host.renderer.scene.viewState == ViewState.LOBBY)
+		if(host.sceneManager.scene.viewState == ViewState.LOBBY)
 		{
 			this.showBanner();
 		}

@@ -28,7 +28,7 @@ final class MarqueeTextRunnable implements Runnable
 		
 		// Lobby: full width, 460 units down. Elsewhere: 716 wide from x 84 at the top. With scaleX
 		// 1.6 that is 1280 pixels, or 1145 pixels from x 134.
-		if(owner.game.renderer.scene.viewState == ViewState.LOBBY)
+		if(owner.game.sceneManager.scene.viewState == ViewState.LOBBY)
 		{
 			leftMargin = (int)(0.0f * owner.game.scaleX);
 			topMargin = (int)(460.0f * owner.game.scaleY);

@@ -74,7 +74,7 @@ public final class SoundPoolPlayer implements SoundBank {
 		if(queue != null)
 		{		
 
-			float fVolume = app.renderer.resourceLoader.soundAt(sound).volume;
+			float fVolume = app.sceneManager.resourceLoader.soundAt(sound).volume;
 			float fPlayVolume = (float) (fVolume * 1.0f);
 			// Priority 1; loop -1 repeats a sound set to loop, 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
@@ -112,7 +112,7 @@ public final class SoundPoolPlayer implements SoundBank {
 			try {        
 				int nval = (Integer)(i.next());			
 
-				ResourceEntry e = app.renderer.resourceLoader.soundAt(nval);
+				ResourceEntry e = app.sceneManager.resourceLoader.soundAt(nval);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);
