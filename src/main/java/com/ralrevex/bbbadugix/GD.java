@@ -66,14 +66,14 @@ public class GD extends Application {
 	public GamePainter painter;
 	public StateHolder stateHolder = new StateHolder();
 	public ByteConverter charsetCodec = new ByteConverter("UTF-8");
-	public Cache scoreBoard = new Cache();
-	public VectorMath pingHelper = new VectorMath();
+	public Cache randomizer = new Cache();
+	public VectorMath vectorMath = new VectorMath();
 	public GL11 gl11;
 	public Thread gameTask, netTask, lobbyConnectThread, gameConnectThread, chatConnectThread;
 	public com.ralrevex.engine.sound.Node timerTask;
 
 	public String apiKeyValue = "", lastMessage = "", savedUserName = "", pendingName = "";
-	public String pendingTextA, pendingTextB, versionName = "", packageId = "";
+	public String localeLanguage, languageCode, versionName = "", packageId = "";
 	/** Web page query: page URL, game code, user id, sequence, token, auth type, auth key. */
 	public String urlFormat = "%s?game_code=%d&user_id=%s&seq=%s&token=%s&auth_type=%s&auth_key=%s";
 	public String urlFormatWithKey = "%s?game_code=%d&user_id=%s&seq=%s&token=%s&auth_type=%s&auth_key=%s&device=%s";

@@ -129,10 +129,10 @@ public class MainActivity extends Activity
 
 		//UI 핸들러 생성 
 		this.handler = new MessageHandler(this);
-		// pendingTextA keeps the raw locale language; pendingTextB keeps the normalised form.
+		// localeLanguage keeps the raw locale language; languageCode keeps the normalised form.
 		String language= this.getResources().getConfiguration().locale.getLanguage();
-		this.app.pendingTextA= language;
-		this.app.pendingTextB = GD.normalizeLanguage(language);
+		this.app.localeLanguage= language;
+		this.app.languageCode = GD.normalizeLanguage(language);
 		this.glView = new GLSurfaceView(this.app);
 		if(this.app.isWaiting)
 		{

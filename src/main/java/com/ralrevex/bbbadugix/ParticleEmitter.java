@@ -53,7 +53,7 @@ public final class ParticleEmitter
 			entry.frameIndex = resourceId;
 			final int fCount = this.game.sceneManager.sprites[entry.frameIndex].getFrameCount();
 			entry.animator.setRate(60.0f);
-			final Cache tc = this.game.scoreBoard;
+			final Cache tc = this.game.randomizer;
 			// The start frame is random in [0, fCount), so particles sharing a sprite are out of
 			// step. An fCount of 0 gives 0.
 			entry.startFrame = (int)(Math.random() * fCount);
@@ -256,9 +256,9 @@ public final class ParticleEmitter
 							// The spawn radius grows from 50 to 70 when combo is 500 or more.
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							// The spawn centre is at x -478 for radius 50 and -498 for radius 70.
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
@@ -279,9 +279,9 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float lobbyY1 = this.game.sceneManager.scene.lobbyView.offset.y;
@@ -299,9 +299,9 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float channelY1 = this.game.sceneManager.scene.channelView.ticketPos.y;

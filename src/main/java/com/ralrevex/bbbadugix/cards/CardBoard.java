@@ -490,7 +490,7 @@ public final class CardBoard
             // The direction aims at the slot's position, while the card stops at the caller's
             // offset.
             card.moveVelocity.set(pos.x - card.offset.x, pos.y - card.offset.y, pos.z - card.offset.z);
-            app.pingHelper.normalize(card.moveVelocity);
+            app.vectorMath.normalize(card.moveVelocity);
             card.offsetTarget.set(offset);
             
             if (card.holdReveal)
@@ -583,7 +583,7 @@ public final class CardBoard
                // tiltRotation is used as the destination point for returned cards.
                Vector3 destination = app.tiltRotation;
                card.moveVelocity.set(destination.x - card.offset.x, destination.y - card.offset.y, destination.z - card.offset.z);
-               app.pingHelper.normalize(card.moveVelocity);
+               app.vectorMath.normalize(card.moveVelocity);
                card.offsetTarget.set(offset);
 
                // Rotation animation
@@ -642,7 +642,7 @@ public final class CardBoard
       {
          Vector3 position = this.slots[seatIndex].getPosition(index);
          card.moveVelocity.set(position.x - card.offset.x, position.y - card.offset.y, position.z - card.offset.z);
-         app.pingHelper.normalize(card.moveVelocity);
+         app.vectorMath.normalize(card.moveVelocity);
          card.offsetTarget.set(position);
          card.rotationTarget.set(app.fullRotation);
          card.positionTarget.set(app.unitScale);

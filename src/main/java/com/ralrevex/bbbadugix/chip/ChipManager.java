@@ -52,10 +52,10 @@ public final class ChipManager {
     int i = 0;
     while (i < count){
       int next = i + 1;
-      float startX = seatX + this.game.scoreBoard.randomBetween(-80.0F, 80.0F);
-      float startY = seatY + this.game.scoreBoard.randomBetween(-50.0F, 50.0F);
-      float endX = -60.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
-      float endY = 28.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
+      float startX = seatX + this.game.randomizer.randomBetween(-80.0F, 80.0F);
+      float startY = seatY + this.game.randomizer.randomBetween(-50.0F, 50.0F);
+      float endX = -60.0F + this.game.randomizer.randomBetween(-120.0F, 120.0F);
+      float endY = 28.0F + this.game.randomizer.randomBetween(-120.0F, 120.0F);
       ChipValue chipValue = ChipValue.C50;
       switch(seatIndex){
       case 0: chipValue = ChipValue.C50;break;
@@ -96,12 +96,12 @@ public final class ChipManager {
     float seatY = this.game.sceneManager.scene.gameView.seats[seat].origin.y;
     for (int i = 0; i < this.betChips.size(); i++){
       ChipEntry entry = this.betChips.getEntry(i);
-      entry.target.x = (this.game.scoreBoard.randomBetween(-80.0F, 80.0F) + seatX);
-      entry.target.y = (this.game.scoreBoard.randomBetween(-50.0F, 50.0F) + seatY);
+      entry.target.x = (this.game.randomizer.randomBetween(-80.0F, 80.0F) + seatX);
+      entry.target.y = (this.game.randomizer.randomBetween(-50.0F, 50.0F) + seatY);
       entry.velocity.set(entry.target.x - entry.origin.x, 
           entry.target.y - entry.origin.y, 
           entry.target.z - entry.origin.z);
-      this.game.pingHelper.normalize(entry.velocity);
+      this.game.vectorMath.normalize(entry.velocity);
       entry.moving = true;
     }
   }

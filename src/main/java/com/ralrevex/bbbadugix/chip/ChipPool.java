@@ -56,7 +56,7 @@ public final class ChipPool  {
           this.entries[this.count].target.y - this.entries[this.count].origin.y, 
           this.entries[this.count].target.z - this.entries[this.count].origin.z);
       // Velocity holds only a direction; speed comes from ChipManager.updateChips.
-      this.game.pingHelper.normalize(this.entries[this.count].velocity);
+      this.game.vectorMath.normalize(this.entries[this.count].velocity);
       this.entries[this.count].scale = 0.2F;
       this.entries[this.count].moving = true;
       this.count += 1;

@@ -80,7 +80,7 @@ public final class BallLauncher
       
       G.set(P);
       
-      this.game.pingHelper.normalize(G);
+      this.game.vectorMath.normalize(G);
   		
   		this.ball.reset();
   		this.ball.setPosition(x, 0.0f);

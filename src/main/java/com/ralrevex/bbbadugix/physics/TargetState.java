@@ -102,7 +102,7 @@ public final class TargetState extends PlayerState
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
 		this.localOffset.set(this.delta);
 		this.scaleDelta.set(this.targetScale.x - this.position.x, this.targetScale.y - this.position.y, this.targetScale.z - this.position.z);
-		this.game.pingHelper.normalize(this.localOffset);
+		this.game.vectorMath.normalize(this.localOffset);
 
 		this.wobbleRatio = 1.0f;
 		
@@ -130,7 +130,7 @@ public final class TargetState extends PlayerState
 		
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
 		this.localOffset.set(this.delta);
-		this.game.pingHelper.normalize(this.localOffset);
+		this.game.vectorMath.normalize(this.localOffset);
     
 		this.landed = true;
 	}
