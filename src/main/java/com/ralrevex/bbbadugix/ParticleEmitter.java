@@ -5,7 +5,6 @@ import com.ralrevex.bbbadugix.physics.ShotState;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
-import com.ralrevex.engine.util.Cache;
 import com.ralrevex.engine.util.Texture;
 import com.ralrevex.engine.util.VectorMath;
 
@@ -53,7 +52,6 @@ public final class ParticleEmitter
 			entry.frameIndex = resourceId;
 			final int fCount = this.game.sceneManager.sprites[entry.frameIndex].getFrameCount();
 			entry.animator.setRate(60.0f);
-			final Cache tc = this.game.randomizer;
 			// The start frame is random in [0, fCount), so particles sharing a sprite are out of
 			// step. An fCount of 0 gives 0.
 			entry.startFrame = (int)(Math.random() * fCount);
@@ -256,9 +254,7 @@ public final class ParticleEmitter
 							// The spawn radius grows from 50 to 70 when combo is 500 or more.
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							// The spawn centre is at x -478 for radius 50 and -498 for radius 70.
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
@@ -279,9 +275,7 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float lobbyY1 = this.game.sceneManager.scene.lobbyView.offset.y;
@@ -299,9 +293,7 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.randomizer;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.randomizer;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float channelY1 = this.game.sceneManager.scene.channelView.ticketPos.y;
