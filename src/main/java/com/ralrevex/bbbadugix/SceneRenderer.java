@@ -85,7 +85,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 			}
 			localBitmap = null;
 		}catch (Exception localException) {
-			LoadLevel lvel = LoadLevel.L_E;
+			LogLevel lvel = LogLevel.L_E;
 			String str2 = getClass().getName();
 			String str3 = "loadDrawable exception " + localException.toString();
 			GD.logError();
@@ -154,7 +154,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 
 	  if (texID == -1)
 	  {
-	    LoadLevel lvel = LoadLevel.L_E;
+	    LogLevel lvel = LogLevel.L_E;
 	    
 	    GD.logError();
 	  }
@@ -162,7 +162,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	  {
 	    if (this.textures.loadTexture(paramGL11, paramBitmap) != 0)
 	    {
-	      LoadLevel lvel = LoadLevel.L_E;
+	      LogLevel lvel = LogLevel.L_E;
 	      
 	      GD.logError();
 	    }
@@ -278,7 +278,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					
 					loadImage: {
 					if (localImageNode == null) {
-						LoadLevel lvel = LoadLevel.L_E;
+						LogLevel lvel = LogLevel.L_E;
 						String str1 = getClass().getName();
 						String str3 = "error : loadImage GetImageNode nIndexID " + k;
 						GD.logError();
@@ -293,7 +293,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						Sprite mySprite = this.resources.soundManager.createSprite(localImageNode);
 	
 						if (mySprite == null) {
-							LoadLevel lvel = LoadLevel.L_E;
+							LogLevel lvel = LogLevel.L_E;
 							String str1 = getClass().getName();
 							String str3 = "error : loadImage SPRITE_ADD_IOS name " + localImageNode.fileName;
 							GD.logError();
@@ -442,7 +442,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							textureID = this.textures.generateTexture(localGL11);
 							  
 							if (textureID == -1) {
-								LoadLevel lvel = LoadLevel.L_E;
+								LogLevel lvel = LogLevel.L_E;
 								String name  = getClass().getName();
 								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
 								
@@ -450,7 +450,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							} 
 							else {
 								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
-									LoadLevel lvel = LoadLevel.L_E;
+									LogLevel lvel = LogLevel.L_E;
 									String name  = getClass().getName();
 									String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
 									
@@ -493,14 +493,14 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					      	  textureID = this.textures.generateTexture(localGL11);
 							  
 							  if (textureID == -1) {
-								LoadLevel lvel = LoadLevel.L_E;
+								LogLevel lvel = LogLevel.L_E;
 								String name  = getClass().getName();
 								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
 								GD.logError();
 							  } 
 							  else {
 								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
-								  LoadLevel lvel = LoadLevel.L_E;
+								  LogLevel lvel = LogLevel.L_E;
 								  String name  = getClass().getName();
 								  String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
 								  GD.logError();
@@ -556,7 +556,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
 					    ResourceEntry localSoundNode = ResourceTable.soundAt(i2);
 					    if (localSoundNode == null) {
-							LoadLevel lvel = LoadLevel.L_E;
+							LogLevel lvel = LogLevel.L_E;
 							
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetSoundNode nIndexID " + i2;
@@ -582,7 +582,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
 					    ResourceEntry localMusicNode = ResourceTable.musicAt(i2);
 						if (localMusicNode == null) {
-							LoadLevel lvel = LoadLevel.L_E;
+							LogLevel lvel = LogLevel.L_E;
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetMusicNode nIndexID " + i2;
 							GD.logError();

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 
 import java.io.IOException;
 
@@ -75,10 +75,10 @@ public final class SocketReaderOne implements Runnable {
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the loop retries on the next tick.
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			} catch(Exception ex) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			}
 		}

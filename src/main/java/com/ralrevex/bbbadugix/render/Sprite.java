@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix.render;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.engine.util.Placement;
 
 import java.nio.FloatBuffer;
@@ -194,14 +194,14 @@ public final class Sprite {
 	 */
 	public final boolean draw(GL11 gl) {
 		if( this.quad == null ) {
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			this.getClass().getName();
 			GD.reportError();
 			return false;
 		}
 		
 		if( this.frames.size() <= 0 ) {
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			this.getClass().getName();
 			String message = "tex size " + frames.size();
 			GD.reportError();
@@ -214,7 +214,7 @@ public final class Sprite {
 		}
 		
 		if( this.currentFrame > (this.frameCount - 1)) {
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			this.getClass().getName();
 			String message = "cur tex " + this.currentFrame + " / " +  this.frameCount;
 			GD.reportError();

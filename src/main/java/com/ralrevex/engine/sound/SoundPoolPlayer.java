@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.resource.ResourceEntry;
 
 import java.io.IOException;
@@ -123,7 +123,7 @@ public final class SoundPoolPlayer implements SoundBank {
 				}
 				else
 				{
-					LoadLevel level = LoadLevel.L_E;
+					LogLevel level = LogLevel.L_E;
 					SoundPoolPlayer.this.getClass().getName();
 					String msg = "error : loadSound GetSoundNode nIndexID "+ nval;
 					GD.logError();

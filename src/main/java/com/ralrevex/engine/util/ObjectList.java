@@ -1,7 +1,7 @@
 package com.ralrevex.engine.util;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class ObjectList {
 			this.busy = true;
 			// When the list is full, add logs, drops the item and returns false.
 			if( this.count == this.capacity ) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				ObjectList.this.getClass().getName(); GD.logError();
 				this.busy = false;
 			}	
@@ -76,7 +76,7 @@ public final class ObjectList {
 		if(items != null) { 
 			// Removal is refused while busy is set.
 			if(this.busy == true) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				ObjectList.this.getClass().getName();
 				final String msg = "m_Semaphore : %d Failed " + this.busy;
 				GD.logError();

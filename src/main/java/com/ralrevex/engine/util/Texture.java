@@ -1,7 +1,7 @@
 package com.ralrevex.engine.util;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class Texture {
 			// remove refuses while busy is set; add clears it before returning.
 			this.busy = true;
 			if( ( this.capacity > 0 ) && ( this.count == this.capacity ) ) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				Texture.this.getClass().getName(); GD.logError();
 				this.busy = false;
 			}	
@@ -86,7 +86,7 @@ public final class Texture {
 		Object o = null;
 		if(items != null) { 
 			if(this.busy == true) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				Texture.this.getClass().getName();
 				final String msg = "m_Semaphore : %d Failed " + this.busy;
 				GD.logError();

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix;
 
-/** Levels, each with its numeric value. */
-public enum LoadLevel
+/** Log levels, each with its numeric value. */
+public enum LogLevel
 {
 	L_N(0),
 	L_V(1),
@@ -16,6 +16,6 @@ public enum LoadLevel
 	 */
 	private final int value;
 
-	private LoadLevel(int v)
+	private LogLevel(int v)
 		{ value = v; }
 }
