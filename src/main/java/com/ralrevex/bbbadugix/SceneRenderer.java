@@ -85,7 +85,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 			}
 			localBitmap = null;
 		}catch (Exception localException) {
-			LogLevel lvel = LogLevel.L_E;
 			String str2 = getClass().getName();
 			String str3 = "loadDrawable exception " + localException.toString();
 			GD.logError();
@@ -154,7 +153,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 
 	  if (texID == -1)
 	  {
-	    LogLevel lvel = LogLevel.L_E;
 	    
 	    GD.logError();
 	  }
@@ -162,7 +160,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	  {
 	    if (this.textures.loadTexture(paramGL11, paramBitmap) != 0)
 	    {
-	      LogLevel lvel = LogLevel.L_E;
 	      
 	      GD.logError();
 	    }
@@ -278,7 +275,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					
 					loadImage: {
 					if (localImageNode == null) {
-						LogLevel lvel = LogLevel.L_E;
 						String str1 = getClass().getName();
 						String str3 = "error : loadImage GetImageNode nIndexID " + k;
 						GD.logError();
@@ -293,7 +289,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						Sprite mySprite = this.resources.soundManager.createSprite(localImageNode);
 	
 						if (mySprite == null) {
-							LogLevel lvel = LogLevel.L_E;
 							String str1 = getClass().getName();
 							String str3 = "error : loadImage SPRITE_ADD_IOS name " + localImageNode.fileName;
 							GD.logError();
@@ -442,7 +437,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							textureID = this.textures.generateTexture(localGL11);
 							  
 							if (textureID == -1) {
-								LogLevel lvel = LogLevel.L_E;
 								String name  = getClass().getName();
 								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
 								
@@ -450,7 +444,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							} 
 							else {
 								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
-									LogLevel lvel = LogLevel.L_E;
 									String name  = getClass().getName();
 									String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
 									
@@ -493,14 +486,12 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					      	  textureID = this.textures.generateTexture(localGL11);
 							  
 							  if (textureID == -1) {
-								LogLevel lvel = LogLevel.L_E;
 								String name  = getClass().getName();
 								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
 								GD.logError();
 							  } 
 							  else {
 								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
-								  LogLevel lvel = LogLevel.L_E;
 								  String name  = getClass().getName();
 								  String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
 								  GD.logError();
@@ -556,7 +547,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
 					    ResourceEntry localSoundNode = ResourceTable.soundAt(i2);
 					    if (localSoundNode == null) {
-							LogLevel lvel = LogLevel.L_E;
 							
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetSoundNode nIndexID " + i2;
@@ -582,7 +572,6 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					    ResourceTable localResourceLoader = this.resources.resourceLoader;
 					    ResourceEntry localMusicNode = ResourceTable.musicAt(i2);
 						if (localMusicNode == null) {
-							LogLevel lvel = LogLevel.L_E;
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetMusicNode nIndexID " + i2;
 							GD.logError();

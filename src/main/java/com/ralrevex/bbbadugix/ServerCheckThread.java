@@ -56,7 +56,6 @@ final class ServerCheckThread extends Thread
             else if(respone.equals("1")) handler.sendEmptyMessage(11);
             else handler.sendEmptyMessage(12);
     	} catch(Exception e){
-    		LogLevel level = LogLevel.L_E;
     		e.toString();
     		GD.logError();
     		e.printStackTrace();
