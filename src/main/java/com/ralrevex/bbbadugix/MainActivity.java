@@ -582,21 +582,21 @@ public class MainActivity extends Activity
 			handler.post(new ShowMessageDialogTask(this, message));
 		} 
 		else if( message== R.string.PASSWORD_CONFIRM_4){
-			handler.post(new ShowMessageDialogTaskB(this, message));
+			handler.post(new ShowPasswordConfirmLengthDialogTask(this, message));
 		}
 		else if( message== R.string.NICK_4_20){
-			handler.post(new ShowMessageDialogTaskC(this, message));
+			handler.post(new ShowNickLengthDialogTask(this, message));
 		}
 		else if( message== R.string.EMAIL_4){
-			handler.post(new ShowMessageDialogTaskD(this, message));
+			handler.post(new ShowShortEmailDialogTask(this, message));
 		}else if( message== R.string.EMAIL_LONG){
 			handler.post(new ShowCloseMessageDialogTask(this, message));
 		}else if( message== R.string.PASSWORD_MATCH){
-			handler.post(new ShowMessageDialogTaskE(this, message));
+			handler.post(new ShowPasswordMismatchDialogTask(this, message));
 		}
 		//NOT_ENOUGH_BET
 		else if( message== R.string.NOT_ENOUGH_BET){
-			handler.post(new ShowMessageDialogTaskF(this, message));
+			handler.post(new ShowNotEnoughBetDialogTask(this, message));
 		}
 	}
 

@@ -3,11 +3,11 @@ package com.ralrevex.bbbadugix;
 /**
  * Runnable that shows a one-button message dialog; run it on the UI thread.
  */
-final class ShowMessageDialogTaskC
+final class ShowShortEmailDialogTask
 	implements Runnable
 {
 
-	ShowMessageDialogTaskC(MainActivity mainactivity, int i)
+	ShowShortEmailDialogTask(MainActivity mainactivity, int i)
 	{
 		super();
 		activity = mainactivity;
@@ -21,7 +21,7 @@ final class ShowMessageDialogTaskC
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new ShowMessageDialogDismissListenerC(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new ShowShortEmailDialogDismissListener(this));
 		builder.show();
 	}
 

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * OK handler: closes the dialog and changes no other state.
  */
-final class ShowMessageDialogDismissListenerF
+final class ShowNotEnoughBetDialogDismissListener
 	implements DialogInterface.OnClickListener
 {
 
-	ShowMessageDialogDismissListenerF(ShowMessageDialogTaskF showmessagedialogtaskf)
+	ShowNotEnoughBetDialogDismissListener(ShowNotEnoughBetDialogTask shownotenoughbetdialogtask)
 	{
 		super();
-		task = showmessagedialogtaskf;
+		task = shownotenoughbetdialogtask;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -20,5 +20,5 @@ final class ShowMessageDialogDismissListenerF
 		dialoginterface.dismiss();
 	}
 
-	final ShowMessageDialogTaskF task;
+	final ShowNotEnoughBetDialogTask task;
 }

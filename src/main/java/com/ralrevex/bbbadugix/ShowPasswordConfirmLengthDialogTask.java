@@ -3,11 +3,11 @@ package com.ralrevex.bbbadugix;
 /**
  * Runnable that shows a one-button message dialog; run it on the UI thread.
  */
-final class ShowMessageDialogTaskD
+final class ShowPasswordConfirmLengthDialogTask
 	implements Runnable
 {
 
-	ShowMessageDialogTaskD(MainActivity mainactivity, int i)
+	ShowPasswordConfirmLengthDialogTask(MainActivity mainactivity, int i)
 	{
 		super();
 		activity = mainactivity;
@@ -21,7 +21,7 @@ final class ShowMessageDialogTaskD
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new ShowMessageDialogDismissListenerD(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new ShowPasswordConfirmLengthDialogDismissListener(this));
 		builder.show();
 	}
 

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * OK handler: closes the dialog and changes no other state.
  */
-final class ShowMessageDialogDismissListenerC
+final class ShowPasswordConfirmLengthDialogDismissListener
 	implements DialogInterface.OnClickListener
 {
 
-	ShowMessageDialogDismissListenerC(ShowMessageDialogTaskC showmessagedialogtaskc)
+	ShowPasswordConfirmLengthDialogDismissListener(ShowPasswordConfirmLengthDialogTask showpasswordconfirmlengthdialogtask)
 	{
 		super();
-		task = showmessagedialogtaskc;
+		task = showpasswordconfirmlengthdialogtask;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -20,5 +20,5 @@ final class ShowMessageDialogDismissListenerC
 		dialoginterface.dismiss();
 	}
 
-	final ShowMessageDialogTaskC task;
+	final ShowPasswordConfirmLengthDialogTask task;
 }

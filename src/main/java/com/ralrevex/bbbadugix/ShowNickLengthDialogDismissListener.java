@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * OK handler: closes the dialog and changes no other state.
  */
-final class ShowMessageDialogDismissListenerB
+final class ShowNickLengthDialogDismissListener
 	implements DialogInterface.OnClickListener
 {
 
-	ShowMessageDialogDismissListenerB(ShowMessageDialogTaskB showmessagedialogtaskb)
+	ShowNickLengthDialogDismissListener(ShowNickLengthDialogTask shownicklengthdialogtask)
 	{
 		super();
-		task = showmessagedialogtaskb;
+		task = shownicklengthdialogtask;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -20,5 +20,5 @@ final class ShowMessageDialogDismissListenerB
 		dialoginterface.dismiss();
 	}
 
-	final ShowMessageDialogTaskB task;
+	final ShowNickLengthDialogTask task;
 }

@@ -3,11 +3,11 @@ package com.ralrevex.bbbadugix;
 /**
  * Runnable that shows a one-button message dialog; run it on the UI thread.
  */
-final class ShowMessageDialogTaskB
+final class ShowNickLengthDialogTask
 	implements Runnable
 {
 
-	ShowMessageDialogTaskB(MainActivity mainactivity, int i)
+	ShowNickLengthDialogTask(MainActivity mainactivity, int i)
 	{
 		super();
 		activity = mainactivity;
@@ -21,7 +21,7 @@ final class ShowMessageDialogTaskB
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
 		builder.setMessage(activity.getString(messageId));
-		builder.setPositiveButton(activity.getString(R.string.OK), new ShowMessageDialogDismissListenerB(this));
+		builder.setPositiveButton(activity.getString(R.string.OK), new ShowNickLengthDialogDismissListener(this));
 		builder.show();
 	}
 

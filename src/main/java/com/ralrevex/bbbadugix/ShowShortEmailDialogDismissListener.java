@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * OK handler: closes the dialog and changes no other state.
  */
-final class ShowMessageDialogDismissListenerE
+final class ShowShortEmailDialogDismissListener
 	implements DialogInterface.OnClickListener
 {
 
-	ShowMessageDialogDismissListenerE(ShowMessageDialogTaskE showmessagedialogtaske)
+	ShowShortEmailDialogDismissListener(ShowShortEmailDialogTask showshortemaildialogtask)
 	{
 		super();
-		task = showmessagedialogtaske;
+		task = showshortemaildialogtask;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -20,5 +20,5 @@ final class ShowMessageDialogDismissListenerE
 		dialoginterface.dismiss();
 	}
 
-	final ShowMessageDialogTaskE task;
+	final ShowShortEmailDialogTask task;
 }

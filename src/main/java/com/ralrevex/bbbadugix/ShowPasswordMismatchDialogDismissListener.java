@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * OK handler: closes the dialog and changes no other state.
  */
-final class ShowMessageDialogDismissListenerD
+final class ShowPasswordMismatchDialogDismissListener
 	implements DialogInterface.OnClickListener
 {
 
-	ShowMessageDialogDismissListenerD(ShowMessageDialogTaskD showmessagedialogtaskd)
+	ShowPasswordMismatchDialogDismissListener(ShowPasswordMismatchDialogTask showpasswordmismatchdialogtask)
 	{
 		super();
-		task = showmessagedialogtaskd;
+		task = showpasswordmismatchdialogtask;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i)
@@ -20,5 +20,5 @@ final class ShowMessageDialogDismissListenerD
 		dialoginterface.dismiss();
 	}
 
-	final ShowMessageDialogTaskD task;
+	final ShowPasswordMismatchDialogTask task;
 }
