@@ -56,12 +56,12 @@ public class MainActivity extends Activity
 	public GLSurfaceView glView = null;
 	public SceneRenderer sceneRenderer = null;
 	public Handler handler = null;
-	public MarqueeBanner lobbyScreen = null;
-	public InputPanel accountScreen = null;
-	public InputOverlay shopScreen = null;
-	public ConsoleView registerScreen = null;
-	public WebViewController moreScreen = null;
-	public AdController channelScreen = null;
+	public MarqueeBanner marqueeBanner = null;
+	public InputPanel accountInputPanel = null;
+	public InputOverlay registerForm = null;
+	public ConsoleView chatConsole = null;
+	public WebViewController webViewController = null;
+	public AdController adController = null;
 
 	//상품구매 관련 객체 
 	BillingService billingService = null;  
@@ -151,23 +151,23 @@ public class MainActivity extends Activity
 		this.setContentView(this.glView);
 
 		//텍스트 레이어(영역)
-		this.lobbyScreen = new MarqueeBanner(this.app);
-		this.lobbyScreen.create();
+		this.marqueeBanner = new MarqueeBanner(this.app);
+		this.marqueeBanner.create();
 
-		this.accountScreen = new InputPanel(this.app);
-		this.accountScreen.build();
+		this.accountInputPanel = new InputPanel(this.app);
+		this.accountInputPanel.build();
 
-		this.shopScreen = new InputOverlay(this.app);
-		this.shopScreen.create();
+		this.registerForm = new InputOverlay(this.app);
+		this.registerForm.create();
 
-		this.registerScreen = new ConsoleView(this.app);
-		this.registerScreen.build();
+		this.chatConsole = new ConsoleView(this.app);
+		this.chatConsole.build();
 
-		this.channelScreen = new AdController(this.app);
-		this.channelScreen.init();
+		this.adController = new AdController(this.app);
+		this.adController.init();
 
-		this.moreScreen = new WebViewController(this.app);
-		this.moreScreen.build();
+		this.webViewController = new WebViewController(this.app);
+		this.webViewController.build();
 
 		//소켓 생성 
 		this.app.packetHandler = new PacketHandler(this.app);
@@ -686,35 +686,35 @@ public class MainActivity extends Activity
 				this.billingHelper.dispose();
 				this.billingHelper = null;
 			}
-			if (this.lobbyScreen != null) 
+			if (this.marqueeBanner != null) 
 			{
-				this.lobbyScreen.destroy();
-				this.lobbyScreen = null;
+				this.marqueeBanner.destroy();
+				this.marqueeBanner = null;
 			}
-			if (this.accountScreen != null) 
+			if (this.accountInputPanel != null) 
 			{
-				this.accountScreen.release();
-				this.accountScreen = null;
+				this.accountInputPanel.release();
+				this.accountInputPanel = null;
 			}
-			if (this.shopScreen != null) 
+			if (this.registerForm != null) 
 			{
-				this.shopScreen.destroy();
-				this.shopScreen = null;
+				this.registerForm.destroy();
+				this.registerForm = null;
 			}
-			if (this.registerScreen != null) 
+			if (this.chatConsole != null) 
 			{
-				this.registerScreen.release();
-				this.registerScreen = null;
+				this.chatConsole.release();
+				this.chatConsole = null;
 			}
-			if (this.channelScreen != null) 
+			if (this.adController != null) 
 			{
-				this.channelScreen.release();
-				this.channelScreen = null;
+				this.adController.release();
+				this.adController = null;
 			}
-			if (this.moreScreen != null) 
+			if (this.webViewController != null) 
 			{
-				this.moreScreen.release();
-				this.moreScreen = null;
+				this.webViewController.release();
+				this.webViewController = null;
 			}
 			if (this.glView != null) 
 			{
@@ -744,16 +744,16 @@ public class MainActivity extends Activity
 		{
 			this.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
 		}
-		// The overlays are hidden only for these three views. moreScreen is never hidden here.
+		// The overlays are hidden only for these three views. webViewController is never hidden here.
 		if (this.app.sceneManager.scene.viewState == ViewState.ACCOUNT
 				|| this.app.sceneManager.scene.viewState == ViewState.REGISTER
 				|| this.app.sceneManager.scene.viewState == ViewState.LOBBY)
 		{
-			this.app.mainActivity.lobbyScreen.hide();
-			this.app.mainActivity.accountScreen.hide();
-			this.app.mainActivity.shopScreen.hide();
-			this.app.mainActivity.registerScreen.hide();
-			this.app.mainActivity.channelScreen.hideBanner();
+			this.app.mainActivity.marqueeBanner.hide();
+			this.app.mainActivity.accountInputPanel.hide();
+			this.app.mainActivity.registerForm.hide();
+			this.app.mainActivity.chatConsole.hide();
+			this.app.mainActivity.adController.hideBanner();
 		}
 		// The GL view is paused only when finishing or destroyed. On an ordinary pause its thread
 		// keeps running.
@@ -761,12 +761,12 @@ public class MainActivity extends Activity
 		{
 			this.glView.onPause();
 		}
-		this.lobbyScreen.stop();
-		InputPanel pausedAccountScreen = this.accountScreen;
-		InputOverlay pausedShopScreen = this.shopScreen;
-		ConsoleView pausedRegisterScreen = this.registerScreen;
-		this.channelScreen.pause();
-		this.moreScreen.pause();
+		this.marqueeBanner.stop();
+		InputPanel pausedAccountScreen = this.accountInputPanel;
+		InputOverlay pausedShopScreen = this.registerForm;
+		ConsoleView pausedRegisterScreen = this.chatConsole;
+		this.adController.pause();
+		this.webViewController.pause();
 		this.app.isActive = false;
 		this.app.isUpdating = false;
 		super.onPause();
@@ -790,24 +790,24 @@ public class MainActivity extends Activity
 		{
 			// All overlays are rebuilt first, then laid out, then resumed. Each stage runs after
 			// the previous one has finished for every overlay.
-			this.lobbyScreen.rebuild();
-			this.accountScreen.rebuild();
-			this.shopScreen.rebuild();
-			this.registerScreen.rebuild();
-			this.channelScreen.removeBanner();
-			this.moreScreen.rebuild();
-			this.lobbyScreen.layout();
-			this.accountScreen.layout();
-			this.shopScreen.layout();
-			this.registerScreen.layout();
-			this.channelScreen.addBanner();
-			this.moreScreen.layout();
-			this.lobbyScreen.start();
-			InputPanel resumedAccountScreen = this.accountScreen;
-			InputOverlay resumedShopScreen = this.shopScreen;
-			ConsoleView resumedRegisterScreen = this.registerScreen;
-			this.channelScreen.resume();
-			this.moreScreen.resume();
+			this.marqueeBanner.rebuild();
+			this.accountInputPanel.rebuild();
+			this.registerForm.rebuild();
+			this.chatConsole.rebuild();
+			this.adController.removeBanner();
+			this.webViewController.rebuild();
+			this.marqueeBanner.layout();
+			this.accountInputPanel.layout();
+			this.registerForm.layout();
+			this.chatConsole.layout();
+			this.adController.addBanner();
+			this.webViewController.layout();
+			this.marqueeBanner.start();
+			InputPanel resumedAccountScreen = this.accountInputPanel;
+			InputOverlay resumedShopScreen = this.registerForm;
+			ConsoleView resumedRegisterScreen = this.chatConsole;
+			this.adController.resume();
+			this.webViewController.resume();
 			if (this.app.sceneManager.scene.viewState != ViewState.NULL && this.app.sceneManager.scene.viewState != ViewState.GAME)
 			{
 				ViewState previousView = this.app.sceneManager.scene.viewState;

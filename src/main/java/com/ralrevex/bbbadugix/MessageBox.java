@@ -473,11 +473,11 @@ public final class MessageBox {
 	}
 
 	/**
-	 * Closes only when moreScreen is not busy, either GD.isInitialized is set or game is not
+	 * Closes only when webViewController is not busy, either GD.isInitialized is set or game is not
 	 * shown, and consumeUp() returns true.
 	 */
 	public final void dismiss() {
-		if (!this.game.mainActivity.moreScreen.busy) {
+		if (!this.game.mainActivity.webViewController.busy) {
 			if (GD.isInitialized
 					|| !this.game.isShown) {
 				if (this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
@@ -491,7 +491,7 @@ public final class MessageBox {
 	}
 
 	public final void handleTouch(TouchEvent touch, float xScale, float yScale) {
-		if (!this.game.mainActivity.moreScreen.busy && this.isActive()) {
+		if (!this.game.mainActivity.webViewController.busy && this.isActive()) {
 			this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()].handleTouch(touch, xScale, yScale);
 		}

@@ -39,7 +39,7 @@ final class MessageHandler extends Handler
 			break;
 
 		case 2: // '\002'
-			activity.channelScreen.showInterstitial();
+			activity.adController.showInterstitial();
 			break;
 
 		// The popup request runs on its own thread.

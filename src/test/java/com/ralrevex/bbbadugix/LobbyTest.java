@@ -87,7 +87,7 @@ public class LobbyTest extends Guest {
 		phone.frames(10);
 		String line = app.session.getGenre() + " : hello";
 		assertTrue(phone.screen().contains(line));
-		assertEquals("", app.mainActivity.registerScreen.getInput());
+		assertEquals("", app.mainActivity.chatConsole.getInput());
 
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);

@@ -36,7 +36,7 @@ public class WebPageTest extends Guest {
 	@Test public void webViewKeepsLinksGoesBackAndCloses() {
 		lobby();
 		tap("LOBBY_RANK");
-		WebView web = app.mainActivity.moreScreen.webView;
+		WebView web = app.mainActivity.webViewController.webView;
 		for (String link : new String[] { "http://www.games.example/board", "http://www.games.example/coupon" }) {
 			// a tapped link goes to the web view's client; the page it loads joins the history
 			shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
@@ -50,7 +50,7 @@ public class WebPageTest extends Guest {
 		keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		phone.frames(1);
 		assertTrue(phone.screen().contains("web: http://www.games.example/board"));
-		View button = app.mainActivity.moreScreen.backButton;
+		View button = app.mainActivity.webViewController.backButton;
 		int[] at = new int[2];
 		button.getLocationOnScreen(at);
 		phone.command("tap " + (at[0] + button.getWidth() / 2) + " " + (at[1] + button.getHeight() / 2));

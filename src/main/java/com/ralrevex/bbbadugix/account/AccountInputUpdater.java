@@ -20,13 +20,13 @@ final class AccountInputUpdater implements Runnable
 
 		if (accountInput != null && accountInput.length() != 0)
 		{
-			this.screen.game.mainActivity.accountScreen.getInputField().setText(accountInput);
+			this.screen.game.mainActivity.accountInputPanel.getInputField().setText(accountInput);
 
-			CharSequence inputText = this.screen.game.mainActivity.accountScreen.getInputField().getText();
+			CharSequence inputText = this.screen.game.mainActivity.accountInputPanel.getInputField().getText();
 			if (inputText != null && inputText.length() != 0)
 			{
 				int maxCursorPosition = Math.min(inputText.length(), 2000);
-				this.screen.game.mainActivity.accountScreen.getInputField().setSelection(maxCursorPosition, maxCursorPosition);
+				this.screen.game.mainActivity.accountInputPanel.getInputField().setSelection(maxCursorPosition, maxCursorPosition);
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public final class AccountScreen
 	 */
 	public final void onTouch(TouchEvent event, float x, float y)
 	{
-		if (!this.game.isLoading && !this.game.mainActivity.moreScreen.loading)
+		if (!this.game.isLoading && !this.game.mainActivity.webViewController.loading)
 		{
 			this.game.sceneManager.uiElements[UiElement.ACCOUNT_SIGN_UP2.getId()]
 					.handleTouch(event, x, y);
@@ -136,7 +136,7 @@ public final class AccountScreen
 	 */
 	public final void resetField(int field)
 	{
-		if (field == 1) this.game.mainActivity.accountScreen.focus();
+		if (field == 1) this.game.mainActivity.accountInputPanel.focus();
 	}
 
 	public final void openLobby()
@@ -165,7 +165,7 @@ public final class AccountScreen
 	public final void onConfirm()
 	{
 		if (!this.game.isLoading
-				&& !this.game.mainActivity.moreScreen.loading
+				&& !this.game.mainActivity.webViewController.loading
 				&& !GD.isInitialized
 				&& !this.game.isShown)
 		{
@@ -175,7 +175,7 @@ public final class AccountScreen
 				this.getClass().getName();
 				GD.logUi();
 
-				String manialId = this.game.mainActivity.accountScreen.getInputField().getText().toString();
+				String manialId = this.game.mainActivity.accountInputPanel.getInputField().getText().toString();
 
 				// Empty input gets its own message before the 4 to 20 length check. Length counts
 				// UTF-16 chars.

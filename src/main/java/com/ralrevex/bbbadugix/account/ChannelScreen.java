@@ -87,8 +87,8 @@ public final class ChannelScreen {
    }
 
    public final void update(float delta) {
-      if (game.mainActivity.moreScreen.justClosed) {
-         game.mainActivity.moreScreen.justClosed = false;
+      if (game.mainActivity.webViewController.justClosed) {
+         game.mainActivity.webViewController.justClosed = false;
       }
 
       elapsed += delta;
@@ -109,7 +109,7 @@ public final class ChannelScreen {
 
    public final void onTouch(TouchEvent event, float worldX, float worldY) {
       // While busy or loading, no button or list sees the touch.
-      if (game.mainActivity.moreScreen.busy || game.isLoading)
+      if (game.mainActivity.webViewController.busy || game.isLoading)
          return;
 
       game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouchReset(event, worldX, worldY);
@@ -181,7 +181,7 @@ public final class ChannelScreen {
    }
 
    public final void reset() {
-      game.mainActivity.moreScreen.busy = false;
+      game.mainActivity.webViewController.busy = false;
       for (byte i = 0; i < scrollBars.length; i++) {
          scrollBars[i].items.clear();
       }
@@ -258,7 +258,7 @@ public final class ChannelScreen {
 
    public final void onClick() {
       // Each early return below leaves the tab selection and tryJoin untouched for this click.
-      if (game.mainActivity.moreScreen.busy) {
+      if (game.mainActivity.webViewController.busy) {
          getClass().getName();
          GD.log();
          return;

@@ -129,7 +129,7 @@ public final class LobbyScreen {
      * button reacts. Once isShown is set, the menu and chat buttons stop taking touches.
      */
     public final void handleTouch(final TouchEvent actionType, final float x, final float y) {
-        if (!this.game.mainActivity.moreScreen.loading) {
+        if (!this.game.mainActivity.webViewController.loading) {
             this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].handleTouch(actionType, x, y);
             if (!this.game.isLoading) {
             	this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].handleTouch(actionType, x, y);
@@ -179,13 +179,13 @@ public final class LobbyScreen {
     }
 
     public final void showMessage(final String message) {
-        this.game.mainActivity.registerScreen.log(message);
+        this.game.mainActivity.chatConsole.log(message);
     }
 
     public final void showNamedMessage(final String sender, final String message) {
         // A null sender prints as "null". Example: sender "A", message "hi" gives "A : hi".
         final String formatted = new StringBuilder(String.valueOf(sender)).append(" : ").append(message).toString();
-        this.game.mainActivity.registerScreen.log(formatted);
+        this.game.mainActivity.chatConsole.log(formatted);
     }
 
     /**
@@ -290,8 +290,8 @@ public final class LobbyScreen {
      * to exit.
      */
     public final void confirmExit() {
-        if (this.game.mainActivity.moreScreen.loading) {
-            this.game.mainActivity.moreScreen.close();
+        if (this.game.mainActivity.webViewController.loading) {
+            this.game.mainActivity.webViewController.close();
         }
         else {
             this.game.mainActivity.showMessage(R.string.EXIT_WANT);
@@ -344,7 +344,7 @@ public final class LobbyScreen {
      * open.
      */
     public final void handleClick() {
-        if (!this.game.mainActivity.moreScreen.loading) {
+        if (!this.game.mainActivity.webViewController.loading) {
             if (this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].consumeUp()) {
             	getClass().getName();
             	GD.playClickSound();
@@ -359,7 +359,7 @@ public final class LobbyScreen {
                 }
                 else {
                     // The random handover is only tried when the channel screen reports ready.
-                    if (this.game.mainActivity.channelScreen.isAdReady()) {
+                    if (this.game.mainActivity.adController.isAdReady()) {
                         // Roughly one time in five, hand over to the activity instead
                         if ((int)(Math.random() * 5.0) == 0) {
                         	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
@@ -463,7 +463,7 @@ public final class LobbyScreen {
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
                 // the other screen URLs.
                 final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.openUrl(url);
+            	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
             	getClass().getName();
@@ -476,15 +476,15 @@ public final class LobbyScreen {
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
                 // the auth key.
                 final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
-            	this.game.mainActivity.moreScreen.openUrl(missionUrl);
+            	this.game.mainActivity.webViewController.openUrl(missionUrl);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {
                 getClass().getName();
                 GD.playClickSound();
                 // The input box is cleared whatever sendChat decides, so a refused message is
                 // lost.
-                this.sendChat(this.game.mainActivity.registerScreen.getInput());
-                this.game.mainActivity.registerScreen.clearInput();
+                this.sendChat(this.game.mainActivity.chatConsole.getInput());
+                this.game.mainActivity.chatConsole.clearInput();
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].consumeUp()) {
             	getClass().getName();

@@ -32,8 +32,8 @@ public final class MoreScreen {
     }
 
     public final void handleTouch(final TouchEvent action, final float x, final float y) {
-        // No button responds while mainActivity.moreScreen is open.
-        if (!this.game.mainActivity.moreScreen.loading) {
+        // No button responds while mainActivity.webViewController is open.
+        if (!this.game.mainActivity.webViewController.loading) {
         	this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].handleTouch(action, x, y);
         	this.game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].handleTouch(action, x, y);
         	this.game.sceneManager.uiElements[UiElement.MORE_BOARD.getId()].handleTouch(action, x, y);
@@ -63,14 +63,14 @@ public final class MoreScreen {
      * Only clears the justClosed flag. Nothing happens if it was not set.
      */
     public final void restoreChannel() {
-        if (this.game.mainActivity.moreScreen.justClosed) {
-            this.game.mainActivity.moreScreen.justClosed = false;
+        if (this.game.mainActivity.webViewController.justClosed) {
+            this.game.mainActivity.webViewController.justClosed = false;
         }
     }
 
     public final void handleClick() {
         // Clicks are handled only when GD.isInitialized is set or isShown is false.
-        if (!this.game.mainActivity.moreScreen.loading && (GD.isInitialized || !this.game.isShown)) {
+        if (!this.game.mainActivity.webViewController.loading && (GD.isInitialized || !this.game.isShown)) {
             if (this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
@@ -94,25 +94,25 @@ public final class MoreScreen {
                 // Each page uses the same seven-argument urlFormat and game code 300, and only the
                 // base URL differs.
                 final String url = String.format(this.game.urlFormat, this.game.loader.boardUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.openUrl(url);
+            	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.openUrl(url);
+            	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.openUrl(url);
+            	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
             	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
-            	this.game.mainActivity.moreScreen.openUrl(url);
+            	this.game.mainActivity.webViewController.openUrl(url);
             }
         }
     }
@@ -122,7 +122,7 @@ public final class MoreScreen {
      * 190.
      */
     public final void layoutBoard() {
-    	this.game.mainActivity.moreScreen.setPosition(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
-    	this.game.mainActivity.moreScreen.setSize(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.mainActivity.webViewController.setPosition(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
+    	this.game.mainActivity.webViewController.setSize(95.0f * this.game.scaleX, 65.0f * this.game.scaleY);
     }
 }

@@ -179,11 +179,11 @@ public final class ScreenManager
                 // is in PLAY.
                 if (this.game.sceneManager.state == GameState.PLAY) 
                 { 
-                    this.game.mainActivity.lobbyScreen.stop();
-                    this.game.mainActivity.registerScreen.hideViews(); 
-                    this.game.mainActivity.accountScreen.unfocus(); 
-                    this.game.mainActivity.moreScreen.close(); 
-                    this.game.mainActivity.shopScreen.hideFields();
+                    this.game.mainActivity.marqueeBanner.stop();
+                    this.game.mainActivity.chatConsole.hideViews(); 
+                    this.game.mainActivity.accountInputPanel.unfocus(); 
+                    this.game.mainActivity.webViewController.close(); 
+                    this.game.mainActivity.registerForm.hideFields();
                     this.accountView.resetField(1); 
                     this.accountView.resetField(2); 
                 } 
@@ -194,29 +194,29 @@ public final class ScreenManager
             case REGISTER:
           	  GD.logDebug();
 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.showFields();
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.showFields();
 
-                this.game.mainActivity.registerScreen.hideViews();
-                this.game.mainActivity.accountScreen.unfocus();
+                this.game.mainActivity.chatConsole.hideViews();
+                this.game.mainActivity.accountInputPanel.unfocus();
                 break; 
             case MORE: 
           	  GD.logDebug();
 
-                this.game.mainActivity.lobbyScreen.stop(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus(); 
-                this.game.mainActivity.moreScreen.hide();
-                this.game.mainActivity.shopScreen.hideFields();
+                this.game.mainActivity.marqueeBanner.stop(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus(); 
+                this.game.mainActivity.webViewController.hide();
+                this.game.mainActivity.registerForm.hideFields();
                 this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case SHOP: 
           	  GD.logDebug();
 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.hideFields(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus(); 
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.hideFields(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
                 this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed();
@@ -225,11 +225,11 @@ public final class ScreenManager
             case CHANNEL: 
           	  GD.logDebug();
 
-                this.game.mainActivity.lobbyScreen.stop(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus();
-                this.game.mainActivity.moreScreen.hide();
-                this.game.mainActivity.shopScreen.hideFields();
+                this.game.mainActivity.marqueeBanner.stop(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus();
+                this.game.mainActivity.webViewController.hide();
+                this.game.mainActivity.registerForm.hideFields();
 
                 // Dealing is stopped only when CHANNEL is entered straight from GAME.
                 if (this.previousViewState == ViewState.GAME) 
@@ -249,7 +249,7 @@ public final class ScreenManager
                 this.gameView.enterTable(); 
                 this.gameView.prepareNewRound(); 
       
-                this.game.mainActivity.lobbyScreen.start(); 
+                this.game.mainActivity.marqueeBanner.start(); 
                 this.gameView.kicked = false;
                 break;   
       
@@ -266,11 +266,11 @@ public final class ScreenManager
                 }
                 this.lobbyView.show();
                 this.lobbyView.enableButtons(); 
-                this.game.mainActivity.lobbyScreen.start(); 
-                this.game.mainActivity.registerScreen.showViews();
-                this.game.mainActivity.accountScreen.unfocus(); 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.hideFields();  
+                this.game.mainActivity.marqueeBanner.start(); 
+                this.game.mainActivity.chatConsole.showViews();
+                this.game.mainActivity.accountInputPanel.unfocus(); 
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.hideFields();  
                 this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed(); 
                 this.game.sceneManager.inputLayer.clear();

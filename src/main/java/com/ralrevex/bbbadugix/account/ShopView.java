@@ -174,7 +174,7 @@ public final class ShopView
     
     public final void onTouch(TouchEvent event, float x, float y) {
     	// Touches are ignored while a dialog is up or a purchase is waiting for its reply.
-    	if (game.mainActivity.moreScreen.loading || game.isLoading == true) {
+    	if (game.mainActivity.webViewController.loading || game.isLoading == true) {
     		return;
     	}
 		
@@ -455,7 +455,7 @@ public final class ShopView
     // C L I C K
     
     public final void onClick() {
-        if (game.mainActivity.moreScreen.loading || game.isLoading == true) {
+        if (game.mainActivity.webViewController.loading || game.isLoading == true) {
           return;
         }
         

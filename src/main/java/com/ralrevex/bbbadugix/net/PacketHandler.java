@@ -313,15 +313,15 @@ public final class PacketHandler
 
 		if (game.lastMessage.length() > 0)
 		{
-			game.mainActivity.lobbyScreen.setText(game.lastMessage);
+			game.mainActivity.marqueeBanner.setText(game.lastMessage);
 			if (game.sceneManager.scene.viewState == ViewState.LOBBY || game.sceneManager.scene.viewState == ViewState.GAME)
 			{
-				game.mainActivity.lobbyScreen.show();
+				game.mainActivity.marqueeBanner.show();
 			}
 		}
 		else
 		{
-			game.mainActivity.lobbyScreen.hide();
+			game.mainActivity.marqueeBanner.hide();
 		}
 	}
 

@@ -11,8 +11,8 @@ final class BackKeyRunnable implements Runnable
 	
 	@Override
 	public final void run() {
-		// Goes through mainActivity.moreScreen. Hides this controller when there is no page to go
+		// Goes through mainActivity.webViewController. Hides this controller when there is no page to go
 		// back to.
-		if(owner.owner.host.mainActivity.moreScreen.goBackOrExit() == false) owner.owner.hide();
+		if(owner.owner.host.mainActivity.webViewController.goBackOrExit() == false) owner.owner.hide();
 	}
 }

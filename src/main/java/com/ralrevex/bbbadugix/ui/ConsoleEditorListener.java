@@ -17,7 +17,7 @@ final class ConsoleEditorListener implements TextView.OnEditorActionListener {
   @Override
   public final boolean onEditorAction(TextView view, int action, KeyEvent event) {
     if (action == EditorInfo.IME_ACTION_DONE) {
-      owner.game.mainActivity.accountScreen.focus();
+      owner.game.mainActivity.accountInputPanel.focus();
     }
     // Returning false leaves the action unconsumed, so the default Done handling still runs.
     return false;
