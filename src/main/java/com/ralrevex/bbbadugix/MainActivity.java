@@ -762,9 +762,6 @@ public class MainActivity extends Activity
 			this.glView.onPause();
 		}
 		this.marqueeBanner.stop();
-		InputPanel pausedAccountScreen = this.accountInputPanel;
-		InputOverlay pausedShopScreen = this.registerForm;
-		ConsoleView pausedRegisterScreen = this.chatConsole;
 		this.adController.pause();
 		this.webViewController.pause();
 		this.app.isActive = false;
@@ -803,9 +800,6 @@ public class MainActivity extends Activity
 			this.adController.addBanner();
 			this.webViewController.layout();
 			this.marqueeBanner.start();
-			InputPanel resumedAccountScreen = this.accountInputPanel;
-			InputOverlay resumedShopScreen = this.registerForm;
-			ConsoleView resumedRegisterScreen = this.chatConsole;
 			this.adController.resume();
 			this.webViewController.resume();
 			if (this.app.sceneManager.scene.viewState != ViewState.NULL && this.app.sceneManager.scene.viewState != ViewState.GAME)
