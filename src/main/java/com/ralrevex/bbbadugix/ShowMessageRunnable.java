@@ -3,7 +3,7 @@ package com.ralrevex.bbbadugix;
 import android.app.AlertDialog;
 
 /**
- * Same dialog as ShowErrorRunnable, hosted by app.mainActivity, except that DismissAdListener
+ * Same dialog as ShowErrorRunnable, hosted by app.mainActivity, except that ShowMessageDismissListener
  * handles the OK button.
  */
 final class ShowMessageRunnable implements Runnable {
@@ -26,7 +26,7 @@ final class ShowMessageRunnable implements Runnable {
 		builder.setMessage(activity
 				.getString(this.messageId));
 		builder.setPositiveButton(
-				activity.getString(R.string.OK), new DismissAdListener(this));
+				activity.getString(R.string.OK), new ShowMessageDismissListener(this));
 		builder.show();
 	}
 }

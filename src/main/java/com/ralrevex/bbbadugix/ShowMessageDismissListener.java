@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Positive-button handler that only closes the dialog it is attached to.
  */
-final class DismissAdListener
+final class ShowMessageDismissListener
 	implements DialogInterface.OnClickListener
 {
-	DismissAdListener(ShowMessageRunnable showmessagerunnable)
+	ShowMessageDismissListener(ShowMessageRunnable showmessagerunnable)
 	{
 		super();
 		runnable = showmessagerunnable;
