@@ -876,24 +876,24 @@ public class MainActivity extends Activity
 
 		if (action == MotionEvent.ACTION_DOWN)
 		{
-			app.sceneManager.animator.onDown(x, y);
+			app.sceneManager.touchController.onDown(x, y);
 		}
 		else if (action == MotionEvent.ACTION_MOVE)
 		{
-			app.sceneManager.animator.onMove(x, y);
+			app.sceneManager.touchController.onMove(x, y);
 		}
 		else if (action == MotionEvent.ACTION_UP)
 		{
-			app.sceneManager.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_CANCEL)
 		{
 			// CANCEL and OUTSIDE count as a release, so a press is never left active.
-			app.sceneManager.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_OUTSIDE)
 		{
-			app.sceneManager.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 
 		return super.onTouchEvent(event);

@@ -145,9 +145,9 @@ public final class ParticleEmitter
 				float a = ps.ball.spin.z;
 				ps.ball.position.x += 10 * Math.cos(a);
 				ps.ball.position.y += 5 * Math.sin(a);
-				// This switches early to straight flight while the sceneManager's animator progress is
+				// This switches early to straight flight while the touchController's pointerCount is
 				// below 8.
-				if (a < -5.0f && this.game.sceneManager.animator.pointerCount < 8.0f && ps.tickCount < 2)
+				if (a < -5.0f && this.game.sceneManager.touchController.pointerCount < 8.0f && ps.tickCount < 2)
 					ps.tickCount = 2;
 				// This is tested after the early switch, so below -9 phase 1 wins over phase 2.
 				if (a < -9.0f) { ps.tickCount = 1; ps.elapsed = 0; }

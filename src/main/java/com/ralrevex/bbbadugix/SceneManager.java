@@ -52,15 +52,15 @@ public final class SceneManager {
 	//
 	// Resource Manager
 	//	
-	public SpriteList soundManager = null;
+	public SpriteList spriteList = null;
 	public ResourceTable resourceLoader = null; // resource file manager
 
 	//
 	// Rendering Context
 	//	
 	public Sprite[] sprites = null;  
-	public SoundBank graphics = null;
-	public PlayerPool[] loaders = null;	
+	public SoundBank soundBank = null;
+	public PlayerPool[] soundPlayers = null;	
 	public int maxProgress = 0; // number of resources to have in memory (images, musics, sounds)
 	public int progress = 0; // number of currently loaded resources
 
@@ -78,9 +78,9 @@ public final class SceneManager {
 	//	
 	public CopyOnWriteArrayList effects = null;
 	public Button[] uiElements = null;
-	public TouchController animator = null;
+	public TouchController touchController = null;
 	public ScreenManager scene = null;
-	public CreditSync ui = null;	
+	public CreditSync creditSync = null;	
 
 	//
 	// UI Elements
@@ -96,7 +96,7 @@ public final class SceneManager {
     {
 		this.game = game;
 	
-		ui = new CreditSync(this.game);
+		creditSync = new CreditSync(this.game);
     }
 	
 	
@@ -128,7 +128,7 @@ public final class SceneManager {
 
 	
 	public final void bindTexture(int id) {		
-		graphics.play(id);		
+		soundBank.play(id);		
 	}
 	
 	
@@ -283,7 +283,7 @@ public final class SceneManager {
 				}	
 				
 				// prepare ui
-				animator.reset();
+				touchController.reset();
 									
 				state = GameState.PLAY;
 				scene.setViewState(ViewState.LOBBY);
@@ -293,7 +293,7 @@ public final class SceneManager {
 				}				
 			}
 			else if (state == GameState.PLAY) { // play loop					
-				animator.update(time, interp);
+				touchController.update(time, interp);
 
 				if (game.packetHandler != null) {
 					game.packetHandler.suspendConnections();
@@ -385,13 +385,13 @@ public final class SceneManager {
 				uiElements[ui] = new Button(game);
 			}
 		}
-		if (animator == null) {
-			animator = new TouchController(game);
+		if (touchController == null) {
+			touchController = new TouchController(game);
 		}
 		
 		// 1. create sound manager
-		if (soundManager == null) {
-			soundManager = new SpriteList(game); 
+		if (spriteList == null) {
+			spriteList = new SpriteList(game); 
 		}
 		
 		// 2. create resource loader
@@ -405,10 +405,10 @@ public final class SceneManager {
 		if (sprites == null) {
 			sprites = new Sprite[(int)ImageId.MAX.getValue()];			
 		}
-		if (graphics == null)
-			graphics = new SoundPoolPlayer(game);	
-		if (loaders == null) {
-			loaders = new PlayerPool[(int)SoundType.MAX.getValue()];
+		if (soundBank == null)
+			soundBank = new SoundPoolPlayer(game);	
+		if (soundPlayers == null) {
+			soundPlayers = new PlayerPool[(int)SoundType.MAX.getValue()];
 		}
 		
 		// count resources to load
@@ -492,23 +492,23 @@ public final class SceneManager {
 		}		
 		
 		// sprite list
-		if (soundManager != null) {
+		if (spriteList != null) {
 			GL11 gl = game.gl11;
-			for (Sprite sprite : (CopyOnWriteArrayList<Sprite>)soundManager.sprites) {
+			for (Sprite sprite : (CopyOnWriteArrayList<Sprite>)spriteList.sprites) {
 				sprite.releaseTextures(gl);
 			}
-			soundManager.sprites.clear();
-			soundManager = null;
+			spriteList.sprites.clear();
+			spriteList = null;
 		}		
 		
 		// resources
 		for (int res=0; res<(int)SoundType.MAX.getValue(); ++res) {
-			if (loaders[res] != null) {
-				loaders[res].release();
+			if (soundPlayers[res] != null) {
+				soundPlayers[res].release();
 			}	
 		}
-		if (graphics != null)
-			graphics.release();
+		if (soundBank != null)
+			soundBank.release();
 	}
 
 	//
@@ -516,9 +516,9 @@ public final class SceneManager {
 	//
 	public final void releaseLoader(int num)
 	{
-		if (loaders[num] != null) {			
-			if (loaders[num].isPlaying()) {							
-				loaders[num].stopAll();
+		if (soundPlayers[num] != null) {			
+			if (soundPlayers[num].isPlaying()) {							
+				soundPlayers[num].stopAll();
 			}
 		}
 	}

@@ -286,7 +286,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						float ypos = localImageNode.y;
 						float spriteWidth = localImageNode.width;
 						float spriteHeight = localImageNode.height;
-						Sprite mySprite = this.resources.soundManager.createSprite(localImageNode);
+						Sprite mySprite = this.resources.spriteList.createSprite(localImageNode);
 	
 						if (mySprite == null) {
 							String str1 = getClass().getName();
@@ -519,7 +519,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 
 						} else {
 						    if (mySprite != null) {
-						        this.resources.soundManager.sprites.add(mySprite);
+						        this.resources.spriteList.sprites.add(mySprite);
 						    }
 						    this.resources.sprites[k] = mySprite; //원본도 넣어두자	
 						}
@@ -555,7 +555,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						    boolean bloop = localSoundNode.loop;
 							// The sound is loaded under its table index i2. A missing entry still
 							// advances soundIndex.
-							this.engine.mainActivity.sceneRenderer.resources.graphics.setLoop(i2, bloop);
+							this.engine.mainActivity.sceneRenderer.resources.soundBank.setLoop(i2, bloop);
 							this.engine.sceneManager.text = localSoundNode.fileName;
 							this.resources.progress++;
 						}
@@ -577,9 +577,9 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							GD.logError();
 						} else {
 							float volume = localMusicNode.volume;
-							// Tracks are stored by table index, so loaders needs a slot for every
+							// Tracks are stored by table index, so soundPlayers needs a slot for every
 							// music entry.
-							this.resources.loaders[i2] = new MusicPlayer(this.engine.mainActivity,
+							this.resources.soundPlayers[i2] = new MusicPlayer(this.engine.mainActivity,
 									 localMusicNode.fileName + '/' + localMusicNode.dir, localMusicNode.buffCount, volume,
 									 localMusicNode.loop);
 												 					
@@ -596,7 +596,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					this.engine.sceneManager.fontPrimary.draw(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
 
 					//끝나면 정리
-					this.engine.mainActivity.sceneRenderer.resources.graphics.load();//사운드 몽땅 복귀한다.
+					this.engine.mainActivity.sceneRenderer.resources.soundBank.load();//사운드 몽땅 복귀한다.
 					// Progress is forced to its maximum because the counts above only rise for
 					// entries that loaded.
 					this.resources.progress = this.resources.maxProgress;

@@ -87,8 +87,8 @@ public class TableTest extends Guest {
 				socket.flush();
 			}
 		});
-		SoundBank bank = app.sceneManager.graphics;
-		app.sceneManager.graphics = new SoundBank() {
+		SoundBank bank = app.sceneManager.soundBank;
+		app.sceneManager.soundBank = new SoundBank() {
 			@Override public void load() {
 				bank.load();
 			}

@@ -252,8 +252,8 @@ public final class ChannelScreen {
    public final void layoutCounters() {
       // Feeds a synthetic down-then-up tap at (95, 65), scaled to the screen, into the touch
       // controller.
-      game.sceneManager.animator.onDown(game.scaleX * 95, game.scaleY * 65);
-      game.sceneManager.animator.onUp(game.scaleX * 95, game.scaleY * 65);
+      game.sceneManager.touchController.onDown(game.scaleX * 95, game.scaleY * 65);
+      game.sceneManager.touchController.onUp(game.scaleX * 95, game.scaleY * 65);
    }
 
    public final void onClick() {

@@ -164,10 +164,10 @@ public final class ScreenManager
         {
         	SceneManager scene = this.game.sceneManager;
         	int resId = SoundType.BGM.getValue();
-        	if(scene.loaders[resId] !=null
-        			&&!scene.loaders[resId].isReleased())
+        	if(scene.soundPlayers[resId] !=null
+        			&&!scene.soundPlayers[resId].isReleased())
         	{
-        		scene.loaders[resId].release();
+        		scene.soundPlayers[resId].release();
         	}
            
         }

@@ -51,19 +51,19 @@ public final class BallLauncher
 	 */
 	public final void launch(float x, float minX, float maxX)
 	{
-	  float nX = this.game.sceneManager.animator.lastSample.x;
+	  float nX = this.game.sceneManager.touchController.lastSample.x;
 	  
 	  // Starts at the second-to-last sample, because the last history entry is taken to be the
 	  // latest touch itself.
-	  int n = this.game.sceneManager.animator.tracker.size() - 2;
+	  int n = this.game.sceneManager.touchController.tracker.size() - 2;
 	  
 	  int count = 0;
 	  
 	  // Walks back while a sample is younger than minSpacing, measured in TouchSample.time units.
 	  // nX ends as the oldest x inside that window.
-	  while (n >= 0 && this.game.sceneManager.animator.lastSample.time - ((TouchSample) this.game.sceneManager.animator.tracker.get(n)).time < this.minSpacing)
+	  while (n >= 0 && this.game.sceneManager.touchController.lastSample.time - ((TouchSample) this.game.sceneManager.touchController.tracker.get(n)).time < this.minSpacing)
 	  {
-	    nX = ((TouchSample) this.game.sceneManager.animator.tracker.get(n)).x;
+	    nX = ((TouchSample) this.game.sceneManager.touchController.tracker.get(n)).x;
 	    --n;
 	    ++count;
 	  }
@@ -76,7 +76,7 @@ public final class BallLauncher
       Vector3 G = new Vector3();
       
       // Launch velocity follows the horizontal length of the player's recent flick
-      P.set(this.game.sceneManager.animator.lastSample.x - nX, 0.0f, 0.0f);
+      P.set(this.game.sceneManager.touchController.lastSample.x - nX, 0.0f, 0.0f);
       
       G.set(P);
       
