@@ -46,7 +46,7 @@ public class GD extends Application {
 	private static GD instance;
 
 	public static boolean isInitialized, adsLoaded, adsShown;
-	public static int sessionCounter, cachedLevel, sessionSalt;
+	public static int loginType, noticeRequestCount, sessionSalt;
 	public static String cachedUserId = "", cachedToken = "", cachedPhone = "";
 
 	/** Store SKUs of the two diamond packs. */
@@ -100,7 +100,7 @@ public class GD extends Application {
 			isWaiting, isLoaded, keepResources, debugMode, userInfoReady, isActive, isUpdating,
 			isTiming, terminating;
 
-	public int frameIndex, serverIndex, selectedIndex, totalCards = 52;
+	public int pingLevel, appVersionCode, lastMessageId, totalCards = 52;
 	public long startTime;
 	public byte listLength = 30;
 
@@ -134,7 +134,7 @@ public class GD extends Application {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
 			versionName = info.versionName;
-			serverIndex = info.versionCode;
+			appVersionCode = info.versionCode;
 		} catch (Exception e) {
 			logException(e);
 		}

@@ -186,7 +186,7 @@ public class MainActivity extends Activity
 		this.tracker = new AdManager();
 
 		this.state = 0;
-		GD.cachedLevel = 0;
+		GD.noticeRequestCount = 0;
 	}
 
 	/**
@@ -311,15 +311,15 @@ public class MainActivity extends Activity
 				// Counters 0, 1 and 2 build the same "userId|token|androidId|lineNumber" string.
 				// Any other counter stores an empty session. A null part is concatenated as
 				// "null", for example "u1|t1|abc|null".
-				if (GD.sessionCounter == 0)
+				if (GD.loginType == 0)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
-				else if (GD.sessionCounter == 1)
+				else if (GD.loginType == 1)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
-				else if (GD.sessionCounter == 2)
+				else if (GD.loginType == 2)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
@@ -373,10 +373,10 @@ public class MainActivity extends Activity
 		String versionName = null;
 		try 
 		{
-			// This call also stores versionCode in serverIndex and versionName on app. It returns
+			// This call also stores versionCode in appVersionCode and versionName on app. It returns
 			// null when the own package lookup fails.
 			PackageInfo packageInfo = this.app.mainActivity.getPackageManager().getPackageInfo(this.app.mainActivity.getPackageName(), 0);
-			this.app.serverIndex = packageInfo.versionCode;
+			this.app.appVersionCode = packageInfo.versionCode;
 			this.app.versionName = packageInfo.versionName;
 			versionName = packageInfo.versionName;
 		}
@@ -525,12 +525,12 @@ public class MainActivity extends Activity
 	}
 
 	/**
-	 * selectedIndex is always recorded. An id with no branch below posts nothing.
+	 * lastMessageId is always recorded. An id with no branch below posts nothing.
 	 */
 	public void showMessage
 	(int message)
 	{
-		this.app.selectedIndex = message;
+		this.app.lastMessageId = message;
 		if (message == R.string.EXIT_WANT)
 		{
 			this.handler.post(new ExitAlertRunnable(this, message));
@@ -603,7 +603,7 @@ public class MainActivity extends Activity
 	public void showMessageAndReset
 	(int message, boolean isReset)
 	{
-		this.app.selectedIndex = message;
+		this.app.lastMessageId = message;
 
 		// With isReset, both bitmap sets and the texture cache are cleared before the dialog is
 		// posted. The fallback dialog also receives the flag.

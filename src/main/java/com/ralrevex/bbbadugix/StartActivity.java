@@ -24,7 +24,7 @@ import com.ralrevex.bbbadugix.online.GooglePlusManager;
 
 /**
  * Login screen. The Google, Facebook and guest paths each store the account fields and
- * sessionCounter in GD, then call startLogin.
+ * loginType in GD, then call startLogin.
  */
 public class StartActivity extends Activity implements View.OnClickListener,
 		View.OnTouchListener, Session.StatusCallback, GoogleApiClient.ConnectionCallbacks,
@@ -57,13 +57,13 @@ public class StartActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * sessionCounter 1 marks Facebook, 2 Google and 0 guest. Here cachedUserId gets the email,
+	 * loginType 1 marks Facebook, 2 Google and 0 guest. Here cachedUserId gets the email,
 	 * cachedToken the Facebook user id and cachedPhone the image URL. FacebookSession.user must
 	 * already be set.
 	 */
 	static void loginWithFacebook(StartActivity activity) {
 		GD.trace();
-		GD.sessionCounter = 1;
+		GD.loginType = 1;
 		GD.cachedUserId = FacebookSession.userEmail;
 		GD.cachedToken = FacebookSession.user.getId();
 		GD.cachedPhone = FacebookSession.getPictureUrl();
@@ -111,12 +111,12 @@ public class StartActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Runs once GooglePlusManager is connected, so its getters have data. The fields mirror
-	 * loginWithFacebook, with sessionCounter 2.
+	 * loginWithFacebook, with loginType 2.
 	 */
 	@Override public void onConnected(Bundle connectionHint) {
 		GD.trace();
 		GD.trace();
-		GD.sessionCounter = 2;
+		GD.loginType = 2;
 		GD.cachedUserId = GooglePlusManager
 				.getAccountName();
 		GD.cachedToken = GooglePlusManager
@@ -192,7 +192,7 @@ public class StartActivity extends Activity implements View.OnClickListener,
 		case R.id.btn_guest_login:
 			this.loginMode = 0;
 			GD.trace();
-			GD.sessionCounter = 0;
+			GD.loginType = 0;
 			GD.cachedUserId = "";
 			GD.cachedToken = "";
 			GD.cachedPhone = "";

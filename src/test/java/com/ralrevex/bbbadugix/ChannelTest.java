@@ -95,7 +95,7 @@ public class ChannelTest extends Guest {
 			}
 			game = new Socket("127.0.0.1", app.loader.gamePort);
 			Packet login = packet(PacketType.CSR_AP_GLOBAL_CHECK_LOGIN, title);
-			login.writeInt(app.serverIndex);
+			login.writeInt(app.appVersionCode);
 			login.writeString("");
 			login.writeString("");
 			login.writeString("");

@@ -41,7 +41,7 @@ public class LoginTest extends Guest {
 		assertTrue(app.chatConnection.connected);
 		assertEquals(1.0f, app.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].config.color.a, 0f);
 		assertTrue(app.startTime > 0);
-		assertEquals(0, app.frameIndex);
+		assertEquals(0, app.pingLevel);
 	}
 
 	/** J07: a required version newer than the app's stops the login; OK opens the market. */

@@ -22,7 +22,7 @@ public class SignInTest extends Guest {
 		for (String name : SETTINGS) System.clearProperty(name);
 	}
 
-	/** J03: the Facebook user's email, id and picture URL log in to the game (sessionCounter 1). */
+	/** J03: the Facebook user's email, id and picture URL log in to the game (loginType 1). */
 	@Test public void facebookUserLogsIn() {
 		System.setProperty("stub.facebook.id", "100001");
 		System.setProperty("stub.facebook.email", "mira@mail.example");
@@ -30,7 +30,7 @@ public class SignInTest extends Guest {
 		phone.command("click btn_facebook_login");
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
-		assertEquals(1, GD.sessionCounter);
+		assertEquals(1, GD.loginType);
 		assertTrue(app.session.getTitle().startsWith("mira@mail.example|100001|"));
 		assertEquals("https://graph.facebook.com/100001/picture?type=small", GD.cachedPhone);
 		assertEquals("mira", app.session.getGenre());
@@ -48,7 +48,7 @@ public class SignInTest extends Guest {
 		assertNull(phone.top());
 	}
 
-	/** J04: the phone's Google account signs in through the picker's result, then logs in (sessionCounter 2). */
+	/** J04: the phone's Google account signs in through the picker's result, then logs in (loginType 2). */
 	@Test public void googleAccountSignsInAndLogsIn() {
 		System.setProperty("stub.google.account", "jun@mail.example");
 		System.setProperty("stub.google.id", "200001");
@@ -57,7 +57,7 @@ public class SignInTest extends Guest {
 		phone.command("click btn_google_login");
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
-		assertEquals(2, GD.sessionCounter);
+		assertEquals(2, GD.loginType);
 		assertTrue(app.session.getTitle().startsWith("jun@mail.example|200001|"));
 		assertEquals("https://images.example/jun.png", GD.cachedPhone);
 		assertEquals("jun", app.session.getGenre());

@@ -370,13 +370,13 @@ public final class LobbyScreen {
                 	// Channels are loaded before switching to the channel view.
                 	this.game.packetHandler.requestFieldList();
                 	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
-                    // The notice is requested only while GD.cachedLevel is 0 or below. The counter
+                    // The notice is requested only while GD.noticeRequestCount is 0 or below. The counter
                     // advances only when apiKeyValue is empty after the request.
-                    if (GD.cachedLevel <= 0) {
+                    if (GD.noticeRequestCount <= 0) {
                         final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.loader.eventUrl, this.game.session.getSeq(), 300});
                     	this.game.packetHandler.downloadText(url);
                         if (this.game.apiKeyValue.length() == 0) {
-                        	++GD.cachedLevel;
+                        	++GD.noticeRequestCount;
                         }
                     	this.game.sceneManager.scene.handleApiResponse(this.game.apiKeyValue);
                     }

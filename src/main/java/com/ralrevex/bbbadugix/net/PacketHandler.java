@@ -104,7 +104,7 @@ public final class PacketHandler
 				
 				np.init(game, PacketType.CSR_AP_GLOBAL_CHECK_LOGIN.getCode());
 				np.writeString(game.session.getTitle());
-				np.writeInt(game.serverIndex);
+				np.writeInt(game.appVersionCode);
 				np.writeString("");
 				np.writeString("");
 				np.writeString(game.session.getAuthor());
@@ -476,13 +476,13 @@ public final class PacketHandler
 				game.startTime = now;
 			}
 			long temp = now - game.startTime;
-			game.frameIndex = (int) (temp / 200L);
-			if (game.frameIndex > 3)
+			game.pingLevel = (int) (temp / 200L);
+			if (game.pingLevel > 3)
 			{
-				game.frameIndex = 3;
+				game.pingLevel = 3;
 			}
 
-			String str = "Ping " + temp + " " + game.frameIndex;
+			String str = "Ping " + temp + " " + game.pingLevel;
 			GD.debugLog();
 			return;
 		}
