@@ -19,33 +19,30 @@ final class MessageHandler extends Handler
 
 	public final void handleMessage(Message message)
 	{
-		MessagePopupThread messagepopupthread;
 		int i;
 		switch(message.what)
 		{
 		default:
 			break;
 
-		case 1: // '\001'
+		case 1:
 			i = message.getData().getInt("Index");
 			// An index of 4 or more is ignored; a smaller one marks that tracker item's panel slot
 			// visible.
 			if(i >= 4)
 				break;
-			Object obj = (AdItem)activity.tracker.ads.get(i);
-			activity.app.sceneManager.scene.lobbyView.adPending[((AdItem) (obj)).index] = true;
-			obj = "index = " + ((AdItem) (obj)).index;
+			AdItem item = (AdItem)activity.tracker.ads.get(i);
+			activity.app.sceneManager.scene.lobbyView.adPending[item.index] = true;
 			GD.debugLog();
 			break;
 
-		case 2: // '\002'
+		case 2:
 			activity.adController.showInterstitial();
 			break;
 
 		// The popup request runs on its own thread.
-		case 3: // '\003'
-			messagepopupthread = new MessagePopupThread(this);
-			messagepopupthread.start();
+		case 3:
+			new MessagePopupThread(this).start();
 			break;
 		}
 		super.handleMessage(message);
