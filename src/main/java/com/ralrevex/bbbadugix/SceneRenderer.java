@@ -96,33 +96,33 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	 * Builds a one-frame sprite from a whole bitmap. It returns null for a null bitmap or when the
 	 * vertex buffer cannot be created.
 	 */
-	public final Sprite createSprite(GL11 paramGL11 , Bitmap paramBitmap)
+	public final Sprite createSprite(GL11 paramGL11 , Bitmap sourceBitmap)
 	  {
 
-	  Sprite localSprite = null;
+	  Sprite newSprite = null;
 	  int j = 0;
 	  int i = 0;
 
-	  if (paramBitmap == null)
+	  if (sourceBitmap == null)
 	  {
 	    GD.logDebug();
 
-	    return localSprite;
+	    return newSprite;
 	  }
 	      
-	  localSprite = new Sprite(this.engine);
+	  newSprite = new Sprite(this.engine);
 
 	  ///////////////////////////////////////
-	  localSprite.name = ""; //imagename
-	  localSprite.startFrame = 0;
-	  localSprite.frameCount = 1; //framecount
-	  localSprite.label = ""; //aniname
-	  localSprite.position.x = 0.0F;
-	  localSprite.position.y = 0.0F;
-	  localSprite.padding = 30.0f;
+	  newSprite.name = ""; //imagename
+	  newSprite.startFrame = 0;
+	  newSprite.frameCount = 1; //framecount
+	  newSprite.label = ""; //aniname
+	  newSprite.position.x = 0.0F;
+	  newSprite.position.y = 0.0F;
+	  newSprite.padding = 30.0f;
 	  ///////////////////////////////////////
-	  float imageWidth  = paramBitmap.getWidth();
-	  float imageHeight = paramBitmap.getHeight();
+	  float imageWidth  = sourceBitmap.getWidth();
+	  float imageHeight = sourceBitmap.getHeight();
 
 	  j = nextPowerOfTwo((int)imageWidth);
 	  i = nextPowerOfTwo((int)imageHeight);
@@ -134,18 +134,18 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	    // For example, 300x200 becomes 512x256, and addFrame still gets 300x200 beside 512x256.
 	    if ((j != imageWidth) || (i != imageHeight))
 	    {
-	      Bitmap scaledBitmap = android.graphics.Bitmap.createScaledBitmap(paramBitmap, j, i, true);
-	      paramBitmap.recycle();
-	      paramBitmap = scaledBitmap;
+	      Bitmap scaledBitmap = android.graphics.Bitmap.createScaledBitmap(sourceBitmap, j, i, true);
+	      sourceBitmap.recycle();
+	      sourceBitmap = scaledBitmap;
 	    }
 	  }
 	  else
 	  {
 	    if ((j != imageWidth) || (i != imageHeight))
 	    {
-	      Bitmap scaledBitmap = android.graphics.Bitmap.createScaledBitmap(paramBitmap, j, i, true);
-	      paramBitmap.recycle();
-	      paramBitmap = scaledBitmap;
+	      Bitmap scaledBitmap = android.graphics.Bitmap.createScaledBitmap(sourceBitmap, j, i, true);
+	      sourceBitmap.recycle();
+	      sourceBitmap = scaledBitmap;
 	    }
 	  }
 
@@ -158,33 +158,33 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	  }
 	  else
 	  {
-	    if (this.textures.loadTexture(paramGL11, paramBitmap) != 0)
+	    if (this.textures.loadTexture(paramGL11, sourceBitmap) != 0)
 	    {
 	      
 	      GD.logError();
 	    }
 	  }
 
-	  localSprite.addFrame(texID, 0.0F, 0.0F, imageWidth, imageHeight, j, i, false , 0, 0);
+	  newSprite.addFrame(texID, 0.0F, 0.0F, imageWidth, imageHeight, j, i, false , 0, 0);
 
-	  boolean b = localSprite.createVertexBuffer();
+	  boolean b = newSprite.createVertexBuffer();
 	      
 	  if (b == false)
 	  {
-	    localSprite.releaseTextures(paramGL11);
+	    newSprite.releaseTextures(paramGL11);
 		    
-	    if (paramBitmap != null)
+	    if (sourceBitmap != null)
 	    {
-	      paramBitmap.recycle();
+	      sourceBitmap.recycle();
 	    }
 	    
 	    String sz = "error : loadImage OnCreateVerTex_IOS name  hr " + b;
 	    GD.logDebug();
 	      
-	    localSprite = null;
+	    newSprite = null;
 	  }
 
-	  return localSprite;
+	  return newSprite;
 	}	
 
 	
@@ -212,21 +212,19 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 		this.imageIndex = 0;
 		this.textureCount = 0;
 		
-	    ResourceTable rt = this.resources.resourceLoader;
 		this.spriteTotal = ResourceTable.imageCount();
 
 
-	    ResourceTable rt2 = this.resources.resourceLoader;
 		this.textureTotal = ResourceTable.totalFrameCount();
 
 		//로드 카운트 초기화
 		this.soundIndex = 0;
 		this.musicIndex = 0;
 		
-	    ResourceTable rt3 = this.resources.resourceLoader;//리소스 개수 읽어서 가져온다.
+	    //리소스 개수 읽어서 가져온다.
 		this.soundTotal = ResourceTable.soundCount();
 
-	    ResourceTable rt4 = this.resources.resourceLoader;//리소스 개수 읽어서 가져온다.
+	    //리소스 개수 읽어서 가져온다.
 		this.musicTotal = ResourceTable.musicCount();
 		
 		this.resources.state = GameState.LOADING;
@@ -242,12 +240,12 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	}
 
 	@Override
-	public final void onDrawFrame(GL10 paramGL10) {
+	public final void onDrawFrame(GL10 gl10) {
 		if (this.engine.stateHolder.canDraw == false) //일시 정지 상황이라면..
 		{
 		  return;
 		}
-		GL11 localGL11 = (GL11) paramGL10;
+		GL11 glContext = (GL11) gl10;
 		
 		//////////////////////////////
 	      long currentTime = System.currentTimeMillis();
@@ -261,7 +259,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	      float f = (currentTime - this.lastFrameTime) / 1000.0F;
 	      this.lastFrameTime = currentTime;
 		//////////////////////////////
-		localGL11.glClear(0x4000 | 0x100); //뒷버퍼 , 깊이 버퍼
+		glContext.glClear(0x4000 | 0x100); //뒷버퍼 , 깊이 버퍼
 		
 		if (this.resources.state != GameState.NULL) {
 			if (this.resources.state == GameState.LOADING) {
@@ -271,26 +269,26 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				// does the state move to ONEINIT.
 				if ((this.imageIndex != this.spriteTotal) && (this.textureCount != this.textureTotal)) { //한번에 한리소스씩 끝내자...
 					int k = this.imageIndex; //k = 이미지 인덱스
-					ImageEntry localImageNode = ResourceTable.imageAt(k);
+					ImageEntry imageNode = ResourceTable.imageAt(k);
 					
 					loadImage: {
-					if (localImageNode == null) {
+					if (imageNode == null) {
 						String str1 = getClass().getName();
 						String str3 = "error : loadImage GetImageNode nIndexID " + k;
 						GD.logError();
 					} else {
 
-						int spriteType = localImageNode.startFrame;
-						int spriteNumber = localImageNode.frameMax;
-						float xpos = localImageNode.x;
-						float ypos = localImageNode.y;
-						float spriteWidth = localImageNode.width;
-						float spriteHeight = localImageNode.height;
-						Sprite mySprite = this.resources.spriteList.createSprite(localImageNode);
+						int spriteType = imageNode.startFrame;
+						int spriteNumber = imageNode.frameMax;
+						float xpos = imageNode.x;
+						float ypos = imageNode.y;
+						float spriteWidth = imageNode.width;
+						float spriteHeight = imageNode.height;
+						Sprite mySprite = this.resources.spriteList.createSprite(imageNode);
 	
 						if (mySprite == null) {
 							String str1 = getClass().getName();
-							String str3 = "error : loadImage SPRITE_ADD_IOS name " + localImageNode.fileName;
+							String str3 = "error : loadImage SPRITE_ADD_IOS name " + imageNode.fileName;
 							GD.logError();
 							break loadImage;
 						}
@@ -310,7 +308,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							append_len = 3;
 						}
 						
-						String subfilename = localImageNode.fileName;
+						String subfilename = imageNode.fileName;
 						boolean noNumberSuffix;
 						String mdlname;
 						String tail;
@@ -358,33 +356,33 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						for (int imagecur = 0; imagecur < spriteNumber; imagecur++) {
 				          if (!noNumberSuffix) {
 				            if (spriteNumber > 1) {
-					          String filename = String.valueOf(localImageNode.startFrame + imagecur);
+					          String filename = String.valueOf(imageNode.startFrame + imagecur);
 					        
 					          if (append_len == 1) {
 						        fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
 						      } else if (append_len == 2) {
-							    if (localImageNode.startFrame + imagecur < 10) {
+							    if (imageNode.startFrame + imagecur < 10) {
 								  fullname = String.format("%s0%s.%s", new Object[] { mdlname, filename, tail });
 							    } else {
 								  fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
 							    }
 					          } else if (append_len == 3) {
-							    if (localImageNode.startFrame + imagecur < 10) {
+							    if (imageNode.startFrame + imagecur < 10) {
 								  fullname = String.format("%s00%s.%s", new Object[] { mdlname, filename, tail });
-							    } else if (localImageNode.startFrame + imagecur < 100) {
+							    } else if (imageNode.startFrame + imagecur < 100) {
 								  fullname = String.format("%s0%s.%s", new Object[] { mdlname, filename, tail });
 							    } else {
 								  fullname = String.format("%s%s.%s", new Object[] { mdlname, filename, tail });
 							    }
 					          }
 				            } else {
-				              fullname = localImageNode.fileName;
+				              fullname = imageNode.fileName;
 				            }
 					        //파일 로드
-					        Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { localImageNode.dir, fullname }));
+					        Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { imageNode.dir, fullname }));
 					        if (bitmap2 == null) {
 					        	String name  = this.getClass().getName();
-								String str4 = "error : loadImage OnCreateTexure_IOS name " + localImageNode.fileName + " imagecur " + imagecur;
+								String str4 = "error : loadImage OnCreateTexure_IOS name " + imageNode.fileName + " imagecur " + imagecur;
 								
 						        GD.logDebug();
 								break loadImage;
@@ -434,18 +432,18 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 							  bitmap = bitmap2;
 							}
 					          
-							textureID = this.textures.generateTexture(localGL11);
+							textureID = this.textures.generateTexture(glContext);
 							  
 							if (textureID == -1) {
 								String name  = getClass().getName();
-								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
+								String str4 = "error : loadImage GetTextureId name " + imageNode.fileName + " indexid " + k;
 								
 								GD.logError();
 							} 
 							else {
-								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
+								if (this.textures.loadTexture(glContext, bitmap) != 0) {
 									String name  = getClass().getName();
-									String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
+									String str5 = "error : loadImage GetTextureImage name " + imageNode.fileName + " indexid " + k;
 									
 									GD.logError();
 								}
@@ -459,13 +457,13 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        // textureCount rises once per sheet, not once per frame.
 					        if (imagecur == 0)
 					        {
-					          fullname = localImageNode.fileName;
-					          Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { localImageNode.dir, fullname }));
+					          fullname = imageNode.fileName;
+					          Bitmap bitmap2 = loadBitmap(String.format("%s/%s", new Object[] { imageNode.dir, fullname }));
 
 					          if (bitmap2 == null)
 					          {
 					        	String name  = getClass().getName();
-								String str3 = "error : loadImage OnCreateTexure_IOS name " + localImageNode.fileName + " indexid " + k;
+								String str3 = "error : loadImage OnCreateTexure_IOS name " + imageNode.fileName + " indexid " + k;
 								
 								GD.logDebug();
 								break loadImage;
@@ -483,17 +481,17 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	
 					          bitmap = Bitmap.createScaledBitmap(bitmap2, textureWidth, textureHeight, true);
 					          bitmap2.recycle();
-					      	  textureID = this.textures.generateTexture(localGL11);
+					      	  textureID = this.textures.generateTexture(glContext);
 							  
 							  if (textureID == -1) {
 								String name  = getClass().getName();
-								String str4 = "error : loadImage GetTextureId name " + localImageNode.fileName + " indexid " + k;
+								String str4 = "error : loadImage GetTextureId name " + imageNode.fileName + " indexid " + k;
 								GD.logError();
 							  } 
 							  else {
-								if (this.textures.loadTexture(localGL11, bitmap) != 0) {
+								if (this.textures.loadTexture(glContext, bitmap) != 0) {
 								  String name  = getClass().getName();
-								  String str5 = "error : loadImage GetTextureImage name " + localImageNode.fileName + " indexid " + k;
+								  String str5 = "error : loadImage GetTextureImage name " + imageNode.fileName + " indexid " + k;
 								  GD.logError();
 								}
 							  }
@@ -508,12 +506,12 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 					        }
 				          }
 						  this.resources.progress++;
-						  this.engine.sceneManager.text = localImageNode.fileName;
+						  this.engine.sceneManager.text = imageNode.fileName;
 				        }
 						
 						boolean ret = mySprite.createVertexBuffer();	
 						if (ret == false) {
-							String str3 = "error : loadImage OnCreateVerTex_IOS name " + localImageNode.fileName + " hr " + ret;
+							String str3 = "error : loadImage OnCreateVerTex_IOS name " + imageNode.fileName + " hr " + ret;
 
 							GD.logDebug();
 
@@ -544,19 +542,18 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						j = 0;
 					} else {					
 				    	int i2 = this.soundIndex;
-					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    ResourceEntry localSoundNode = ResourceTable.soundAt(i2);
-					    if (localSoundNode == null) {
+					    ResourceEntry soundNode = ResourceTable.soundAt(i2);
+					    if (soundNode == null) {
 							
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetSoundNode nIndexID " + i2;
 							GD.logError();
 						} else {
-						    boolean bloop = localSoundNode.loop;
+						    boolean bloop = soundNode.loop;
 							// The sound is loaded under its table index i2. A missing entry still
 							// advances soundIndex.
 							this.engine.mainActivity.sceneRenderer.resources.soundBank.setLoop(i2, bloop);
-							this.engine.sceneManager.text = localSoundNode.fileName;
+							this.engine.sceneManager.text = soundNode.fileName;
 							this.resources.progress++;
 						}
 						this.soundIndex ++ ;
@@ -569,21 +566,20 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 						j = 0;
 					} else {
 					    int i2 = this.musicIndex;
-					    ResourceTable localResourceLoader = this.resources.resourceLoader;
-					    ResourceEntry localMusicNode = ResourceTable.musicAt(i2);
-						if (localMusicNode == null) {
+					    ResourceEntry musicNode = ResourceTable.musicAt(i2);
+						if (musicNode == null) {
 							String str1 = getClass().getName();
 							String str3 = "error : loadSound GetMusicNode nIndexID " + i2;
 							GD.logError();
 						} else {
-							float volume = localMusicNode.volume;
+							float volume = musicNode.volume;
 							// Tracks are stored by table index, so soundPlayers needs a slot for every
 							// music entry.
 							this.resources.soundPlayers[i2] = new MusicPlayer(this.engine.mainActivity,
-									 localMusicNode.fileName + '/' + localMusicNode.dir, localMusicNode.buffCount, volume,
-									 localMusicNode.loop);
+									 musicNode.fileName + '/' + musicNode.dir, musicNode.buffCount, volume,
+									 musicNode.loop);
 												 					
-							this.engine.sceneManager.text = localMusicNode.fileName;
+							this.engine.sceneManager.text = musicNode.fileName;
 							this.resources.progress ++;
 						}
 						this.musicIndex ++;
@@ -593,7 +589,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				
 				if (j == 0) {
 					//마지막에 한번 비워준다.
-					this.engine.sceneManager.fontPrimary.draw(localGL11, "", this.engine.textOffsetX, this.engine.textOffsetY);
+					this.engine.sceneManager.fontPrimary.draw(glContext, "", this.engine.textOffsetX, this.engine.textOffsetY);
 
 					//끝나면 정리
 					this.engine.mainActivity.sceneRenderer.resources.soundBank.load();//사운드 몽땅 복귀한다.
@@ -604,34 +600,34 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 				}
 			}
 			
-			this.resources.updateFrame(localGL11, currentTime, f);
+			this.resources.updateFrame(glContext, currentTime, f);
 		}
 	}
 
 	@Override
-	public final void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2) {
+	public final void onSurfaceChanged(GL10 gl10, int surfaceWidth, int surfaceHeight) {
 		GD.logDebug();
-		GL11 localGL11 = (GL11) paramGL10;
+		GL11 glContext = (GL11) gl10;
 		
 		int w = 0;
 		int h = 0;
 		
 		// h always gets the longer side and w the shorter, whatever the orientation. For example,
 		// 720x1280 and 1280x720 both pass (1280, 720).
-		if (paramInt1 >= paramInt2)//가로
+		if (surfaceWidth >= surfaceHeight)//가로
 		{
-		  h = paramInt1;
-		  w = paramInt2;
+		  h = surfaceWidth;
+		  w = surfaceHeight;
 		}
 		else//세로
 		{
-		  w = paramInt1;
-		  h = paramInt2;
+		  w = surfaceWidth;
+		  h = surfaceHeight;
 		}	
 		this.engine.onScreenSizeChanged(h, w);
 		
 		// textures is created in startLoading, so that has to run before the first surface change.
-		this.textures.setupProjection(localGL11);
+		this.textures.setupProjection(glContext);
 		
 		this.engine.stateHolder.surfaceChanged = true;		
 		// onDrawFrame draws nothing until this flag is set.
@@ -640,30 +636,30 @@ public final class SceneRenderer implements GLSurfaceView.Renderer
 	}
 
 	@Override
-	public final void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig) {
+	public final void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
 		GD.logDebug();
 		
-		GL11 localGL11 = (GL11) paramGL10;
+		GL11 glContext = (GL11) gl10;
 		
-		this.engine.gl11 = localGL11;
+		this.engine.gl11 = glContext;
 		
-		localGL11.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-		localGL11.glClearDepthf(1.0F);
-		localGL11.glShadeModel(GL10.GL_FLAT);
-		localGL11.glEnable(GL10.GL_TEXTURE_2D);
-		localGL11.glEnable(GL10.GL_DEPTH_TEST);
-		localGL11.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
-		localGL11.glDepthFunc(GL10.GL_LEQUAL);
-		localGL11.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
-		localGL11.glEnable(GL10.GL_BLEND);
-		localGL11.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		glContext.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
+		glContext.glClearDepthf(1.0F);
+		glContext.glShadeModel(GL10.GL_FLAT);
+		glContext.glEnable(GL10.GL_TEXTURE_2D);
+		glContext.glEnable(GL10.GL_DEPTH_TEST);
+		glContext.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+		glContext.glDepthFunc(GL10.GL_LEQUAL);
+		glContext.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+		glContext.glEnable(GL10.GL_BLEND);
+		glContext.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// With depth testing on, blending alone would still write depth for fully transparent
 		// texels. The alpha test discards them so they do not hide what is drawn behind.
-		localGL11.glEnable(GL10.GL_ALPHA_TEST);
-		localGL11.glAlphaFunc(GL10.GL_GREATER, 0.0F);
-		localGL11.glDisable(GL10.GL_DITHER);
-		localGL11.glDisable(GL10.GL_LIGHTING);
-		localGL11.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
+		glContext.glEnable(GL10.GL_ALPHA_TEST);
+		glContext.glAlphaFunc(GL10.GL_GREATER, 0.0F);
+		glContext.glDisable(GL10.GL_DITHER);
+		glContext.glDisable(GL10.GL_LIGHTING);
+		glContext.glTexEnvx(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
 		
 		GD.logDebug();
 		
