@@ -50,7 +50,7 @@ import com.inapp.billing.service.BillingStore;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.GameState;
 import com.ralrevex.bbbadugix.MainActivity;
-import com.ralrevex.bbbadugix.SelectionState;
+import com.ralrevex.bbbadugix.PopupMessage;
 import com.ralrevex.bbbadugix.UiElement;
 import com.ralrevex.bbbadugix.render.Button;
 import com.ralrevex.bbbadugix.render.Sprite;
@@ -504,7 +504,7 @@ public class Phone {
 	/** The GL message box's current message, as it is drawn. */
 	private static boolean popup(GD app, StringBuilder s) {
 		if (app.sceneManager.scene == null || app.sceneManager.scene.popups == null) return false;
-		SelectionState message = org.robolectric.util.ReflectionHelpers.getField(app.sceneManager.scene.popups, "currentMessage");
+		PopupMessage message = org.robolectric.util.ReflectionHelpers.getField(app.sceneManager.scene.popups, "currentMessage");
 		if (message == null || !message.valid) return false;
 		s.append("popup: ").append(message.text).append('\n');
 		return true;

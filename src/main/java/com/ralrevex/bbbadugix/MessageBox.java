@@ -39,7 +39,7 @@ public final class MessageBox {
 	public final Vector3 position = new Vector3(0, 0, 0);
 	public final int LINE_SPACING = 50;
 	public Texture textQueue = null;
-	SelectionState currentMessage = null;
+	PopupMessage currentMessage = null;
 	public Sprite overlay;
 	public Bitmap canvasBitmap = null;
 	public Canvas canvas;
@@ -213,7 +213,7 @@ public final class MessageBox {
 		}
 		this.textQueue.reset();
 		if (this.currentMessage == null) {
-			this.currentMessage = new SelectionState(this);
+			this.currentMessage = new PopupMessage(this);
 		}
 		this.currentMessage.reset();
 		this.game.sceneManager.setupSprite(
@@ -225,7 +225,7 @@ public final class MessageBox {
 	}
 
 	public final void notifyBox(String text, int type) {
-		SelectionState selection = new SelectionState(this);
+		PopupMessage selection = new PopupMessage(this);
 		selection.update(text, type, 0.0f);
 		this.textQueue.add(selection);
 	}
@@ -326,7 +326,7 @@ public final class MessageBox {
 		if (!this.animator.landed) {
 			// The next message is taken only when none is valid and no animation is running.
 			if (this.textQueue.size() > 0 && !this.isActive() && !this.animator.landed) {
-				SelectionState selection = (SelectionState) this.textQueue.remove();
+				PopupMessage selection = (PopupMessage) this.textQueue.remove();
 				if (selection != null) {
 					this.currentMessage.update(selection.text,
 							selection.code, selection.ratio);

@@ -1,12 +1,12 @@
 package com.ralrevex.bbbadugix;
 
 /**
- * Holds one selection; valid tells whether text, code and ratio are set.
+ * Holds one MessageBox message; valid tells whether text, code and ratio are set.
  */
-public final class SelectionState
+public final class PopupMessage
 {
 
-	public SelectionState(MessageBox messagebox)
+	public PopupMessage(MessageBox messagebox)
 	{
 		super();
 		messageBox = messagebox;
