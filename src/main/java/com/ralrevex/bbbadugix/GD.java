@@ -72,7 +72,7 @@ public class GD extends Application {
 	public Thread gameTask, netTask, lobbyConnectThread, gameConnectThread, chatConnectThread;
 	public com.ralrevex.engine.sound.Node timerTask;
 
-	public String apiKeyValue = "", lastMessage = "", savedUserName = "", pendingName = "";
+	public String downloadedText = "", lastMessage = "", pendingChat = "", dialogValue = "";
 	public String localeLanguage, languageCode, versionName = "", packageId = "";
 	/** Web page query: page URL, game code, user id, sequence, token, auth type, auth key. */
 	public String urlFormat = "%s?game_code=%d&user_id=%s&seq=%s&token=%s&auth_type=%s&auth_key=%s";

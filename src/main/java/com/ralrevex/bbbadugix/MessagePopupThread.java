@@ -21,7 +21,7 @@ final class MessagePopupThread
 		GD.debugLog();
 		handler.activity.app.packetHandler.downloadText(s);
 		// The API key is set only after send has been called.
-		handler.activity.app.sceneManager.scene.handleApiResponse(handler.activity.app.apiKeyValue);
+		handler.activity.app.sceneManager.scene.handleApiResponse(handler.activity.app.downloadedText);
 	}
 
 	final MessageHandler handler;

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix;
 
 /**
- * Dialog whose text places app.pendingName between two string resources.
+ * Dialog whose text places app.dialogValue between two string resources.
  */
 final class ShowNotEnoughRoomDialogTask
 	implements Runnable
@@ -18,9 +18,9 @@ final class ShowNotEnoughRoomDialogTask
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity.app.mainActivity);
 		builder.setIcon(R.drawable.ic_launcher);
 		builder.setTitle(activity.getString(R.string.title_activity_main));
-		// pendingName is read when run executes, not at construction; a null name appears as
+		// dialogValue is read when run executes, not at construction; a null name appears as
 		// "null".
-		builder.setMessage((new StringBuilder(String.valueOf(activity.getString(R.string.NOT_ENOUGH_ROOM)))).append(activity.app.pendingName).append(activity.getString(R.string.NOT_ENOUGH_ROOM2)).toString());
+		builder.setMessage((new StringBuilder(String.valueOf(activity.getString(R.string.NOT_ENOUGH_ROOM)))).append(activity.app.dialogValue).append(activity.getString(R.string.NOT_ENOUGH_ROOM2)).toString());
 		builder.setPositiveButton(activity.getString(R.string.OK), new ShowNotEnoughRoomDialogDismissListener(this));
 		builder.show();
 	}

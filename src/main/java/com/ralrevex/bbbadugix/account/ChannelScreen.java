@@ -212,7 +212,7 @@ public final class ChannelScreen {
    private boolean selectChannel(byte channel) {
       if (game.session.getPosition() < channelCosts[channel]) {
          // The cost is padded with spaces for insertion into the message text.
-         game.pendingName = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
+         game.dialogValue = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
          game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_CHANNEL, false);
          return false;
       }
@@ -302,7 +302,7 @@ public final class ChannelScreen {
             // Adds one second so the shown count rounds up. Kicked 20 minutes ago: 3,600,000 -
             // 1,200,000 + 1,000 = 2,401,000 ms, shown as 40 minutes 1 second.
             long remainTime = kickTime + 3600 * 1000 - curTime + 1000;
-            game.pendingName = (remainTime / 60000 % 60) + game.mainActivity.getString(R.string.MINUTE) + " " + (remainTime / 1000 % 60) + game.mainActivity.getString(R.string.SECOND) + " ";
+            game.dialogValue = (remainTime / 60000 % 60) + game.mainActivity.getString(R.string.MINUTE) + " " + (remainTime / 1000 % 60) + game.mainActivity.getString(R.string.SECOND) + " ";
             game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
          }
          else

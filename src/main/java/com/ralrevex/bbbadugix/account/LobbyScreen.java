@@ -60,7 +60,7 @@ public final class LobbyScreen {
     }
 
     /**
-     * A message is held in savedUserName and only a chat-point request goes out. The chat itself
+     * A message is held in pendingChat and only a chat-point request goes out. The chat itself
      * is posted from handleResponse when the reply code is 0. Nothing happens when chatConnection is
      * null.
      */
@@ -78,10 +78,10 @@ public final class LobbyScreen {
                     break;
                 }
                 if (this.game.chatConnection.connected) {
-                    // A non-empty savedUserName means an earlier request is still waiting. New
+                    // A non-empty pendingChat means an earlier request is still waiting. New
                     // messages are refused until handleResponse code 0 clears it.
-                    if (this.game.savedUserName.length() == 0) {
-                        this.game.savedUserName = message;
+                    if (this.game.pendingChat.length() == 0) {
+                        this.game.pendingChat = message;
                         final Packet packet = new Packet();
                         packet.init(this.game, PacketType.CSR_CP_CHAT_POINT.getCode());
                         this.game.gameConnection.send(packet);
@@ -156,18 +156,18 @@ public final class LobbyScreen {
             case 0: {
                 this.game.session.rewind(this.game.session.getChatCost());
                 final ChatPacket packetCS = new ChatPacket(this.game);
-                packetCS.sendChat(this.game.savedUserName);
+                packetCS.sendChat(this.game.pendingChat);
                 this.game.chatConnection.sendPacket(packetCS);
-                this.game.savedUserName = "";
+                this.game.pendingChat = "";
                 break;
             }
             case 1: {
-                this.game.savedUserName = "";
+                this.game.pendingChat = "";
                 this.game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
                 break;
             }
             case 2: {
-                this.game.savedUserName = "";
+                this.game.pendingChat = "";
                 this.game.mainActivity.showMessage(R.string.LOGIN_FAIL);
                 break;
             }
@@ -371,14 +371,14 @@ public final class LobbyScreen {
                 	this.game.packetHandler.requestFieldList();
                 	this.game.sceneManager.scene.setViewState(ViewState.CHANNEL);
                     // The notice is requested only while GD.noticeRequestCount is 0 or below. The counter
-                    // advances only when apiKeyValue is empty after the request.
+                    // advances only when downloadedText is empty after the request.
                     if (GD.noticeRequestCount <= 0) {
                         final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.loader.eventUrl, this.game.session.getSeq(), 300});
                     	this.game.packetHandler.downloadText(url);
-                        if (this.game.apiKeyValue.length() == 0) {
+                        if (this.game.downloadedText.length() == 0) {
                         	++GD.noticeRequestCount;
                         }
-                    	this.game.sceneManager.scene.handleApiResponse(this.game.apiKeyValue);
+                    	this.game.sceneManager.scene.handleApiResponse(this.game.downloadedText);
                     }
                     // Blocks the lobby menu and chat touches in handleTouch and changes which
                     // clicks MoreScreen accepts.

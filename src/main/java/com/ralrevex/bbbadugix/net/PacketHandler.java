@@ -625,7 +625,7 @@ public final class PacketHandler
 				break;
 			case 2:
 				long betting = p.readLong();
-				game.pendingName = GD.formatWithCommas(betting);
+				game.dialogValue = GD.formatWithCommas(betting);
 				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
@@ -678,7 +678,7 @@ public final class PacketHandler
 				break;
 			case 2:
 				long amount = p.readLong();
-				game.pendingName = GD.formatWithCommas(amount);
+				game.dialogValue = GD.formatWithCommas(amount);
 				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
@@ -1129,14 +1129,14 @@ public final class PacketHandler
 				}
 			}
 
-			game.apiKeyValue = result.toString();
+			game.downloadedText = result.toString();
 
 			GD.debugLog();
 		}
 		catch (Exception e)
 		{
 			GD.logException(e);
-			game.apiKeyValue = "";
+			game.downloadedText = "";
 		}
 		finally
 		{
@@ -1185,7 +1185,7 @@ public final class PacketHandler
 		game.loader.reset();
 		
 		downloadText("http://www.games.example/mania/gatebbbadugi.asp");
-		String str = game.apiKeyValue;
+		String str = game.downloadedText;
 
 		try
 		{
@@ -1290,13 +1290,13 @@ public final class PacketHandler
 			GD.logException(ex);
 		}
 
-		game.apiKeyValue = "";
+		game.downloadedText = "";
 
 		game.animator.reset();
 
 		downloadText("http://www.games.example/vanillagamelist/all.asp");
-		parseGameApi(game.apiKeyValue);
-		game.apiKeyValue = "";
+		parseGameApi(game.downloadedText);
+		game.downloadedText = "";
 
 		if (game.loader.lobbyHost.length() > 0 && game.loader.requiredVersion.length() > 0)
 		{

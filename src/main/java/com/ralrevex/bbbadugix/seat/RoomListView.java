@@ -526,7 +526,7 @@ public final class RoomListView {
                     // One extra second is added so a partial second shows as the next whole
                     // second. Only the minute and second fields are read.
                     final Date remaining = new Date(kickTime + 60 * 60 * 1000 - currentTime + 1000);
-                    activity.pendingName = new StringBuilder(String.valueOf(remaining.getTime() / 60000 % 60))
+                    activity.dialogValue = new StringBuilder(String.valueOf(remaining.getTime() / 60000 % 60))
                             .append(activity.mainActivity.getString(R.string.MINUTE)).
                             append(" ").append(remaining.getSeconds()).append(activity.mainActivity.getString(R.string.SECOND)).append(" ")
                             .toString();
