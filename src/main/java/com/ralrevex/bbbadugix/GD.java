@@ -32,7 +32,7 @@ import com.ralrevex.engine.util.Cache;
 import com.ralrevex.engine.util.VectorMath;
 
 /**
- * The application: the state that every screen, socket and renderer shares. The static log hooks
+ * The application: the state that every screen, socket and SceneRenderer shares. The static log hooks
  * take no arguments and do nothing; callers build their messages and drop them.
  */
 public class GD extends Application {
@@ -46,7 +46,7 @@ public class GD extends Application {
 	private static GD instance;
 
 	public static boolean isInitialized, adsLoaded, adsShown;
-	public static int sessionCounter, cachedLevel, sessionSalt;
+	public static int loginType, noticeRequestCount, sessionSalt;
 	public static String cachedUserId = "", cachedToken = "", cachedPhone = "";
 
 	/** Store SKUs of the two diamond packs. */
@@ -56,24 +56,24 @@ public class GD extends Application {
 	public static long[] goldPrices = { 10, 30, 50, 100, 300 };
 
 	public MainActivity mainActivity;
-	public SceneManager renderer;
+	public SceneManager sceneManager;
 	public MatchInfo session;
-	public PacketHandler dataStore;
-	public Connection bitmapA, bitmapB;
-	public ChatConnection textureCache;
+	public PacketHandler packetHandler;
+	public Connection lobbyConnection, gameConnection;
+	public ChatConnection chatConnection;
 	public GameLoader loader;
 	public GameAnimator animator;
 	public GamePainter painter;
 	public StateHolder stateHolder = new StateHolder();
 	public ByteConverter charsetCodec = new ByteConverter("UTF-8");
-	public Cache scoreBoard = new Cache();
-	public VectorMath pingHelper = new VectorMath();
+	public Cache randomizer = new Cache();
+	public VectorMath vectorMath = new VectorMath();
 	public GL11 gl11;
-	public Thread gameTask, netTask, threadA, threadB, threadC;
+	public Thread gameTask, netTask, lobbyConnectThread, gameConnectThread, chatConnectThread;
 	public com.ralrevex.engine.sound.Node timerTask;
 
-	public String apiKeyValue = "", lastMessage = "", savedUserName = "", pendingName = "";
-	public String pendingTextA, pendingTextB, versionName = "", packageId = "";
+	public String downloadedText = "", lastMessage = "", pendingChat = "", dialogValue = "";
+	public String localeLanguage, languageCode, versionName = "", packageId = "";
 	/** Web page query: page URL, game code, user id, sequence, token, auth type, auth key. */
 	public String urlFormat = "%s?game_code=%d&user_id=%s&seq=%s&token=%s&auth_type=%s&auth_key=%s";
 	public String urlFormatWithKey = "%s?game_code=%d&user_id=%s&seq=%s&token=%s&auth_type=%s&auth_key=%s&device=%s";
@@ -96,11 +96,11 @@ public class GD extends Application {
 		}
 	}
 
-	public boolean isLoading, isShown, isConnecting, isLogging, flagV, flagW, flagX, flagY, isReady,
+	public boolean isLoading, isShown, isConnecting, isLogging, networkErrorShown, lobbyClosed, gameClosed, chatClosed, isReady,
 			isWaiting, isLoaded, keepResources, debugMode, userInfoReady, isActive, isUpdating,
 			isTiming, terminating;
 
-	public int frameIndex, serverIndex, selectedIndex, totalCards = 52;
+	public int pingLevel, appVersionCode, lastMessageId, totalCards = 52;
 	public long startTime;
 	public byte listLength = 30;
 
@@ -134,7 +134,7 @@ public class GD extends Application {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
 			versionName = info.versionName;
-			serverIndex = info.versionCode;
+			appVersionCode = info.versionCode;
 		} catch (Exception e) {
 			logException(e);
 		}
@@ -153,8 +153,8 @@ public class GD extends Application {
 	public static void trace() {}
 	public static void reportError() {}
 	public static void reportFailure() {}
-	public static void stubB() {}
-	public static void stubD() {}
+	public static void logStreamClosed() {}
+	public static void logReadError() {}
 	public static void onPlayError() {}
 	public static void onProjectionSet() {}
 	public static void onAnimationEnd() {}

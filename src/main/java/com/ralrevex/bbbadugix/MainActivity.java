@@ -54,14 +54,14 @@ public class MainActivity extends Activity
 
 	//레이어
 	public GLSurfaceView glView = null;
-	public SceneRenderer renderer = null;
+	public SceneRenderer sceneRenderer = null;
 	public Handler handler = null;
-	public MarqueeBanner lobbyScreen = null;
-	public InputPanel accountScreen = null;
-	public InputOverlay shopScreen = null;
-	public ConsoleView registerScreen = null;
-	public WebViewController moreScreen = null;
-	public AdController channelScreen = null;
+	public MarqueeBanner marqueeBanner = null;
+	public InputPanel accountInputPanel = null;
+	public InputOverlay registerForm = null;
+	public ConsoleView chatConsole = null;
+	public WebViewController webViewController = null;
+	public AdController adController = null;
 
 	//상품구매 관련 객체 
 	BillingService billingService = null;  
@@ -129,15 +129,15 @@ public class MainActivity extends Activity
 
 		//UI 핸들러 생성 
 		this.handler = new MessageHandler(this);
-		// pendingTextA keeps the raw locale language; pendingTextB keeps the normalised form.
+		// localeLanguage keeps the raw locale language; languageCode keeps the normalised form.
 		String language= this.getResources().getConfiguration().locale.getLanguage();
-		this.app.pendingTextA= language;
-		this.app.pendingTextB = GD.normalizeLanguage(language);
+		this.app.localeLanguage= language;
+		this.app.languageCode = GD.normalizeLanguage(language);
 		this.glView = new GLSurfaceView(this.app);
 		if(this.app.isWaiting)
 		{
 			// The translucent setup must happen before setRenderer, because GLSurfaceView rejects
-			// a config chooser once a renderer is set. The config is 8 bits per RGBA channel, a
+			// a config chooser once a Renderer is set. The config is 8 bits per RGBA channel, a
 			// 16-bit depth buffer and no stencil.
 			this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 			this.glView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
@@ -146,31 +146,31 @@ public class MainActivity extends Activity
 		}
 
 		//렌더러 생성 
-		this.renderer = new SceneRenderer(this.app);
-		this.glView.setRenderer(this.renderer);
+		this.sceneRenderer = new SceneRenderer(this.app);
+		this.glView.setRenderer(this.sceneRenderer);
 		this.setContentView(this.glView);
 
 		//텍스트 레이어(영역)
-		this.lobbyScreen = new MarqueeBanner(this.app);
-		this.lobbyScreen.create();
+		this.marqueeBanner = new MarqueeBanner(this.app);
+		this.marqueeBanner.create();
 
-		this.accountScreen = new InputPanel(this.app);
-		this.accountScreen.build();
+		this.accountInputPanel = new InputPanel(this.app);
+		this.accountInputPanel.build();
 
-		this.shopScreen = new InputOverlay(this.app);
-		this.shopScreen.create();
+		this.registerForm = new InputOverlay(this.app);
+		this.registerForm.create();
 
-		this.registerScreen = new ConsoleView(this.app);
-		this.registerScreen.build();
+		this.chatConsole = new ConsoleView(this.app);
+		this.chatConsole.build();
 
-		this.channelScreen = new AdController(this.app);
-		this.channelScreen.init();
+		this.adController = new AdController(this.app);
+		this.adController.init();
 
-		this.moreScreen = new WebViewController(this.app);
-		this.moreScreen.build();
+		this.webViewController = new WebViewController(this.app);
+		this.webViewController.build();
 
 		//소켓 생성 
-		this.app.dataStore = new PacketHandler(this.app);
+		this.app.packetHandler = new PacketHandler(this.app);
 
 		//동작상태 
 		this.app.stateHolder.starting = true;
@@ -186,7 +186,7 @@ public class MainActivity extends Activity
 		this.tracker = new AdManager();
 
 		this.state = 0;
-		GD.cachedLevel = 0;
+		GD.noticeRequestCount = 0;
 	}
 
 	/**
@@ -311,15 +311,15 @@ public class MainActivity extends Activity
 				// Counters 0, 1 and 2 build the same "userId|token|androidId|lineNumber" string.
 				// Any other counter stores an empty session. A null part is concatenated as
 				// "null", for example "u1|t1|abc|null".
-				if (GD.sessionCounter == 0)
+				if (GD.loginType == 0)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
-				else if (GD.sessionCounter == 1)
+				else if (GD.loginType == 1)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
-				else if (GD.sessionCounter == 2)
+				else if (GD.loginType == 2)
 				{
 					session = GD.cachedUserId + "|" + GD.cachedToken + "|" + this.getAndroidId() + "|" + this.getPhoneNumber();
 				}
@@ -340,14 +340,14 @@ public class MainActivity extends Activity
 			// ready. Otherwise the method returns without showing any message.
 			if (GD.isInitialized == false) 
 			{
-				if (this.app.dataStore != null && this.app.dataStore.checkServerVersion()) 
+				if (this.app.packetHandler != null && this.app.packetHandler.checkServerVersion()) 
 				{
-					if (this.app.dataStore.connectLobby()) 
+					if (this.app.packetHandler.connectLobby()) 
 					{
 						String serverName = "";
 						String playerId = "";
 						String charEnterTime = GD.cachedPhone;
-						this.app.dataStore.sendLoginById(serverName, playerId, charEnterTime);
+						this.app.packetHandler.sendLoginById(serverName, playerId, charEnterTime);
 
 						this.tracker.load("" + this.app.loader.serverUrl + "/MBadugi/GameBanner.asp", handler);
 					}
@@ -373,10 +373,10 @@ public class MainActivity extends Activity
 		String versionName = null;
 		try 
 		{
-			// This call also stores versionCode in serverIndex and versionName on app. It returns
+			// This call also stores versionCode in appVersionCode and versionName on app. It returns
 			// null when the own package lookup fails.
 			PackageInfo packageInfo = this.app.mainActivity.getPackageManager().getPackageInfo(this.app.mainActivity.getPackageName(), 0);
-			this.app.serverIndex = packageInfo.versionCode;
+			this.app.appVersionCode = packageInfo.versionCode;
 			this.app.versionName = packageInfo.versionName;
 			versionName = packageInfo.versionName;
 		}
@@ -397,8 +397,8 @@ public class MainActivity extends Activity
 	{
 		this.getVersionName();
 		this.setupBilling();
-		this.app.renderer.scene.lobbyView.onPlay();
-		this.app.dataStore.sendPing();
+		this.app.sceneManager.scene.lobbyView.onPlay();
+		this.app.packetHandler.sendPing();
 		this.app.stateHolder.started = true;
 	}
 
@@ -424,36 +424,36 @@ public class MainActivity extends Activity
 			{
 				// Back is handed to the current page only while playing. In other views such as
 				// REGISTER or NULL, result stays false and super handles the key.
-				if (this.app.renderer.state == GameState.PLAY)
+				if (this.app.sceneManager.state == GameState.PLAY)
 				{
-					if (this.app.renderer.scene.viewState == ViewState.LOBBY)
+					if (this.app.sceneManager.scene.viewState == ViewState.LOBBY)
 					{
-						this.app.renderer.scene.lobbyView.onBackKey();
+						this.app.sceneManager.scene.lobbyView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.ACCOUNT)
+					else if (this.app.sceneManager.scene.viewState == ViewState.ACCOUNT)
 					{
-						this.app.renderer.scene.accountView.onBackKey();
+						this.app.sceneManager.scene.accountView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.MORE)
+					else if (this.app.sceneManager.scene.viewState == ViewState.MORE)
 					{
-						this.app.renderer.scene.moreView.onBackKey();
+						this.app.sceneManager.scene.moreView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.SHOP)
+					else if (this.app.sceneManager.scene.viewState == ViewState.SHOP)
 					{
-						this.app.renderer.scene.shopView.onBackKey();
+						this.app.sceneManager.scene.shopView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.CHANNEL)
+					else if (this.app.sceneManager.scene.viewState == ViewState.CHANNEL)
 					{
-						this.app.renderer.scene.channelView.onBackKey();
+						this.app.sceneManager.scene.channelView.onBackKey();
 						result = true;
 					}
-					else if (this.app.renderer.scene.viewState == ViewState.GAME)
+					else if (this.app.sceneManager.scene.viewState == ViewState.GAME)
 					{
-						this.app.renderer.scene.gameView.onBackKey();
+						this.app.sceneManager.scene.gameView.onBackKey();
 						result = true;
 					}
 					break;
@@ -463,7 +463,7 @@ public class MainActivity extends Activity
 					// Outside PLAY the task goes to the background instead of finishing. The key is
 					// handled, so super.onKeyDown does not finish the activity.
 					this.moveTaskToBack(true);
-					this.app.dataStore.pauseConnections();
+					this.app.packetHandler.pauseConnections();
 					result = true;
 					break;
 				}
@@ -525,12 +525,12 @@ public class MainActivity extends Activity
 	}
 
 	/**
-	 * selectedIndex is always recorded. An id with no branch below posts nothing.
+	 * lastMessageId is always recorded. An id with no branch below posts nothing.
 	 */
 	public void showMessage
 	(int message)
 	{
-		this.app.selectedIndex = message;
+		this.app.lastMessageId = message;
 		if (message == R.string.EXIT_WANT)
 		{
 			this.handler.post(new ExitAlertRunnable(this, message));
@@ -582,44 +582,44 @@ public class MainActivity extends Activity
 			handler.post(new ShowMessageDialogTask(this, message));
 		} 
 		else if( message== R.string.PASSWORD_CONFIRM_4){
-			handler.post(new ShowMessageDialogTaskB(this, message));
+			handler.post(new ShowPasswordConfirmLengthDialogTask(this, message));
 		}
 		else if( message== R.string.NICK_4_20){
-			handler.post(new ShowMessageDialogTaskC(this, message));
+			handler.post(new ShowNickLengthDialogTask(this, message));
 		}
 		else if( message== R.string.EMAIL_4){
-			handler.post(new ShowMessageDialogTaskD(this, message));
+			handler.post(new ShowShortEmailDialogTask(this, message));
 		}else if( message== R.string.EMAIL_LONG){
 			handler.post(new ShowCloseMessageDialogTask(this, message));
 		}else if( message== R.string.PASSWORD_MATCH){
-			handler.post(new ShowMessageDialogTaskE(this, message));
+			handler.post(new ShowPasswordMismatchDialogTask(this, message));
 		}
 		//NOT_ENOUGH_BET
 		else if( message== R.string.NOT_ENOUGH_BET){
-			handler.post(new ShowMessageDialogTaskF(this, message));
+			handler.post(new ShowNotEnoughBetDialogTask(this, message));
 		}
 	}
 
 	public void showMessageAndReset
 	(int message, boolean isReset)
 	{
-		this.app.selectedIndex = message;
+		this.app.lastMessageId = message;
 
 		// With isReset, both bitmap sets and the texture cache are cleared before the dialog is
 		// posted. The fallback dialog also receives the flag.
 		if (isReset)
 		{
-			if (this.app.bitmapA != null)
+			if (this.app.lobbyConnection != null)
 			{
-				this.app.bitmapA.closeSocket();
+				this.app.lobbyConnection.closeSocket();
 			}
-			if (this.app.bitmapB != null)
+			if (this.app.gameConnection != null)
 			{
-				this.app.bitmapB.closeSocket();
+				this.app.gameConnection.closeSocket();
 			}
-			if (this.app.textureCache != null)
+			if (this.app.chatConnection != null)
 			{
-				this.app.textureCache.disconnect();
+				this.app.chatConnection.disconnect();
 			}
 		}
 
@@ -671,10 +671,10 @@ public class MainActivity extends Activity
 				boolean destroyed = this.app.stateHolder.destroyed;
 			}
 
-			// Both releases run whenever app is non-null. dataStore is created in onCreate, so it
+			// Both releases run whenever app is non-null. packetHandler is created in onCreate, so it
 			// is present here.
-			this.renderer.release();
-			this.app.dataStore.disconnectAll();
+			this.sceneRenderer.release();
+			this.app.packetHandler.disconnectAll();
 			GD.debugTrace();
 			if (this.billingConnection != null && this.billingHelper != null)
 			{
@@ -686,35 +686,35 @@ public class MainActivity extends Activity
 				this.billingHelper.dispose();
 				this.billingHelper = null;
 			}
-			if (this.lobbyScreen != null) 
+			if (this.marqueeBanner != null) 
 			{
-				this.lobbyScreen.destroy();
-				this.lobbyScreen = null;
+				this.marqueeBanner.destroy();
+				this.marqueeBanner = null;
 			}
-			if (this.accountScreen != null) 
+			if (this.accountInputPanel != null) 
 			{
-				this.accountScreen.release();
-				this.accountScreen = null;
+				this.accountInputPanel.release();
+				this.accountInputPanel = null;
 			}
-			if (this.shopScreen != null) 
+			if (this.registerForm != null) 
 			{
-				this.shopScreen.destroy();
-				this.shopScreen = null;
+				this.registerForm.destroy();
+				this.registerForm = null;
 			}
-			if (this.registerScreen != null) 
+			if (this.chatConsole != null) 
 			{
-				this.registerScreen.release();
-				this.registerScreen = null;
+				this.chatConsole.release();
+				this.chatConsole = null;
 			}
-			if (this.channelScreen != null) 
+			if (this.adController != null) 
 			{
-				this.channelScreen.release();
-				this.channelScreen = null;
+				this.adController.release();
+				this.adController = null;
 			}
-			if (this.moreScreen != null) 
+			if (this.webViewController != null) 
 			{
-				this.moreScreen.release();
-				this.moreScreen = null;
+				this.webViewController.release();
+				this.webViewController = null;
 			}
 			if (this.glView != null) 
 			{
@@ -740,20 +740,20 @@ public class MainActivity extends Activity
 		this.app.stateHolder.resumed = false;
 		this.app.stateHolder.starting = false;
 		// BGM is stopped only once it has loaded (musicIndex, the music tracks loaded, above 0).
-		if (this.app.mainActivity.renderer.musicIndex > 0)
+		if (this.app.mainActivity.sceneRenderer.musicIndex > 0)
 		{
-			this.app.renderer.releaseLoader(SoundType.BGM.getValue());
+			this.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
 		}
-		// The overlays are hidden only for these three views. moreScreen is never hidden here.
-		if (this.app.renderer.scene.viewState == ViewState.ACCOUNT
-				|| this.app.renderer.scene.viewState == ViewState.REGISTER
-				|| this.app.renderer.scene.viewState == ViewState.LOBBY)
+		// The overlays are hidden only for these three views. webViewController is never hidden here.
+		if (this.app.sceneManager.scene.viewState == ViewState.ACCOUNT
+				|| this.app.sceneManager.scene.viewState == ViewState.REGISTER
+				|| this.app.sceneManager.scene.viewState == ViewState.LOBBY)
 		{
-			this.app.mainActivity.lobbyScreen.hide();
-			this.app.mainActivity.accountScreen.hide();
-			this.app.mainActivity.shopScreen.hide();
-			this.app.mainActivity.registerScreen.hide();
-			this.app.mainActivity.channelScreen.hideBanner();
+			this.app.mainActivity.marqueeBanner.hide();
+			this.app.mainActivity.accountInputPanel.hide();
+			this.app.mainActivity.registerForm.hide();
+			this.app.mainActivity.chatConsole.hide();
+			this.app.mainActivity.adController.hideBanner();
 		}
 		// The GL view is paused only when finishing or destroyed. On an ordinary pause its thread
 		// keeps running.
@@ -761,12 +761,9 @@ public class MainActivity extends Activity
 		{
 			this.glView.onPause();
 		}
-		this.lobbyScreen.stop();
-		InputPanel pausedAccountScreen = this.accountScreen;
-		InputOverlay pausedShopScreen = this.shopScreen;
-		ConsoleView pausedRegisterScreen = this.registerScreen;
-		this.channelScreen.pause();
-		this.moreScreen.pause();
+		this.marqueeBanner.stop();
+		this.adController.pause();
+		this.webViewController.pause();
 		this.app.isActive = false;
 		this.app.isUpdating = false;
 		super.onPause();
@@ -779,69 +776,66 @@ public class MainActivity extends Activity
 		// resumed stays false until every step below has run.
 		this.app.stateHolder.resumed = false;
 		super.onResume();
-		// The GL view and renderer are resumed only on the first resume after onCreate. Later
+		// The GL view and sceneRenderer are resumed only on the first resume after onCreate. Later
 		// resumes rebuild the overlays instead.
 		if (this.app.stateHolder.starting)
 		{
 			this.glView.onResume();
-			this.renderer.startLoading();
+			this.sceneRenderer.startLoading();
 		}
 		if (!this.app.stateHolder.starting)
 		{
 			// All overlays are rebuilt first, then laid out, then resumed. Each stage runs after
 			// the previous one has finished for every overlay.
-			this.lobbyScreen.rebuild();
-			this.accountScreen.rebuild();
-			this.shopScreen.rebuild();
-			this.registerScreen.rebuild();
-			this.channelScreen.removeBanner();
-			this.moreScreen.rebuild();
-			this.lobbyScreen.layout();
-			this.accountScreen.layout();
-			this.shopScreen.layout();
-			this.registerScreen.layout();
-			this.channelScreen.addBanner();
-			this.moreScreen.layout();
-			this.lobbyScreen.start();
-			InputPanel resumedAccountScreen = this.accountScreen;
-			InputOverlay resumedShopScreen = this.shopScreen;
-			ConsoleView resumedRegisterScreen = this.registerScreen;
-			this.channelScreen.resume();
-			this.moreScreen.resume();
-			if (this.app.renderer.scene.viewState != ViewState.NULL && this.app.renderer.scene.viewState != ViewState.GAME)
+			this.marqueeBanner.rebuild();
+			this.accountInputPanel.rebuild();
+			this.registerForm.rebuild();
+			this.chatConsole.rebuild();
+			this.adController.removeBanner();
+			this.webViewController.rebuild();
+			this.marqueeBanner.layout();
+			this.accountInputPanel.layout();
+			this.registerForm.layout();
+			this.chatConsole.layout();
+			this.adController.addBanner();
+			this.webViewController.layout();
+			this.marqueeBanner.start();
+			this.adController.resume();
+			this.webViewController.resume();
+			if (this.app.sceneManager.scene.viewState != ViewState.NULL && this.app.sceneManager.scene.viewState != ViewState.GAME)
 			{
-				ViewState previousView = this.app.renderer.scene.viewState;
+				ViewState previousView = this.app.sceneManager.scene.viewState;
 				// The case numbers come from getPageOrdinalMap, not from ordinal(). They map LOBBY
 				// to ACCOUNT, SHOP to CHANNEL, and ACCOUNT, REGISTER, MORE and CHANNEL to LOBBY.
 				// NULL and GAME never get here because of the check above. Changing a table value
 				// silently changes which case runs.
-				switch (getPageOrdinalMap()[this.app.renderer.scene.viewState.ordinal()])
+				switch (getPageOrdinalMap()[this.app.sceneManager.scene.viewState.ordinal()])
 				{
 				case 2: // LOBBY
-					this.app.renderer.scene.viewState = ViewState.ACCOUNT;
+					this.app.sceneManager.scene.viewState = ViewState.ACCOUNT;
 					break;
 				case 3: // ACCOUNT
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 4: // REGISTER
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 5: // MORE
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
 					break;
 				case 6: // SHOP
-					this.app.renderer.scene.viewState = ViewState.CHANNEL;
+					this.app.sceneManager.scene.viewState = ViewState.CHANNEL;
 					break;
 				case 7: // CHANNEL
-					this.app.renderer.scene.viewState = ViewState.LOBBY;
-					this.app.dataStore.requestFieldList();
+					this.app.sceneManager.scene.viewState = ViewState.LOBBY;
+					this.app.packetHandler.requestFieldList();
 					break;
 				default:
 					break;
 				}
 				// currentView has just been moved off the saved page, so this call asks changeView
 				// for the page that was showing before the pause.
-				this.app.renderer.scene.setViewState(previousView);
+				this.app.sceneManager.scene.setViewState(previousView);
 			}
 		}
 		this.app.stateHolder.active = true;
@@ -856,9 +850,9 @@ public class MainActivity extends Activity
 		if (!this.app.stateHolder.starting)
 		{
 			super.onStop();
-			if (this.app.mainActivity.renderer.musicIndex > 0)
+			if (this.app.mainActivity.sceneRenderer.musicIndex > 0)
 			{
-				this.app.renderer.releaseLoader(SoundType.BGM.getValue());
+				this.app.sceneManager.releaseLoader(SoundType.BGM.getValue());
 			}
 			System.gc();
 		}
@@ -882,24 +876,24 @@ public class MainActivity extends Activity
 
 		if (action == MotionEvent.ACTION_DOWN)
 		{
-			app.renderer.animator.onDown(x, y);
+			app.sceneManager.touchController.onDown(x, y);
 		}
 		else if (action == MotionEvent.ACTION_MOVE)
 		{
-			app.renderer.animator.onMove(x, y);
+			app.sceneManager.touchController.onMove(x, y);
 		}
 		else if (action == MotionEvent.ACTION_UP)
 		{
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_CANCEL)
 		{
 			// CANCEL and OUTSIDE count as a release, so a press is never left active.
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 		else if (action == MotionEvent.ACTION_OUTSIDE)
 		{
-			app.renderer.animator.onUp(x, y);
+			app.sceneManager.touchController.onUp(x, y);
 		}
 
 		return super.onTouchEvent(event);
@@ -1031,7 +1025,7 @@ public class MainActivity extends Activity
 
 					// The shop page is told about completion only on success. Failures and a null
 					// purchase are only logged.
-					app.renderer.scene.shopView.buyItem(purchase.getSku(), purchase.getOrderId());
+					app.sceneManager.scene.shopView.buyItem(purchase.getSku(), purchase.getOrderId());
 				} else {
 					logError("Error while consuming: " + result);
 				}

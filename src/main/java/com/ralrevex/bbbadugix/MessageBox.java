@@ -39,7 +39,7 @@ public final class MessageBox {
 	public final Vector3 position = new Vector3(0, 0, 0);
 	public final int LINE_SPACING = 50;
 	public Texture textQueue = null;
-	SelectionState currentMessage = null;
+	PopupMessage currentMessage = null;
 	public Sprite overlay;
 	public Bitmap canvasBitmap = null;
 	public Canvas canvas;
@@ -213,19 +213,19 @@ public final class MessageBox {
 		}
 		this.textQueue.reset();
 		if (this.currentMessage == null) {
-			this.currentMessage = new SelectionState(this);
+			this.currentMessage = new PopupMessage(this);
 		}
 		this.currentMessage.reset();
-		this.game.renderer.setupSprite(
+		this.game.sceneManager.setupSprite(
 				UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE.getId(),
 				ImageId.IMG_MESSAGEBOX_BTN_NORMAL.getValue(),
 				ActionMode.TO_IMAGE);
-		this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+		this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 				.getId()].threshold = 0.1f;
 	}
 
 	public final void notifyBox(String text, int type) {
-		SelectionState selection = new SelectionState(this);
+		PopupMessage selection = new PopupMessage(this);
 		selection.update(text, type, 0.0f);
 		this.textQueue.add(selection);
 	}
@@ -326,13 +326,13 @@ public final class MessageBox {
 		if (!this.animator.landed) {
 			// The next message is taken only when none is valid and no animation is running.
 			if (this.textQueue.size() > 0 && !this.isActive() && !this.animator.landed) {
-				SelectionState selection = (SelectionState) this.textQueue.remove();
+				PopupMessage selection = (PopupMessage) this.textQueue.remove();
 				if (selection != null) {
 					this.currentMessage.update(selection.text,
 							selection.code, selection.ratio);
 					selection.reset();
 					this.elapsed = 0;
-					Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+					Button button = this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 							.getId()];
 					if (button != null) {
 						if (this.currentMessage.code == MsgBoxType.E_MSGBOX_NORMAL.getValue()) {
@@ -406,9 +406,9 @@ public final class MessageBox {
 					if (this.overlay != null) {
 						this.overlay.releaseTextures(this.game.gl11);
 					}
-					this.overlay = this.game.mainActivity.renderer
+					this.overlay = this.game.mainActivity.sceneRenderer
 							.createSprite(this.game.gl11, canvasBitmap);
-					this.game.renderer.bindTexture(SoundId.SND_POPUPMSG_BOX
+					this.game.sceneManager.bindTexture(SoundId.SND_POPUPMSG_BOX
 							.getValue());
 				}
 			}
@@ -473,14 +473,14 @@ public final class MessageBox {
 	}
 
 	/**
-	 * Closes only when moreScreen is not busy, either GD.isInitialized is set or game is not
+	 * Closes only when webViewController is not busy, either GD.isInitialized is set or game is not
 	 * shown, and consumeUp() returns true.
 	 */
 	public final void dismiss() {
-		if (!this.game.mainActivity.moreScreen.busy) {
+		if (!this.game.mainActivity.webViewController.busy) {
 			if (GD.isInitialized
 					|| !this.game.isShown) {
-				if (this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+				if (this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 						.getId()].consumeUp()) {
 					if (this.currentMessage != null) {
 						this.currentMessage.valid = false;
@@ -491,8 +491,8 @@ public final class MessageBox {
 	}
 
 	public final void handleTouch(TouchEvent touch, float xScale, float yScale) {
-		if (!this.game.mainActivity.moreScreen.busy && this.isActive()) {
-			this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+		if (!this.game.mainActivity.webViewController.busy && this.isActive()) {
+			this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()].handleTouch(touch, xScale, yScale);
 		}
 	}
@@ -508,7 +508,7 @@ public final class MessageBox {
 	public final void draw(GL11 gl) {
 		if (this.isActive()) {
 			int bgId = ImageId.IMG_MESSAGEBOX_BG.getValue();
-			Sprite sprite = this.game.renderer.sprites[bgId];
+			Sprite sprite = this.game.sceneManager.sprites[bgId];
 			if (sprite != null) {
 				sprite.setColor(this.animator.color);
 				sprite.setScale(this.animator.position);
@@ -522,7 +522,7 @@ public final class MessageBox {
 				}
 			}
 
-			Button button = this.game.renderer.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
+			Button button = this.game.sceneManager.uiElements[UiElement.E_BTNOBJ_MESSAGE_BOX_CLOSE
 					.getId()];
 			// For a normal message the close button stays hidden while animating and shows at full
 			// alpha on arrival. update hides it for timed messages.

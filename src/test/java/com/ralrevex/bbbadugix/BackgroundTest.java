@@ -30,7 +30,7 @@ public class BackgroundTest extends Guest {
 		phone.frames(2);
 		assertTrue(phone.screen().contains(notice));
 		assertTrue(phone.screen().contains("input:"));
-		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
+		assertEquals(ViewState.LOBBY, app.sceneManager.scene.viewState);
 		tap("LOBBY_RANK");
 		assertTrue(phone.screen().contains("web: http://www.games.example/rank"));
 	}
@@ -38,11 +38,11 @@ public class BackgroundTest extends Guest {
 	/** The back key while loading sends the app to the background and closes its sockets. */
 	@Test public void backWhileLoadingLeavesAndClosesSockets() {
 		startAsGuest(0);
-		until(() -> app.bitmapB != null && app.bitmapB.connected, 600);
-		assertEquals(GameState.LOADING, app.renderer.state);
+		until(() -> app.gameConnection != null && app.gameConnection.connected, 600);
+		assertEquals(GameState.LOADING, app.sceneManager.state);
 		phone.command("back");
 		assertFalse(phone.top().isFinishing());
-		assertFalse(app.bitmapB.connected);
+		assertFalse(app.gameConnection.connected);
 	}
 
 	/** A ringing phone pauses the game (a tap does nothing) until the call ends. */

@@ -34,13 +34,13 @@ public class LobbyTest extends Guest {
 		lobby();
 		tap("LOBBY_BADUGI");
 		phone.frames(60);
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 		assertTrue(phone.screen().contains("popup: Welcome to Badugi! Good luck at the tables."));
 		assertArrayEquals("faded in, not tinted", new float[] { 1f, 1f, 1f, 0.9f }, rgba(ImageId.IMG_MESSAGEBOX_BG), 0f);
 		tap("E_BTNOBJ_MESSAGE_BOX_CLOSE");
 		assertFalse(phone.screen().contains("popup:"));
 		// the next notice's text frees the last one's texture
-		Sprite last = app.renderer.scene.popups.overlay;
+		Sprite last = app.sceneManager.scene.popups.overlay;
 		tap("CHANNEL_LOBBY");
 		tap("LOBBY_BADUGI");
 		phone.frames(60);
@@ -61,7 +61,7 @@ public class LobbyTest extends Guest {
 		assertTrue(phone.screen().contains("Interstitial ad"));
 		phone.command("back");
 		assertTrue(phone.top() instanceof MainActivity);
-		assertEquals(ViewState.CHANNEL, app.renderer.scene.viewState);
+		assertEquals(ViewState.CHANNEL, app.sceneManager.scene.viewState);
 	}
 
 	/** The four ad slots fill from the banner feed; a link opens, an app not installed opens its store page. */
@@ -87,7 +87,7 @@ public class LobbyTest extends Guest {
 		phone.frames(10);
 		String line = app.session.getGenre() + " : hello";
 		assertTrue(phone.screen().contains(line));
-		assertEquals("", app.mainActivity.registerScreen.getInput());
+		assertEquals("", app.mainActivity.chatConsole.getInput());
 
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
@@ -112,7 +112,7 @@ public class LobbyTest extends Guest {
 		System.setProperty("stub.facebook.email", "가나다라마바사아자차카@mail.example");
 		launch();
 		phone.command("click btn_facebook_login");
-		until(() -> app.userInfoReady && app.textureCache.connected, 1500);
+		until(() -> app.userInfoReady && app.chatConnection.connected, 1500);
 		phone.command("type hello");
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
@@ -124,7 +124,7 @@ public class LobbyTest extends Guest {
 	@Test public void droppedLineShowsNoNetwork() throws Exception {
 		lobby();
 		server.StandIns.reset();
-		until(() -> !app.bitmapB.connected && !app.textureCache.connected, 100);
+		until(() -> !app.gameConnection.connected && !app.chatConnection.connected, 100);
 		until(() -> phone.screen().contains("No network is available."), 100);
 	}
 

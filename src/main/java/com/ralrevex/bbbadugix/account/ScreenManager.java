@@ -158,16 +158,16 @@ public final class ScreenManager
         // the slot is filled and not already released.
         if (this.viewState == ViewState.GAME) 
         {
-            this.game.renderer.releaseLoader(SoundType.BGM.getValue());
+            this.game.sceneManager.releaseLoader(SoundType.BGM.getValue());
         }
         else 
         {
-        	SceneManager scene = this.game.renderer;
+        	SceneManager scene = this.game.sceneManager;
         	int resId = SoundType.BGM.getValue();
-        	if(scene.loaders[resId] !=null
-        			&&!scene.loaders[resId].isReleased())
+        	if(scene.soundPlayers[resId] !=null
+        			&&!scene.soundPlayers[resId].isReleased())
         	{
-        		scene.loaders[resId].release();
+        		scene.soundPlayers[resId].release();
         	}
            
         }
@@ -175,71 +175,71 @@ public final class ScreenManager
         { 
             case ACCOUNT: 
           	  GD.logDebug();   	 
-                // The table, chat, timer, betting and score panels are closed only if the renderer
+                // The table, chat, timer, betting and score panels are closed only if the sceneManager
                 // is in PLAY.
-                if (this.game.renderer.state == GameState.PLAY) 
+                if (this.game.sceneManager.state == GameState.PLAY) 
                 { 
-                    this.game.mainActivity.lobbyScreen.stop();
-                    this.game.mainActivity.registerScreen.hideViews(); 
-                    this.game.mainActivity.accountScreen.unfocus(); 
-                    this.game.mainActivity.moreScreen.close(); 
-                    this.game.mainActivity.shopScreen.hideFields();
+                    this.game.mainActivity.marqueeBanner.stop();
+                    this.game.mainActivity.chatConsole.hideViews(); 
+                    this.game.mainActivity.accountInputPanel.unfocus(); 
+                    this.game.mainActivity.webViewController.close(); 
+                    this.game.mainActivity.registerForm.hideFields();
                     this.accountView.resetField(1); 
                     this.accountView.resetField(2); 
                 } 
                 // The channel-make button is hidden on ACCOUNT and MORE and shown again only on
                 // CHANNEL.
-                this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
+                this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case REGISTER:
           	  GD.logDebug();
 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.showFields();
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.showFields();
 
-                this.game.mainActivity.registerScreen.hideViews();
-                this.game.mainActivity.accountScreen.unfocus();
+                this.game.mainActivity.chatConsole.hideViews();
+                this.game.mainActivity.accountInputPanel.unfocus();
                 break; 
             case MORE: 
           	  GD.logDebug();
 
-                this.game.mainActivity.lobbyScreen.stop(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus(); 
-                this.game.mainActivity.moreScreen.hide();
-                this.game.mainActivity.shopScreen.hideFields();
-                this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
+                this.game.mainActivity.marqueeBanner.stop(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus(); 
+                this.game.mainActivity.webViewController.hide();
+                this.game.mainActivity.registerForm.hideFields();
+                this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(false); 
                 break; 
             case SHOP: 
           	  GD.logDebug();
 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.hideFields(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus(); 
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.hideFields(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
-                this.game.dataStore.requestDiaCount(); 
+                this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed();
-                this.game.renderer.clock.stop();  
+                this.game.sceneManager.clock.stop();  
                 break; 
             case CHANNEL: 
           	  GD.logDebug();
 
-                this.game.mainActivity.lobbyScreen.stop(); 
-                this.game.mainActivity.registerScreen.hideViews(); 
-                this.game.mainActivity.accountScreen.unfocus();
-                this.game.mainActivity.moreScreen.hide();
-                this.game.mainActivity.shopScreen.hideFields();
+                this.game.mainActivity.marqueeBanner.stop(); 
+                this.game.mainActivity.chatConsole.hideViews(); 
+                this.game.mainActivity.accountInputPanel.unfocus();
+                this.game.mainActivity.webViewController.hide();
+                this.game.mainActivity.registerForm.hideFields();
 
                 // Dealing is stopped only when CHANNEL is entered straight from GAME.
                 if (this.previousViewState == ViewState.GAME) 
                 { 
                     this.gameView.stopDealing();    
                 } 
-                    this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
-                    this.game.dataStore.requestDiaCount(); 
+                    this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
+                    this.game.packetHandler.requestDiaCount(); 
                     this.game.session.markPlayed(); 
-                    this.game.renderer.uiLayer.refresh(); 
+                    this.game.sceneManager.uiLayer.refresh(); 
                     break; 
       
             case GAME: 
@@ -249,7 +249,7 @@ public final class ScreenManager
                 this.gameView.enterTable(); 
                 this.gameView.prepareNewRound(); 
       
-                this.game.mainActivity.lobbyScreen.start(); 
+                this.game.mainActivity.marqueeBanner.start(); 
                 this.gameView.kicked = false;
                 break;   
       
@@ -266,14 +266,14 @@ public final class ScreenManager
                 }
                 this.lobbyView.show();
                 this.lobbyView.enableButtons(); 
-                this.game.mainActivity.lobbyScreen.start(); 
-                this.game.mainActivity.registerScreen.showViews();
-                this.game.mainActivity.accountScreen.unfocus(); 
-                this.game.mainActivity.moreScreen.hide(); 
-                this.game.mainActivity.shopScreen.hideFields();  
-                this.game.dataStore.requestDiaCount(); 
+                this.game.mainActivity.marqueeBanner.start(); 
+                this.game.mainActivity.chatConsole.showViews();
+                this.game.mainActivity.accountInputPanel.unfocus(); 
+                this.game.mainActivity.webViewController.hide(); 
+                this.game.mainActivity.registerForm.hideFields();  
+                this.game.packetHandler.requestDiaCount(); 
                 this.game.session.markPlayed(); 
-                this.game.renderer.inputLayer.clear();
+                this.game.sceneManager.inputLayer.clear();
                 break;   
         } 
     } 

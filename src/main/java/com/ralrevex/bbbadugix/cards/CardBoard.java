@@ -90,7 +90,7 @@ public final class CardBoard
 
    /**
     * Call once. A second call finds the stack full, so add logs an error and returns false. Each
-    * card's stage is its deck index, and hitCount indexes renderer.sprites.
+    * card's stage is its deck index, and hitCount indexes sceneManager.sprites.
     */
    public final void createCards()
    {
@@ -105,7 +105,7 @@ public final class CardBoard
          temp.hidden = true;
          temp.locked = true;
          temp.hitCount = temp.delay;
-         Sprite sprite = app.renderer.sprites[temp.hitCount];
+         Sprite sprite = app.sceneManager.sprites[temp.hitCount];
          temp.score = 0;
          temp.placement.setRate(sprite.frameRate);
          temp.lives = 0;
@@ -288,7 +288,7 @@ public final class CardBoard
                         // The flip sound plays once, on the frame the turn starts.
                         if (card.action == PlayerAction.MOVE && card.flipping && card.offset.z != 200)
                         {
-                           app.renderer.bindTexture(SoundId.CARD_FLIP.getValue());
+                           app.sceneManager.bindTexture(SoundId.CARD_FLIP.getValue());
                         }
 
                         card.offset.z = 200;
@@ -422,7 +422,7 @@ public final class CardBoard
       Card card = cards.get(dealIndex);
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      Sprite sprite = app.sceneManager.sprites[card.hitCount];
       card.placement.setRate(sprite.frameRate);
       card.timer = sprite.getFrameCount();
       card.holdReveal = hideFlag;
@@ -436,7 +436,7 @@ public final class CardBoard
    {
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
       card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      Sprite sprite = app.sceneManager.sprites[card.hitCount];
       card.placement.setRate(sprite.frameRate);
       card.timer = sprite.getFrameCount();
       card.faceDown = false;
@@ -490,7 +490,7 @@ public final class CardBoard
             // The direction aims at the slot's position, while the card stops at the caller's
             // offset.
             card.moveVelocity.set(pos.x - card.offset.x, pos.y - card.offset.y, pos.z - card.offset.z);
-            app.pingHelper.normalize(card.moveVelocity);
+            app.vectorMath.normalize(card.moveVelocity);
             card.offsetTarget.set(offset);
             
             if (card.holdReveal)
@@ -525,7 +525,7 @@ public final class CardBoard
 
             if (playSound)
             {
-               app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
+               app.sceneManager.bindTexture(SoundId.CARD_FLY.getValue());
             }
          }
          else
@@ -583,7 +583,7 @@ public final class CardBoard
                // tiltRotation is used as the destination point for returned cards.
                Vector3 destination = app.tiltRotation;
                card.moveVelocity.set(destination.x - card.offset.x, destination.y - card.offset.y, destination.z - card.offset.z);
-               app.pingHelper.normalize(card.moveVelocity);
+               app.vectorMath.normalize(card.moveVelocity);
                card.offsetTarget.set(offset);
 
                // Rotation animation
@@ -609,7 +609,7 @@ public final class CardBoard
 
                if (playSound)
                {
-                  app.renderer.bindTexture(SoundId.CARD_CLEAR.getValue());
+                  app.sceneManager.bindTexture(SoundId.CARD_CLEAR.getValue());
                }
             }
       }
@@ -642,12 +642,12 @@ public final class CardBoard
       {
          Vector3 position = this.slots[seatIndex].getPosition(index);
          card.moveVelocity.set(position.x - card.offset.x, position.y - card.offset.y, position.z - card.offset.z);
-         app.pingHelper.normalize(card.moveVelocity);
+         app.vectorMath.normalize(card.moveVelocity);
          card.offsetTarget.set(position);
          card.rotationTarget.set(app.fullRotation);
          card.positionTarget.set(app.unitScale);
          card.action = action;
-         app.renderer.bindTexture(SoundId.CARD_FLY.getValue());
+         app.sceneManager.bindTexture(SoundId.CARD_FLY.getValue());
          result = true;
       }
 
@@ -676,8 +676,8 @@ public final class CardBoard
          return result;
       }
 
-      float scrollVelX = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetX;
-      float scrollVelY = app.renderer.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetY / (app.scaleY);
+      float scrollVelX = app.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetX;
+      float scrollVelY = app.sceneManager.uiElements[UiElement.GAME_HIDDEN_CARD_A.getId() + slot].offsetY / (app.scaleY);
 
       if (scrollVelX < 0)
       {
@@ -719,7 +719,7 @@ public final class CardBoard
          card.hidden = false;
          card.delay = ImageId.CARD_BACK.getValue();
          card.hitCount = card.delay;
-         Sprite sprite = app.renderer.sprites[card.hitCount];
+         Sprite sprite = app.sceneManager.sprites[card.hitCount];
          card.placement.setRate(sprite.frameRate);
          card.timer = sprite.getFrameCount();
          card.position.set(app.shadowScale);
@@ -848,7 +848,7 @@ public final class CardBoard
             }
 
             // Proceed
-            app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
+            app.sceneManager.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
             ++drawCount;
          }
       }
@@ -894,7 +894,7 @@ public final class CardBoard
 
                if (card.locked)
                {
-                  app.renderer.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
+                  app.sceneManager.renderSpriteFull(app.gl11, texture, offset, color, position, rotation);
 
                   // A held card that has reached its target is drawn face first, then the back
                   // again at backPosition on top as a cover.
@@ -905,7 +905,7 @@ public final class CardBoard
                      if (settled)
                      {
                         card.faceDown = false;
-                        app.renderer.renderSpriteFull(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
+                        app.sceneManager.renderSpriteFull(app.gl11, ImageId.CARD_BACK.getValue(), card.backPosition, color, position, rotation);
                      }
                   }
                }

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.engine.util.Placement;
 
@@ -209,25 +209,25 @@ public final class Connection
 						String str9 = " c recv SIG " + packet_signal + "  size " + packet_length;
 						GD.log();
 					}
-					game.dataStore.handlePacket(packet_signal, packet_length, payloadBuffer);
+					game.packetHandler.handlePacket(packet_signal, packet_length, payloadBuffer);
 				}
 			}
-			if ( (!game.flagV) && (game.flagW) )
+			if ( (!game.networkErrorShown) && (game.lobbyClosed) )
 			{
-				game.dataStore.showNetworkError(1);
-				game.flagV = true;
+				game.packetHandler.showNetworkError(1);
+				game.networkErrorShown = true;
 				GD.log();
 			}
-			if ( (!game.flagV) && (game.flagX) && (game.renderer.scene.viewState == ViewState.GAME) )
+			if ( (!game.networkErrorShown) && (game.gameClosed) && (game.sceneManager.scene.viewState == ViewState.GAME) )
 			{
-				game.dataStore.showNetworkError(2);
-				game.flagV = true;
+				game.packetHandler.showNetworkError(2);
+				game.networkErrorShown = true;
 				GD.log();
 			}
 		}
 		catch (Exception local_exception3)
 		{
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		}
 	}
@@ -369,16 +369,16 @@ public final class Connection
 		{
 			try
 			{
-				game.bitmapB.out.write(packet_buffer, 0, packet_size);
-				game.bitmapB.out.flush();
+				game.gameConnection.out.write(packet_buffer, 0, packet_size);
+				game.gameConnection.out.flush();
 			}
 			catch (IOException local_IOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				getClass().getName();
 				local_IOException.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
+				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -386,17 +386,17 @@ public final class Connection
 		{
 			try
 			{
-				game.textureCache.out.write(packet_buffer, 0, packet_size);
-				game.textureCache.out.flush();
+				game.chatConnection.out.write(packet_buffer, 0, packet_size);
+				game.chatConnection.out.flush();
 				GD.log();
 			}
 			catch (IOException local_IOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				getClass().getName();
 				local_IOException.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
+				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -404,17 +404,17 @@ public final class Connection
 		{
 			try
 			{
-				game.bitmapA.out.write(packet_buffer, 0, packet_size);
-				game.bitmapA.out.flush();
+				game.lobbyConnection.out.write(packet_buffer, 0, packet_size);
+				game.lobbyConnection.out.flush();
 				GD.log();
 			}
 			catch (IOException loc12)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				getClass().getName();
 				loc12.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
+				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -464,13 +464,13 @@ public final class Connection
 			}
 			catch (UnknownHostException localUnknownHostException)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
 			catch (IOException localIOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
@@ -480,14 +480,14 @@ public final class Connection
 		catch (Exception loc3)
 		{
 			GD.logException(loc3);
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			GD.logError();
 			bool = false;
 		}
 		connected = bool;
 		if ( (!connected) && (type != 2) )
 		{
-			game.flagV = (game.flagW = game.flagX = game.isLoading = game.isShown = false);
+			game.networkErrorShown = (game.lobbyClosed = game.gameClosed = game.isLoading = game.isShown = false);
 		}
 		return bool;
 	}
@@ -498,16 +498,16 @@ public final class Connection
 		{
 			if (type == 1)
 			{
-				game.bitmapB.receive();
+				game.gameConnection.receive();
 			}
 			else if (type == 0)
 			{
-				game.bitmapA.receive();
+				game.lobbyConnection.receive();
 			}
 		}
 		catch (Exception localException)
 		{
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		}
 	}

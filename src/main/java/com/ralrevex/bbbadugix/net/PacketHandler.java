@@ -66,51 +66,51 @@ public final class PacketHandler
 		game.isLoading = true;
 
 		// 접속
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.closeSocket();
+				game.gameConnection.closeSocket();
 			}
 		}
 		// 비동기 접속 시작
-		if (game.threadB != null)
+		if (game.gameConnectThread != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.closeSocket();
+				game.gameConnection.closeSocket();
 			}
-			game.flagX = false;
+			game.gameClosed = false;
 		}
 		else
 		{
-			if (game.bitmapB == null)
+			if (game.gameConnection == null)
 			{
-				game.bitmapB = new Connection(game);
+				game.gameConnection = new Connection(game);
 			}
 		}
 
-		game.bitmapB.start(1);
+		game.gameConnection.start(1);
 
-		if (game.bitmapB.connect(game.loader.gameHost, game.loader.gamePort))
+		if (game.gameConnection.connect(game.loader.gameHost, game.loader.gamePort))
 		{
-			game.flagX = false;
+			game.gameClosed = false;
 			
 			game.isLoading = true;
 			
-			if (game.bitmapB != null)
+			if (game.gameConnection != null)
 			{
 				Packet np = new Packet();
 				
 				np.init(game, PacketType.CSR_AP_GLOBAL_CHECK_LOGIN.getCode());
 				np.writeString(game.session.getTitle());
-				np.writeInt(game.serverIndex);
+				np.writeInt(game.appVersionCode);
 				np.writeString("");
 				np.writeString("");
 				np.writeString(game.session.getAuthor());
 				
 				
-				game.bitmapB.send(np);
+				game.gameConnection.send(np);
 			}
 		}
 		else
@@ -163,14 +163,14 @@ public final class PacketHandler
 				for (short i = 0; i < length; i++)
 				{
 					long betting = p.readLong();
-					game.renderer.scene.channelView.setCost(i, betting);
+					game.sceneManager.scene.channelView.setCost(i, betting);
 				}
 			}
-			if (game.bitmapB != null)
+			if (game.gameConnection != null)
 			{
 				Packet np = new Packet();
 				np.init(game, PacketType.CSR_CP_NOTICE_LIST.getCode());
-				game.bitmapB.send(np);					
+				game.gameConnection.send(np);					
 			}
 			break;
 		case 1://FULL_ROOM
@@ -307,21 +307,21 @@ public final class PacketHandler
 			}
 			else
 			{ // 채팅
-				game.renderer.scene.lobbyView.showMessage(title);
+				game.sceneManager.scene.lobbyView.showMessage(title);
 			}
 		}
 
 		if (game.lastMessage.length() > 0)
 		{
-			game.mainActivity.lobbyScreen.setText(game.lastMessage);
-			if (game.renderer.scene.viewState == ViewState.LOBBY || game.renderer.scene.viewState == ViewState.GAME)
+			game.mainActivity.marqueeBanner.setText(game.lastMessage);
+			if (game.sceneManager.scene.viewState == ViewState.LOBBY || game.sceneManager.scene.viewState == ViewState.GAME)
 			{
-				game.mainActivity.lobbyScreen.show();
+				game.mainActivity.marqueeBanner.show();
 			}
 		}
 		else
 		{
-			game.mainActivity.lobbyScreen.hide();
+			game.mainActivity.marqueeBanner.hide();
 		}
 	}
 
@@ -378,7 +378,7 @@ public final class PacketHandler
 				userInfo = new PreviewSlot(game);
 				userInfo.index = font;
 				userInfo.time = newDate;
-				userInfo.mode = (byte) (game.renderer.scene.channelView.pageFlag + reserved);
+				userInfo.mode = (byte) (game.sceneManager.scene.channelView.pageFlag + reserved);
 				userInfo.rank = reserved;
 				userInfo.label = title;
 				userInfo.slotCount = capacity;
@@ -395,32 +395,32 @@ public final class PacketHandler
 					userInfo.entries[zone].length = p.readLong();
 				}
 
-				game.renderer.scene.channelView.enter(userInfo);
+				game.sceneManager.scene.channelView.enter(userInfo);
 			}
 			
-			game.renderer.scene.channelView.pageFlag += reserved;
+			game.sceneManager.scene.channelView.pageFlag += reserved;
 
 		}
 	}
 
 	private void stopMainChannel()
 	{
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.closeSocket();
+				game.lobbyConnection.closeSocket();
 			}
 		}
 	}
 
 	private void stopSecondaryChannel()
 	{
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.disconnect();
+				game.chatConnection.disconnect();
 			}
 		}
 	}
@@ -434,7 +434,7 @@ public final class PacketHandler
 		np.writeByte(r);
 		np.writeString(null);
 		np.writeString(null);
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 
 	public void requestJoinField(byte a, short b)
@@ -445,7 +445,7 @@ public final class PacketHandler
 		np.init(game, PacketType.CSR_LP_JOIN_FIELD.getCode());
 		np.writeByte(a);
 		np.writeShort(b);
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 
 	public void showNetworkError(int errorCode)
@@ -476,13 +476,13 @@ public final class PacketHandler
 				game.startTime = now;
 			}
 			long temp = now - game.startTime;
-			game.frameIndex = (int) (temp / 200L);
-			if (game.frameIndex > 3)
+			game.pingLevel = (int) (temp / 200L);
+			if (game.pingLevel > 3)
 			{
-				game.frameIndex = 3;
+				game.pingLevel = 3;
 			}
 
-			String str = "Ping " + temp + " " + game.frameIndex;
+			String str = "Ping " + temp + " " + game.pingLevel;
 			GD.debugLog();
 			return;
 		}
@@ -537,19 +537,19 @@ public final class PacketHandler
 
 				GD.debugTrace();
 
-				if (game.renderer.scene.viewState == ViewState.LOBBY)
+				if (game.sceneManager.scene.viewState == ViewState.LOBBY)
 				{
-					game.renderer.scene.lobbyView.enableButtons();
+					game.sceneManager.scene.lobbyView.enableButtons();
 				}
 
 				game.isLoading = true;
 				// 게임서버로 접속
-				if (game.bitmapB != null)
+				if (game.gameConnection != null)
 				{
 					{
 						Packet np = new Packet();
 						np.init(game, PacketType.CSR_LP_LOBBY_JOIN.getCode());
-						game.bitmapB.send(np);
+						game.gameConnection.send(np);
 					}
 				}
 			}
@@ -625,7 +625,7 @@ public final class PacketHandler
 				break;
 			case 2:
 				long betting = p.readLong();
-				game.pendingName = GD.formatWithCommas(betting);
+				game.dialogValue = GD.formatWithCommas(betting);
 				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
@@ -667,18 +667,18 @@ public final class PacketHandler
 					game.session.setLastPlayed(p.readLong());
 					
 					// 잠금관련
-					game.renderer.scene.gameView.locked = p.readBool();
+					game.sceneManager.scene.gameView.locked = p.readBool();
 					
-					game.renderer.scene.setViewState(ViewState.GAME);
+					game.sceneManager.scene.setViewState(ViewState.GAME);
 				}
 				break;
 			case 1:
-				game.renderer.scene.channelView.tickChannel();
+				game.sceneManager.scene.channelView.tickChannel();
 				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:
 				long amount = p.readLong();
-				game.pendingName = GD.formatWithCommas(amount);
+				game.dialogValue = GD.formatWithCommas(amount);
 				game.mainActivity.showMessageAndReset(R.string.MINIMUM_AMOUNT, false);
 				break;
 			case 3:
@@ -711,7 +711,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.applySnapshot(p);
+			game.sceneManager.scene.gameView.applySnapshot(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_PLAYING_FIELD_INFO.getCode())
@@ -719,7 +719,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.applyDealPacket(p);
+			game.sceneManager.scene.gameView.applyDealPacket(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
@@ -727,7 +727,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onPlayerJoin(p);
+			game.sceneManager.scene.gameView.onPlayerJoin(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_REMOVE_USER.getCode())
@@ -735,7 +735,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onPlayerLeave(p);
+			game.sceneManager.scene.gameView.onPlayerLeave(p);
 			return;
 		}
 		else if (code == PacketType.SCA_LB_LEAVE.getCode())
@@ -743,7 +743,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealError(p);
+			game.sceneManager.scene.gameView.onDealError(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
@@ -751,7 +751,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardStatus(p);
+			game.sceneManager.scene.gameView.onCardStatus(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_GAME_START.getCode())
@@ -759,7 +759,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onGameStart(p);
+			game.sceneManager.scene.gameView.onGameStart(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_DIST_CARD.getCode())
@@ -767,7 +767,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardDealt(p);
+			game.sceneManager.scene.gameView.onCardDealt(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_CHANGE_CARD.getCode())
@@ -775,7 +775,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealerChange(p);
+			game.sceneManager.scene.gameView.onDealerChange(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
@@ -783,7 +783,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardsUpdate(p);
+			game.sceneManager.scene.gameView.onCardsUpdate(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
@@ -791,7 +791,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onBetRequest(p);
+			game.sceneManager.scene.gameView.onBetRequest(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_BETTING.getCode())
@@ -799,7 +799,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onBetAction(p);
+			game.sceneManager.scene.gameView.onBetAction(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_OPEN_CARD.getCode())
@@ -807,7 +807,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onOpenCard(p);
+			game.sceneManager.scene.gameView.onOpenCard(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_OPEN_CARD.getCode())
@@ -815,7 +815,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onSeatUpdate(p);
+			game.sceneManager.scene.gameView.onSeatUpdate(p);
 			return;
 		}
 
@@ -824,7 +824,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onResultsReceived(p);
+			game.sceneManager.scene.gameView.onResultsReceived(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_DEALDER.getCode())
@@ -832,7 +832,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onPlayerTurn(p);
+			game.sceneManager.scene.gameView.onPlayerTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_READY_GAME.getCode())
@@ -840,7 +840,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onReadyAck(p);
+			game.sceneManager.scene.gameView.onReadyAck(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_FILED_JACKPOT_PRIZE.getCode())
@@ -854,7 +854,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.lobbyView.handleResponse(p);
+			game.sceneManager.scene.lobbyView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SERVER_MSG_LOGIN_CHAT.getCode())
@@ -866,7 +866,7 @@ public final class PacketHandler
 			
 			if(loginPacket.sessionId == 1){
 				loginSuccess = true;
-				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
+				game.sceneManager.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -878,7 +878,7 @@ public final class PacketHandler
 			boolean loginSuccess = false;
 			
 			if(loginPacket.sessionId == 1){
-				game.renderer.scene.lobbyView.setChatEnabled(loginSuccess);
+				game.sceneManager.scene.lobbyView.setChatEnabled(loginSuccess);
 			}
 			return;
 		}
@@ -891,7 +891,7 @@ public final class PacketHandler
 			
 			String message = new String(chatPacket.messageBytes, 0, chatPacket.messageBytes.length);
 			
-			game.renderer.scene.lobbyView.showNamedMessage(name, message);
+			game.sceneManager.scene.lobbyView.showNamedMessage(name, message);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_BUY_ITEM.getCode())
@@ -899,7 +899,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.shopView.handleResponse(p);
+			game.sceneManager.scene.shopView.handleResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_DIA_COUNT.getCode())
@@ -941,7 +941,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.accountView.onResponse(p);
+			game.sceneManager.scene.accountView.onResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_CP_SET_MANIAID.getCode())
@@ -949,7 +949,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.accountView.onRegisterResponse(p);
+			game.sceneManager.scene.accountView.onRegisterResponse(p);
 			return;
 		}
 		else if (code == PacketType.SCA_AP_GLOBAL_CHECK_ID_PW.getCode()) 
@@ -975,29 +975,29 @@ public final class PacketHandler
 
 					game.isLoading = true;
 					// 채널로 접속
-					if (game.bitmapA != null)
+					if (game.lobbyConnection != null)
 					{
 						{
 							Packet np = new Packet();
 							np.init(game, PacketType.CSR_LP_GAME_LIST.getCode());
-							game.bitmapA.send(np);
+							game.lobbyConnection.send(np);
 						}
 					}
 					
 					stopSecondaryChannel();
 					
-					if (game.renderer.scene.viewState == ViewState.NULL)
+					if (game.sceneManager.scene.viewState == ViewState.NULL)
 					{
-						game.renderer.scene.viewState = ViewState.ACCOUNT;
+						game.sceneManager.scene.viewState = ViewState.ACCOUNT;
 					}
-					else if (game.renderer.scene.viewState == ViewState.LOBBY)
+					else if (game.sceneManager.scene.viewState == ViewState.LOBBY)
 					{
-						game.renderer.scene.viewState = ViewState.ACCOUNT;
-						game.renderer.scene.setViewState(ViewState.LOBBY);
+						game.sceneManager.scene.viewState = ViewState.ACCOUNT;
+						game.sceneManager.scene.setViewState(ViewState.LOBBY);
 					}
 					else
 					{
-						game.renderer.scene.setViewState(ViewState.LOBBY);
+						game.sceneManager.scene.setViewState(ViewState.LOBBY);
 					}						
 				}
 				break;
@@ -1086,7 +1086,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			GameTable r = game.renderer.scene.gameView;
+			GameTable r = game.sceneManager.scene.gameView;
 			boolean b1;
 			b1 = p.readBool();
 
@@ -1129,14 +1129,14 @@ public final class PacketHandler
 				}
 			}
 
-			game.apiKeyValue = result.toString();
+			game.downloadedText = result.toString();
 
 			GD.debugLog();
 		}
 		catch (Exception e)
 		{
 			GD.logException(e);
-			game.apiKeyValue = "";
+			game.downloadedText = "";
 		}
 		finally
 		{
@@ -1174,7 +1174,7 @@ public final class PacketHandler
 		loginPacket.writeString(password);
 		loginPacket.writeString(mUDID);
 		
-		game.bitmapA.send(loginPacket);
+		game.lobbyConnection.send(loginPacket);
 
 	}
 
@@ -1185,7 +1185,7 @@ public final class PacketHandler
 		game.loader.reset();
 		
 		downloadText("http://www.games.example/mania/gatebbbadugi.asp");
-		String str = game.apiKeyValue;
+		String str = game.downloadedText;
 
 		try
 		{
@@ -1290,13 +1290,13 @@ public final class PacketHandler
 			GD.logException(ex);
 		}
 
-		game.apiKeyValue = "";
+		game.downloadedText = "";
 
 		game.animator.reset();
 
 		downloadText("http://www.games.example/vanillagamelist/all.asp");
-		parseGameApi(game.apiKeyValue);
-		game.apiKeyValue = "";
+		parseGameApi(game.downloadedText);
+		game.downloadedText = "";
 
 		if (game.loader.lobbyHost.length() > 0 && game.loader.requiredVersion.length() > 0)
 		{
@@ -1314,17 +1314,17 @@ public final class PacketHandler
 	{
 		GD.debugLog();
 
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			game.bitmapA.disconnect();
+			game.lobbyConnection.disconnect();
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			game.bitmapB.disconnect();
+			game.gameConnection.disconnect();
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			ChatConnection chat = game.textureCache;
+			ChatConnection chat = game.chatConnection;
 			try
 			{
 				if (chat.out != null)
@@ -1391,17 +1391,17 @@ public final class PacketHandler
 	{
 		GD.debugLog();
 
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			game.bitmapA.closeSocket();
+			game.lobbyConnection.closeSocket();
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			game.bitmapB.closeSocket();
+			game.gameConnection.closeSocket();
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			game.textureCache.disconnect();
+			game.chatConnection.disconnect();
 		}
 
 		game.isLoading = false;
@@ -1410,25 +1410,25 @@ public final class PacketHandler
 
 	public void suspendConnections()
 	{
-		if (game.bitmapA != null)
+		if (game.lobbyConnection != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.reset();
+				game.lobbyConnection.reset();
 			}
 		}
-		if (game.bitmapB != null)
+		if (game.gameConnection != null)
 		{
-			if (game.bitmapB.connected == true)
+			if (game.gameConnection.connected == true)
 			{
-				game.bitmapB.reset();
+				game.gameConnection.reset();
 			}
 		}
-		if (game.textureCache != null)
+		if (game.chatConnection != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.receivePackets();
+				game.chatConnection.receivePackets();
 			}
 		}
 	}
@@ -1439,27 +1439,27 @@ public final class PacketHandler
 		
 		stopMainChannel();
 		// 비동기 접속 시작
-		if (game.threadA != null)
+		if (game.lobbyConnectThread != null)
 		{
-			if (game.bitmapA.connected == true)
+			if (game.lobbyConnection.connected == true)
 			{
-				game.bitmapA.closeSocket();
+				game.lobbyConnection.closeSocket();
 			}
-			game.flagW = false;
+			game.lobbyClosed = false;
 		}
 		else
 		{
-			if (game.bitmapA == null)
+			if (game.lobbyConnection == null)
 			{
-				game.bitmapA = new Connection(game);
+				game.lobbyConnection = new Connection(game);
 			}
 		}
 
-		game.bitmapA.start(0);
+		game.lobbyConnection.start(0);
 
-		if (game.bitmapA.connect(game.loader.lobbyHost, game.loader.lobbyPort))
+		if (game.lobbyConnection.connect(game.loader.lobbyHost, game.loader.lobbyPort))
 		{
-			game.flagW = false;
+			game.lobbyClosed = false;
 			ok = true;
 		}
 		else
@@ -1474,26 +1474,26 @@ public final class PacketHandler
 	{
 		stopSecondaryChannel();
 		// 비동기 접속 시작
-		if (game.threadC != null)
+		if (game.chatConnectThread != null)
 		{
-			if (game.textureCache.connected == true)
+			if (game.chatConnection.connected == true)
 			{
-				game.textureCache.disconnect();
+				game.chatConnection.disconnect();
 			}
-			game.flagY = false;
+			game.chatClosed = false;
 		}
 		else
 		{
-			if (game.textureCache == null)
+			if (game.chatConnection == null)
 			{
-				game.textureCache = new ChatConnection(game);
+				game.chatConnection = new ChatConnection(game);
 			}
 		}
 
-		game.textureCache.start();
+		game.chatConnection.start();
 
-		game.textureCache.connect(game.loader.chatHost, game.loader.chatPort);
-		if (game.textureCache.connected)
+		game.chatConnection.connect(game.loader.chatHost, game.loader.chatPort);
+		if (game.chatConnection.connected)
 		{
 			short code;
 			String message = "";
@@ -1502,16 +1502,16 @@ public final class PacketHandler
 			message += " /Ver:" + game.versionName;
 			message += " /Serial: " + game.session.getTitle();
 			
-			game.flagY = false;
+			game.chatClosed = false;
 			code = PacketType.CLIENT_MSG_LOGIN_CHAT.getCode();
 			
-			if(game.textureCache.connected){
+			if(game.chatConnection.connected){
 
 				LoginPacket loginPacket = new LoginPacket(game);
 				
 				loginPacket.sendLogin(code, message);
 				
-				game.textureCache.sendPacket(loginPacket);
+				game.chatConnection.sendPacket(loginPacket);
 			}
 		}				
 	}
@@ -1521,20 +1521,20 @@ public final class PacketHandler
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_NP_PING.getCode());
 		game.startTime = System.currentTimeMillis();
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 	
 	public void requestFieldList()
 	{
 		game.isLoading = true;
-		game.renderer.scene.channelView.reset();
+		game.sceneManager.scene.channelView.reset();
 		
 		Packet np = new Packet();
 		np.init(game, PacketType.CSR_LP_FIELD_LIST.getCode());
 		game.isTiming = false;
 		game.toggleTimer();
 		
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 	
 	public void requestDiaCount()
@@ -1543,6 +1543,6 @@ public final class PacketHandler
 
 		np.init(game, PacketType.CSR_CP_DIA_COUNT.getCode());
 		
-		game.bitmapB.send(np);
+		game.gameConnection.send(np);
 	}
 }

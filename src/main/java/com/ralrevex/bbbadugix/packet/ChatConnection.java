@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix.packet;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
 import com.ralrevex.bbbadugix.net.SocketReaderOne;
@@ -74,7 +74,7 @@ public final class ChatConnection
 			int packetDataSize = 0;
 			int dataReadSize = 0;
 			
-			ChatConnection connection = game.textureCache; 
+			ChatConnection connection = game.chatConnection; 
 
 			try
 			{
@@ -243,7 +243,7 @@ public final class ChatConnection
 						break;
 					}
 
-					// 받은 패킷을 dataStore 로 넘긴다.
+					// 받은 패킷을 packetHandler 로 넘긴다.
 					if (dataReadSize > 0)
 					{
 						if( signal[0] != 106 &&  signal[0] != 16)
@@ -252,7 +252,7 @@ public final class ChatConnection
 							GD.debugLog();
 						}
 
-						connection.game.dataStore.handlePacket( signal[0], dataReadSize, connection.readBuf);
+						connection.game.packetHandler.handlePacket( signal[0], dataReadSize, connection.readBuf);
 					}
 				} 
 
@@ -265,14 +265,14 @@ public final class ChatConnection
 			} 
 			catch (Exception e)
 			{
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 			} 
 
 		} 
 		catch (Exception e)
 		{
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		} 
 	}
@@ -307,20 +307,20 @@ public final class ChatConnection
 
 			try
 			{
-				game.textureCache.out.write(tempstream, 0, tempSize);
+				game.chatConnection.out.write(tempstream, 0, tempSize);
 		        
 				// 버퍼 채워서 전송
-				game.textureCache.out.flush();
+				game.chatConnection.out.flush();
 
 				GD.debugLog();
 
 			} catch (IOException e) {
 
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				getClass().getName();
 				e.toString();
 				GD.logError();
-				level = LoadLevel.L_E;
+				level = LogLevel.L_E;
 				GD.logError();
 				// The connection is gone: the next chat line connects again
 				disconnect();
@@ -363,15 +363,15 @@ public final class ChatConnection
 
 			} catch(ConnectException e) {
 				GD.logException(e);
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (UnknownHostException e) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (IOException e) {
-				LoadLevel level = LoadLevel.L_E;
+				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			}
@@ -387,7 +387,7 @@ public final class ChatConnection
 		catch (Exception e) 
 		{
 			GD.logException(e);
-			LoadLevel level = LoadLevel.L_E;
+			LogLevel level = LogLevel.L_E;
 			GD.logError();
 			connected = false;
 			return false;

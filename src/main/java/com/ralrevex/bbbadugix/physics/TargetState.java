@@ -102,7 +102,7 @@ public final class TargetState extends PlayerState
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
 		this.moveDirection.set(this.delta);
 		this.scaleDelta.set(this.targetScale.x - this.position.x, this.targetScale.y - this.position.y, this.targetScale.z - this.position.z);
-		this.game.pingHelper.normalize(this.moveDirection);
+		this.game.vectorMath.normalize(this.moveDirection);
 
 		this.targetFade = 1.0f;
 		
@@ -130,7 +130,7 @@ public final class TargetState extends PlayerState
 		
 		this.delta.set(this.targetPosition.x - this.offset.x, this.targetPosition.y - this.offset.y, this.targetPosition.z - this.offset.z);
 		this.moveDirection.set(this.delta);
-		this.game.pingHelper.normalize(this.moveDirection);
+		this.game.vectorMath.normalize(this.moveDirection);
     
 		this.landed = true;
 	}

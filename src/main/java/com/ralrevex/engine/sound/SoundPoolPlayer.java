@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
+import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.resource.SoundEntry;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public final class SoundPoolPlayer implements SoundBank {
 		if(queue != null)
 		{		
 
-			float fVolume = app.renderer.resourceLoader.soundAt(sound).volume;
+			float fVolume = app.sceneManager.resourceLoader.soundAt(sound).volume;
 			float fPlayVolume = (float) (fVolume * 1.0f);
 			// Priority 1; loop -1 repeats a sound set to loop, 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
@@ -112,7 +112,7 @@ public final class SoundPoolPlayer implements SoundBank {
 			try {        
 				int nval = (Integer)(i.next());			
 
-				SoundEntry e = app.renderer.resourceLoader.soundAt(nval);
+				SoundEntry e = app.sceneManager.resourceLoader.soundAt(nval);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);
@@ -123,7 +123,7 @@ public final class SoundPoolPlayer implements SoundBank {
 				}
 				else
 				{
-					LoadLevel level = LoadLevel.L_E;
+					LogLevel level = LogLevel.L_E;
 					SoundPoolPlayer.this.getClass().getName();
 					String msg = "error : loadSound GetSoundNode nIndexID "+ nval;
 					GD.logError();
