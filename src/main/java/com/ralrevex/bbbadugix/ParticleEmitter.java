@@ -145,7 +145,7 @@ public final class ParticleEmitter
 				float a = ps.ball.spin.z;
 				ps.ball.position.x += 10 * Math.cos(a);
 				ps.ball.position.y += 5 * Math.sin(a);
-				// This switches early to straight flight while the touchController's pointerCount is
+				// This switches early to straight flight while the touchController's sampleCount is
 				// below 8.
 				if (a < -5.0f && this.game.sceneManager.touchController.sampleCount < 8.0f && ps.tickCount < 2)
 					ps.tickCount = 2;
