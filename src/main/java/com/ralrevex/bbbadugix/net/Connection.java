@@ -23,8 +23,8 @@ public final class Connection
 	public Thread threadMain;
 	public Thread threadAlt;
 	public Thread threadExtra;
-	public SocketReaderThree reader;
-	public SocketReaderTwo writer;
+	public LobbySocketReader reader;
+	public GameSocketReader writer;
 	public BufferedOutputStream out;
 	public BufferedInputStream input;
 	public Placement throttle;
@@ -330,7 +330,7 @@ public final class Connection
 				if (threadMain == null)
 				{
 					GD.log();
-					if (reader == null) reader = new SocketReaderThree(game);
+					if (reader == null) reader = new LobbySocketReader(game);
 					threadMain = new Thread(reader);
 					threadMain.start();
 				}
@@ -338,7 +338,7 @@ public final class Connection
 			else if ( (this.type == 1) && (threadAlt == null) )
 			{
 				GD.log();
-				if (this.writer == null) this.writer = new SocketReaderTwo(game);
+				if (this.writer == null) this.writer = new GameSocketReader(game);
 				threadAlt = new Thread(writer);
 				threadAlt.start();
 			}

@@ -4,7 +4,7 @@ import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
-import com.ralrevex.bbbadugix.net.SocketReaderOne;
+import com.ralrevex.bbbadugix.net.ChatSocketReader;
 import com.ralrevex.engine.util.Placement;
 
 import java.io.BufferedInputStream;
@@ -27,7 +27,7 @@ public final class ChatConnection
 
 	public  boolean connected = false;
 	public   Thread thread = null;
-	public SocketReaderOne receiveTask = null;
+	public ChatSocketReader receiveTask = null;
 
 	public  BufferedOutputStream out = null;// 서버로 Send Data를 보낼 OutputStream
 	public  BufferedInputStream in = null; // 서버로 부터 data를 받을 InputStream
@@ -431,7 +431,7 @@ public final class ChatConnection
 
 				if( receiveTask == null )                    
 				{
-					receiveTask = new SocketReaderOne( game );
+					receiveTask = new ChatSocketReader( game );
 				}
 				
 				thread = new Thread(receiveTask);

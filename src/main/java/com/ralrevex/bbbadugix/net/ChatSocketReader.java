@@ -9,13 +9,13 @@ import java.io.IOException;
  * Polls textureCache every 50 ms and appends whatever its input stream delivers to
  * textureCache.buffer, until stopRequested is set.
  */
-public final class SocketReaderOne implements Runnable {
+public final class ChatSocketReader implements Runnable {
 	public volatile boolean stopRequested = false;
 
 	private GD game;
 	private int len;
 
-	public SocketReaderOne(GD bbb) {
+	public ChatSocketReader(GD bbb) {
 		this.game = bbb;
 		this.stopRequested = false;
 		this.len = 0;

@@ -8,15 +8,15 @@ import com.ralrevex.bbbadugix.account.ViewState;
 import java.io.IOException;
 
 /**
- * Polls bitmapA every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
+ * Polls bitmapB every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
  * set.
  */
-public final class SocketReaderThree implements Runnable {
+public final class GameSocketReader implements Runnable {
 	public boolean stopRequested = false;
 	private GD game;
 	private int len;
 
-	public SocketReaderThree(GD bbb) {
+	public GameSocketReader(GD bbb) {
 		this.game = bbb;
 		this.stopRequested = false;
 		this.len = 0;
@@ -25,54 +25,52 @@ public final class SocketReaderThree implements Runnable {
 	@Override
 	final public void run() {
 		while (!this.stopRequested) {
-			try
-			{
+			try {
 				// The sleep runs on every pass, even after data. Interrupts are ignored, so only
 				// stopRequested ends the loop.
 				try { Thread.sleep(50); } catch (InterruptedException ex) { }
 
-				if(this.game.bitmapA == null)
+				if(this.game.bitmapB == null)
 					continue;
-				if(!this.game.bitmapA.connected) //현재 소켓이 닫힌 상태를 체크함.
+				if(!this.game.bitmapB.connected) //현재 소켓이 닫힌 상태를 체크함.
 					continue;
 
-				if(	this.game.bitmapA.input == null || this.game.bitmapA.socket == null ) {
+				if(this.game.bitmapB.input == null || this.game.bitmapB.socket == null) {
 					GD.stubB();
 					continue;
 				}
 
-				GD.stubB();
 				byte[] buffer = new byte[1024];
 				len = 0;
 				// Blocks until data, end of stream or an error. Only the first len bytes of the
 				// 1024-byte buffer are appended.
 				// A read error, such as a reset by the peer, ends the stream as -1 does, unless this app closed the socket itself.
-				try { len = this.game.bitmapA.input.read(buffer); }
-				catch (IOException ex) { if (this.game.bitmapA.socket == null || this.game.bitmapA.socket.isClosed()) throw ex; len = -1; }
-				// A zero-length read closes the socket and raises flagW, with no change to status
+				try { len = this.game.bitmapB.input.read(buffer); }
+				catch (IOException ex) { if (this.game.bitmapB.socket == null || this.game.bitmapB.socket.isClosed()) throw ex; len = -1; }
+				// A zero-length read closes the socket and raises flagX, with no change to status
 				// or screen flags.
 				if(len == 0) {
 					GD.stubB();
-					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.input != null) {
-							this.game.bitmapA.input.close();
-							this.game.bitmapA.input = null;
+					if(this.game.bitmapB != null) {
+						if(this.game.bitmapB.input != null) {
+							this.game.bitmapB.input.close();
+							this.game.bitmapB.input = null;
 						}
 
-						this.game.bitmapA.closeSocket();
-						game.flagW = true;
+						this.game.bitmapB.closeSocket();
+						this.game.flagX = true;
 					}
 				} else if(len < 0) {
-					// End of stream. Status and the loading and shown flags are reset only while
+					// End of stream. Status 1 and clearing isLoading and isShown happen only while
 					// the renderer is in PLAY.
 					GD.stubB();
-					if(this.game.bitmapA != null) {
-						if(this.game.bitmapA.input != null) {
-							this.game.bitmapA.input.close();
-							this.game.bitmapA.input = null;
+					if(this.game.bitmapB != null) {
+						if(this.game.bitmapB.input != null) {
+							this.game.bitmapB.input.close();
+							this.game.bitmapB.input = null;
 						}
 
-						this.game.bitmapA.closeSocket();
+						this.game.bitmapB.closeSocket();
 						if(this.game.renderer.state == GameState.PLAY) {
 							if(this.game.renderer.scene.viewState != ViewState.ACCOUNT) //계정 설정 페이지 아닐때
 								this.game.dataStore.showNetworkError(1);
@@ -83,7 +81,7 @@ public final class SocketReaderThree implements Runnable {
 						}
 					}
 				} else {
-					this.game.bitmapA.recvBuffer.write(buffer, len);
+					this.game.bitmapB.recvBuffer.write(buffer, len);
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
