@@ -20,11 +20,11 @@ public final class Connection
 	private byte[] payloadBuffer;
 	public int type;
 	public boolean connected;
-	public Thread threadMain;
-	public Thread threadAlt;
+	public Thread lobbyReaderThread;
+	public Thread gameReaderThread;
 	public Thread threadExtra;
-	public LobbySocketReader reader;
-	public GameSocketReader writer;
+	public LobbySocketReader lobbyReader;
+	public GameSocketReader gameReader;
 	public BufferedOutputStream out;
 	public BufferedInputStream input;
 	public Placement throttle;
@@ -44,11 +44,11 @@ public final class Connection
 		payloadBuffer = null;
 		type = 0;
 		connected = false;
-		threadMain = null;
-		threadAlt = null;
+		lobbyReaderThread = null;
+		gameReaderThread = null;
 		threadExtra = null;
-		reader = null;
-		writer = null;
+		lobbyReader = null;
+		gameReader = null;
 		out = null;
 		input = null;
 		throttle = null;
@@ -269,9 +269,9 @@ public final class Connection
 				input = null;
 			}
 			if (socket != null) closeSocket();
-			if (reader != null)
+			if (lobbyReader != null)
 			{
-				reader.stopRequested = false;
+				lobbyReader.stopRequested = false;
 				try
 				{
 					Thread.sleep(100L);
@@ -279,11 +279,11 @@ public final class Connection
 				catch (Exception localException3)
 				{
 				}
-				reader = null;
+				lobbyReader = null;
 			}
-			if (writer != null)
+			if (gameReader != null)
 			{
-				writer.stopRequested = false;
+				gameReader.stopRequested = false;
 				try
 				{
 					Thread.sleep(100L);
@@ -291,7 +291,7 @@ public final class Connection
 				catch (Exception localException4)
 				{
 				}
-				writer = null;
+				gameReader = null;
 			}
 			if (sender != null)
 			{
@@ -327,20 +327,20 @@ public final class Connection
 			this.type = type;
 			if (this.type == 0)
 			{
-				if (threadMain == null)
+				if (lobbyReaderThread == null)
 				{
 					GD.log();
-					if (reader == null) reader = new LobbySocketReader(game);
-					threadMain = new Thread(reader);
-					threadMain.start();
+					if (lobbyReader == null) lobbyReader = new LobbySocketReader(game);
+					lobbyReaderThread = new Thread(lobbyReader);
+					lobbyReaderThread.start();
 				}
 			}
-			else if ( (this.type == 1) && (threadAlt == null) )
+			else if ( (this.type == 1) && (gameReaderThread == null) )
 			{
 				GD.log();
-				if (this.writer == null) this.writer = new GameSocketReader(game);
-				threadAlt = new Thread(writer);
-				threadAlt.start();
+				if (this.gameReader == null) this.gameReader = new GameSocketReader(game);
+				gameReaderThread = new Thread(gameReader);
+				gameReaderThread.start();
 			}
 			if (sender != null)
 			{
