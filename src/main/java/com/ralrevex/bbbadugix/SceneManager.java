@@ -245,7 +245,7 @@ public final class SceneManager {
 					fontSecondary.setScreenMetrics(game.scaleX, game.scaleY, game.screenWidth, game.screenHeight);
 				}				
 				if (game.dataStore != null) {
-					game.dataStore.suspendConnections();
+					game.dataStore.pollConnections();
 				}			
 			}
 			else if (state == GameState.ONEINIT) {
@@ -296,7 +296,7 @@ public final class SceneManager {
 				animator.update(time, interp);
 
 				if (game.dataStore != null) {
-					game.dataStore.suspendConnections();
+					game.dataStore.pollConnections();
 				}
 						
 				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {

@@ -492,7 +492,7 @@ public final class Connection
 		return bool;
 	}
 
-	public final void reset()
+	public final void receivePackets()
 	{
 		try
 		{

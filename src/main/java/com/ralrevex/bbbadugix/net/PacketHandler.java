@@ -59,7 +59,7 @@ public final class PacketHandler
 			}
 		}
 		
-		stopMainChannel();
+		closeLobbyConnection();
 
 		game.session.assign("", 0, "", 0, "", 0, 0, (byte)0);
 		
@@ -403,7 +403,7 @@ public final class PacketHandler
 		}
 	}
 
-	private void stopMainChannel()
+	private void closeLobbyConnection()
 	{
 		if (game.bitmapA != null)
 		{
@@ -414,7 +414,7 @@ public final class PacketHandler
 		}
 	}
 
-	private void stopSecondaryChannel()
+	private void closeChatConnection()
 	{
 		if (game.textureCache != null)
 		{
@@ -984,7 +984,7 @@ public final class PacketHandler
 						}
 					}
 					
-					stopSecondaryChannel();
+					closeChatConnection();
 					
 					if (game.renderer.scene.viewState == ViewState.NULL)
 					{
@@ -1408,20 +1408,20 @@ public final class PacketHandler
 		game.isShown = false;
 	}
 
-	public void suspendConnections()
+	public void pollConnections()
 	{
 		if (game.bitmapA != null)
 		{
 			if (game.bitmapA.connected == true)
 			{
-				game.bitmapA.reset();
+				game.bitmapA.receivePackets();
 			}
 		}
 		if (game.bitmapB != null)
 		{
 			if (game.bitmapB.connected == true)
 			{
-				game.bitmapB.reset();
+				game.bitmapB.receivePackets();
 			}
 		}
 		if (game.textureCache != null)
@@ -1437,7 +1437,7 @@ public final class PacketHandler
 	{
 		boolean ok = false;
 		
-		stopMainChannel();
+		closeLobbyConnection();
 		// 비동기 접속 시작
 		if (game.threadA != null)
 		{
@@ -1472,7 +1472,7 @@ public final class PacketHandler
 
 	public void connectChat()
 	{
-		stopSecondaryChannel();
+		closeChatConnection();
 		// 비동기 접속 시작
 		if (game.threadC != null)
 		{
