@@ -33,7 +33,7 @@ public class BasePacket
 		temp = buffer;
 		header.readFrom(temp);
 
-		header.length = (short)signal;
+		header.signal = (short)signal;
 
 		if( header.state == 2 ) return;
 
@@ -55,20 +55,20 @@ public class BasePacket
 		}
 
 		sum = header.checksum;
-		sum += header.length;
+		sum += header.signal;
 		header.checksum = sum;
 
 		key = game.scrambleTable[header.key & 0x00FF] & 0xFF;
-		header.length = (short)(header.length+key);
+		header.signal = (short)(header.signal+key);
 		header.state = (byte)2;
 
-		short l =  header.length;
+		short l =  header.signal;
 		byte s =  header.state;
 		int  c =  header.checksum;
 
 		temp = buffer;
 		header.readFrom(temp);
-		header.length = l;
+		header.signal = l;
 		header.state = s;
 		header.checksum = c;
 
@@ -91,7 +91,7 @@ public class BasePacket
 
 		header.readFrom(buffer);
 		header.magic = (short)30591;
-		header.length = (short)packetSignal;
+		header.signal = (short)packetSignal;
 		header.state = (byte)1;
 
 		header.writeFields();
@@ -159,7 +159,7 @@ public class BasePacket
 				// 여기서는 header.key 자체로 하면 65535만큼이 나와서 데이터 오류가 있기 때문에 0xff값을 and 시킨다.
 				key = game.scrambleTable[header.key & 0xff] & 0xff;
 
-				header.length -= key;
+				header.signal -= key;
 				checkSum = (key & 0x74);
 
 				for( i = 0 ; i < header.dataSize ; i++ )
@@ -171,15 +171,15 @@ public class BasePacket
 					checkSum += (buffer[readPos + 20 + i] & 0x39);
 				}
 
-				if( (header.checksum - checkSum) != header.length ) return false;
+				if( (header.checksum - checkSum) != header.signal ) return false;
 				// 해커 체크 끝
 				
 				header.state = (byte)1;
 
-				short l = header.length;
+				short l = header.signal;
 				byte s = header.state;
 				header.readFromOffset(buffer, readPos);
-				header.length = l;
+				header.signal = l;
 				header.state = s;
 
 				header.writeFields();

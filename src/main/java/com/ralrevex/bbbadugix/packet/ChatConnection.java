@@ -35,7 +35,7 @@ public final class ChatConnection
 	public Placement     clock = null;           // 타이머
 	public   BasePacket       pending =null; 
 
-	public SendThread watchdog = null; 
+	public SendThread sender = null; 
 
 	public interface Listener { void onDisconnected(); }
 	public Listener listener = null;
@@ -235,7 +235,7 @@ public final class ChatConnection
 						}
 
 						int key = connection.game.scrambleTable[header.key & 0x00FF] & 0xFF;
-						signal[0] = header.length - key;
+						signal[0] = header.signal - key;
 					} break;
 
 					default:
@@ -439,9 +439,9 @@ public final class ChatConnection
 				thread.start();
 			}        
 	
-			if( watchdog != null )
+			if( sender != null )
 			{
-				if( !watchdog.isAlive() )                    
+				if( !sender.isAlive() )                    
 				{
 					GD.debugLog();
 				}

@@ -9,7 +9,7 @@ import java.util.Arrays;
 public final class PacketHeader
 {
 	public short  magic;          // 시작 키값 2byte
-	public short length;          // 시그널 값 2byte (암호화 시 키가 더해짐)
+	public short signal;          // 시그널 값 2byte (암호화 시 키가 더해짐)
 	public int dataSize;        // 패킷 DATA 크기를 이곳에 정의
 	public  byte  state;            // 패킷 암호화 상태 (1: 평문, 2: 암호화)
 	public byte  reserved1;        // 예약 1  
@@ -47,9 +47,9 @@ public final class PacketHeader
 		
 		byte b1 = buffer.get();
 		byte b2 = buffer.get();
-        byte[] lengthBytes = {b1, b2};
+        byte[] signalBytes = {b1, b2};
 
-        length = game.charsetCodec.bytesToShort(lengthBytes);
+        signal = game.charsetCodec.bytesToShort(signalBytes);
         
 		dataSize = (int)buffer.getInt();
 
@@ -74,7 +74,7 @@ public final class PacketHeader
 		Arrays.fill(data, (byte)0x00);
 
 		magic		=0;
-		length		=0;
+		signal		=0;
 		dataSize	=0;
 		state		=0;
 		reserved1	=0;
@@ -118,10 +118,10 @@ public final class PacketHeader
 
 		buffer.putShort(magic); 
 		
-        byte[] lengthBytes = game.charsetCodec.shortToBytes( length );
+        byte[] signalBytes = game.charsetCodec.shortToBytes( signal );
       
-        buffer.put( lengthBytes[0] );
-        buffer.put( lengthBytes[1] );
+        buffer.put( signalBytes[0] );
+        buffer.put( signalBytes[1] );
         
 		buffer.putInt(dataSize);
 
