@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
 
 import java.io.IOException;
 
@@ -75,10 +74,8 @@ public final class ChatSocketReader implements Runnable {
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the loop retries on the next tick.
-				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			} catch(Exception ex) {
-				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			}
 		}

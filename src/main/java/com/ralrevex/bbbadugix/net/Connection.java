@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.engine.util.Placement;
 
@@ -227,7 +226,6 @@ public final class Connection
 		}
 		catch (Exception local_exception3)
 		{
-			LoadLevel level = LoadLevel.L_E;
 			GD.logError();
 		}
 	}
@@ -374,11 +372,7 @@ public final class Connection
 			}
 			catch (IOException local_IOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
-				getClass().getName();
-				local_IOException.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -392,11 +386,7 @@ public final class Connection
 			}
 			catch (IOException local_IOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
-				getClass().getName();
-				local_IOException.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -410,11 +400,7 @@ public final class Connection
 			}
 			catch (IOException loc12)
 			{
-				LoadLevel level = LoadLevel.L_E;
-				getClass().getName();
-				loc12.toString();
 				GD.logError();
-				LoadLevel level2 = LoadLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -464,13 +450,11 @@ public final class Connection
 			}
 			catch (UnknownHostException localUnknownHostException)
 			{
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
 			catch (IOException localIOException)
 			{
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
@@ -480,7 +464,6 @@ public final class Connection
 		catch (Exception loc3)
 		{
 			GD.logException(loc3);
-			LoadLevel level = LoadLevel.L_E;
 			GD.logError();
 			bool = false;
 		}
@@ -507,7 +490,6 @@ public final class Connection
 		}
 		catch (Exception localException)
 		{
-			LoadLevel level = LoadLevel.L_E;
 			GD.logError();
 		}
 	}

@@ -2,7 +2,6 @@ package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.GameState;
-import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
 
 import java.io.IOException;
@@ -85,10 +84,8 @@ public final class GameSocketReader implements Runnable {
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
-				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			} catch(Exception ex) {
-				LoadLevel level = LoadLevel.L_E;
 				GD.stubD();
 			}
 		}

@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.packet.BasePacket;
 
 import java.io.IOException;
@@ -29,11 +28,7 @@ public final class SendThread extends Thread
 		}
 		catch (IOException ex)
 		{
-			LoadLevel level = LoadLevel.L_E;
-			getClass().getName();
-			ex.toString();
 			GD.logError();
-			LoadLevel level2 = LoadLevel.L_E;
 			GD.logError();
 		}
 	}
@@ -125,7 +120,6 @@ public final class SendThread extends Thread
 			}
 			catch (Exception localException2)
 			{
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 			}
 		}

@@ -30,7 +30,6 @@ public final class AdManager
       {
         localHttpURLConnection.setConnectTimeout(10000);
         localHttpURLConnection.setUseCaches(false);
-        localHttpURLConnection.toString();
         GD.debugLog();
         int i = localHttpURLConnection.getResponseCode();
         if (i == 200)
@@ -52,13 +51,11 @@ public final class AdManager
     }
     catch (MalformedURLException localMalformedURLException)
     {
-      localMalformedURLException.toString();
       GD.debugLog();
       localMalformedURLException.printStackTrace();
     }
     catch (IOException localIOException)
     {
-      localIOException.toString();
       GD.debugLog();
       localIOException.printStackTrace();
     }

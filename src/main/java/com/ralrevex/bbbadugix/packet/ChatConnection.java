@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.packet;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
 import com.ralrevex.bbbadugix.net.ChatSocketReader;
@@ -265,14 +264,12 @@ public final class ChatConnection
 			} 
 			catch (Exception e)
 			{
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 			} 
 
 		} 
 		catch (Exception e)
 		{
-			LoadLevel level = LoadLevel.L_E;
 			GD.logError();
 		} 
 	}
@@ -316,11 +313,7 @@ public final class ChatConnection
 
 			} catch (IOException e) {
 
-				LoadLevel level = LoadLevel.L_E;
-				getClass().getName();
-				e.toString();
 				GD.logError();
-				level = LoadLevel.L_E;
 				GD.logError();
 				// The connection is gone: the next chat line connects again
 				disconnect();
@@ -363,15 +356,12 @@ public final class ChatConnection
 
 			} catch(ConnectException e) {
 				GD.logException(e);
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (UnknownHostException e) {
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (IOException e) {
-				LoadLevel level = LoadLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			}
@@ -387,7 +377,6 @@ public final class ChatConnection
 		catch (Exception e) 
 		{
 			GD.logException(e);
-			LoadLevel level = LoadLevel.L_E;
 			GD.logError();
 			connected = false;
 			return false;
