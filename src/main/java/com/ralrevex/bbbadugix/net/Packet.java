@@ -81,15 +81,15 @@ public final class Packet
 	{
 		this.game = context;
 		this.header = new PacketHeader(game);
-		this.capacity = (short)20480;
+		this.capacity = 20480;
 		this.xorOut = false;
 		this.xorIn = false;
 		if (this.capacity > 0)
 		{
 			this.data = new byte[this.capacity + 10];
 			Arrays.fill(this.data, (byte) 0);
-			this.header.length = ((short)this.data[0]);
-			this.header.id = ((short)this.data[2]);
+			this.header.length = this.data[0];
+			this.header.id = this.data[2];
 			grow((short)0);
 			if (signal != 32767) header.id = signal;
 			this.header.length = 4;
@@ -204,7 +204,7 @@ public final class Packet
 					this.data[(i + 4)] = ((byte)(this.data[(i + 4)] ^ mkey));
 			}
 			this.readPos += 4;
-			this.capacity += (short)length;
+			this.capacity += length;
 			result = true;
 		}
 		return result;

@@ -51,17 +51,17 @@ public final class PacketHeader
 
         signal = game.charsetCodec.bytesToShort(signalBytes);
         
-		dataSize = (int)buffer.getInt();
+		dataSize = buffer.getInt();
 
-		state = (byte)buffer.get();
-		reserved1 = (byte)buffer.get();
-		reserved2 = (byte)buffer.get();
-		reserved3 = (byte)buffer.get();
+		state = buffer.get();
+		reserved1 = buffer.get();
+		reserved2 = buffer.get();
+		reserved3 = buffer.get();
 
-		key = (short)buffer.getShort();
-		tag = (short)buffer.getShort();
+		key = buffer.getShort();
+		tag = buffer.getShort();
 
-		checksum = (int)buffer.getInt();
+		checksum = buffer.getInt();
 	}
 
 	/**
