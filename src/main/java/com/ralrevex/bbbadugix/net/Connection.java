@@ -79,22 +79,22 @@ public final class Connection
 				int local_readPos = recvBuffer.getReadPos();
 				int buffer_size = 20480;
 				int available_bytes = 0;
-				ReceiveState work_process = ReceiveState.NULL;
+				ReceiveState receive_state = ReceiveState.NULL;
 				// A header needs at least 4 bytes waiting in the ring buffer
 				if (local_writePos == local_readPos)
 				{
-					work_process = ReceiveState.HEAD_TAIL_MATCH;
+					receive_state = ReceiveState.HEAD_TAIL_MATCH;
 				}
 				else if (local_writePos > local_readPos)
 				{
 					available_bytes = local_writePos - local_readPos;
 					if (available_bytes >= 4)
 					{
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 					else
 					{
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 				}
 				else
@@ -102,14 +102,14 @@ public final class Connection
 					available_bytes = buffer_size - local_readPos + local_writePos;
 					if (available_bytes >= 4)
 					{
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 					else
 					{
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 				}
-				if (work_process == ReceiveState.ALL_RECEIVE)
+				if (receive_state == ReceiveState.ALL_RECEIVE)
 				{
 					PacketHeader header = new PacketHeader(game);
 					byte[] header_bytes = new byte[4];
@@ -128,14 +128,14 @@ public final class Connection
 					}
 					if ( (header.length >= 20480) || (header.length < 4) )
 					{
-						work_process = ReceiveState.DETECT_HACKING;
+						receive_state = ReceiveState.DETECT_HACKING;
 						String str2 = "E_PACKET_DETECT_HACKING " + (header.length - 20480);
 						GD.log();
 					}
 					else if (header.length > available_bytes)
 					{
 						// Wait until the whole packet has arrived
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 					else
 					{
@@ -156,10 +156,10 @@ public final class Connection
 							System.arraycopy(local_recvBuffer, local_readPos, extractBuffer, 0, first_bytes);
 							System.arraycopy(local_recvBuffer, 0, extractBuffer, first_bytes, packet_length - first_bytes);
 						}
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 				}
-				switch (work_process)
+				switch (receive_state)
 				{
 				case ALL_RECEIVE:
 					PacketHeader header = new PacketHeader(game);

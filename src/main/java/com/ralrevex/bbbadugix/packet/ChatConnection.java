@@ -96,18 +96,18 @@ public final class ChatConnection
 					}
 					else
 					{
-						int lenghtSize; 
+						int availableSize; 
 						// 전체길이
 						if (_wp > _rp)
 						{
-							lenghtSize = _wp - _rp;
+							availableSize = _wp - _rp;
 						}
 						else
 						{
-							lenghtSize = (20480 - _rp) + _wp ;
+							availableSize = (20480 - _rp) + _wp ;
 						}
 
-						if( lenghtSize < 20 )
+						if( availableSize < 20 )
 						{
 							// 헤더만큼도 받지 못한 경우
 							resultReceived = ReceiveResult.NOT_RECEIVE;
@@ -151,9 +151,9 @@ public final class ChatConnection
 							{
 								packetDataSize = tempheader.dataSize + 20;
 								
-								if( lenghtSize < packetDataSize )
+								if( availableSize < packetDataSize )
 								{
-									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - lenghtSize);
+									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - availableSize);
 									GD.debugLog();
 									resultReceived = ReceiveResult.NOT_RECEIVE;
 								}

@@ -42,18 +42,18 @@ public final class ChatPacket extends BasePacket
 		writeInt(300);
 
 		// name
-		final byte[] toUTF = game.charsetCodec.stringToBytes(game.session.getGenre());      
+		final byte[] nameData = game.charsetCodec.stringToBytes(game.session.getGenre());      
 		byte[] nameBytes = new byte[32];
 		Arrays.fill(nameBytes, (byte)0);
 
-		if( toUTF != null ) System.arraycopy(toUTF, 0, nameBytes, 0, Math.min(toUTF.length, 32));         
+		if( nameData != null ) System.arraycopy(nameData, 0, nameBytes, 0, Math.min(nameData.length, 32));         
 
 		// text
-		final byte[] toUTI = game.charsetCodec.stringToBytes(message);
+		final byte[] messageData = game.charsetCodec.stringToBytes(message);
 		byte[] messageBytes = new byte[1024];
 		Arrays.fill(messageBytes, (byte)0);
 
-		if(toUTI != null) System.arraycopy(toUTI, 0, messageBytes, 0, Math.min(toUTI.length, 1024));               
+		if(messageData != null) System.arraycopy(messageData, 0, messageBytes, 0, Math.min(messageData.length, 1024));               
 
 		writeBytes(nameBytes, 32 );
 		writeBytes(messageBytes, 1024);

@@ -88,9 +88,9 @@ public final class PacketHeader
 	/**
 	 * 버퍼 앞부분에서 헤더를 읽어옵니다. 
 	 */
-	public final void readFrom( final byte[] tableBuf )
+	public final void readFrom( final byte[] sourceBuf )
 	{
-		System.arraycopy(tableBuf, 0, data, 0, 20);
+		System.arraycopy(sourceBuf, 0, data, 0, 20);
 		
 		readFields();
 	}
@@ -98,9 +98,9 @@ public final class PacketHeader
 	/**
 	 * 버퍼의 offset 위치에서 헤더를 읽어옵니다. 
 	 */
-	public final void readFromOffset( final byte[] tableBuf, final int offset)
+	public final void readFromOffset( final byte[] sourceBuf, final int offset)
 	{
-		System.arraycopy(tableBuf, offset, data, 0, 20);
+		System.arraycopy(sourceBuf, offset, data, 0, 20);
 
 		readFields();
 	}
