@@ -170,11 +170,9 @@ public final class Connection
 						packet_length = 0;
 						break;
 					}
-					int[] packet_size = new int[1];
 					PacketHeader extracted_header = new PacketHeader(game);
 					extracted_header.loadBytes(payload_buffer);
 					packet_signal = extracted_header.id;
-					packet_size[0] = extracted_header.length;
 					break;
 				case DETECT_HACKING:
 					GD.log();
@@ -413,18 +411,6 @@ public final class Connection
 		{
 			if (recvBuffer == null) recvBuffer = new RingBuffer(game);
 			recvBuffer.init();
-			int socket_type = 0;
-			if (type != 0)
-			{
-				if (type == 1)
-				{
-					socket_type = 1;
-				}
-				else
-				{
-					socket_type = type;
-				}
-			}
 			InetSocketAddress address = new InetSocketAddress(hostname, port);
 			if (type == 0)
 			{
