@@ -245,7 +245,7 @@ public final class SceneManager {
 					fontSecondary.setScreenMetrics(game.scaleX, game.scaleY, game.screenWidth, game.screenHeight);
 				}				
 				if (game.packetHandler != null) {
-					game.packetHandler.suspendConnections();
+					game.packetHandler.pollConnections();
 				}			
 			}
 			else if (state == GameState.ONEINIT) {
@@ -296,7 +296,7 @@ public final class SceneManager {
 				touchController.update(time, interp);
 
 				if (game.packetHandler != null) {
-					game.packetHandler.suspendConnections();
+					game.packetHandler.pollConnections();
 				}
 						
 				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {

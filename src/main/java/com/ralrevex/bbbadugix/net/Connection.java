@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.engine.util.Placement;
 
@@ -20,11 +19,11 @@ public final class Connection
 	private byte[] payloadBuffer;
 	public int type;
 	public boolean connected;
-	public Thread threadMain;
-	public Thread threadAlt;
+	public Thread lobbyReaderThread;
+	public Thread gameReaderThread;
 	public Thread threadExtra;
-	public SocketReaderThree reader;
-	public SocketReaderTwo writer;
+	public LobbySocketReader lobbyReader;
+	public GameSocketReader gameReader;
 	public BufferedOutputStream out;
 	public BufferedInputStream input;
 	public Placement throttle;
@@ -44,11 +43,11 @@ public final class Connection
 		payloadBuffer = null;
 		type = 0;
 		connected = false;
-		threadMain = null;
-		threadAlt = null;
+		lobbyReaderThread = null;
+		gameReaderThread = null;
 		threadExtra = null;
-		reader = null;
-		writer = null;
+		lobbyReader = null;
+		gameReader = null;
 		out = null;
 		input = null;
 		throttle = null;
@@ -80,22 +79,22 @@ public final class Connection
 				int local_readPos = recvBuffer.getReadPos();
 				int buffer_size = 20480;
 				int available_bytes = 0;
-				ReceiveState work_process = ReceiveState.NULL;
+				ReceiveState receive_state = ReceiveState.NULL;
 				// A header needs at least 4 bytes waiting in the ring buffer
 				if (local_writePos == local_readPos)
 				{
-					work_process = ReceiveState.HEAD_TAIL_MATCH;
+					receive_state = ReceiveState.HEAD_TAIL_MATCH;
 				}
 				else if (local_writePos > local_readPos)
 				{
 					available_bytes = local_writePos - local_readPos;
 					if (available_bytes >= 4)
 					{
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 					else
 					{
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 				}
 				else
@@ -103,14 +102,14 @@ public final class Connection
 					available_bytes = buffer_size - local_readPos + local_writePos;
 					if (available_bytes >= 4)
 					{
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 					else
 					{
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 				}
-				if (work_process == ReceiveState.ALL_RECEIVE)
+				if (receive_state == ReceiveState.ALL_RECEIVE)
 				{
 					PacketHeader header = new PacketHeader(game);
 					byte[] header_bytes = new byte[4];
@@ -129,14 +128,14 @@ public final class Connection
 					}
 					if ( (header.length >= 20480) || (header.length < 4) )
 					{
-						work_process = ReceiveState.DETECT_HACKING;
+						receive_state = ReceiveState.DETECT_HACKING;
 						String str2 = "E_PACKET_DETECT_HACKING " + (header.length - 20480);
 						GD.log();
 					}
 					else if (header.length > available_bytes)
 					{
 						// Wait until the whole packet has arrived
-						work_process = ReceiveState.NOT_RECEIVE;
+						receive_state = ReceiveState.NOT_RECEIVE;
 					}
 					else
 					{
@@ -157,10 +156,10 @@ public final class Connection
 							System.arraycopy(local_recvBuffer, local_readPos, extractBuffer, 0, first_bytes);
 							System.arraycopy(local_recvBuffer, 0, extractBuffer, first_bytes, packet_length - first_bytes);
 						}
-						work_process = ReceiveState.ALL_RECEIVE;
+						receive_state = ReceiveState.ALL_RECEIVE;
 					}
 				}
-				switch (work_process)
+				switch (receive_state)
 				{
 				case ALL_RECEIVE:
 					PacketHeader header = new PacketHeader(game);
@@ -171,11 +170,9 @@ public final class Connection
 						packet_length = 0;
 						break;
 					}
-					int[] packet_size = new int[1];
 					PacketHeader extracted_header = new PacketHeader(game);
 					extracted_header.loadBytes(payload_buffer);
 					packet_signal = extracted_header.id;
-					packet_size[0] = extracted_header.length;
 					break;
 				case DETECT_HACKING:
 					GD.log();
@@ -227,7 +224,6 @@ public final class Connection
 		}
 		catch (Exception local_exception3)
 		{
-			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		}
 	}
@@ -269,9 +265,9 @@ public final class Connection
 				input = null;
 			}
 			if (socket != null) closeSocket();
-			if (reader != null)
+			if (lobbyReader != null)
 			{
-				reader.stopRequested = false;
+				lobbyReader.stopRequested = false;
 				try
 				{
 					Thread.sleep(100L);
@@ -279,11 +275,11 @@ public final class Connection
 				catch (Exception localException3)
 				{
 				}
-				reader = null;
+				lobbyReader = null;
 			}
-			if (writer != null)
+			if (gameReader != null)
 			{
-				writer.stopRequested = false;
+				gameReader.stopRequested = false;
 				try
 				{
 					Thread.sleep(100L);
@@ -291,7 +287,7 @@ public final class Connection
 				catch (Exception localException4)
 				{
 				}
-				writer = null;
+				gameReader = null;
 			}
 			if (sender != null)
 			{
@@ -327,20 +323,20 @@ public final class Connection
 			this.type = type;
 			if (this.type == 0)
 			{
-				if (threadMain == null)
+				if (lobbyReaderThread == null)
 				{
 					GD.log();
-					if (reader == null) reader = new SocketReaderThree(game);
-					threadMain = new Thread(reader);
-					threadMain.start();
+					if (lobbyReader == null) lobbyReader = new LobbySocketReader(game);
+					lobbyReaderThread = new Thread(lobbyReader);
+					lobbyReaderThread.start();
 				}
 			}
-			else if ( (this.type == 1) && (threadAlt == null) )
+			else if ( (this.type == 1) && (gameReaderThread == null) )
 			{
 				GD.log();
-				if (this.writer == null) this.writer = new SocketReaderTwo(game);
-				threadAlt = new Thread(writer);
-				threadAlt.start();
+				if (this.gameReader == null) this.gameReader = new GameSocketReader(game);
+				gameReaderThread = new Thread(gameReader);
+				gameReaderThread.start();
 			}
 			if (sender != null)
 			{
@@ -374,11 +370,7 @@ public final class Connection
 			}
 			catch (IOException local_IOException)
 			{
-				LogLevel level = LogLevel.L_E;
-				getClass().getName();
-				local_IOException.toString();
 				GD.logError();
-				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -392,11 +384,7 @@ public final class Connection
 			}
 			catch (IOException local_IOException)
 			{
-				LogLevel level = LogLevel.L_E;
-				getClass().getName();
-				local_IOException.toString();
 				GD.logError();
-				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -410,11 +398,7 @@ public final class Connection
 			}
 			catch (IOException loc12)
 			{
-				LogLevel level = LogLevel.L_E;
-				getClass().getName();
-				loc12.toString();
 				GD.logError();
-				LogLevel level2 = LogLevel.L_E;
 				GD.logError();
 			}
 		}
@@ -427,18 +411,6 @@ public final class Connection
 		{
 			if (recvBuffer == null) recvBuffer = new RingBuffer(game);
 			recvBuffer.init();
-			int socket_type = 0;
-			if (type != 0)
-			{
-				if (type == 1)
-				{
-					socket_type = 1;
-				}
-				else
-				{
-					socket_type = type;
-				}
-			}
 			InetSocketAddress address = new InetSocketAddress(hostname, port);
 			if (type == 0)
 			{
@@ -464,13 +436,11 @@ public final class Connection
 			}
 			catch (UnknownHostException localUnknownHostException)
 			{
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
 			catch (IOException localIOException)
 			{
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				bool = false;
 			}
@@ -480,7 +450,6 @@ public final class Connection
 		catch (Exception loc3)
 		{
 			GD.logException(loc3);
-			LogLevel level = LogLevel.L_E;
 			GD.logError();
 			bool = false;
 		}
@@ -492,7 +461,7 @@ public final class Connection
 		return bool;
 	}
 
-	public final void reset()
+	public final void receivePackets()
 	{
 		try
 		{
@@ -507,7 +476,6 @@ public final class Connection
 		}
 		catch (Exception localException)
 		{
-			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		}
 	}

@@ -59,7 +59,7 @@ public final class PacketHandler
 			}
 		}
 		
-		stopMainChannel();
+		closeLobbyConnection();
 
 		game.session.assign("", 0, "", 0, "", 0, 0, (byte)0);
 		
@@ -403,7 +403,7 @@ public final class PacketHandler
 		}
 	}
 
-	private void stopMainChannel()
+	private void closeLobbyConnection()
 	{
 		if (game.lobbyConnection != null)
 		{
@@ -414,7 +414,7 @@ public final class PacketHandler
 		}
 	}
 
-	private void stopSecondaryChannel()
+	private void closeChatConnection()
 	{
 		if (game.chatConnection != null)
 		{
@@ -984,7 +984,7 @@ public final class PacketHandler
 						}
 					}
 					
-					stopSecondaryChannel();
+					closeChatConnection();
 					
 					if (game.sceneManager.scene.viewState == ViewState.NULL)
 					{
@@ -1408,20 +1408,20 @@ public final class PacketHandler
 		game.isShown = false;
 	}
 
-	public void suspendConnections()
+	public void pollConnections()
 	{
 		if (game.lobbyConnection != null)
 		{
 			if (game.lobbyConnection.connected == true)
 			{
-				game.lobbyConnection.reset();
+				game.lobbyConnection.receivePackets();
 			}
 		}
 		if (game.gameConnection != null)
 		{
 			if (game.gameConnection.connected == true)
 			{
-				game.gameConnection.reset();
+				game.gameConnection.receivePackets();
 			}
 		}
 		if (game.chatConnection != null)
@@ -1437,7 +1437,7 @@ public final class PacketHandler
 	{
 		boolean ok = false;
 		
-		stopMainChannel();
+		closeLobbyConnection();
 		// 비동기 접속 시작
 		if (game.lobbyConnectThread != null)
 		{
@@ -1472,7 +1472,7 @@ public final class PacketHandler
 
 	public void connectChat()
 	{
-		stopSecondaryChannel();
+		closeChatConnection();
 		// 비동기 접속 시작
 		if (game.chatConnectThread != null)
 		{

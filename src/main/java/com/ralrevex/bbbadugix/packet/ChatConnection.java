@@ -1,10 +1,9 @@
 package com.ralrevex.bbbadugix.packet;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
-import com.ralrevex.bbbadugix.net.SocketReaderOne;
+import com.ralrevex.bbbadugix.net.ChatSocketReader;
 import com.ralrevex.engine.util.Placement;
 
 import java.io.BufferedInputStream;
@@ -27,7 +26,7 @@ public final class ChatConnection
 
 	public  boolean connected = false;
 	public   Thread thread = null;
-	public SocketReaderOne receiveTask = null;
+	public ChatSocketReader receiveTask = null;
 
 	public  BufferedOutputStream out = null;// 서버로 Send Data를 보낼 OutputStream
 	public  BufferedInputStream in = null; // 서버로 부터 data를 받을 InputStream
@@ -35,7 +34,7 @@ public final class ChatConnection
 	public Placement     clock = null;           // 타이머
 	public   BasePacket       pending =null; 
 
-	public SendThread watchdog = null; 
+	public SendThread sender = null; 
 
 	public interface Listener { void onDisconnected(); }
 	public Listener listener = null;
@@ -97,18 +96,18 @@ public final class ChatConnection
 					}
 					else
 					{
-						int lenghtSize; 
+						int availableSize; 
 						// 전체길이
 						if (_wp > _rp)
 						{
-							lenghtSize = _wp - _rp;
+							availableSize = _wp - _rp;
 						}
 						else
 						{
-							lenghtSize = (20480 - _rp) + _wp ;
+							availableSize = (20480 - _rp) + _wp ;
 						}
 
-						if( lenghtSize < 20 )
+						if( availableSize < 20 )
 						{
 							// 헤더만큼도 받지 못한 경우
 							resultReceived = ReceiveResult.NOT_RECEIVE;
@@ -152,9 +151,9 @@ public final class ChatConnection
 							{
 								packetDataSize = tempheader.dataSize + 20;
 								
-								if( lenghtSize < packetDataSize )
+								if( availableSize < packetDataSize )
 								{
-									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - lenghtSize);
+									String debug = "E_PACKET_NOT_RECEIVE " + Integer.toString(packetDataSize - availableSize);
 									GD.debugLog();
 									resultReceived = ReceiveResult.NOT_RECEIVE;
 								}
@@ -235,7 +234,7 @@ public final class ChatConnection
 						}
 
 						int key = connection.game.scrambleTable[header.key & 0x00FF] & 0xFF;
-						signal[0] = header.length - key;
+						signal[0] = header.signal - key;
 					} break;
 
 					default:
@@ -265,14 +264,12 @@ public final class ChatConnection
 			} 
 			catch (Exception e)
 			{
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 			} 
 
 		} 
 		catch (Exception e)
 		{
-			LogLevel level = LogLevel.L_E;
 			GD.logError();
 		} 
 	}
@@ -316,11 +313,7 @@ public final class ChatConnection
 
 			} catch (IOException e) {
 
-				LogLevel level = LogLevel.L_E;
-				getClass().getName();
-				e.toString();
 				GD.logError();
-				level = LogLevel.L_E;
 				GD.logError();
 				// The connection is gone: the next chat line connects again
 				disconnect();
@@ -363,15 +356,12 @@ public final class ChatConnection
 
 			} catch(ConnectException e) {
 				GD.logException(e);
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (UnknownHostException e) {
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			} catch (IOException e) {
-				LogLevel level = LogLevel.L_E;
 				GD.logError();
 				isConnected = false;
 			}
@@ -387,7 +377,6 @@ public final class ChatConnection
 		catch (Exception e) 
 		{
 			GD.logException(e);
-			LogLevel level = LogLevel.L_E;
 			GD.logError();
 			connected = false;
 			return false;
@@ -431,7 +420,7 @@ public final class ChatConnection
 
 				if( receiveTask == null )                    
 				{
-					receiveTask = new SocketReaderOne( game );
+					receiveTask = new ChatSocketReader( game );
 				}
 				
 				thread = new Thread(receiveTask);
@@ -439,9 +428,9 @@ public final class ChatConnection
 				thread.start();
 			}        
 	
-			if( watchdog != null )
+			if( sender != null )
 			{
-				if( !watchdog.isAlive() )                    
+				if( !sender.isAlive() )                    
 				{
 					GD.debugLog();
 				}

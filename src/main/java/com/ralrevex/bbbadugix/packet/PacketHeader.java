@@ -9,7 +9,7 @@ import java.util.Arrays;
 public final class PacketHeader
 {
 	public short  magic;          // 시작 키값 2byte
-	public short length;          // 시그널 값 2byte (암호화 시 키가 더해짐)
+	public short signal;          // 시그널 값 2byte (암호화 시 키가 더해짐)
 	public int dataSize;        // 패킷 DATA 크기를 이곳에 정의
 	public  byte  state;            // 패킷 암호화 상태 (1: 평문, 2: 암호화)
 	public byte  reserved1;        // 예약 1  
@@ -47,21 +47,21 @@ public final class PacketHeader
 		
 		byte b1 = buffer.get();
 		byte b2 = buffer.get();
-        byte[] lengthBytes = {b1, b2};
+        byte[] signalBytes = {b1, b2};
 
-        length = game.charsetCodec.bytesToShort(lengthBytes);
+        signal = game.charsetCodec.bytesToShort(signalBytes);
         
-		dataSize = (int)buffer.getInt();
+		dataSize = buffer.getInt();
 
-		state = (byte)buffer.get();
-		reserved1 = (byte)buffer.get();
-		reserved2 = (byte)buffer.get();
-		reserved3 = (byte)buffer.get();
+		state = buffer.get();
+		reserved1 = buffer.get();
+		reserved2 = buffer.get();
+		reserved3 = buffer.get();
 
-		key = (short)buffer.getShort();
-		tag = (short)buffer.getShort();
+		key = buffer.getShort();
+		tag = buffer.getShort();
 
-		checksum = (int)buffer.getInt();
+		checksum = buffer.getInt();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public final class PacketHeader
 		Arrays.fill(data, (byte)0x00);
 
 		magic		=0;
-		length		=0;
+		signal		=0;
 		dataSize	=0;
 		state		=0;
 		reserved1	=0;
@@ -88,9 +88,9 @@ public final class PacketHeader
 	/**
 	 * 버퍼 앞부분에서 헤더를 읽어옵니다. 
 	 */
-	public final void readFrom( final byte[] tableBuf )
+	public final void readFrom( final byte[] sourceBuf )
 	{
-		System.arraycopy(tableBuf, 0, data, 0, 20);
+		System.arraycopy(sourceBuf, 0, data, 0, 20);
 		
 		readFields();
 	}
@@ -98,9 +98,9 @@ public final class PacketHeader
 	/**
 	 * 버퍼의 offset 위치에서 헤더를 읽어옵니다. 
 	 */
-	public final void readFromOffset( final byte[] tableBuf, final int offset)
+	public final void readFromOffset( final byte[] sourceBuf, final int offset)
 	{
-		System.arraycopy(tableBuf, offset, data, 0, 20);
+		System.arraycopy(sourceBuf, offset, data, 0, 20);
 
 		readFields();
 	}
@@ -118,10 +118,10 @@ public final class PacketHeader
 
 		buffer.putShort(magic); 
 		
-        byte[] lengthBytes = game.charsetCodec.shortToBytes( length );
+        byte[] signalBytes = game.charsetCodec.shortToBytes( signal );
       
-        buffer.put( lengthBytes[0] );
-        buffer.put( lengthBytes[1] );
+        buffer.put( signalBytes[0] );
+        buffer.put( signalBytes[1] );
         
 		buffer.putInt(dataSize);
 

@@ -2,7 +2,6 @@ package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.GameState;
-import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
 
 import java.io.IOException;
@@ -11,12 +10,12 @@ import java.io.IOException;
  * Polls gameConnection every 50 ms and appends received bytes to its recvBuffer, until stopRequested is
  * set.
  */
-public final class SocketReaderTwo implements Runnable {
+public final class GameSocketReader implements Runnable {
 	public boolean stopRequested = false;
 	private GD game;
 	private int len;
 
-	public SocketReaderTwo(GD bbb) {
+	public GameSocketReader(GD bbb) {
 		this.game = bbb;
 		this.stopRequested = false;
 		this.len = 0;
@@ -85,10 +84,8 @@ public final class SocketReaderTwo implements Runnable {
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the next pass tries again.
-				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			} catch(Exception ex) {
-				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			}
 		}

@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.net;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 
 import java.io.IOException;
 
@@ -9,13 +8,13 @@ import java.io.IOException;
  * Polls chatConnection every 50 ms and appends whatever its input stream delivers to
  * chatConnection.buffer, until stopRequested is set.
  */
-public final class SocketReaderOne implements Runnable {
+public final class ChatSocketReader implements Runnable {
 	public volatile boolean stopRequested = false;
 
 	private GD game;
 	private int len;
 
-	public SocketReaderOne(GD bbb) {
+	public ChatSocketReader(GD bbb) {
 		this.game = bbb;
 		this.stopRequested = false;
 		this.len = 0;
@@ -75,10 +74,8 @@ public final class SocketReaderOne implements Runnable {
 				}
 			} catch (IOException ioex) {
 				// Other failures, a read on a socket this app closed among them, are swallowed, and the loop retries on the next tick.
-				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			} catch(Exception ex) {
-				LogLevel level = LogLevel.L_E;
 				GD.logReadError();
 			}
 		}
