@@ -28,7 +28,7 @@ import com.ralrevex.bbbadugix.savedata.MatchInfo;
 import com.ralrevex.bbbadugix.savedata.PlayerState;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.util.ByteConverter;
-import com.ralrevex.engine.util.Cache;
+import com.ralrevex.engine.util.RandomRange;
 import com.ralrevex.engine.util.VectorMath;
 
 /**
@@ -66,11 +66,11 @@ public class GD extends Application {
 	public GamePainter painter;
 	public StateHolder stateHolder = new StateHolder();
 	public ByteConverter charsetCodec = new ByteConverter("UTF-8");
-	public Cache scoreBoard = new Cache();
+	public RandomRange scoreBoard = new RandomRange();
 	public VectorMath pingHelper = new VectorMath();
 	public GL11 gl11;
 	public Thread gameTask, netTask, threadA, threadB, threadC;
-	public com.ralrevex.engine.sound.Node timerTask;
+	public com.ralrevex.engine.sound.ReleasableNode timerTask;
 
 	public String apiKeyValue = "", lastMessage = "", savedUserName = "", pendingName = "";
 	public String pendingTextA, pendingTextB, versionName = "", packageId = "";

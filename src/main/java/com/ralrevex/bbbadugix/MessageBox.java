@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import com.ralrevex.engine.util.Texture;
+import com.ralrevex.engine.util.ObjectQueue;
 import com.ralrevex.engine.util.TouchEvent;
 import com.ralrevex.bbbadugix.physics.TargetState;
 import com.ralrevex.bbbadugix.render.ActionMode;
@@ -38,7 +38,7 @@ public final class MessageBox {
 	GD game;
 	public final Vector3 position = new Vector3(0, 0, 0);
 	public final int LINE_SPACING = 50;
-	public Texture textQueue = null;
+	public ObjectQueue textQueue = null;
 	SelectionState currentMessage = null;
 	public Sprite overlay;
 	public Bitmap canvasBitmap = null;
@@ -46,7 +46,7 @@ public final class MessageBox {
 	public Paint paint;
 	final float fontSize = 24;
 	final float fontSpacing = 25;
-	public Texture lines;
+	public ObjectQueue lines;
 	final int maxWidth = 450;
 
 	/**
@@ -156,7 +156,7 @@ public final class MessageBox {
 	 */
 	private void wrapText(String str) {
 		if (this.lines == null) {
-			this.lines = new Texture(this.game, -1);
+			this.lines = new ObjectQueue(this.game, -1);
 		}
 		this.lines.reset();
 		str.toString();
@@ -209,7 +209,7 @@ public final class MessageBox {
 		}
 		this.animator.reset();
 		if (this.textQueue == null) {
-			this.textQueue = new Texture(this.game, -1);
+			this.textQueue = new ObjectQueue(this.game, -1);
 		}
 		this.textQueue.reset();
 		if (this.currentMessage == null) {

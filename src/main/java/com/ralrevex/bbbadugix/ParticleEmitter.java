@@ -5,8 +5,8 @@ import com.ralrevex.bbbadugix.physics.ShotState;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
-import com.ralrevex.engine.util.Cache;
-import com.ralrevex.engine.util.Texture;
+import com.ralrevex.engine.util.RandomRange;
+import com.ralrevex.engine.util.ObjectQueue;
 import com.ralrevex.engine.util.VectorMath;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -53,7 +53,7 @@ public final class ParticleEmitter
 			entry.frameIndex = resourceId;
 			final int fCount = this.game.renderer.sprites[entry.frameIndex].getFrameCount();
 			entry.animator.setRate(60.0f);
-			final Cache tc = this.game.scoreBoard;
+			final RandomRange tc = this.game.scoreBoard;
 			// The start frame is random in [0, fCount), so particles sharing a sprite are out of
 			// step. An fCount of 0 gives 0.
 			entry.startFrame = (int)(Math.random() * fCount);
@@ -102,7 +102,7 @@ public final class ParticleEmitter
 		// The pool is created once. Later calls clear it and refill it, so particles in flight
 		// disappear.
 		if (particlePool == null)
-			particlePool = new Texture(this.game, this.maxParticles);
+			particlePool = new ObjectQueue(this.game, this.maxParticles);
 		particlePool.reset();
 		while (particlePool.size() < this.maxParticles) {
 			final ShotState elem = new ShotState(this.game);
@@ -256,9 +256,9 @@ public final class ParticleEmitter
 							// The spawn radius grows from 50 to 70 when combo is 500 or more.
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final RandomRange tc = this.game.scoreBoard;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final RandomRange tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							// The spawn centre is at x -478 for radius 50 and -498 for radius 70.
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
@@ -279,9 +279,9 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final RandomRange tc = this.game.scoreBoard;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final RandomRange tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float lobbyY1 = this.game.renderer.scene.lobbyView.offset.y;
@@ -299,9 +299,9 @@ public final class ParticleEmitter
 							float outerDistance = 50.0f;
 							if (this.game.session.combo >= 500)
 								outerDistance = 70.0f;
-							final Cache tc = this.game.scoreBoard;
+							final RandomRange tc = this.game.scoreBoard;
 							final float r = (float)(Math.random() * (int)outerDistance);
-							final Cache tc2 = this.game.scoreBoard;
+							final RandomRange tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float channelY1 = this.game.renderer.scene.channelView.ticketPos.y;
@@ -384,7 +384,7 @@ public final class ParticleEmitter
 	// Number of particles in the pool.
 	public final int maxParticles;
 
-	public Texture particlePool;
+	public ObjectQueue particlePool;
 
 	double[] timings;
 

@@ -5,7 +5,7 @@ import com.ralrevex.engine.sound.PlayerPool;
 import com.ralrevex.engine.sound.SoundBank;
 import com.ralrevex.engine.util.FpsCounter;
 import com.ralrevex.engine.util.FontType;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 import com.ralrevex.engine.util.TouchEvent;
 import com.ralrevex.bbbadugix.cards.PlayerState;
 import com.ralrevex.bbbadugix.cards.SpriteList;
@@ -68,7 +68,7 @@ public final class SceneManager {
 	// Scene State 
 	//
 	public GameState state = GameState.NULL;	
-	public Placement camera = null;
+	public StepTimer camera = null;
 	public FpsCounter clock = null;
 	public ContextHolder uiLayer = null;
 	public ResourceHolder inputLayer = null;
@@ -424,7 +424,7 @@ public final class SceneManager {
 			effects = new CopyOnWriteArrayList<PlayerState>();
 		
 		if (this.camera == null)
-			this.camera = new Placement();		
+			this.camera = new StepTimer();		
 		this.camera.setRate(60.f); // adjust camera angle 
 		if (this.clock == null)
 			this.clock = new FpsCounter();

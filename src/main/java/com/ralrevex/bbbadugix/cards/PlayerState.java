@@ -2,7 +2,7 @@ package com.ralrevex.bbbadugix.cards;
 
 import com.ralrevex.bbbadugix.render.Color;
 import com.ralrevex.bbbadugix.render.Vector3;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 
 /**
  * 플레이어 상태를 나타내는 클래스입니다.
@@ -19,7 +19,7 @@ public class PlayerState
 
 	public int hitCount;
 	public int score;
-	public Placement placement = new Placement();
+	public StepTimer placement = new StepTimer();
 
 	public int lives;
 	public int timer;

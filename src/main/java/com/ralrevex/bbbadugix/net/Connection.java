@@ -3,7 +3,7 @@ package com.ralrevex.bbbadugix.net;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.account.ViewState;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -27,7 +27,7 @@ public final class Connection
 	public SocketReaderTwo writer;
 	public BufferedOutputStream out;
 	public BufferedInputStream input;
-	public Placement throttle;
+	public StepTimer throttle;
 	public RingBuffer recvBuffer;
 	public Packet pendingPacket;
 	public int sentCount;
@@ -60,7 +60,7 @@ public final class Connection
 		recvBuffer.init();
 		if (extractBuffer == null) extractBuffer = new byte[20480];
 		if (payloadBuffer == null) payloadBuffer = new byte[20480];
-		if (throttle == null) throttle = new Placement();
+		if (throttle == null) throttle = new StepTimer();
 		throttle.setPeriod(0.05F);
 		pendingPacket = null;
 	}

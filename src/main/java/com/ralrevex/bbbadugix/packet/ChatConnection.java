@@ -5,7 +5,7 @@ import com.ralrevex.bbbadugix.LoadLevel;
 import com.ralrevex.bbbadugix.net.RingBuffer;
 import com.ralrevex.bbbadugix.net.SendThread;
 import com.ralrevex.bbbadugix.net.SocketReaderOne;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -32,7 +32,7 @@ public final class ChatConnection
 	public  BufferedOutputStream out = null;// 서버로 Send Data를 보낼 OutputStream
 	public  BufferedInputStream in = null; // 서버로 부터 data를 받을 InputStream
 
-	public Placement     clock = null;           // 타이머
+	public StepTimer     clock = null;           // 타이머
 	public   BasePacket       pending =null; 
 
 	public SendThread watchdog = null; 
@@ -62,7 +62,7 @@ public final class ChatConnection
 			readBuf = new byte[20480];
 
 		if (clock == null)
-			clock = new Placement();
+			clock = new StepTimer();
 
 		clock.setPeriod(0.05F);
 		pending = null;

@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.physics;
 
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.render.Vector3;
 
@@ -20,7 +20,7 @@ public final class ShotState
   public Vector3 scale = null;
   public Vector3 offset = null;
   public Vector3 tint = null;
-  public Placement animator = null;
+  public StepTimer animator = null;
 
   public int startFrame;
   public int lastFrame;
@@ -45,7 +45,7 @@ public final class ShotState
     this.scale = new Vector3(1.0f, 1.0f, 1.0f);
     this.offset = new Vector3(0.0f, 0.0f, 0.0f);
     this.tint = new Vector3(1.0f, 1.0f, 1.0f);
-    this.animator = new Placement();
+    this.animator = new StepTimer();
 
     this.startFrame = 0;
     this.lastFrame = 0;

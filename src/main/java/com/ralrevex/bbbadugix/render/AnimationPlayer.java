@@ -2,7 +2,7 @@ package com.ralrevex.bbbadugix.render;
 
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.SceneManager;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -20,7 +20,7 @@ public final class AnimationPlayer {
   private float offsetX;
   private float offsetY;
   private boolean looping;
-  public Placement timeline;
+  public StepTimer timeline;
 
   /**
    * Create a new AnimationPlayer for the given game. Associated fields are set
@@ -36,7 +36,7 @@ public final class AnimationPlayer {
     offsetX = 0.0F;
     offsetY = 0.0F;
     looping = false;
-    timeline = new Placement();
+    timeline = new StepTimer();
   }
 
 

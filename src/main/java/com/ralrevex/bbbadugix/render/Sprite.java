@@ -2,7 +2,7 @@ package com.ralrevex.bbbadugix.render;
 
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.LoadLevel;
-import com.ralrevex.engine.util.Placement;
+import com.ralrevex.engine.util.StepTimer;
 
 import java.nio.FloatBuffer;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +29,7 @@ public final class Sprite {
 	public int frameCount;
 	public String label;
 	public float padding;
-	public Placement textureRef;
+	public StepTimer textureRef;
 	
 	
 	public boolean animating;
@@ -71,7 +71,7 @@ public final class Sprite {
 		this.frameStep = 1;
 	
 		this.frames = new CopyOnWriteArrayList<SpriteFrame>();
-		this.textureRef = new Placement();
+		this.textureRef = new StepTimer();
 		
 		color = new Color();
 		rotation = new Vector3();

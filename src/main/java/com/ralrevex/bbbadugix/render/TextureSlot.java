@@ -1,13 +1,13 @@
 package com.ralrevex.bbbadugix.render;
 
 import com.ralrevex.bbbadugix.physics.Ball;
-import com.ralrevex.engine.util.Texture;
+import com.ralrevex.engine.util.ObjectQueue;
 
 /**
  * NumberDrawer.release frees these members only when it owns the slot.
  */
 public final class TextureSlot {
-	public Texture texture;
+	public ObjectQueue texture;
 	boolean loaded;
 	Ball handle;
 }

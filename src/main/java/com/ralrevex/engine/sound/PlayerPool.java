@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Holds size MediaPlayers for one asset path and starts them in turn, one slot per play call.
  */
-public class PlayerPool extends Node {
+public class PlayerPool extends ReleasableNode {
 	private boolean stopped;
 	protected int index;
 	protected Context context;

@@ -6,7 +6,7 @@ import com.ralrevex.bbbadugix.LoadLevel;
 import java.util.ArrayList;
 
 /**
- * Like Texture, but capacity 0 is a hard limit, not unlimited.
+ * Like ObjectQueue, but capacity 0 is a hard limit, not unlimited.
  */
 public final class ObjectList {
 	protected int count;

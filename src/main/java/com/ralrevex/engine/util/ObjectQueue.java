@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * List with an optional size limit; remove takes items in FIFO order.
  */
-public final class Texture {
+public final class ObjectQueue {
 	protected int count;
 	protected int capacity;
 	protected boolean busy;
@@ -16,7 +16,7 @@ public final class Texture {
 	boolean fifo = false;
 	GD app;
 
-	public Texture(GD owner, int capacity) {
+	public ObjectQueue(GD owner, int capacity) {
 		this.app = owner;
 		// Negative capacity is stored as 0, and add treats 0 as no limit.
 		if(capacity < 0) {
@@ -62,7 +62,7 @@ public final class Texture {
 			this.busy = true;
 			if( ( this.capacity > 0 ) && ( this.count == this.capacity ) ) {
 				LoadLevel level = LoadLevel.L_E;
-				Texture.this.getClass().getName(); GD.logError();
+				ObjectQueue.this.getClass().getName(); GD.logError();
 				this.busy = false;
 			}	
 			else
@@ -87,7 +87,7 @@ public final class Texture {
 		if(items != null) { 
 			if(this.busy == true) {
 				LoadLevel level = LoadLevel.L_E;
-				Texture.this.getClass().getName();
+				ObjectQueue.this.getClass().getName();
 				final String msg = "m_Semaphore : %d Failed " + this.busy;
 				GD.logError();
 			}

@@ -1,6 +1,6 @@
 package com.ralrevex.engine.util;
 
-public final class Cache {
+public final class RandomRange {
 
 	/**
 	 * Uses Math.random, so results cannot be seeded or repeated.

@@ -3,7 +3,7 @@ package com.ralrevex.engine.util;
 /**
  * Fixed-step timer: times are in milliseconds, period is in seconds, and rate = 1 / period.
  */
-public final class Placement {
+public final class StepTimer {
 	long currentTime;
 	long lastTime;
 	float remainder;
@@ -13,7 +13,7 @@ public final class Placement {
 	float steps;
 	int stepCount;
 
-	public Placement() {
+	public StepTimer() {
 		this.reset();
 	}
 

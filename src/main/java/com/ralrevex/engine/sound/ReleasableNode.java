@@ -5,21 +5,21 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Base for objects released as a tree.
  */
-public class Node {
+public class ReleasableNode {
 	public int capacity = 100;
 	private int initialCapacity;
 	public boolean dirty = false;
-	protected Node[] children;
-	protected Node[] spares;
+	protected ReleasableNode[] children;
+	protected ReleasableNode[] spares;
 	protected int childCount;
 	protected int cursor;
 	AtomicBoolean busy;
 	
-	public Node() {
+	public ReleasableNode() {
 		this.initialCapacity = this.capacity;
 		// Both arrays are sized once from capacity; changing capacity later does not resize them.
-		this.children = new Node[this.initialCapacity];
-		this.spares = new Node[this.initialCapacity];
+		this.children = new ReleasableNode[this.initialCapacity];
+		this.spares = new ReleasableNode[this.initialCapacity];
 		this.childCount = 0;
 		this.cursor = 0;
 		this.busy = new AtomicBoolean();
