@@ -75,11 +75,10 @@ public final class SoundPoolPlayer implements SoundBank {
 		{		
 
 			float fVolume = app.renderer.resourceLoader.soundAt(sound).volume;
-			float fPlayVolume = (float) (fVolume * 1.0f);
 			// Priority 1; loop -1 repeats a sound set to loop, 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
-			fPlayVolume,
-			fPlayVolume,
+			fVolume,
+			fVolume,
 			1,
 			( Boolean ) loopFlags.get(sound) ? -1 : 0,
 			1.0f );

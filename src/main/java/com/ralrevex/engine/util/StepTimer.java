@@ -48,10 +48,10 @@ public final class StepTimer {
 		boolean ret = true;
 		if( this.period != 0 )
 		{
-			this.currentTime = (long)time;
-			this.elapsed = (float)elapsed;
+			this.currentTime = time;
+			this.elapsed = elapsed;
 
-			this.steps = this.elapsed / (float) this.period;
+			this.steps = this.elapsed / this.period;
 			this.stepCount = (int) this.steps;
 		}
 		return ret;
@@ -66,7 +66,7 @@ public final class StepTimer {
 	{
 		if(period != this.period) { this.reset(); }
 		if(period != 0) {
-			this.period = (float)period;
+			this.period = period;
 			this.rate = 1.0f / this.period;
 		}
 	}
@@ -91,11 +91,11 @@ public final class StepTimer {
 			if(diff > this.period) {
 				this.elapsed = diff;
 				this.lastTime = this.currentTime;
-				this.steps = (float) this.elapsed / (float) this.period;
+				this.steps = this.elapsed / this.period;
 				this.stepCount = ( int ) (this.steps );
 
-				if( this.stepCount > 1 ) { this.remainder = (float)elapsed - (float)( period * stepCount ); }
-				else this.remainder = this.elapsed - (float)period;
+				if( this.stepCount > 1 ) { this.remainder = elapsed - ( period * stepCount ); }
+				else this.remainder = this.elapsed - period;
 
 				result = true;
 			}
