@@ -27,13 +27,13 @@ class AdClickListener implements View.OnClickListener
 		sets.setAllowFileAccessFromFileURLs(false);
 		sets.setAllowUniversalAccessFromFileURLs(false);
 
-		String po = "";
-		if(((NurigoCenter.AdObject)center.adObject.get(index)).type == 1)
-			po = "http://play.google.com/store/apps/details?id=" +((NurigoCenter.AdObject)center.adObject.get(index)).packName;
+		String adUrl = "";
+		if(((NurigoCenter.AdObject)center.adObjects.get(index)).type == 1)
+			adUrl = "http://play.google.com/store/apps/details?id=" +((NurigoCenter.AdObject)center.adObjects.get(index)).packName;
 		else
-			po = "http://" + ((NurigoCenter.AdObject)center.adObject.get(index)).packName;
+			adUrl = "http://" + ((NurigoCenter.AdObject)center.adObjects.get(index)).packName;
 
-		wv.loadUrl(po);
+		wv.loadUrl(adUrl);
 		// The page shows in the ad dialog's layout, over the ads and under the close button.
 		((ViewGroup) v.getParent().getParent()).addView(wv, 1, new RelativeLayout.LayoutParams(-1, -1));
 	}

@@ -55,12 +55,12 @@ public class NurigoCenter
 			this.img = img;
 		}
 	};	
-	public ArrayList adObject = new ArrayList();
-	AdView mAdView_Dialog = null;
-	AdView mAdView_Banner = null;
-	InterstitialAd mAdView_Interstitial = null;
-	private RelativeLayout nurigo_layout;
-	private RelativeLayout r_layout = null;
+	public ArrayList adObjects = new ArrayList();
+	AdView dialogAdView = null;
+	AdView bannerAdView = null;
+	InterstitialAd interstitialAd = null;
+	private RelativeLayout nurigoLayout;
+	private RelativeLayout bannerContainer = null;
 	private AlertDialog dialog = null;
 	public Context myContext = null;
 	private boolean[] initialize = new boolean[3];
@@ -76,11 +76,11 @@ public class NurigoCenter
 	
 	private AlertDialog callDialogBox(String TX_title, String TX_yes, String TX_no) 
 	{
-		inputMessage("callDialogBox() start");
+		printDebug("callDialogBox() start");
 		
 		AlertDialog.Builder ad = new AlertDialog.Builder(myContext); 
 		ad.setTitle(TX_title); 
-		ad.setView(mAdView_Dialog);
+		ad.setView(dialogAdView);
 
 		ad.setOnCancelListener(new DialogCancelListener(this)); 
 
@@ -88,11 +88,11 @@ public class NurigoCenter
 
 		ad.setPositiveButton(TX_yes, new DialogPositiveListener(this)); 
 		
-		AlertDialog ad_rv2 = ad.create();
+		AlertDialog adDialog = ad.create();
 		
-		inputMessage("callDialogBox() end");
+		printDebug("callDialogBox() end");
 
-		return ad_rv2; 
+		return adDialog; 
 	} 
 	
 	final String errorType(int errorCode) {
@@ -127,15 +127,15 @@ public class NurigoCenter
 	}
 	
 	// Fetches the ad list for this package and SIM country from the ad server
-	private void initAds() {
+	private void fetchNurigoAds() {
 		try
 		{
-			if(adObject.size() != 0)
-				adObject.clear();
+			if(adObjects.size() != 0)
+				adObjects.clear();
 			
 			TelephonyManager tm = (TelephonyManager)myContext.getSystemService(Context.TELEPHONY_SERVICE);
 			String countryCode = tm.getSimCountryIso();
-			inputMessage("countryCode = " + countryCode);
+			printDebug("countryCode = " + countryCode);
 			
 			StringBuffer urlBuilder = new StringBuffer("http://ads.example/ads/ad.asp");
 
@@ -166,26 +166,26 @@ public class NurigoCenter
 			int parserEvent = parser.getEventType();
 			
 			int count = 0;
-			String tp = null;
+			String tagName = null;
 			while(parserEvent != XmlPullParser.END_DOCUMENT)
 			{
 				switch(parserEvent)
 				{
 				case XmlPullParser.START_TAG:
-					tp =  parser.getName();
-					if(tp.equals("ad"))
+					tagName =  parser.getName();
+					if(tagName.equals("ad"))
 					{
-						adObject.add(new AdObject());
+						adObjects.add(new AdObject());
 						count++;
 					}
 					break;
 				case XmlPullParser.TEXT:
-					if(tp.equals("adimg") && !parser.getText().trim().equals(""))
-						adObject.set(count-1, new AdObject(parser.getText().trim(), ((AdObject)adObject.get(count-1)).type, ((AdObject)adObject.get(count-1)).packName));
-					else if(tp.equals("adtype") && !parser.getText().trim().equals(""))
-						adObject.set(count-1, new AdObject(((AdObject)adObject.get(count-1)).img, Integer.parseInt(parser.getText().trim()), ((AdObject)adObject.get(count-1)).packName));
-					else if(tp.equals("adpackagename") && !parser.getText().trim().equals(""))
-						adObject.set(count-1, new AdObject(((AdObject)adObject.get(count-1)).img, ((AdObject)adObject.get(count-1)).type, parser.getText().trim()));
+					if(tagName.equals("adimg") && !parser.getText().trim().equals(""))
+						adObjects.set(count-1, new AdObject(parser.getText().trim(), ((AdObject)adObjects.get(count-1)).type, ((AdObject)adObjects.get(count-1)).packName));
+					else if(tagName.equals("adtype") && !parser.getText().trim().equals(""))
+						adObjects.set(count-1, new AdObject(((AdObject)adObjects.get(count-1)).img, Integer.parseInt(parser.getText().trim()), ((AdObject)adObjects.get(count-1)).packName));
+					else if(tagName.equals("adpackagename") && !parser.getText().trim().equals(""))
+						adObjects.set(count-1, new AdObject(((AdObject)adObjects.get(count-1)).img, ((AdObject)adObjects.get(count-1)).type, parser.getText().trim()));
 					break;
 				}
 				parserEvent = parser.next();
@@ -217,9 +217,9 @@ public class NurigoCenter
 		initializing = false;
 	}
 
-	final void inputMessage(String po) {
+	final void printDebug(String debugText) {
 		if(myContext != null && DebugMode)
-			Log.d("NurigoDebug", po);
+			Log.d("NurigoDebug", debugText);
 	}
 	
 	public static Bitmap loadURLImage(String imageUrl) {
@@ -278,34 +278,34 @@ public class NurigoCenter
 	}
 	
 	public void callInterstitial() {
-		inputMessage("callInterstitial() start");
+		printDebug("callInterstitial() start");
 		
-		if(mAdView_Interstitial != null && mAdView_Interstitial.isLoaded())
-			mAdView_Interstitial.show();
+		if(interstitialAd != null && interstitialAd.isLoaded())
+			interstitialAd.show();
 		
-		inputMessage("callInterstitial() end");
+		printDebug("callInterstitial() end");
 	}
 
 	public boolean getBannerVisible() {
-		if(r_layout != null && r_layout.getVisibility() == RelativeLayout.VISIBLE)
+		if(bannerContainer != null && bannerContainer.getVisibility() == RelativeLayout.VISIBLE)
 			return true;
 		
 		return false;
 	}
 
 	public void hideBanner() {
-		inputMessage("hideBanner() start");
+		printDebug("hideBanner() start");
 		
-		if(r_layout != null && r_layout.getVisibility() == RelativeLayout.VISIBLE)
-			r_layout.setVisibility(RelativeLayout.INVISIBLE);
+		if(bannerContainer != null && bannerContainer.getVisibility() == RelativeLayout.VISIBLE)
+			bannerContainer.setVisibility(RelativeLayout.INVISIBLE);
 		
-		inputMessage("hideBanner() end");
+		printDebug("hideBanner() end");
 	}
 
 	public void callDialogAds(String TX_title, String title_yes, String title_no) {
-		inputMessage("callDialogAds() start");
+		printDebug("callDialogAds() start");
 		
-		if(mAdView_Dialog == null)
+		if(dialogAdView == null)
 			initAds(myContext, 0);
 		
 		if(dialog == null)
@@ -314,37 +314,37 @@ public class NurigoCenter
 		if(!dialog.isShowing())
 		 dialog.show();
 		 
-		inputMessage("callDialogAds() end");
+		printDebug("callDialogAds() end");
 	}
 
 	public void callBanner(int location) {
-		inputMessage("callBanner() start");
+		printDebug("callBanner() start");
 		
 		RelativeLayout.LayoutParams pm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		pm.addRule(location);
 		
-		if(mAdView_Banner == null)
+		if(bannerAdView == null)
 			return;
 		
-		if(r_layout == null)
+		if(bannerContainer == null)
 		{
 		 /*******************************
 		 * Java를 이용한 레이아웃 구성법 *
 		 *******************************/
-		Activity dd = (Activity)myContext;
-		r_layout = new RelativeLayout(myContext);
-		dd.addContentView(r_layout, pm);
-		r_layout.addView(mAdView_Banner, pm);
+		Activity bannerActivity = (Activity)myContext;
+		bannerContainer = new RelativeLayout(myContext);
+		bannerActivity.addContentView(bannerContainer, pm);
+		bannerContainer.addView(bannerAdView, pm);
 		}
 		else
 		{
-			if(r_layout.getVisibility() == RelativeLayout.INVISIBLE)
-				r_layout.setVisibility(RelativeLayout.VISIBLE);
+			if(bannerContainer.getVisibility() == RelativeLayout.INVISIBLE)
+				bannerContainer.setVisibility(RelativeLayout.VISIBLE);
 			
-			r_layout.updateViewLayout(mAdView_Banner, pm);
+			bannerContainer.updateViewLayout(bannerAdView, pm);
 		}
 		
-		inputMessage("callBanner() end");
+		printDebug("callBanner() end");
 	}
 	
 	public void init(Context context, Notification notification, String Banner_Ads_ID, String Interstitial_Ads_ID) {
@@ -355,13 +355,13 @@ public class NurigoCenter
 		nurigo = this;
 		mNotify = notification;
 		
-		inputMessage("initialize start");
+		printDebug("initialize start");
 		initializing = true;
 		resetInitializeInfo();
 		initAds(context, 0);
 		initAds(context, 1);
 		initAds(context, 2);
-		inputMessage("initialize end");
+		printDebug("initialize end");
 	}
 	
 	public void SetIsDebugging(boolean debugMode)
@@ -378,16 +378,16 @@ public class NurigoCenter
 	}
 
 	public void callNurigoAds() {
-		initAds();
+		fetchNurigoAds();
 		
-		if(adObject.size() == 0)
+		if(adObjects.size() == 0)
 			return;
 		
-		inputMessage("call nurigo ads start");
+		printDebug("call nurigo ads start");
 		
-		nurigo_layout = new RelativeLayout(myContext);	
-		nurigo_layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
-		nurigo_layout.setBackgroundColor(0xffffffff);
+		nurigoLayout = new RelativeLayout(myContext);	
+		nurigoLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT));
+		nurigoLayout.setBackgroundColor(0xffffffff);
 
 		LinearLayout lay = new LinearLayout(myContext);
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
@@ -399,16 +399,16 @@ public class NurigoCenter
 		else if(configInfo.orientation == Configuration.ORIENTATION_LANDSCAPE)
 			lay.setOrientation(LinearLayout.HORIZONTAL);
 		
-		nurigo_layout.addView(lay);
+		nurigoLayout.addView(lay);
 
 		ImageView buttonImg = new ImageView(myContext);
 		buttonImg.setBackgroundResource(myContext.getResources().getIdentifier("x_button50", "drawable", myContext.getPackageName()));
 		RelativeLayout.LayoutParams mm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mm.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		buttonImg.setLayoutParams(mm);
-		nurigo_layout.addView(buttonImg);
+		nurigoLayout.addView(buttonImg);
 		
-		for(int i=0;i<adObject.size();i++)
+		for(int i=0;i<adObjects.size();i++)
 		{
 			final ImageView imgView1 = new ImageView(myContext);
 			imgView1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1.0f));
@@ -417,7 +417,7 @@ public class NurigoCenter
 			lay.addView(imgView1);
 
 			// Each image downloads on its own thread and shows when it arrives.
-			final String imageUrl = ((AdObject)adObject.get(i)).img;
+			final String imageUrl = ((AdObject)adObjects.get(i)).img;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -435,7 +435,7 @@ public class NurigoCenter
 		
 		final Dialog dialog = new Dialog(myContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(nurigo_layout);
+		dialog.setContentView(nurigoLayout);
 
 		WindowManager.LayoutParams wm = dialog.getWindow().getAttributes();
 		wm.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -452,43 +452,43 @@ public class NurigoCenter
 		
 		dialog.show();
 		
-		inputMessage("call nurigo ads end");
+		printDebug("call nurigo ads end");
 	}
 	
 	public void setBannerVisible(boolean vis) {
-		if(r_layout != null) {
+		if(bannerContainer != null) {
 			if(vis)
-				r_layout.setVisibility(RelativeLayout.VISIBLE);
+				bannerContainer.setVisibility(RelativeLayout.VISIBLE);
 			else
-				r_layout.setVisibility(RelativeLayout.INVISIBLE);
+				bannerContainer.setVisibility(RelativeLayout.INVISIBLE);
 		}
 	}
 	
 	public void initAds(Context context, final int type)
 	{
-		inputMessage("initAds() start type:" + type);
+		printDebug("fetchNurigoAds() start type:" + type);
 		
 		switch(type) {
 		case 0:
 		{
-			inputMessage("dialog init start");
+			printDebug("dialog init start");
 			
-			if(mAdView_Dialog == null) {
-				mAdView_Dialog = new AdView(context);
-				mAdView_Dialog.setAdUnitId(Banner_Ads_ID);
+			if(dialogAdView == null) {
+				dialogAdView = new AdView(context);
+				dialogAdView.setAdUnitId(Banner_Ads_ID);
 				
 				Configuration configInfo = context.getResources().getConfiguration();
 				if(configInfo.orientation == Configuration.ORIENTATION_PORTRAIT)
-					mAdView_Dialog.setAdSize(AdSize.MEDIUM_RECTANGLE);
+					dialogAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 				else if(configInfo.orientation == Configuration.ORIENTATION_LANDSCAPE)
-					mAdView_Dialog.setAdSize(AdSize.LARGE_BANNER);
+					dialogAdView.setAdSize(AdSize.LARGE_BANNER);
 				
-				mAdView_Dialog.setAdListener(new ToastAdListener(context) {
+				dialogAdView.setAdListener(new ToastAdListener(context) {
 					  @Override
 					  public void onAdLoaded() {
 						  super.onAdLoaded();
 						  
-						  inputMessage("dialog loaded.");
+						  printDebug("dialog loaded.");
 						  
 						  initSuccess(type);
 						  sendToUserAboutNotification(102, 1001, "");
@@ -509,7 +509,7 @@ public class NurigoCenter
 						  super.onAdFailedToLoad(errorCode);
 						  
 						  sendToUserAboutNotification(101, 6100, "Dialog fail : " + errorType(errorCode));
-						  mAdView_Dialog = null;
+						  dialogAdView = null;
 					  }
 
 					  @Override
@@ -518,23 +518,23 @@ public class NurigoCenter
 					  }
 					});
 				
-				mAdView_Dialog.loadAd(new AdRequest.Builder().build());
+				dialogAdView.loadAd(new AdRequest.Builder().build());
 				
-				inputMessage("dialog init end");
+				printDebug("dialog init end");
 			}
 			break;
 		}
 		case 1:
 		{	
-			inputMessage("banner init start");
+			printDebug("banner init start");
 			
-			if(mAdView_Banner == null) {
-			mAdView_Banner = new AdView(context);
-			mAdView_Banner.setAdUnitId(Banner_Ads_ID);
+			if(bannerAdView == null) {
+			bannerAdView = new AdView(context);
+			bannerAdView.setAdUnitId(Banner_Ads_ID);
 			
-			mAdView_Banner.setAdSize(AdSize.BANNER);
+			bannerAdView.setAdSize(AdSize.BANNER);
 			
-			mAdView_Banner.setAdListener(new ToastAdListener(context) {
+			bannerAdView.setAdListener(new ToastAdListener(context) {
 				  @Override
 					public void onAdLoaded() {
 					  super.onAdLoaded();
@@ -558,7 +558,7 @@ public class NurigoCenter
 					  super.onAdFailedToLoad(errorCode);
 					  
 					  sendToUserAboutNotification(101, 6100, "Banner fail : " + errorType(errorCode));
-					  mAdView_Banner = null;
+					  bannerAdView = null;
 				  }
 
 				  @Override
@@ -567,21 +567,21 @@ public class NurigoCenter
 				  }
 			});
 			
-			mAdView_Banner.loadAd(new AdRequest.Builder().build());
+			bannerAdView.loadAd(new AdRequest.Builder().build());
 			
-			inputMessage("banner init end");
+			printDebug("banner init end");
 			}
 			break;
 		}
 		case 2:
 		{	
-			inputMessage("interstitial init start");
+			printDebug("interstitial init start");
 			
-			if(mAdView_Interstitial == null) {
-			mAdView_Interstitial = new InterstitialAd(context);
-			mAdView_Interstitial.setAdUnitId(Interstitial_Ads_ID);
+			if(interstitialAd == null) {
+			interstitialAd = new InterstitialAd(context);
+			interstitialAd.setAdUnitId(Interstitial_Ads_ID);
 			
-			mAdView_Interstitial.setAdListener(new ToastAdListener(context) {
+			interstitialAd.setAdListener(new ToastAdListener(context) {
 				  @Override
 				  public void onAdLoaded() {
 					  super.onAdLoaded();
@@ -597,7 +597,7 @@ public class NurigoCenter
 
 				  @Override
 				  public void onAdClosed() {
-					  mAdView_Interstitial.loadAd(new AdRequest.Builder().build());
+					  interstitialAd.loadAd(new AdRequest.Builder().build());
 					  
 					  sendToUserAboutNotification(104, 1003, "");
 				  }
@@ -607,7 +607,7 @@ public class NurigoCenter
 					  super.onAdFailedToLoad(errorCode);
 					  
 					  sendToUserAboutNotification(101, 6100, "Interstitial fail : " + errorType(errorCode));
-					  mAdView_Interstitial = null;
+					  interstitialAd = null;
 				  }
 
 				  @Override
@@ -616,13 +616,13 @@ public class NurigoCenter
 				  }
 				});
 			
-			mAdView_Interstitial.loadAd(new AdRequest.Builder().build());
+			interstitialAd.loadAd(new AdRequest.Builder().build());
 			
-			inputMessage("interstitial init end");
+			printDebug("interstitial init end");
 			}
 		}
 		}
 			
-		inputMessage("initAds() end type:" + type);
+		printDebug("fetchNurigoAds() end type:" + type);
 	}
 }
