@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.obrevan.nurigoDatas.Notification;
+import com.obrevan.nurigoDatas.ResultCode;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -211,7 +212,7 @@ public class NurigoCenter
 		}
 		
 		if(initializing)
-			sendToUserAboutNotification(101, 6001, initialize_type[type] + ":" + "SUCCESS!");
+			sendToUserAboutNotification(101, ResultCode.SUCC, initialize_type[type] + ":" + "SUCCESS!");
 		
 		resetInitializeInfo();
 		initializing = false;
@@ -491,30 +492,30 @@ public class NurigoCenter
 						  printDebug("dialog loaded.");
 						  
 						  initSuccess(type);
-						  sendToUserAboutNotification(102, 1001, "");
+						  sendToUserAboutNotification(102, ResultCode.LOADED, "");
 					  }
 					  
 					  @Override
 					  public void onAdOpened() {
-						  sendToUserAboutNotification(102, 1002, "");
+						  sendToUserAboutNotification(102, ResultCode.OPENED, "");
 					  }
 
 					  @Override
 					  public void onAdClosed() {
-						  sendToUserAboutNotification(102, 1003, "");
+						  sendToUserAboutNotification(102, ResultCode.CLOSED, "");
 					  }
 
 					  @Override
 					  public void onAdFailedToLoad(int errorCode) {
 						  super.onAdFailedToLoad(errorCode);
 						  
-						  sendToUserAboutNotification(101, 6100, "Dialog fail : " + errorType(errorCode));
+						  sendToUserAboutNotification(101, ResultCode.FAIL, "Dialog fail : " + errorType(errorCode));
 						  dialogAdView = null;
 					  }
 
 					  @Override
 					  public void onAdLeftApplication() {
-						  sendToUserAboutNotification(102, 1004, "");
+						  sendToUserAboutNotification(102, ResultCode.ONLEFT, "");
 					  }
 					});
 				
@@ -540,30 +541,30 @@ public class NurigoCenter
 					  super.onAdLoaded();
 					  
 					  initSuccess(type);
-					  sendToUserAboutNotification(103, 1001, "");
+					  sendToUserAboutNotification(103, ResultCode.LOADED, "");
 				  }
 					  
 				  @Override
 				  public void onAdOpened() {
-					  sendToUserAboutNotification(103, 1002, "");
+					  sendToUserAboutNotification(103, ResultCode.OPENED, "");
 				  }
 
 				  @Override
 				  public void onAdClosed() {
-					  sendToUserAboutNotification(103, 1003, "");
+					  sendToUserAboutNotification(103, ResultCode.CLOSED, "");
 				  }
 
 				  @Override
 				  public void onAdFailedToLoad(int errorCode) {
 					  super.onAdFailedToLoad(errorCode);
 					  
-					  sendToUserAboutNotification(101, 6100, "Banner fail : " + errorType(errorCode));
+					  sendToUserAboutNotification(101, ResultCode.FAIL, "Banner fail : " + errorType(errorCode));
 					  bannerAdView = null;
 				  }
 
 				  @Override
 				  public void onAdLeftApplication() {
-					  sendToUserAboutNotification(103, 1004, "");
+					  sendToUserAboutNotification(103, ResultCode.ONLEFT, "");
 				  }
 			});
 			
@@ -587,32 +588,32 @@ public class NurigoCenter
 					  super.onAdLoaded();
 					  
 					  initSuccess(type);
-					  sendToUserAboutNotification(104, 1001, "");
+					  sendToUserAboutNotification(104, ResultCode.LOADED, "");
 				  }
 
 				  @Override
 				  public void onAdOpened() {
-					  sendToUserAboutNotification(104, 1002, "");
+					  sendToUserAboutNotification(104, ResultCode.OPENED, "");
 				  }
 
 				  @Override
 				  public void onAdClosed() {
 					  interstitialAd.loadAd(new AdRequest.Builder().build());
 					  
-					  sendToUserAboutNotification(104, 1003, "");
+					  sendToUserAboutNotification(104, ResultCode.CLOSED, "");
 				  }
 
 				  @Override
 				  public void onAdFailedToLoad(int errorCode) {
 					  super.onAdFailedToLoad(errorCode);
 					  
-					  sendToUserAboutNotification(101, 6100, "Interstitial fail : " + errorType(errorCode));
+					  sendToUserAboutNotification(101, ResultCode.FAIL, "Interstitial fail : " + errorType(errorCode));
 					  interstitialAd = null;
 				  }
 
 				  @Override
 				  public void onAdLeftApplication() {
-					  sendToUserAboutNotification(104, 1004, "");
+					  sendToUserAboutNotification(104, ResultCode.ONLEFT, "");
 				  }
 				});
 			
