@@ -92,10 +92,10 @@ public final class SoundPoolPlayer implements SoundBank {
 	}
 
 	@Override
-	public final void setLoop(int nLoop, boolean bLoop) {
+	public final void setLoop(int soundResId, boolean bLoop) {
 		// The key set of loopFlags decides which sounds load builds, so register every id here
 		// before load.
-		this.loopFlags.put(nLoop, bLoop);
+		this.loopFlags.put(soundResId, bLoop);
 	}
 	
 	@Override
@@ -109,22 +109,22 @@ public final class SoundPoolPlayer implements SoundBank {
 		// varies. An IOException skips only that id.
 		while(i.hasNext()) {
 			try {        
-				int nval = (Integer)(i.next());			
+				int soundResId = (Integer)(i.next());			
 
-				ResourceEntry e = app.renderer.resourceLoader.soundAt(nval);
+				ResourceEntry e = app.renderer.resourceLoader.soundAt(soundResId);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);
 					// pool.load returns a sound id, stored under the resource id for play.
-					int streamId = pool.load(afd, 1);
+					int soundId = pool.load(afd, 1);
 					afd.close();
-					this.loadedIds.put(nval, streamId);		
+					this.loadedIds.put(soundResId, soundId);		
 				}
 				else
 				{
 					LoadLevel level = LoadLevel.L_E;
 					SoundPoolPlayer.this.getClass().getName();
-					String msg = "error : loadSound GetSoundNode nIndexID "+ nval;
+					String msg = "error : loadSound GetSoundNode nIndexID "+ soundResId;
 					GD.logError();
 					// a missing sound entry stops loading the rest
 					break;
