@@ -106,12 +106,10 @@ public class PlayerPool extends ReleasableNode {
 		// A released pool is rebuilt from the stored path before one is started.
 		if( this.players[index] == null )
 			this.load(this.path);
-		final float vol = this.volume;
-		final boolean loop = this.looping;
 		if( this.players[index] != null ) {
-			currentVolume = vol;
+			currentVolume = this.volume;
 			this.players[index].setVolume(currentVolume, currentVolume);
-			this.players[index].setLooping(loop);
+			this.players[index].setLooping(this.looping);
 			try {
 				this.players[index].start();
 			} catch( IllegalStateException e ) {
