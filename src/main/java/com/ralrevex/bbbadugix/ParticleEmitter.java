@@ -5,7 +5,7 @@ import com.ralrevex.bbbadugix.physics.Particle;
 import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
-import com.ralrevex.engine.util.Texture;
+import com.ralrevex.engine.util.ObjectQueue;
 import com.ralrevex.engine.util.VectorMath;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -100,7 +100,7 @@ public final class ParticleEmitter
 		// The pool is created once. Later calls clear it and refill it, so particles in flight
 		// disappear.
 		if (particlePool == null)
-			particlePool = new Texture(this.game, this.maxParticles);
+			particlePool = new ObjectQueue(this.game, this.maxParticles);
 		particlePool.reset();
 		while (particlePool.size() < this.maxParticles) {
 			final Particle elem = new Particle(this.game);
@@ -376,7 +376,7 @@ public final class ParticleEmitter
 	// Number of particles in the pool.
 	public final int maxParticles;
 
-	public Texture particlePool;
+	public ObjectQueue particlePool;
 
 	double[] timings;
 

@@ -75,11 +75,10 @@ public final class SoundPoolPlayer implements SoundBank {
 		{		
 
 			float fVolume = app.sceneManager.resourceLoader.soundAt(sound).volume;
-			float fPlayVolume = (float) (fVolume * 1.0f);
 			// Priority 1; loop -1 repeats a sound set to loop, 0 plays once; rate 1.0 is normal speed.
 			int streamId = pool.play( (int)loadedIds.get(sound),
-			fPlayVolume,
-			fPlayVolume,
+			fVolume,
+			fVolume,
 			1,
 			( Boolean ) loopFlags.get(sound) ? -1 : 0,
 			1.0f );
@@ -93,10 +92,10 @@ public final class SoundPoolPlayer implements SoundBank {
 	}
 
 	@Override
-	public final void setLoop(int nLoop, boolean bLoop) {
+	public final void setLoop(int soundResId, boolean bLoop) {
 		// The key set of loopFlags decides which sounds load builds, so register every id here
 		// before load.
-		this.loopFlags.put(nLoop, bLoop);
+		this.loopFlags.put(soundResId, bLoop);
 	}
 	
 	@Override
@@ -110,22 +109,22 @@ public final class SoundPoolPlayer implements SoundBank {
 		// varies. An IOException skips only that id.
 		while(i.hasNext()) {
 			try {        
-				int nval = (Integer)(i.next());			
+				int soundResId = (Integer)(i.next());			
 
-				SoundEntry e = app.sceneManager.resourceLoader.soundAt(nval);
+				SoundEntry e = app.sceneManager.resourceLoader.soundAt(soundResId);
 				if(e != null)
 				{
 					AssetFileDescriptor afd = app.mainActivity.getAssets().openFd(e.fileName + '/' + e.dir);
 					// pool.load returns a sound id, stored under the resource id for play.
-					int streamId = pool.load(afd, 1);
+					int soundId = pool.load(afd, 1);
 					afd.close();
-					this.loadedIds.put(nval, streamId);		
+					this.loadedIds.put(soundResId, soundId);		
 				}
 				else
 				{
 					LogLevel level = LogLevel.L_E;
 					SoundPoolPlayer.this.getClass().getName();
-					String msg = "error : loadSound GetSoundNode nIndexID "+ nval;
+					String msg = "error : loadSound GetSoundNode nIndexID "+ soundResId;
 					GD.logError();
 					// a missing sound entry stops loading the rest
 					break;
