@@ -6,7 +6,7 @@
 // It keeps each channel's rooms as players make and join them (CSR_LP_MAKE_FIELD, a successful one
 // answered as a join, SCA_LP_JOIN_FIELD 0; CSR_LP_JOIN_FIELD) and lists them with their players
 // (CSR_LP_FIELD_LIST); a player leaves a room when its connection closes, an empty room goes.
-// System property standin.chatCost (default 0, what the client's MatchInfo.chatCost holds) is
+// System property standin.chatCost (default 0, what the client's UserSession.chatCost holds) is
 // what one chat line costs. It credits the shop's purchases (CSR_CP_BUY_ITEM): a gold item's
 // code (GD.goldItemCodes) its GD.goldPrices amount of game money, a diamond pack's code
 // (GD.diaTableCodes) with the store's order id one diamond per pack number.

@@ -24,7 +24,7 @@ import com.ralrevex.bbbadugix.savedata.BaseType;
 import com.ralrevex.bbbadugix.savedata.GameAnimator;
 import com.ralrevex.bbbadugix.savedata.GameLoader;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
-import com.ralrevex.bbbadugix.savedata.MatchInfo;
+import com.ralrevex.bbbadugix.savedata.UserSession;
 import com.ralrevex.bbbadugix.savedata.PlayerState;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.util.ByteConverter;
@@ -57,7 +57,7 @@ public class GD extends Application {
 
 	public MainActivity mainActivity;
 	public SceneManager renderer;
-	public MatchInfo session;
+	public UserSession session;
 	public PacketHandler dataStore;
 	public Connection bitmapA, bitmapB;
 	public ChatConnection textureCache;

@@ -328,7 +328,7 @@ public class MainActivity extends Activity
 					session = "";
 				}
 
-				this.app.session.setTitle(session);
+				this.app.session.setSessionKey(session);
 				isNetworkSuccess = true;
 			}
 			
@@ -945,7 +945,7 @@ public class MainActivity extends Activity
 		String contentResolverId = Secure.getString(this.getContentResolver(), Secure.ANDROID_ID);
 
 		TelephonyManager telephonyId = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		app.session.setArtist(telephonyId.getLine1Number());
+		app.session.setPhoneNumber(telephonyId.getLine1Number());
 
 		return contentResolverId;
 	}

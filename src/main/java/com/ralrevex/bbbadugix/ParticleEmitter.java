@@ -126,9 +126,9 @@ public final class ParticleEmitter
 			ShotState ps = (ShotState)particlePool.get(i);
 			// There is no null check here; this relies on reset having filled every slot.
 			if (!ps.active) continue;
-			// Diamonds still in flight once playIndex has reached primaryIndex are dropped without
+			// Diamonds still in flight once shownDiamondCount has reached diamondCount are dropped without
 			// adding their amount.
-			if (ps.frameIndex == ImageId.IMG_DIAMOND.getValue() && this.game.session.playIndex >= this.game.session.primaryIndex) {
+			if (ps.frameIndex == ImageId.IMG_DIAMOND.getValue() && this.game.session.shownDiamondCount >= this.game.session.diamondCount) {
 				ps.active = false;
 				continue;
 			}
@@ -199,16 +199,16 @@ public final class ParticleEmitter
 			}
 			else if (ps.tickCount == 4)
 			{
-				// arrived: add the amount, capped at primaryIndex
+				// arrived: add the amount, capped at diamondCount
 				ps.active = false;
 				final int dt1 = ps.phase;
-				if (this.game.session.playIndex < this.game.session.primaryIndex)
+				if (this.game.session.shownDiamondCount < this.game.session.diamondCount)
 				{
-					// Example: playIndex 95, primaryIndex 100 and phase 10 give 105, which is
+					// Example: shownDiamondCount 95, diamondCount 100 and phase 10 give 105, which is
 					// clamped to 100.
-					this.game.session.playIndex += dt1;
-					if (this.game.session.playIndex > this.game.session.primaryIndex)
-						this.game.session.playIndex = this.game.session.primaryIndex;
+					this.game.session.shownDiamondCount += dt1;
+					if (this.game.session.shownDiamondCount > this.game.session.diamondCount)
+						this.game.session.shownDiamondCount = this.game.session.diamondCount;
 				}
 			}
 		}
@@ -230,13 +230,13 @@ public final class ParticleEmitter
 			lastTime = globalTime;
 			int fv = (steps < 0) ? 1 : steps;
 			// Pending combo is discarded once the target is reached.
-			if (this.game.session.playIndex == this.game.session.primaryIndex)
+			if (this.game.session.shownDiamondCount == this.game.session.diamondCount)
 				this.game.session.combo = 0;
-			// A playIndex of -1 with a primaryIndex set, or an overshoot, snaps to primaryIndex
+			// A shownDiamondCount of -1 with a diamondCount set, or an overshoot, snaps to diamondCount
 			// and drops the pending combo.
-			if ((this.game.session.playIndex == -1 && this.game.session.primaryIndex != -1)
-				|| this.game.session.playIndex > this.game.session.primaryIndex) {
-				this.game.session.playIndex = this.game.session.primaryIndex;
+			if ((this.game.session.shownDiamondCount == -1 && this.game.session.diamondCount != -1)
+				|| this.game.session.shownDiamondCount > this.game.session.diamondCount) {
+				this.game.session.shownDiamondCount = this.game.session.diamondCount;
 				this.game.session.combo = 0;
 			} else {
 				int shiftCombo = 1;

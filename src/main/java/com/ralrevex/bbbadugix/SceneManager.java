@@ -32,7 +32,7 @@ import com.ralrevex.bbbadugix.resource.SoundType;
 import com.ralrevex.bbbadugix.savedata.GameAnimator;
 import com.ralrevex.bbbadugix.savedata.GameLoader;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
-import com.ralrevex.bbbadugix.savedata.MatchInfo;
+import com.ralrevex.bbbadugix.savedata.UserSession;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -447,7 +447,7 @@ public final class SceneManager {
 			game.painter = new GamePainter();
 		}
 		if (game.session == null) {
-			game.session = new MatchInfo();
+			game.session = new UserSession();
 		}	
 		
 		return true;

@@ -73,7 +73,7 @@ public class ChannelTest extends Guest {
 	/** Whether the server lists the player in this room of channel FREE. */
 	private boolean sitsIn(short room) throws IOException {
 		for (String listed : new Player("looker").list(1).replace(':', ',').split(" ")) {
-			if (listed.startsWith(room + ",") && listed.contains("," + app.session.getGenre() + ",")) return true;
+			if (listed.startsWith(room + ",") && listed.contains("," + app.session.getNickName() + ",")) return true;
 		}
 		return false;
 	}
@@ -191,16 +191,16 @@ public class ChannelTest extends Guest {
 	/** J20: a channel tab the player can't afford says its cost; one it can is where a room is made. */
 	@Test public void pickChannelWithCostCheck() {
 		channels();
-		long money = app.session.getPosition();
-		app.session.setPosition(500000);
+		long money = app.session.getGameMoney();
+		app.session.setGameMoney(500000);
 		tap("CHANNEL_LOW");
 		seeDialog("You need at least 1,000,000 to enter this channel.");
-		app.session.setPosition(money);
+		app.session.setGameMoney(money);
 		tap("CHANNEL_LOW");
 		assertNull(phone.dialog());
 		tap("CHANNEL_MAKE");
 		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
-		assertEquals(100000, app.session.getScore());
+		assertEquals(100000, app.session.getStake());
 	}
 
 	/** J21: the list shows a room made since only after the refresh button, or after a minute. */
@@ -243,8 +243,8 @@ public class ChannelTest extends Guest {
 		channels();
 		tap("CHANNEL_MAKE");
 		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
-		assertEquals(0, app.session.getMode());
-		assertTrue(new Player("looker").list(1).contains(":" + app.session.getGenre() + ","));
+		assertEquals(0, app.session.getSeatId());
+		assertTrue(new Player("looker").list(1).contains(":" + app.session.getNickName() + ","));
 	}
 
 	/**
@@ -264,11 +264,11 @@ public class ChannelTest extends Guest {
 		phone.command("button -1");
 		prefs.edit().remove("KICK_TIME").commit();
 
-		long money = app.session.getPosition();
-		app.session.setPosition(20000000000L);
+		long money = app.session.getGameMoney();
+		app.session.setGameMoney(20000000000L);
 		tap("CHANNEL_MAKE");
 		seeDialog("You cannot create a room in the free channel.");
-		app.session.setPosition(money);
+		app.session.setGameMoney(money);
 
 		for (int i = listed(); i < 30; i++) new Player("full" + i).make(1);
 		tap("CHANNEL_MAKE");
@@ -289,7 +289,7 @@ public class ChannelTest extends Guest {
 		tap(row(rows - 1));
 		assertEquals(ViewState.GAME, app.renderer.scene.viewState);
 		assertTrue(sitsIn(room));
-		assertEquals(1, app.session.getMode());
+		assertEquals(1, app.session.getSeatId());
 	}
 
 	/** J24: a room listed locked, locked since, full since or gone since is not joined. */

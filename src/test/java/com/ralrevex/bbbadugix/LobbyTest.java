@@ -85,13 +85,13 @@ public class LobbyTest extends Guest {
 		phone.command("type hello");
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
-		String line = app.session.getGenre() + " : hello";
+		String line = app.session.getNickName() + " : hello";
 		assertTrue(phone.screen().contains(line));
 		assertEquals("", app.mainActivity.registerScreen.getInput());
 
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
-		assertEquals(1, phone.screen().split(app.session.getGenre() + " : ", -1).length - 1);
+		assertEquals(1, phone.screen().split(app.session.getNickName() + " : ", -1).length - 1);
 		assertNull(phone.dialog());
 
 		System.setProperty("standin.chatCost", "" + Long.MAX_VALUE);
@@ -103,7 +103,7 @@ public class LobbyTest extends Guest {
 		phone.command("type more");
 		tap("LOBBY_SEND_CHAT");
 		phone.frames(10);
-		assertTrue(phone.screen().contains(app.session.getGenre() + " : more"));
+		assertTrue(phone.screen().contains(app.session.getNickName() + " : more"));
 	}
 
 	/** J13: a name longer than the chat's 32 bytes (11 Korean letters) logs in to the chat and chats, cut to them. */

@@ -34,8 +34,8 @@ public class LoginTest extends Guest {
 		startAsGuest(450);
 		assertEquals(GameState.PLAY, app.renderer.state);
 		assertEquals(ViewState.LOBBY, app.renderer.scene.viewState);
-		assertTrue(app.session.getGenre().startsWith("Guest"));
-		assertEquals(10000000L, app.session.getPosition());
+		assertTrue(app.session.getNickName().startsWith("Guest"));
+		assertEquals(10000000L, app.session.getGameMoney());
 		assertTrue(app.userInfoReady);
 		assertTrue(phone.screen().contains("Welcome to Badugi!"));
 		assertTrue(app.textureCache.connected);

@@ -62,12 +62,12 @@ public class ShopTest extends Guest {
 	@Test public void goldItemBuysGameMoney() {
 		System.setProperty("device.id", "5a1e0c0ffee0901d");
 		openShop();
-		long money = app.session.getPosition();
+		long money = app.session.getGameMoney();
 		tap("E_BTNOBJ_SHOP_TAB_GOLD");
 		tap("E_BTNOBJ_SHOP_MONEY1");
 		phone.frames(10);
 		assertTrue(phone.screen().contains("dialog: Billing | You have received " + GD.goldPrices[0] + "P in Game Money."));
-		assertEquals(money + GD.goldPrices[0], app.session.getPosition());
+		assertEquals(money + GD.goldPrices[0], app.session.getGameMoney());
 	}
 
 	/** J28: a gold item dearer than the player's money is refused by the shop and not sent. */
@@ -80,7 +80,7 @@ public class ShopTest extends Guest {
 		phone.frames(10);
 		assertNotNull(phone.dialog());
 		assertFalse(phone.screen().contains("You have received"));
-		assertEquals(GD.goldPrices[0] - 1, app.session.getPosition());
+		assertEquals(GD.goldPrices[0] - 1, app.session.getGameMoney());
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ShopTest extends Guest {
 		phone.command("button -1");
 		tap("E_BTNOBJ_SHOP_BACK");
 		tap("CHANNEL_SHOP");
-		assertEquals(1, app.session.playIndex);
+		assertEquals(1, app.session.shownDiamondCount);
 	}
 
 	/** J29: the shop's back button and the back key both return to the channel list it came from. */

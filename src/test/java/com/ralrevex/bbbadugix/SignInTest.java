@@ -31,9 +31,9 @@ public class SignInTest extends Guest {
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
 		assertEquals(1, GD.sessionCounter);
-		assertTrue(app.session.getTitle().startsWith("mira@mail.example|100001|"));
+		assertTrue(app.session.getSessionKey().startsWith("mira@mail.example|100001|"));
 		assertEquals("https://graph.facebook.com/100001/picture?type=small", GD.cachedPhone);
-		assertEquals("mira", app.session.getGenre());
+		assertEquals("mira", app.session.getNickName());
 	}
 
 	/** J03: a user without an email is asked for it; CANCEL asks for the permission again, OK closes. */
@@ -58,9 +58,9 @@ public class SignInTest extends Guest {
 		phone.frames(30);
 		assertTrue(phone.top() instanceof MainActivity);
 		assertEquals(2, GD.sessionCounter);
-		assertTrue(app.session.getTitle().startsWith("jun@mail.example|200001|"));
+		assertTrue(app.session.getSessionKey().startsWith("jun@mail.example|200001|"));
 		assertEquals("https://images.example/jun.png", GD.cachedPhone);
-		assertEquals("jun", app.session.getGenre());
+		assertEquals("jun", app.session.getNickName());
 	}
 
 	/** J04: without Play services, or with no account to pick, the login screen stays. */

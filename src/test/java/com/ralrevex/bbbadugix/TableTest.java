@@ -185,8 +185,8 @@ public class TableTest extends Guest {
 		enterRoom();
 		phone.frames(5);
 		assertEquals(Arrays.asList("[]"), sent(PacketType.CSR_LB_READY_GAME));
-		assertEquals(Arrays.asList(app.session.getMode()), seated());
-		assertEquals(app.session.getGenre(), table.seats[0].getPlayerInfo().getTitle());
+		assertEquals(Arrays.asList(app.session.getSeatId()), seated());
+		assertEquals(app.session.getNickName(), table.seats[0].getPlayerInfo().getTitle());
 		List<Integer> counted = new ArrayList<>();
 		int[] frame = { app.renderer.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame };
 		until(() -> {
@@ -293,7 +293,7 @@ public class TableTest extends Guest {
 	/** J36 and the whole hand: bet, exchange, showdown; the result names each hand and what it won or lost, the money follows; the log scrolls; then back to the channel list. */
 	@Test public void handEndsWithResultMoneyAndLog() {
 		enterRoom();
-		long money = app.session.getPosition();
+		long money = app.session.getGameMoney();
 		until(() -> shows("GAME_HIDDEN_CARD_D") && shows("GAME_STAY"), 600);
 		reveal("A", "B", "C", "D");
 		tap("GAME_CUT_CARD_D");
@@ -336,7 +336,7 @@ public class TableTest extends Guest {
 
 		long after = money + change;
 		until(() -> GD.formatWithCommas(after).equals(text(ReflectionHelpers.getField(table.seats[0], "moneyLabel"))), 100);
-		assertEquals(after, app.session.getPosition());
+		assertEquals(after, app.session.getGameMoney());
 		tap("GAME_GO_LOBBY");
 		until(() -> app.renderer.scene.viewState == ViewState.CHANNEL, 100);
 	}

@@ -22,7 +22,7 @@ public class WebPageTest extends Guest {
 	/** J10, J11: Rank and Mission open the player's pages in the web view; the back key closes it. */
 	@Test public void rankAndMissionOpenInWebView() {
 		lobby();
-		String user = "user_id=" + app.session.getSubtitle() + "&";
+		String user = "user_id=" + app.session.getAccountId() + "&";
 		tap("LOBBY_RANK");
 		assertTrue(phone.screen().contains("web: http://www.games.example/rank?game_code=300&" + user));
 		phone.command("back");

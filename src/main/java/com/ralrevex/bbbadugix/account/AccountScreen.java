@@ -20,7 +20,7 @@ public final class AccountScreen
 	GD game = null;
 
 	/**
-	 * signUpPos is where playIndex is drawn. loginPos is where the session position is drawn.
+	 * signUpPos is where shownDiamondCount is drawn. loginPos is where the session position is drawn.
 	 */
 	public final Vector3 signUpPos = new Vector3(311.5f, 197.5f, 0);
 	public final Vector3 loginPos = new Vector3(223.5f, 197.5f, 0);
@@ -118,9 +118,9 @@ public final class AccountScreen
 				.draw(gl11);
 		this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
 				.draw(gl11);
-		this.game.renderer.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getPosition(), this.loginPos);
+		this.game.renderer.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getGameMoney(), this.loginPos);
 
-		int level = this.game.session.playIndex;
+		int level = this.game.session.shownDiamondCount;
 		if (level < 0)
 		{
 			level = 0;

@@ -141,9 +141,9 @@ public final class ChannelScreen {
       game.renderer.fontPrimary.setShade(1.0f, 1.0f);
       game.renderer.fontPrimary.setScale(game.scaleLarge);
 
-      game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
+      game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getGameMoney(), goldPos);
 
-      int channel_number = game.session.playIndex;
+      int channel_number = game.session.shownDiamondCount;
       // A negative channel is drawn as 0.
       if (channel_number < 0) {
          channel_number = 0;
@@ -210,7 +210,7 @@ public final class ChannelScreen {
     * and the caller latches the pressed tab. channel must be 0 to 3.
     */
    private boolean selectChannel(byte channel) {
-      if (game.session.getPosition() < channelCosts[channel]) {
+      if (game.session.getGameMoney() < channelCosts[channel]) {
          // The cost is padded with spaces for insertion into the message text.
          game.pendingName = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
          game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_CHANNEL, false);
@@ -294,7 +294,7 @@ public final class ChannelScreen {
 
          // A balance above 10,000,000,000 coins blocks making a room only while the free channel
          // (0) is selected.
-         if (game.session.getPosition() > 10000000000L && selectedChannel == 0) {
+         if (game.session.getGameMoney() > 10000000000L && selectedChannel == 0) {
             game.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
          }
          // rooms cannot be made for one hour after being kicked

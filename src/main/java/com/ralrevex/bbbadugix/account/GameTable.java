@@ -621,7 +621,7 @@ public final class GameTable
 	{
 		byte id = p.readByte();
 		boolean kick = p.readBool();
-		if (id == game.session.getMode())
+		if (id == game.session.getSeatId())
 		{
 			kicked = kick;
 			leave();
@@ -1036,7 +1036,7 @@ public final class GameTable
 
 	private byte local(byte id)
 	{
-		return (byte) ((id - game.session.getMode() + 5) % 5);
+		return (byte) ((id - game.session.getSeatId() + 5) % 5);
 	}
 
 	private Button button(UiElement e)

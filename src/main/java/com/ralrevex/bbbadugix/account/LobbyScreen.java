@@ -69,7 +69,7 @@ public final class LobbyScreen {
         while (this.game.textureCache != null) {
             // The cost check runs first, so an empty message with too little money still shows
             // NOT_ENOUGH_BET.
-            if (this.game.session.getPosition() < this.game.session.getChatCost()) {
+            if (this.game.session.getGameMoney() < this.game.session.getChatCost()) {
                 this.game.mainActivity.showMessage(R.string.NOT_ENOUGH_BET);
                 break;
             }
@@ -154,7 +154,7 @@ public final class LobbyScreen {
     public final void handleResponse(final Packet packet) {
         switch (packet.readShort()) {
             case 0: {
-                this.game.session.rewind(this.game.session.getChatCost());
+                this.game.session.spendGameMoney(this.game.session.getChatCost());
                 final ChatPacket packetCS = new ChatPacket(this.game);
                 packetCS.sendChat(this.game.savedUserName);
                 this.game.textureCache.sendPacket(packetCS);
@@ -197,9 +197,9 @@ public final class LobbyScreen {
         	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
         	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
             final RectF userNameRect = new RectF(580.0f, 62.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getNickName(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             final RectF moneyRect = new RectF(580.0f, 90.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getGameMoney()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
     }
 
@@ -231,18 +231,18 @@ public final class LobbyScreen {
         	this.game.renderer.fontPrimary.setScale(this.game.scaleLarge);
         	this.game.renderer.fontPrimary.setShade(0.77f, 0.0f);
             final RectF userNameRect = new RectF(620.0f, 130.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getGenre(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.renderer.fontPrimary.drawText(gl, this.game.session.getNickName(), userNameRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF moneyRect = new RectF(620.0f, 160.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getPosition()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.renderer.fontPrimary.drawText(gl, GD.formatWithCommas(this.game.session.getGameMoney()), moneyRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
             // A negative level is shown as 0.
-            final int level = (this.game.session.getPlays() < 0) ? 0 : this.game.session.getPlays();
+            final int level = (this.game.session.getLevel() < 0) ? 0 : this.game.session.getLevel();
         	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF levelRect = new RectF(620.0f, 190.0f, 200.0f, 20.0f);
             this.game.renderer.fontPrimary.drawText(gl, String.valueOf(level), levelRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         	this.game.renderer.fontPrimary.setShade(1.0f, 1.0f);
             final RectF attendanceRect = new RectF(620.0f, 220.0f, 200.0f, 20.0f);
-            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(this.game.session.getClears()), attendanceRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
+            this.game.renderer.fontPrimary.drawText(gl, String.valueOf(this.game.session.getAttendance()), attendanceRect, TextAlign.DT_LEFT.getValue() | TextAlign.DT_VCENTER.getValue());
         }
         // A pending slot is consumed once. The flag is cleared, then the icon texture, link and
         // type are loaded from tracker.adList entry i and the button is enabled. installed is only
@@ -314,9 +314,9 @@ public final class LobbyScreen {
      * gives 3 + 10 = 13. Grades of 10 or more are shown as they are.
      */
     public final void loadStatus() {
-        this.savedChips = this.game.session.getClears();
-        this.savedName = this.game.session.getSubtitle();
-        this.savedLevel = this.game.session.getPlays();
+        this.savedChips = this.game.session.getAttendance();
+        this.savedName = this.game.session.getAccountId();
+        this.savedLevel = this.game.session.getLevel();
         if (this.savedLevel < 10) {
             this.displayLevel = (int)(Math.random() * 10.0) + 10;
         }
@@ -331,7 +331,7 @@ public final class LobbyScreen {
      * or it is not connected.
      */
     public final void onPlay() {
-        if (this.game.session.getGenre().length() == 0) {
+        if (this.game.session.getNickName().length() == 0) {
             GD.requestLogin();
         }
         else if (this.game.textureCache == null || !this.game.textureCache.connected) {
@@ -462,7 +462,7 @@ public final class LobbyScreen {
             	GD.playClickSound();
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
                 // the other screen URLs.
-                final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.moreScreen.openUrl(url);
             }
             else if (this.game.renderer.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
@@ -475,7 +475,7 @@ public final class LobbyScreen {
                 GD.playClickSound();
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
                 // the auth key.
-                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getSubtitle(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
+                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
             	this.game.mainActivity.moreScreen.openUrl(missionUrl);
             }
             else if (this.game.renderer.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {

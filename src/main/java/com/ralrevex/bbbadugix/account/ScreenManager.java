@@ -219,7 +219,7 @@ public final class ScreenManager
                 this.game.mainActivity.accountScreen.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
                 this.game.dataStore.requestDiaCount(); 
-                this.game.session.markPlayed();
+                this.game.session.settleDiamonds();
                 this.game.renderer.clock.stop();  
                 break; 
             case CHANNEL: 
@@ -238,7 +238,7 @@ public final class ScreenManager
                 } 
                     this.game.renderer.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
                     this.game.dataStore.requestDiaCount(); 
-                    this.game.session.markPlayed(); 
+                    this.game.session.settleDiamonds(); 
                     this.game.renderer.uiLayer.refresh(); 
                     break; 
       
@@ -272,7 +272,7 @@ public final class ScreenManager
                 this.game.mainActivity.moreScreen.hide(); 
                 this.game.mainActivity.shopScreen.hideFields();  
                 this.game.dataStore.requestDiaCount(); 
-                this.game.session.markPlayed(); 
+                this.game.session.settleDiamonds(); 
                 this.game.renderer.inputLayer.clear();
                 break;   
         } 

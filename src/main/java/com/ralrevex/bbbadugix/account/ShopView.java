@@ -272,7 +272,7 @@ public final class ShopView
 	    case 0:
 	      long amount = packet.readLong();
 	      if (amount > 0L) {
-	        game.session.advance(amount);
+	        game.session.addGameMoney(amount);
 	        game.dataStore.requestDiaCount();
 	        game.mainActivity.postText("You have received " + String.valueOf(amount) + "P in Game Money.");
 	      }
@@ -419,7 +419,7 @@ public final class ShopView
         game.renderer.sprites[ImageId.IMG_GOLD.getValue()].setScale2D(1.0f, 1.0f);
         game.renderer.renderSpriteTinted(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
         
-        game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), moneyTextPos);
+        game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getGameMoney(), moneyTextPos);
         
         sprite = game.renderer.sprites[ImageId.IMG_DIAMOND.getValue()];
         sprite.setScale2D(1.0f, 1.0f);
@@ -427,7 +427,7 @@ public final class ShopView
         sprite.setColorRgb(1.0f, 1.0f, 1.0f);
         game.renderer.renderSpriteTinted(gl, ImageId.IMG_DIAMOND.getValue(), diamondIconPos);
     
-        int diamonds = game.session.playIndex;
+        int diamonds = game.session.shownDiamondCount;
         // A negative diamond count is shown as 0.
         if (diamonds < 0) {
           diamonds = 0;
@@ -521,7 +521,7 @@ public final class ShopView
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
-                    final long gold = game.session.getPosition();
+                    final long gold = game.session.getGameMoney();
                 	// The price is checked against local session gold before sending. If the gold
                 	// is too low, a message is shown and no request is sent. goldPrices must be at
                 	// least as long as goldItemCodes.

@@ -20,9 +20,9 @@ public final class CreditSync
       long i = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).getLong("Credit", 0L);
       // A nearly empty balance is refilled with the starting credit
       if (i < 20)
-        this.game.session.setPosition(10000000L);
+        this.game.session.setGameMoney(10000000L);
       else
-        this.game.session.setPosition(i);
+        this.game.session.setGameMoney(i);
     }
   }
 
@@ -31,7 +31,7 @@ public final class CreditSync
     if (GD.isInitialized)
     {
       SharedPreferences.Editor localEditor = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).edit();
-      localEditor.putLong("Credit", this.game.session.getPosition());
+      localEditor.putLong("Credit", this.game.session.getGameMoney());
       localEditor.commit();
     }
   }

@@ -7,7 +7,7 @@ import com.ralrevex.bbbadugix.account.ViewState;
 import com.ralrevex.bbbadugix.packet.ChatConnection;
 import com.ralrevex.bbbadugix.packet.ChatPacket;
 import com.ralrevex.bbbadugix.packet.LoginPacket;
-import com.ralrevex.bbbadugix.savedata.MatchInfo;
+import com.ralrevex.bbbadugix.savedata.UserSession;
 import com.ralrevex.bbbadugix.savedata.PreviewSlot;
 
 import java.io.BufferedReader;
@@ -103,7 +103,7 @@ public final class PacketHandler
 				Packet np = new Packet();
 				
 				np.init(game, PacketType.CSR_AP_GLOBAL_CHECK_LOGIN.getCode());
-				np.writeString(game.session.getTitle());
+				np.writeString(game.session.getSessionKey());
 				np.writeInt(game.serverIndex);
 				np.writeString("");
 				np.writeString("");
@@ -656,15 +656,15 @@ public final class PacketHandler
 				{	
 					// 게임으로 이동
 					long score = p.readLong();
-					game.session.setScore(score);
+					game.session.setStake(score);
 					
 					short stars = p.readShort();
-					game.session.setStars(stars);
+					game.session.setRoomNumber(stars);
 					
 					byte mode = p.readByte();
-					game.session.setMode(mode);
+					game.session.setSeatId(mode);
 					
-					game.session.setLastPlayed(p.readLong());
+					game.session.setJoinTime(p.readLong());
 					
 					// 잠금관련
 					game.renderer.scene.gameView.locked = p.readBool();
@@ -910,20 +910,20 @@ public final class PacketHandler
 			long zugecoin = p.readLong();
 			
 			// 이전값과 현재값 비교
-			MatchInfo session = game.session;
+			UserSession session = game.session;
 			
-			session.secondaryIndex = session.primaryIndex;
-			session.primaryIndex = (int) zugecoin;
+			session.previousDiamondCount = session.diamondCount;
+			session.diamondCount = (int) zugecoin;
 
-			if (session.playIndex == -1)
+			if (session.shownDiamondCount == -1)
 			{
-				session.combo = session.primaryIndex;
+				session.combo = session.diamondCount;
 			}
 			else
 			{
-				if (session.playIndex < session.primaryIndex)
+				if (session.shownDiamondCount < session.diamondCount)
 				{
-					session.combo += (session.primaryIndex - session.secondaryIndex);
+					session.combo += (session.diamondCount - session.previousDiamondCount);
 					if (session.combo < 0)
 					{
 						session.combo = 0;
@@ -1169,7 +1169,7 @@ public final class PacketHandler
 		
 		Packet loginPacket = new Packet();
 		loginPacket.init(game, PacketType.CSR_AP_GLOBAL_CHECK_ID_PW.getCode());
-		loginPacket.writeString(game.session.getTitle());
+		loginPacket.writeString(game.session.getSessionKey());
 		loginPacket.writeString(username);
 		loginPacket.writeString(password);
 		loginPacket.writeString(mUDID);
@@ -1498,9 +1498,9 @@ public final class PacketHandler
 			short code;
 			String message = "";
 			
-			message += "/Credit:" + GD.formatWithCommas(game.session.getPosition());
+			message += "/Credit:" + GD.formatWithCommas(game.session.getGameMoney());
 			message += " /Ver:" + game.versionName;
-			message += " /Serial: " + game.session.getTitle();
+			message += " /Serial: " + game.session.getSessionKey();
 			
 			game.flagY = false;
 			code = PacketType.CLIENT_MSG_LOGIN_CHAT.getCode();

@@ -42,7 +42,7 @@ public final class ChatPacket extends BasePacket
 		writeInt(300);
 
 		// name
-		final byte[] toUTF = game.charsetCodec.stringToBytes(game.session.getGenre());      
+		final byte[] toUTF = game.charsetCodec.stringToBytes(game.session.getNickName());      
 		byte[] nameBytes = new byte[32];
 		Arrays.fill(nameBytes, (byte)0);
 

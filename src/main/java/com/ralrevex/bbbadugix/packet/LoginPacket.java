@@ -47,7 +47,7 @@ public final class LoginPacket extends BasePacket {
         writeInt(300);
         
         // Add name to the packet
-        final byte[] name =  game.charsetCodec.stringToBytes(game.session.getGenre()); // Convert name to byte array
+        final byte[] name =  game.charsetCodec.stringToBytes(game.session.getNickName()); // Convert name to byte array
         byte[] mName = new byte[32];                               // Create buffer for name
         Arrays.fill(mName, (byte) 0);                               // Fill buffer with zeros
         if (name != null)

@@ -127,8 +127,8 @@ public final class LaneSet
 
 			if (this.stage.seats[0].getStats().paused)
 			{
-				MatchInfo session = this.game.session;
-				byte mode = this.game.session.getMode();
+				UserSession session = this.game.session;
+				byte mode = this.game.session.getSeatId();
 				byte found = 0;
 				// The first lane whose noteId equals the session mode wins. With no match, lane
 				// 0's endTime is used.
@@ -140,7 +140,7 @@ public final class LaneSet
 						break;
 					}
 				}
-				session.setPosition(this.lanes[found].endTime);
+				session.setGameMoney(this.lanes[found].endTime);
 			}
 		}
 	}

@@ -519,7 +519,7 @@ public final class RoomListView {
                 long kickTime = setting.getLong("KICK_TIME", 0);
 
                 // 잔액이 한도를 넘으면 무료 방 입장 불가
-                if (activity.session.getPosition() > 10000000000L && item.index == 1) {
+                if (activity.session.getGameMoney() > 10000000000L && item.index == 1) {
                     activity.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
                 } // 킥 후 1시간 미경과 시 재입장 차단
                 else if (kickTime + (60 * 60 * 1000) > currentTime) {
