@@ -29,8 +29,8 @@ import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.ResourceTable;
 import com.ralrevex.bbbadugix.resource.ResourceType;
 import com.ralrevex.bbbadugix.resource.SoundType;
-import com.ralrevex.bbbadugix.savedata.GameAnimator;
-import com.ralrevex.bbbadugix.savedata.GameLoader;
+import com.ralrevex.bbbadugix.savedata.GameListEntry;
+import com.ralrevex.bbbadugix.savedata.ServerAddresses;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
 import com.ralrevex.bbbadugix.savedata.UserSession;
 
@@ -438,10 +438,10 @@ public final class SceneManager {
 			this.scene = new ScreenManager(game);
 		
 		if (game.loader == null) {
-			game.loader = new GameLoader();
+			game.loader = new ServerAddresses();
 		}
 		if (game.animator == null) {
-			game.animator = new GameAnimator();			
+			game.animator = new GameListEntry();			
 		}
 		if (game.painter == null) {
 			game.painter = new GamePainter();

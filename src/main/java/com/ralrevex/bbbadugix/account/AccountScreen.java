@@ -20,7 +20,7 @@ public final class AccountScreen
 	GD game = null;
 
 	/**
-	 * signUpPos is where shownDiamondCount is drawn. loginPos is where the session position is drawn.
+	 * signUpPos is where shownDiamondCount is drawn. loginPos is where the session game money is drawn.
 	 */
 	public final Vector3 signUpPos = new Vector3(311.5f, 197.5f, 0);
 	public final Vector3 loginPos = new Vector3(223.5f, 197.5f, 0);

@@ -3,7 +3,7 @@ package com.ralrevex.bbbadugix.savedata;
 /**
  * The game list's entry for this game.
  */
-public final class GameAnimator {
+public final class GameListEntry {
 	public String title = "", artist = "", genre = "", note = "", memo = "";
 	public String gameValue6 = "", gameValue7 = "", gameValue8 = "", gameValue9 = "", gameValue10 = "";
 
