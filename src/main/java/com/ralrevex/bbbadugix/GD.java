@@ -25,7 +25,7 @@ import com.ralrevex.bbbadugix.savedata.GameListEntry;
 import com.ralrevex.bbbadugix.savedata.ServerAddresses;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
 import com.ralrevex.bbbadugix.savedata.UserSession;
-import com.ralrevex.bbbadugix.savedata.PlayerState;
+import com.ralrevex.bbbadugix.savedata.SeatStats;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.util.ByteConverter;
 import com.ralrevex.engine.util.Cache;
@@ -224,12 +224,12 @@ public class GD extends Application {
 
 	/** Names the seat's hand by its badugi rank and lists its card ranks, highest first. */
 	public String describeHand(PlayerSeat seat) {
-		PlayerState stats = seat.getStats();
+		SeatStats stats = seat.getStats();
 		String[] kinds = { "Golf", "Second", "Third", "Made", "Base", "Two Base", "No Base" };
-		String name = stats.baseKind >= 0 && stats.baseKind < BaseType.MAX.code() ? kinds[stats.baseKind] : "";
-		int[] ranks = new int[stats.history.length];
+		String name = stats.handKind >= 0 && stats.handKind < BaseType.MAX.code() ? kinds[stats.handKind] : "";
+		int[] ranks = new int[stats.cardCodes.length];
 		for (int i = 0; i < ranks.length; i++) {
-			ranks[i] = stats.history[i] > 0 ? (stats.history[i] - 1) / 4 + 1 : 0;
+			ranks[i] = stats.cardCodes[i] > 0 ? (stats.cardCodes[i] - 1) / 4 + 1 : 0;
 		}
 		Arrays.sort(ranks);
 		StringBuilder text = new StringBuilder(name);

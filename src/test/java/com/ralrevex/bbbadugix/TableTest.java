@@ -205,7 +205,7 @@ public class TableTest extends Guest {
 			for (int i = 0; i < 4; i++) assertSame("each card in its own seat's slot", card(s.getSeatIndex(), i), s.getHandCard(card(s.getSeatIndex(), i).handPos).card);
 		for (int i = 0; i < 4; i++) {
 			assertTrue("own cards come hidden", card(0, i).holdReveal);
-			assertEquals(card(0, i).hitCount, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().history[i]);
+			assertEquals(card(0, i).hitCount, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().cardCodes[i]);
 			assertEquals(ImageId.CARD_BACK.getValue(), card(opponent().getSeatIndex(), i).hitCount);
 		}
 	}
@@ -249,7 +249,7 @@ public class TableTest extends Guest {
 		tap("GAME_CUT_CARD_A");
 		tap("GAME_CUT_CARD_A");
 		assertEquals("a marked card is lifted", y + 20f, card(0, 1).offset.y, 0f);
-		byte[] hand = table.seats[0].getStats().history.clone();
+		byte[] hand = table.seats[0].getStats().cardCodes.clone();
 		List<Card> cut = Arrays.asList(card(0, 0), card(0, 1));
 		tap("GAME_CUT");
 		assertEquals(Arrays.asList("[2, 0, 1]"), sent(PacketType.CSR_LB_CHANGE_CARD));
@@ -258,7 +258,7 @@ public class TableTest extends Guest {
 			for (int i = 0; i < 4; i++) if (cut.contains(card(0, i)) || card(0, i).action != PlayerAction.STAGE) return false;
 			return true;
 		}, 200);
-		byte[] now = table.seats[0].getStats().history;
+		byte[] now = table.seats[0].getStats().cardCodes;
 		assertEquals(hand[2], now[0]);
 		assertEquals(hand[3], now[1]);
 		for (int i = 0; i < 4; i++) assertEquals(ImageId.CARD_BACK.getValue() + now[i], card(0, i).hitCount);
@@ -269,7 +269,7 @@ public class TableTest extends Guest {
 		tap("GAME_STAY");
 		assertEquals(Arrays.asList("[2, 0, 1]", "[0]"), sent(PacketType.CSR_LB_CHANGE_CARD));
 		phone.frames(30);
-		assertArrayEquals(kept, table.seats[0].getStats().history);
+		assertArrayEquals(kept, table.seats[0].getStats().cardCodes);
 	}
 
 	/** J35: a hidden card opens when dragged down far enough; a short drag puts the cover back; the hand is named when all are open. */

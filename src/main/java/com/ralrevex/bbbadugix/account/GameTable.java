@@ -415,7 +415,7 @@ public final class GameTable
 		{
 			s.clearCounters();
 			s.clearSeat();
-			s.getStats().paused = false;
+			s.getStats().inHand = false;
 			s.active = false;
 			s.pendingCount = 0;
 			if (s.getPlayerInfo().enabled)
@@ -763,7 +763,7 @@ public final class GameTable
 		if (action == BetAction.DIE.getCode())
 		{
 			s.dieCount++;
-			s.getStats().skipped = true;
+			s.getStats().folded = true;
 			s.animateSeats();
 		}
 		s.payChips(amount);
@@ -873,10 +873,10 @@ public final class GameTable
 			if (!inHand)
 				continue;
 			s.clearSeat();
-			s.getStats().skipped = died;
+			s.getStats().folded = died;
 			s.loadState();
 			for (byte k = 0; k < cards && k < 4; k++)
-				s.queueAction(k, s.getStats().baseKind, new byte[4], false, (byte) 0, false, (byte) 127, false);
+				s.queueAction(k, s.getStats().handKind, new byte[4], false, (byte) 0, false, (byte) 127, false);
 		}
 	}
 
@@ -898,7 +898,7 @@ public final class GameTable
 		info.slot = id;
 		info.setTitle(p.readString());
 		info.startTime = p.readLong();
-		s.getStats().paused = false;
+		s.getStats().inHand = false;
 		s.loadState();
 		return s;
 	}

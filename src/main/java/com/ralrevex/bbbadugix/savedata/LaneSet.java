@@ -125,7 +125,7 @@ public final class LaneSet
 				}
 			}
 
-			if (this.stage.seats[0].getStats().paused)
+			if (this.stage.seats[0].getStats().inHand)
 			{
 				UserSession session = this.game.session;
 				byte mode = this.game.session.getSeatId();

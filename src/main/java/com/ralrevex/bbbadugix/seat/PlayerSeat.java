@@ -15,7 +15,7 @@ import com.ralrevex.bbbadugix.render.TextLabel;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
 import com.ralrevex.bbbadugix.savedata.GaugeState;
-import com.ralrevex.bbbadugix.savedata.PlayerState;
+import com.ralrevex.bbbadugix.savedata.SeatStats;
 import com.ralrevex.bbbadugix.savedata.RecordState;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -27,7 +27,7 @@ public final class PlayerSeat
   private CardBoard handManager;
 
   private RecordState playerInfo;
-  private PlayerState stats;
+  private SeatStats stats;
   private GaugeState timerState;
   private RoundPhase turnState;
 
@@ -124,7 +124,7 @@ public final class PlayerSeat
 
   public final void initialize(byte seatNum) {
     playerInfo = new RecordState();
-    stats = new PlayerState();
+    stats = new SeatStats();
     timerState = new GaugeState();
     statusLabel = new TextLabel(game);
     nameLabel = new TextLabel(game);
@@ -416,9 +416,9 @@ public final class PlayerSeat
   }
 
   private void showSeatState(byte handRank, byte[] handCards) {
-    this.stats.baseKind = handRank;
+    this.stats.handKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
-      this.stats.history[b] = handCards[b];
+      this.stats.cardCodes[b] = handCards[b];
     }
     // Only the local seat shows its hand description. Other seats show an empty but visible label.
     if (table.seats[0] == this) {
@@ -432,9 +432,9 @@ public final class PlayerSeat
   }
 
   public final void setSeatData(byte handRank, byte[] handCards) {
-    stats.baseKind = handRank;
+    stats.handKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
-      stats.history[b] = handCards[b];
+      stats.cardCodes[b] = handCards[b];
     }
   }
 
@@ -452,8 +452,8 @@ public final class PlayerSeat
     // 127 takes the next slot from the counter
     if (round == 127)
     {
-      round = this.stats.spin;
-      this.stats.spin++;
+      round = this.stats.dealtCards;
+      this.stats.dealtCards++;
     }
     sendSeatAction(cutFlag, round);
     if (lastCard)
@@ -474,11 +474,11 @@ public final class PlayerSeat
 
   /**
    * The full amount is added to the stake even when the balance is clamped at zero. For example,
-   * paying 500 from 300 adds 500 to seed and leaves 0.
+   * paying 500 from 300 adds 500 to betTotal and leaves 0.
    */
   public final void payChips(long amount)
   {
-    stats.seed += amount;
+    stats.betTotal += amount;
     // The balance is kept in startTime and never goes below zero here.
     playerInfo.startTime -= amount;
     if (playerInfo.startTime < 0L)
@@ -511,7 +511,7 @@ public final class PlayerSeat
   public final void setMoney(long playerBet, long stake)
   {
     playerInfo.startTime = playerBet;
-    stats.seed = stake;
+    stats.betTotal = stake;
     moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
   }
 
@@ -616,7 +616,7 @@ public final class PlayerSeat
     this.ready = ready;
   }
 
-  public final PlayerState getStats()
+  public final SeatStats getStats()
   {
     return stats;
   }
@@ -630,7 +630,7 @@ public final class PlayerSeat
     if (seatNum == 127) {
       return;
     }
-    stats.maxHp = seatNum;
+    stats.cutCount = seatNum;
     if (table.seats[0] != this)
     {
       // The cut or stay animation is played only for other players' seats. The value picks the
@@ -779,11 +779,11 @@ public final class PlayerSeat
   }
 
   /**
-   * The first stats.spin cards of this seat are set to MOVE.
+   * The first stats.dealtCards cards of this seat are set to MOVE.
    */
   public final void refreshSeat(boolean paramBoolean)
   {
-    for (byte i = 0; i < stats.spin; i = (byte)(i + 1))
+    for (byte i = 0; i < stats.dealtCards; i = (byte)(i + 1))
     {
       handManager.flyFromSlot(seatIndex, i, PlayerAction.MOVE);
     }
@@ -836,11 +836,11 @@ public final class PlayerSeat
     statusLabel.setVisible(true);
     moneyLabel.setVisible(true);
     nameLabel.setVisible(true);
-    // A seat that is not paused shows the watching mark. A paused seat that is skipped gets the
+    // A seat that is not in the hand shows the watching mark. One in the hand that folded gets the
     // fold layout instead.
-    if (!stats.paused)
+    if (!stats.inHand)
       watchingSprite.setVisible(true);
-    else if (stats.skipped)
+    else if (stats.folded)
       animateSeats();
     setReserved(stats.locked);
     setHoldFlag(stats.ready);
@@ -888,7 +888,7 @@ public final class PlayerSeat
     // ready is kept across the stats reset, so the hold flag survives clearing the seat.
     boolean bool = stats.ready;
     stats.reset();
-    stats.paused = true;
+    stats.inHand = true;
     stats.ready = bool;
     timerState.reset();
     turnState = RoundPhase.NONE;
@@ -927,7 +927,7 @@ public final class PlayerSeat
 
   public final void replayStoredAction()
   {
-    showSeatState(stats.baseKind, stats.history);
+    showSeatState(stats.handKind, stats.cardCodes);
   }
 
   /**
@@ -989,7 +989,7 @@ public final class PlayerSeat
     byte b1 = seatIndex;
     boolean[] arrayOfBoolean = pendingFlags;
 
-    byte b2 = stats.maxHp;
+    byte b2 = stats.cutCount;
 
     // The pass below only runs when the hand holds at least four cards. A shorter hand is left as
     // it is.
@@ -1012,8 +1012,8 @@ public final class PlayerSeat
 
     }
 
-    // The first 4 - maxHp cards are kept and the rest are dropped. Each kept card snaps its x to
-    // its layout slot. With maxHp 1, [b,c,d,a] keeps b, c and d at slots 0..2. If maxHp is 4 or
+    // The first 4 - cutCount cards are kept and the rest are dropped. Each kept card snaps its x to
+    // its layout slot. With cutCount 1, [b,c,d,a] keeps b, c and d at slots 0..2. If cutCount is 4 or
     // more, the hand is left empty.
     int[] arrayOfInt = new int[4];
     for (int m = 0; m < 4 - b2; m = (byte)(m + 1)) {

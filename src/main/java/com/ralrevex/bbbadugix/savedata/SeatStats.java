@@ -3,7 +3,7 @@ package com.ralrevex.bbbadugix.savedata;
 import com.ralrevex.bbbadugix.cards.Suit;
 import com.ralrevex.bbbadugix.seat.BetAction;
 
-public final class PlayerState
+public final class SeatStats
 {
 	public long		startTime;
 	public long		endTime;
@@ -13,24 +13,24 @@ public final class PlayerState
 	public byte 	turn;
 	public boolean 	ready;
 	public boolean 	done;
-	public boolean 	paused;
-	public boolean 	skipped;
+	public boolean 	inHand;
+	public boolean 	folded;
 	public boolean 	dirty;
 	public boolean 	locked;
-	public byte		baseKind;
+	public byte		handKind;
 
-	public byte[]	history = new byte[4];
+	public byte[]	cardCodes = new byte[4];
 
-	public byte		spin;
+	public byte		dealtCards;
 	public byte		drops;
 	public byte		combo;
-	public long		seed;
-	public byte 	maxHp;
+	public long		betTotal;
+	public byte 	cutCount;
 
 	/**
 	 * Runs reset so a new instance already holds the same values as a reset one.
 	 */
-	public PlayerState()
+	public SeatStats()
 	{
 		this.reset();
 	}
@@ -46,27 +46,27 @@ public final class PlayerState
 		this.turn = 0;
 		this.ready = false;
 		this.done = false;
-		this.paused = false;
-		this.skipped = false;
+		this.inHand = false;
+		this.folded = false;
 
 		this.dirty = false;
 		this.locked = false;
 
 		// Stored as the byte code, not the enum, so it stays a plain byte field like the others.
-		this.baseKind = BaseType.NO_BASE.code();
+		this.handKind = BaseType.NO_BASE.code();
 
-		// Clears the existing four-slot array in place, so anyone holding a reference to history
+		// Clears the existing four-slot array in place, so anyone holding a reference to cardCodes
 		// sees the zeros.
 		for (byte i = 0; i < 4; ++i)
 		{
-			this.history[i] = 0;
+			this.cardCodes[i] = 0;
 		}
 
-		this.spin = 0;
+		this.dealtCards = 0;
 		this.drops = 0;
 		this.combo = 0;
-		this.seed = 0;
+		this.betTotal = 0;
 		// 127 is Byte.MAX_VALUE, the largest value this byte field can hold.
-		this.maxHp = (byte) 127;
+		this.cutCount = (byte) 127;
 	}
 }
