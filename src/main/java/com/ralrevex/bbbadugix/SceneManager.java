@@ -7,7 +7,7 @@ import com.ralrevex.engine.util.FpsCounter;
 import com.ralrevex.engine.util.FontType;
 import com.ralrevex.engine.util.Placement;
 import com.ralrevex.engine.util.TouchEvent;
-import com.ralrevex.bbbadugix.cards.PlayerState;
+import com.ralrevex.bbbadugix.cards.SpriteState;
 import com.ralrevex.bbbadugix.cards.SpriteList;
 import com.ralrevex.bbbadugix.credit.CreditSync;
 import com.ralrevex.bbbadugix.account.ScreenManager;
@@ -253,17 +253,17 @@ public final class SceneManager {
 				// load scenes
 				scene.load();
 							
-				// init player states
+				// init sprite states
 				getClass().getName(); GD.logDebug();
 				for (int i = 0; i < ImageId.MAX.getValue(); ++i) {
-					PlayerState ps = new PlayerState();
+					SpriteState ps = new SpriteState();
 					ps.stage = 0;
 					ps.frame = 0;
 					ps.delay = 0;
 					ps.hidden = true;
 					ps.locked = true;
-					ps.hitCount = (int)i;
-					Sprite sprite = sprites[ps.hitCount];
+					ps.spriteId = (int)i;
+					Sprite sprite = sprites[ps.spriteId];
 					if (sprite == null) {
 						GD.logFormatted();
 				
@@ -299,9 +299,9 @@ public final class SceneManager {
 					game.dataStore.suspendConnections();
 				}
 						
-				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {
+				for (SpriteState ps: (CopyOnWriteArrayList<SpriteState>)this.effects) {
 																		
-					Sprite sprite = sprites[ps.hitCount];
+					Sprite sprite = sprites[ps.spriteId];
 					if (sprite != null) {	
 						sprite.textureRef.setRate(sprite.padding);
 						if (sprite.textureRef.update(time)) {
@@ -421,7 +421,7 @@ public final class SceneManager {
 				
 		// 4. create scene renderer
 		if (effects == null)	
-			effects = new CopyOnWriteArrayList<PlayerState>();
+			effects = new CopyOnWriteArrayList<SpriteState>();
 		
 		if (this.camera == null)
 			this.camera = new Placement();		
@@ -483,9 +483,9 @@ public final class SceneManager {
 		if (fontSecondary != null) 
 			fontSecondary = null;
 		
-		// player states
+		// sprite states
 		if (effects != null) {
-			for (PlayerState prt: (CopyOnWriteArrayList<PlayerState>)this.effects) {				
+			for (SpriteState prt: (CopyOnWriteArrayList<SpriteState>)this.effects) {				
 				prt.reset();
 			}
 			this.effects.clear();

@@ -205,8 +205,8 @@ public class TableTest extends Guest {
 			for (int i = 0; i < 4; i++) assertSame("each card in its own seat's slot", card(s.getSeatIndex(), i), s.getHandCard(card(s.getSeatIndex(), i).handPos).card);
 		for (int i = 0; i < 4; i++) {
 			assertTrue("own cards come hidden", card(0, i).holdReveal);
-			assertEquals(card(0, i).hitCount, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().cardCodes[i]);
-			assertEquals(ImageId.CARD_BACK.getValue(), card(opponent().getSeatIndex(), i).hitCount);
+			assertEquals(card(0, i).spriteId, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().cardCodes[i]);
+			assertEquals(ImageId.CARD_BACK.getValue(), card(opponent().getSeatIndex(), i).spriteId);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class TableTest extends Guest {
 		byte[] now = table.seats[0].getStats().cardCodes;
 		assertEquals(hand[2], now[0]);
 		assertEquals(hand[3], now[1]);
-		for (int i = 0; i < 4; i++) assertEquals(ImageId.CARD_BACK.getValue() + now[i], card(0, i).hitCount);
+		for (int i = 0; i < 4; i++) assertEquals(ImageId.CARD_BACK.getValue() + now[i], card(0, i).spriteId);
 		until(() -> shows("GAME_CHECK"), 100);
 		tap("GAME_CHECK");
 		until(() -> shows("GAME_STAY"), 100);

@@ -7,7 +7,7 @@ import com.ralrevex.bbbadugix.render.Vector3;
  * A card on the board. update moves each current value toward its matching target, and
  * positionTarget starts at scale 1.
  */
-public final class Card extends PlayerState
+public final class Card extends SpriteState
 {
 	public boolean faceDown;
 	public Vector3 offsetTarget = new Vector3(0f, 0f, 0f);

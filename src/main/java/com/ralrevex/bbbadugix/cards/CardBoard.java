@@ -90,7 +90,7 @@ public final class CardBoard
 
    /**
     * Call once. A second call finds the stack full, so add logs an error and returns false. Each
-    * card's stage is its deck index, and hitCount indexes renderer.sprites.
+    * card's stage is its deck index, and spriteId indexes renderer.sprites.
     */
    public final void createCards()
    {
@@ -104,8 +104,8 @@ public final class CardBoard
          temp.delay = ImageId.CARD_BACK.getValue();
          temp.hidden = true;
          temp.locked = true;
-         temp.hitCount = temp.delay;
-         Sprite sprite = app.renderer.sprites[temp.hitCount];
+         temp.spriteId = temp.delay;
+         Sprite sprite = app.renderer.sprites[temp.spriteId];
          temp.score = 0;
          temp.placement.setRate(sprite.padding);
          temp.lives = 0;
@@ -421,8 +421,8 @@ public final class CardBoard
    {
       Card card = cards.get(dealIndex);
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
-      card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      card.spriteId = card.delay;
+      Sprite sprite = app.renderer.sprites[card.spriteId];
       card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.holdReveal = hideFlag;
@@ -435,8 +435,8 @@ public final class CardBoard
    public final void setCardTexture(Card card, int offset)
    {
       card.delay = ImageId.CARD_BACK.getValue() + offset; // "card_back"
-      card.hitCount = card.delay;
-      Sprite sprite = app.renderer.sprites[card.hitCount];
+      card.spriteId = card.delay;
+      Sprite sprite = app.renderer.sprites[card.spriteId];
       card.placement.setRate(sprite.padding);
       card.timer = sprite.getFrameCount();
       card.faceDown = false;
@@ -718,8 +718,8 @@ public final class CardBoard
          Card card = cards.get(i);
          card.hidden = false;
          card.delay = ImageId.CARD_BACK.getValue();
-         card.hitCount = card.delay;
-         Sprite sprite = app.renderer.sprites[card.hitCount];
+         card.spriteId = card.delay;
+         Sprite sprite = app.renderer.sprites[card.spriteId];
          card.placement.setRate(sprite.padding);
          card.timer = sprite.getFrameCount();
          card.position.set(app.shadowScale);
@@ -834,7 +834,7 @@ public final class CardBoard
             }
             else
             {
-               texture = card.hitCount;
+               texture = card.spriteId;
                position = card.position;
                rotation = card.rotation;
                offset = card.offset;
@@ -885,7 +885,7 @@ public final class CardBoard
                }
                else
                {
-                  texture = card.hitCount;
+                  texture = card.spriteId;
                   position = card.position;
                   rotation = card.rotation;
                   offset = card.offset;

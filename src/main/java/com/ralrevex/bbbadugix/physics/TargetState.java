@@ -1,14 +1,14 @@
 package com.ralrevex.bbbadugix.physics;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.cards.PlayerState;
+import com.ralrevex.bbbadugix.cards.SpriteState;
 import com.ralrevex.bbbadugix.render.Vector3;
 
 /**
- * Holds the current offset, rotation and position of a player state along with the target values
+ * Holds the current offset, rotation and position of a sprite state along with the target values
  * it moves toward.
  */
-public final class TargetState extends PlayerState
+public final class TargetState extends SpriteState
 {
 	GD game;
 	
@@ -77,7 +77,7 @@ public final class TargetState extends PlayerState
 	
 	
 	/**
-	 * Hides and locks the target and sets hitCount to -1. Each target is then copied from its
+	 * Hides and locks the target and sets spriteId to -1. Each target is then copied from its
 	 * current value, which makes delta and scaleDelta zero. The position field starts at (1, 1, 1)
 	 * and serves as the source for targetScale.
 	 */
@@ -86,7 +86,7 @@ public final class TargetState extends PlayerState
 	{
 		this.hidden = true;
 		this.locked = true;
-		this.hitCount = -1;
+		this.spriteId = -1;
 
 		this.offset.set(0.0f, 0.0f, 0.0f);
 		this.rotation.set(0.0f, 0.0f, 0.0f);

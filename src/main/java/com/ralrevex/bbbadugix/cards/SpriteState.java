@@ -5,9 +5,9 @@ import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.engine.util.Placement;
 
 /**
- * 플레이어 상태를 나타내는 클래스입니다.
+ * 스프라이트 상태를 나타내는 클래스입니다.
  */
-public class PlayerState
+public class SpriteState
 {
 	// 변수
 	public int stage;
@@ -17,7 +17,7 @@ public class PlayerState
 	public boolean hidden;
 	public boolean locked;
 
-	public int hitCount;
+	public int spriteId;
 	public int score;
 	public Placement placement = new Placement();
 
@@ -34,7 +34,7 @@ public class PlayerState
 	// Scale of the object.
 	public float scale;
 	
-	public PlayerState()
+	public SpriteState()
 	{
 		super();
 	}
@@ -55,7 +55,7 @@ public class PlayerState
 		delay = 0;
 		hidden = false;
 		locked = false;
-		hitCount = 0;
+		spriteId = 0;
 		score = 0;
 		placement.reset();
 		lives = 0;
