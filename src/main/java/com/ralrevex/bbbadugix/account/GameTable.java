@@ -24,8 +24,8 @@ import com.ralrevex.bbbadugix.render.TextLabel;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
-import com.ralrevex.bbbadugix.savedata.LaneSet;
-import com.ralrevex.bbbadugix.savedata.NoteState;
+import com.ralrevex.bbbadugix.savedata.RoundResults;
+import com.ralrevex.bbbadugix.savedata.HandResult;
 import com.ralrevex.bbbadugix.savedata.RecordState;
 import com.ralrevex.bbbadugix.seat.BetAction;
 import com.ralrevex.bbbadugix.seat.DealController;
@@ -67,7 +67,7 @@ import javax.microedition.khronos.opengles.GL11;
  *  SCN_LB_GAME_RESULT         u8 phase (1 win, else split), u8 n, n x {u8 seat, str name,
  *                             bool hit (won), bool missed (died), bool held, bool visible, u8 rank,
  *                             4 x u8 card, 4 x u8 made (1 = card counts), i64 money before,
- *                             i64 money after, u8 judgement}  (see LaneSet.judge)
+ *                             i64 money after, u8 judgement}  (see RoundResults.judge)
  *  SCN_LB_FIELD_LOCK          bool locked (PacketHandler)
  * Client -> server:
  *  CSR_LB_READY_GAME          (empty; on entering the room and after each result)
@@ -100,7 +100,7 @@ public final class GameTable
 	public boolean locked;
 
 	private DealController dealer;
-	private LaneSet laneSet;
+	private RoundResults laneSet;
 	private ChipManager chips;
 	private NumberDrawer potLabel;
 	private TextLabel[] lines = new TextLabel[LINES];
@@ -128,7 +128,7 @@ public final class GameTable
 		cardBoard.createCards();
 		shoe = new Shoe(game);
 		dealer = new DealController(this);
-		laneSet = new LaneSet(game, this);
+		laneSet = new RoundResults(game, this);
 		chips = new ChipManager(game);
 		seats = new PlayerSeat[5];
 		for (byte i = 0; i < seats.length; i++)
@@ -500,23 +500,23 @@ public final class GameTable
 	}
 
 	/**
-	 * RESULT_CARD step: judges the lanes, pays the winners and moves the chips to them.
+	 * RESULT_CARD step: judges the seat results, pays the winners and moves the chips to them.
 	 */
 	public final void finishRound()
 	{
 		laneSet.judge();
-		for (NoteState l : laneSet.lanes)
+		for (HandResult l : laneSet.seatResults)
 		{
-			PlayerSeat s = findPlayer(l.noteId);
+			PlayerSeat s = findPlayer(l.seatId);
 			if (s == null)
 				continue;
-			s.setMoney(l.endTime, 0L);
-			if (l.endTime == 0L)
+			s.setMoney(l.moneyAfter, 0L);
+			if (l.moneyAfter == 0L)
 				s.getBankruptEffect().setPlaying(true);
-			if (l.hit)
-				chips.placeChipsAt(local(l.noteId));
+			if (l.won)
+				chips.placeChipsAt(local(l.seatId));
 			if (s == seats[0])
-				game.renderer.bindTexture((l.hit ? SoundId.WIN : SoundId.LOSE).getValue());
+				game.renderer.bindTexture((l.won ? SoundId.WIN : SoundId.LOSE).getValue());
 		}
 		pot = 0L;
 	}
@@ -567,21 +567,21 @@ public final class GameTable
 	 * Announces the winning hand: golf, second, third, made or base by its top counting card,
 	 * two base.
 	 */
-	public final void showHandResult(NoteState lane)
+	public final void showHandResult(HandResult winner)
 	{
 		int top = 0;
 		for (int k = 0; k < 4; k++)
-			if (lane.pressHistory[k] != 0)
-				top = Math.max(top, (lane.scoreHistory[k] - 1) / 4 + 1);
+			if (winner.countedCards[k] != 0)
+				top = Math.max(top, (winner.cardCodes[k] - 1) / 4 + 1);
 		top = Math.min(top, 13);
 		SoundId[] fixed = { SoundId.MADE_GOLF_WIN, SoundId.MADE_SECOND_WIN, SoundId.MADE_THIRD_WIN, null, null, SoundId.TWO_BASE_WIN };
 		int id = SoundId.WIN.getValue();
-		if (lane.lane == 3)
+		if (winner.handKind == 3)
 			id = SoundId.MADE_5_WIN.getValue() + Math.max(0, top - 5);
-		else if (lane.lane == 4)
+		else if (winner.handKind == 4)
 			id = SoundId.BASE_3_WIN.getValue() + Math.max(0, top - 3);
-		else if (lane.lane >= 0 && lane.lane < fixed.length)
-			id = fixed[lane.lane].getValue();
+		else if (winner.handKind >= 0 && winner.handKind < fixed.length)
+			id = fixed[winner.handKind].getValue();
 		game.renderer.bindTexture(id);
 	}
 
@@ -810,28 +810,28 @@ public final class GameTable
 		laneSet.phase = p.readByte();
 		byte n = p.readByte();
 		Arrays.fill(result, "");
-		for (int i = 0; i < n && i < laneSet.lanes.length; i++)
+		for (int i = 0; i < n && i < laneSet.seatResults.length; i++)
 		{
-			NoteState l = laneSet.lanes[i];
-			l.noteId = p.readByte();
+			HandResult l = laneSet.seatResults[i];
+			l.seatId = p.readByte();
 			l.setLabel(p.readString());
-			l.hit = p.readBool();
-			l.missed = p.readBool();
+			l.won = p.readBool();
+			l.folded = p.readBool();
 			l.held = p.readBool();
 			l.visible = p.readBool();
-			l.lane = p.readByte();
+			l.handKind = p.readByte();
 			for (int k = 0; k < 4; k++)
-				l.scoreHistory[k] = p.readByte();
+				l.cardCodes[k] = p.readByte();
 			for (int k = 0; k < 4; k++)
-				l.pressHistory[k] = p.readByte();
-			l.startTime = p.readLong();
-			l.endTime = p.readLong();
+				l.countedCards[k] = p.readByte();
+			l.moneyBefore = p.readLong();
+			l.moneyAfter = p.readLong();
 			l.judgement = p.readByte();
-			long change = l.endTime - l.startTime;
+			long change = l.moneyAfter - l.moneyBefore;
 			// An open hand is named from its seat, which SCN_LB_OPEN_CARD filled.
-			PlayerSeat s = findPlayer(l.noteId);
+			PlayerSeat s = findPlayer(l.seatId);
 			result[i] = l.getLabel() + "  " + (s != null && l.visible ? game.describeHand(s) + "  " : "") + (change > 0L ? "+" : "") + GD.formatWithCommas(change);
-			if (l.hit)
+			if (l.won)
 				addLog(result[i]);
 		}
 		showPanel(0);

@@ -1,7 +1,7 @@
 package com.ralrevex.bbbadugix.savedata;
 
 /**
- * Holds the session values used by the account screen and LaneSet.judge.
+ * Holds the session values used by the account screen and RoundResults.judge.
  */
 public final class UserSession
 {

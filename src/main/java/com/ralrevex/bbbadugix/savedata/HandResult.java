@@ -3,64 +3,64 @@ package com.ralrevex.bbbadugix.savedata;
 import com.ralrevex.bbbadugix.GD;
 
 /**
- * A noteId of 127 marks an empty lane, and LaneSet.judge skips such lanes.
+ * A seatId of 127 marks an empty result, and RoundResults.judge skips such results.
  */
-public final class NoteState
+public final class HandResult
 {
 	private GD game;
 
-	public byte 		noteId;
+	public byte 		seatId;
 	private String 		label;
 	private String 		displayLabel;
-	public boolean 		hit;
-	public boolean 		missed;
+	public boolean 		won;
+	public boolean 		folded;
 	public boolean 		held;
-	public byte 		lane;
-	public byte[]		scoreHistory;
-	public long			startTime;
-	public long			endTime;
+	public byte 		handKind;
+	public byte[]		cardCodes;
+	public long			moneyBefore;
+	public long			moneyAfter;
 	public boolean 		visible;
 	public long 		duration;
 	public byte 		judgement;
-	public byte[]		pressHistory;
+	public byte[]		countedCards;
 
 	/**
-	 * The constructor does not call reset, so noteId stays 0 until reset runs. The LaneSet
+	 * The constructor does not call reset, so seatId stays 0 until reset runs. The RoundResults
 	 * constructor calls reset. Both history arrays are allocated once here and cleared in place
 	 * afterwards.
 	 */
-	public NoteState(GD game)
+	public HandResult(GD game)
 	{
 		this.game = game;
-		this.scoreHistory = new byte[4];
-		this.pressHistory = new byte[4];
+		this.cardCodes = new byte[4];
+		this.countedCards = new byte[4];
 	}
 
 	public final void reset()
 	{
-		this.noteId = 127;
+		this.seatId = 127;
 		this.label = "";
 		this.displayLabel = "";
 
-		this.hit = false;
-		this.missed = false;
+		this.won = false;
+		this.folded = false;
 		this.held = false;
-		this.lane = 0;
+		this.handKind = 0;
 
-		for (byte i = 0; i < this.scoreHistory.length; ++i)
+		for (byte i = 0; i < this.cardCodes.length; ++i)
 		{
-			this.scoreHistory[i] = 0;
+			this.cardCodes[i] = 0;
 		}
 
-		this.startTime = 0;
-		this.endTime = 0;
+		this.moneyBefore = 0;
+		this.moneyAfter = 0;
 		this.visible = false;
 		this.duration = 0;
 		this.judgement = 0;
 
-		for (byte i = 0; i < this.pressHistory.length; ++i)
+		for (byte i = 0; i < this.countedCards.length; ++i)
 		{
-			this.pressHistory[i] = 0;
+			this.countedCards[i] = 0;
 		}
 	}
 

@@ -4,29 +4,29 @@ import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.account.GameTable;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 
-public final class LaneSet
+public final class RoundResults
 {
 	private GD game;
 	private GameTable stage;
 	public byte 		phase;
 	public long 		timestamp;
-	public NoteState[]	lanes = null;
-	public NoteState	activeLane = null;
+	public HandResult[]	seatResults = null;
+	public HandResult	winnerResult = null;
 	public byte			count;
 
 	/**
-	 * The lanes must be allocated before reset runs, because reset calls reset on each lane.
+	 * The seatResults must be allocated before reset runs, because reset calls reset on each result.
 	 */
-	public LaneSet(GD game, GameTable stage)
+	public RoundResults(GD game, GameTable stage)
 	{
 		this.game = game;
 		this.stage = stage;
 
-		this.lanes = new NoteState[5];
+		this.seatResults = new HandResult[5];
 
-		for (byte i = 0; i < this.lanes.length; ++i)
+		for (byte i = 0; i < this.seatResults.length; ++i)
 		{
-			this.lanes[i] = new NoteState(this.game);
+			this.seatResults[i] = new HandResult(this.game);
 		}
 
 		this.reset();
@@ -38,38 +38,38 @@ public final class LaneSet
 		this.timestamp = 0;
 		this.count = 0;
 
-		for (byte i = 0; i < this.lanes.length; ++i)
+		for (byte i = 0; i < this.seatResults.length; ++i)
 		{
-			this.lanes[i].reset();
+			this.seatResults[i].reset();
 		}
 	}
 
 	/**
-	 * Lanes whose noteId is 127, the NoteState reset value, are skipped in the first pass.
-	 * winnerIndex ends as the last hit lane, or 0 if no lane is hit. playerIndex counts occupied
-	 * lanes that are not missed.
+	 * Results whose seatId is 127, the HandResult reset value, are skipped in the first pass.
+	 * winnerIndex ends as the last result that won, or 0 if none won. playerIndex counts occupied
+	 * seatResults that did not fold.
 	 */
 	public final void judge()
 	{
-		NoteState curLane = null;
+		HandResult winner = null;
 		byte winnerIndex = 0;
 		byte playerIndex = 0;
 		for(byte i = 0; i < 5; ++i)
 		{
-			byte code = this.lanes[i].noteId;
+			byte code = this.seatResults[i].seatId;
 			if(code != 127)
 			{
-				if(this.lanes[i].hit)
+				if(this.seatResults[i].won)
 				{
 					winnerIndex = i;
 				}
 
-				if(!this.lanes[i].missed)
+				if(!this.seatResults[i].folded)
 				{
 					++playerIndex;
 				}
 
-				PlayerSeat roomPlayer = this.stage.findPlayer(this.lanes[i].noteId);
+				PlayerSeat roomPlayer = this.stage.findPlayer(this.seatResults[i].seatId);
 				if(roomPlayer != null)
 				{
 					roomPlayer.getAllInEffect().setPlaying(false);
@@ -79,17 +79,17 @@ public final class LaneSet
 
 		this.stage.resetSeatActions();
 		this.stage.clearMarkedCards();
-		curLane = this.lanes[winnerIndex];
-		if(curLane != null)
+		winner = this.seatResults[winnerIndex];
+		if(winner != null)
 		{
-			this.activeLane = curLane;
+			this.winnerResult = winner;
 
 			boolean showResult = true;
 			// If judgement is 0 or negative the loop never runs, so the result is shown.
-			for(byte i = 0; i < curLane.judgement; ++i)
+			for(byte i = 0; i < winner.judgement; ++i)
 			{
 				// the result is not shown when at most one player is left and the hand is neither held nor visible
-				if(playerIndex > 1 || curLane.held || curLane.visible)
+				if(playerIndex > 1 || winner.held || winner.visible)
 				{
 
 				}
@@ -101,16 +101,16 @@ public final class LaneSet
 
 			if(showResult)
 			{
-				stage.showHandResult(this.activeLane);
+				stage.showHandResult(this.winnerResult);
 			}
 
 			for(byte i = 0; i < 5; ++i)
 			{
-				NoteState lane = this.lanes[i];
-				PlayerSeat seat = this.stage.findPlayer(lane.noteId);
+				HandResult seatResult = this.seatResults[i];
+				PlayerSeat seat = this.stage.findPlayer(seatResult.seatId);
 				if(seat != null)
 				{
-					if(lane.hit)
+					if(seatResult.won)
 					{
 						// Phase 1 shows the win sprite. Any other phase shows the split sprite.
 						if (this.phase == 1)
@@ -130,17 +130,17 @@ public final class LaneSet
 				UserSession session = this.game.session;
 				byte mode = this.game.session.getSeatId();
 				byte found = 0;
-				// The first lane whose noteId equals the session mode wins. With no match, lane
-				// 0's endTime is used.
+				// The first result whose seatId equals the session seat wins. With no match, result
+				// 0's moneyAfter is used.
 				for (byte i = 0; i < 5; ++i)
 				{
-					if (this.lanes[i].noteId == mode)
+					if (this.seatResults[i].seatId == mode)
 					{
 						found = i;
 						break;
 					}
 				}
-				session.setGameMoney(this.lanes[found].endTime);
+				session.setGameMoney(this.seatResults[found].moneyAfter);
 			}
 		}
 	}
