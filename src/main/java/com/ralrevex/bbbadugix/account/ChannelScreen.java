@@ -13,7 +13,7 @@ import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
-import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+import com.ralrevex.bbbadugix.savedata.RoomListItem;
 import com.ralrevex.bbbadugix.seat.RoomListView;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -171,10 +171,10 @@ public final class ChannelScreen {
       game.renderer.scene.effects.draw(gl);
    }
 
-   public final boolean enter(PreviewSlot item) {
-      // A null item is replaced by a fresh PreviewSlot, so enterSelected() still reaches a list.
+   public final boolean enter(RoomListItem item) {
+      // A null item is replaced by a fresh RoomListItem, so enterSelected() still reaches a list.
       if (item == null) {
-         item = new PreviewSlot(game);
+         item = new RoomListItem(game);
       }
       // item.index must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
       return scrollBars[item.index - 1].addItem(item);

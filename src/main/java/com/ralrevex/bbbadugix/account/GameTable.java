@@ -26,7 +26,7 @@ import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
 import com.ralrevex.bbbadugix.savedata.RoundResults;
 import com.ralrevex.bbbadugix.savedata.HandResult;
-import com.ralrevex.bbbadugix.savedata.RecordState;
+import com.ralrevex.bbbadugix.savedata.PlayerInfo;
 import com.ralrevex.bbbadugix.seat.BetAction;
 import com.ralrevex.bbbadugix.seat.DealController;
 import com.ralrevex.bbbadugix.seat.DealState;
@@ -893,7 +893,7 @@ public final class GameTable
 		byte id = p.readByte();
 		PlayerSeat s = seats[local(id)];
 		s.reset();
-		RecordState info = s.getPlayerInfo();
+		PlayerInfo info = s.getPlayerInfo();
 		info.enabled = true;
 		info.slot = id;
 		info.setTitle(p.readString());

@@ -8,7 +8,7 @@ import com.ralrevex.bbbadugix.packet.ChatConnection;
 import com.ralrevex.bbbadugix.packet.ChatPacket;
 import com.ralrevex.bbbadugix.packet.LoginPacket;
 import com.ralrevex.bbbadugix.savedata.UserSession;
-import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+import com.ralrevex.bbbadugix.savedata.RoomListItem;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -364,7 +364,7 @@ public final class PacketHandler
 			boolean locked;
 			boolean hidden;
 			short occupied;
-			PreviewSlot userInfo;
+			RoomListItem userInfo;
 
 			for (short i = 0; i < length; i++)
 			{
@@ -375,7 +375,7 @@ public final class PacketHandler
 				hidden = p.readBool();
 				occupied = p.readShort();
 
-				userInfo = new PreviewSlot(game);
+				userInfo = new RoomListItem(game);
 				userInfo.index = font;
 				userInfo.time = newDate;
 				userInfo.mode = (byte) (game.renderer.scene.channelView.pageFlag + reserved);

@@ -16,7 +16,7 @@ import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
 import com.ralrevex.bbbadugix.savedata.GaugeState;
 import com.ralrevex.bbbadugix.savedata.SeatStats;
-import com.ralrevex.bbbadugix.savedata.RecordState;
+import com.ralrevex.bbbadugix.savedata.PlayerInfo;
 
 import javax.microedition.khronos.opengles.GL11;
 
@@ -26,7 +26,7 @@ public final class PlayerSeat
   private GameTable table;
   private CardBoard handManager;
 
-  private RecordState playerInfo;
+  private PlayerInfo playerInfo;
   private SeatStats stats;
   private GaugeState timerState;
   private RoundPhase turnState;
@@ -117,13 +117,13 @@ public final class PlayerSeat
     return (byte)i;
   }
 
-  public final RecordState getPlayerInfo()
+  public final PlayerInfo getPlayerInfo()
   {
     return playerInfo;
   }
 
   public final void initialize(byte seatNum) {
-    playerInfo = new RecordState();
+    playerInfo = new PlayerInfo();
     stats = new SeatStats();
     timerState = new GaugeState();
     statusLabel = new TextLabel(game);

@@ -16,7 +16,7 @@ import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.TextFlags;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
-import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+import com.ralrevex.bbbadugix.savedata.RoomListItem;
 
 import java.util.Date;
 
@@ -141,7 +141,7 @@ public final class RoomListView {
         int i = firstVisible;
         int count = firstVisible;
         while (i < items.size()) {
-            PreviewSlot item = (PreviewSlot) items.get(i);
+            RoomListItem item = (RoomListItem) items.get(i);
             if (item != null) {
                 if (count == index) {
                     if (item.locked) 
@@ -208,7 +208,7 @@ public final class RoomListView {
             // Stops at the first null item. Because of the row < 5 term, the loop can keep going
             // past itemCount until it hits one.
             while (i < itemCount || row < 5) {
-                final PreviewSlot item = (PreviewSlot) items.get(i);
+                final RoomListItem item = (RoomListItem) items.get(i);
                 if (item == null) {
                     break;
                 }
@@ -287,7 +287,7 @@ public final class RoomListView {
         activity.renderer.fontSecondary.setAlpha(alpha);
 
         for (int i = 0; i < (activity.listLength & 0xFF); i++) {
-            final PreviewSlot item = (PreviewSlot) items.get(i);
+            final RoomListItem item = (RoomListItem) items.get(i);
             if (item != null) {
                 // 버튼 현재 Y 위치 계산
                 final Button button = activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
@@ -459,7 +459,7 @@ public final class RoomListView {
     /**
      * Returns false and leaves the list unchanged once it holds listLength & 0xFF items.
      */
-    public final boolean addItem(PreviewSlot item) {
+    public final boolean addItem(RoomListItem item) {
         final int itemCount = items.size();
         if (itemCount >= (activity.listLength & 0xFF)) {
             return false;
@@ -482,7 +482,7 @@ public final class RoomListView {
      */
     public final void refreshSelected() {
         for (int i = 0; i < items.size(); i++) {
-            PreviewSlot item = (PreviewSlot) items.get(i);
+            RoomListItem item = (RoomListItem) items.get(i);
             if (item != null && item.rank == selectedIndex) {
                 item.level = item.slotCount;
                 break;
@@ -509,7 +509,7 @@ public final class RoomListView {
         int row = 0;
 
         while (i < itemCount || row < 5) {
-            final PreviewSlot item = (PreviewSlot) items.get(i);
+            final RoomListItem item = (RoomListItem) items.get(i);
 
             // 현재 행 버튼이 탭되었는지 확인
             if (item != null && activity.renderer.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].consumeUp()) {

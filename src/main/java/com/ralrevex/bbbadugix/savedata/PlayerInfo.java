@@ -1,6 +1,6 @@
 package com.ralrevex.bbbadugix.savedata;
 
-public final class RecordState
+public final class PlayerInfo
 {
 	public boolean 	enabled;
 	public byte 	slot;
@@ -12,7 +12,7 @@ public final class RecordState
 	/**
 	 * Calling reset here means enabled starts false and slot starts at 127.
 	 */
-	public RecordState()
+	public PlayerInfo()
 	{
 		this.reset();
 	}

@@ -3,7 +3,7 @@ package com.ralrevex.bbbadugix.savedata;
 import com.ralrevex.bbbadugix.GD;
 import com.ralrevex.bbbadugix.render.Sprite;
 
-public class SaveData
+public class RoomInfo
 {
 	GD 					game;
 	
@@ -19,9 +19,9 @@ public class SaveData
 	public short 		index;
 	public Sprite		owner;
 	
-	public TitleEntry[] entries;
+	public RoomMember[] entries;
 
-	public SaveData(GD game)
+	public RoomInfo(GD game)
 	{
 		this.game = game;
 	}
@@ -43,11 +43,11 @@ public class SaveData
 		index = 0;
 		owner = null;
 
-		entries = new TitleEntry[5];
+		entries = new RoomMember[5];
 
 		for (byte i = 0; i < 5; ++i)
 		{
-			entries[i] = new TitleEntry();
+			entries[i] = new RoomMember();
 		}
 	}
 }

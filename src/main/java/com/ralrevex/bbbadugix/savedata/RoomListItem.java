@@ -6,15 +6,15 @@ import android.graphics.Typeface;
 
 import com.ralrevex.bbbadugix.GD;
 
-public final class PreviewSlot extends SaveData
+public final class RoomListItem extends RoomInfo
 {
 	GD hostGame;
 
 	/**
-	 * Calls reset explicitly because the SaveData constructor never does. Without it, label and
+	 * Calls reset explicitly because the RoomInfo constructor never does. Without it, label and
 	 * entries stay null.
 	 */
-	public PreviewSlot(GD game)
+	public RoomListItem(GD game)
 	{
 		super(game);
 		this.hostGame = game;
