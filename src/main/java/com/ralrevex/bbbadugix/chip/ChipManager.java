@@ -43,21 +43,19 @@ public final class ChipManager {
   }
   
   /**
-   * seatIndex picks the denomination (0 gives C50 … 6 gives C50000), not a seat. Starts are
+   * denominationIndex picks the denomination (0 gives C50 … 6 gives C50000). Starts are
    * jittered ±80/±50 around the seat; ends are spread ±120 around (-60, 28).
    */
-  private void spawnChips(int count, int seatIndex, float angle){
+  private void spawnChips(int count, int denominationIndex, float angle){
     float seatX = this.seat.origin.x;
     float seatY = this.seat.origin.y;
-    int i = 0;
-    while (i < count){
-      int next = i + 1;
+    for (int i = 0; i < count; i++){
       float startX = seatX + this.game.scoreBoard.randomBetween(-80.0F, 80.0F);
       float startY = seatY + this.game.scoreBoard.randomBetween(-50.0F, 50.0F);
       float endX = -60.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
       float endY = 28.0F + this.game.scoreBoard.randomBetween(-120.0F, 120.0F);
       ChipValue chipValue = ChipValue.C50;
-      switch(seatIndex){
+      switch(denominationIndex){
       case 0: chipValue = ChipValue.C50;break;
       case 1: chipValue =  ChipValue.C100;break;
       case 2: chipValue =  ChipValue.C500;break;
@@ -69,7 +67,6 @@ public final class ChipManager {
       // Chips are added only while active. A full pool drops them silently.
       if (this.active)
         this.betChips.addChip(chipValue, startX, startY, endX, endY, angle);
-      i = next;
     }
   }
 
@@ -239,7 +236,6 @@ public final class ChipManager {
     for (int k = 0; k < this.betChips.size(); k++){
       int m = 0;
       ChipEntry entry = this.betChips.getEntry(k);
-      m = 0;
       switch (entry.denomination){
       case C50:
         m = ImageId.GAME_CHIP_50.getValue();break;
@@ -266,12 +262,8 @@ public final class ChipManager {
   }
 
   public final void clearChips(){
-    int i = 0;
-    while (i < 7){
-      int k = i + 1;
+    for (int i = 0; i < 7; i++)
       this.counters[i] = 0;
-      i = k;
-    }
     this.betChips.clear();
     this.payoutChips.clear();
     this.refundChips.clear();
