@@ -21,11 +21,11 @@ import com.ralrevex.bbbadugix.packet.ChatConnection;
 import com.ralrevex.bbbadugix.render.Color;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.savedata.BaseType;
-import com.ralrevex.bbbadugix.savedata.GameAnimator;
-import com.ralrevex.bbbadugix.savedata.GameLoader;
+import com.ralrevex.bbbadugix.savedata.GameListEntry;
+import com.ralrevex.bbbadugix.savedata.ServerAddresses;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
-import com.ralrevex.bbbadugix.savedata.MatchInfo;
-import com.ralrevex.bbbadugix.savedata.PlayerState;
+import com.ralrevex.bbbadugix.savedata.UserSession;
+import com.ralrevex.bbbadugix.savedata.SeatStats;
 import com.ralrevex.bbbadugix.seat.PlayerSeat;
 import com.ralrevex.engine.util.ByteConverter;
 import com.ralrevex.engine.util.RandomRange;
@@ -57,12 +57,12 @@ public class GD extends Application {
 
 	public MainActivity mainActivity;
 	public SceneManager sceneManager;
-	public MatchInfo session;
+	public UserSession session;
 	public PacketHandler packetHandler;
 	public Connection lobbyConnection, gameConnection;
 	public ChatConnection chatConnection;
-	public GameLoader loader;
-	public GameAnimator animator;
+	public ServerAddresses loader;
+	public GameListEntry animator;
 	public GamePainter painter;
 	public StateHolder stateHolder = new StateHolder();
 	public ByteConverter charsetCodec = new ByteConverter("UTF-8");
@@ -224,12 +224,12 @@ public class GD extends Application {
 
 	/** Names the seat's hand by its badugi rank and lists its card ranks, highest first. */
 	public String describeHand(PlayerSeat seat) {
-		PlayerState stats = seat.getStats();
+		SeatStats stats = seat.getStats();
 		String[] kinds = { "Golf", "Second", "Third", "Made", "Base", "Two Base", "No Base" };
-		String name = stats.baseKind >= 0 && stats.baseKind < BaseType.MAX.code() ? kinds[stats.baseKind] : "";
-		int[] ranks = new int[stats.history.length];
+		String name = stats.handKind >= 0 && stats.handKind < BaseType.MAX.code() ? kinds[stats.handKind] : "";
+		int[] ranks = new int[stats.cardCodes.length];
 		for (int i = 0; i < ranks.length; i++) {
-			ranks[i] = stats.history[i] > 0 ? (stats.history[i] - 1) / 4 + 1 : 0;
+			ranks[i] = stats.cardCodes[i] > 0 ? (stats.cardCodes[i] - 1) / 4 + 1 : 0;
 		}
 		Arrays.sort(ranks);
 		StringBuilder text = new StringBuilder(name);

@@ -7,7 +7,7 @@ import com.ralrevex.engine.util.FpsCounter;
 import com.ralrevex.engine.util.FontType;
 import com.ralrevex.engine.util.StepTimer;
 import com.ralrevex.engine.util.TouchEvent;
-import com.ralrevex.bbbadugix.cards.PlayerState;
+import com.ralrevex.bbbadugix.cards.SpriteState;
 import com.ralrevex.bbbadugix.cards.SpriteList;
 import com.ralrevex.bbbadugix.credit.CreditSync;
 import com.ralrevex.bbbadugix.account.ScreenManager;
@@ -29,10 +29,10 @@ import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.ResourceTable;
 import com.ralrevex.bbbadugix.resource.ResourceType;
 import com.ralrevex.bbbadugix.resource.SoundType;
-import com.ralrevex.bbbadugix.savedata.GameAnimator;
-import com.ralrevex.bbbadugix.savedata.GameLoader;
+import com.ralrevex.bbbadugix.savedata.GameListEntry;
+import com.ralrevex.bbbadugix.savedata.ServerAddresses;
 import com.ralrevex.bbbadugix.savedata.GamePainter;
-import com.ralrevex.bbbadugix.savedata.MatchInfo;
+import com.ralrevex.bbbadugix.savedata.UserSession;
 
 import java.io.IOException;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -253,17 +253,17 @@ public final class SceneManager {
 				// load scenes
 				scene.load();
 							
-				// init player states
+				// init sprite states
 				getClass().getName(); GD.logDebug();
 				for (int i = 0; i < ImageId.MAX.getValue(); ++i) {
-					PlayerState ps = new PlayerState();
+					SpriteState ps = new SpriteState();
 					ps.stage = 0;
 					ps.frame = 0;
 					ps.delay = 0;
 					ps.hidden = true;
 					ps.locked = true;
-					ps.hitCount = (int)i;
-					Sprite sprite = sprites[ps.hitCount];
+					ps.spriteId = (int)i;
+					Sprite sprite = sprites[ps.spriteId];
 					if (sprite == null) {
 						GD.logFormatted();
 				
@@ -299,9 +299,9 @@ public final class SceneManager {
 					game.packetHandler.pollConnections();
 				}
 						
-				for (PlayerState ps: (CopyOnWriteArrayList<PlayerState>)this.effects) {
+				for (SpriteState ps: (CopyOnWriteArrayList<SpriteState>)this.effects) {
 																		
-					Sprite sprite = sprites[ps.hitCount];
+					Sprite sprite = sprites[ps.spriteId];
 					if (sprite != null) {	
 						sprite.frameTimer.setRate(sprite.frameRate);
 						if (sprite.frameTimer.update(time)) {
@@ -421,7 +421,7 @@ public final class SceneManager {
 				
 		// 4. create camera, clock and layers
 		if (effects == null)	
-			effects = new CopyOnWriteArrayList<PlayerState>();
+			effects = new CopyOnWriteArrayList<SpriteState>();
 		
 		if (this.camera == null)
 			this.camera = new StepTimer();		
@@ -438,16 +438,16 @@ public final class SceneManager {
 			this.scene = new ScreenManager(game);
 		
 		if (game.loader == null) {
-			game.loader = new GameLoader();
+			game.loader = new ServerAddresses();
 		}
 		if (game.animator == null) {
-			game.animator = new GameAnimator();			
+			game.animator = new GameListEntry();			
 		}
 		if (game.painter == null) {
 			game.painter = new GamePainter();
 		}
 		if (game.session == null) {
-			game.session = new MatchInfo();
+			game.session = new UserSession();
 		}	
 		
 		return true;
@@ -483,9 +483,9 @@ public final class SceneManager {
 		if (fontSecondary != null) 
 			fontSecondary = null;
 		
-		// player states
+		// sprite states
 		if (effects != null) {
-			for (PlayerState prt: (CopyOnWriteArrayList<PlayerState>)this.effects) {				
+			for (SpriteState prt: (CopyOnWriteArrayList<SpriteState>)this.effects) {				
 				prt.reset();
 			}
 			this.effects.clear();

@@ -185,8 +185,8 @@ public class TableTest extends Guest {
 		enterRoom();
 		phone.frames(5);
 		assertEquals(Arrays.asList("[]"), sent(PacketType.CSR_LB_READY_GAME));
-		assertEquals(Arrays.asList(app.session.getMode()), seated());
-		assertEquals(app.session.getGenre(), table.seats[0].getPlayerInfo().getTitle());
+		assertEquals(Arrays.asList(app.session.getSeatId()), seated());
+		assertEquals(app.session.getNickName(), table.seats[0].getPlayerInfo().getTitle());
 		List<Integer> counted = new ArrayList<>();
 		int[] frame = { app.sceneManager.sprites[ImageId.GAME_START_TIME.getValue()].currentFrame };
 		until(() -> {
@@ -205,8 +205,8 @@ public class TableTest extends Guest {
 			for (int i = 0; i < 4; i++) assertSame("each card in its own seat's slot", card(s.getSeatIndex(), i), s.getHandCard(card(s.getSeatIndex(), i).handPos).card);
 		for (int i = 0; i < 4; i++) {
 			assertTrue("own cards come hidden", card(0, i).holdReveal);
-			assertEquals(card(0, i).hitCount, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().history[i]);
-			assertEquals(ImageId.CARD_BACK.getValue(), card(opponent().getSeatIndex(), i).hitCount);
+			assertEquals(card(0, i).spriteId, ImageId.CARD_BACK.getValue() + table.seats[0].getStats().cardCodes[i]);
+			assertEquals(ImageId.CARD_BACK.getValue(), card(opponent().getSeatIndex(), i).spriteId);
 		}
 	}
 
@@ -249,7 +249,7 @@ public class TableTest extends Guest {
 		tap("GAME_CUT_CARD_A");
 		tap("GAME_CUT_CARD_A");
 		assertEquals("a marked card is lifted", y + 20f, card(0, 1).offset.y, 0f);
-		byte[] hand = table.seats[0].getStats().history.clone();
+		byte[] hand = table.seats[0].getStats().cardCodes.clone();
 		List<Card> cut = Arrays.asList(card(0, 0), card(0, 1));
 		tap("GAME_CUT");
 		assertEquals(Arrays.asList("[2, 0, 1]"), sent(PacketType.CSR_LB_CHANGE_CARD));
@@ -258,10 +258,10 @@ public class TableTest extends Guest {
 			for (int i = 0; i < 4; i++) if (cut.contains(card(0, i)) || card(0, i).action != PlayerAction.STAGE) return false;
 			return true;
 		}, 200);
-		byte[] now = table.seats[0].getStats().history;
+		byte[] now = table.seats[0].getStats().cardCodes;
 		assertEquals(hand[2], now[0]);
 		assertEquals(hand[3], now[1]);
-		for (int i = 0; i < 4; i++) assertEquals(ImageId.CARD_BACK.getValue() + now[i], card(0, i).hitCount);
+		for (int i = 0; i < 4; i++) assertEquals(ImageId.CARD_BACK.getValue() + now[i], card(0, i).spriteId);
 		until(() -> shows("GAME_CHECK"), 100);
 		tap("GAME_CHECK");
 		until(() -> shows("GAME_STAY"), 100);
@@ -269,7 +269,7 @@ public class TableTest extends Guest {
 		tap("GAME_STAY");
 		assertEquals(Arrays.asList("[2, 0, 1]", "[0]"), sent(PacketType.CSR_LB_CHANGE_CARD));
 		phone.frames(30);
-		assertArrayEquals(kept, table.seats[0].getStats().history);
+		assertArrayEquals(kept, table.seats[0].getStats().cardCodes);
 	}
 
 	/** A hidden card opens when dragged down far enough; a short drag puts the cover back; the hand is named when all are open. */
@@ -293,7 +293,7 @@ public class TableTest extends Guest {
 	/** The whole hand: bet, exchange, showdown; the result names each hand and what it won or lost, the money follows; the log scrolls; then back to the channel list. */
 	@Test public void handEndsWithResultMoneyAndLog() {
 		enterRoom();
-		long money = app.session.getPosition();
+		long money = app.session.getGameMoney();
 		until(() -> shows("GAME_HIDDEN_CARD_D") && shows("GAME_STAY"), 600);
 		reveal("A", "B", "C", "D");
 		tap("GAME_CUT_CARD_D");
@@ -336,7 +336,7 @@ public class TableTest extends Guest {
 
 		long after = money + change;
 		until(() -> GD.formatWithCommas(after).equals(text(ReflectionHelpers.getField(table.seats[0], "moneyLabel"))), 100);
-		assertEquals(after, app.session.getPosition());
+		assertEquals(after, app.session.getGameMoney());
 		tap("GAME_GO_LOBBY");
 		until(() -> app.sceneManager.scene.viewState == ViewState.CHANNEL, 100);
 	}

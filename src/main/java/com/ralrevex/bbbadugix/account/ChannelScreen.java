@@ -13,7 +13,7 @@ import com.ralrevex.bbbadugix.render.Sprite;
 import com.ralrevex.bbbadugix.render.Vector3;
 import com.ralrevex.bbbadugix.resource.ImageId;
 import com.ralrevex.bbbadugix.resource.SoundId;
-import com.ralrevex.bbbadugix.savedata.PreviewSlot;
+import com.ralrevex.bbbadugix.savedata.RoomListItem;
 import com.ralrevex.bbbadugix.seat.RoomListView;
 
 import javax.microedition.khronos.opengles.GL11;
@@ -141,9 +141,9 @@ public final class ChannelScreen {
       game.sceneManager.fontPrimary.setShade(1.0f, 1.0f);
       game.sceneManager.fontPrimary.setScale(game.scaleLarge);
 
-      game.sceneManager.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
+      game.sceneManager.scene.channelNumberLabel.drawLongAt(gl, game.session.getGameMoney(), goldPos);
 
-      int channel_number = game.session.playIndex;
+      int channel_number = game.session.shownDiamondCount;
       // A negative channel is drawn as 0.
       if (channel_number < 0) {
          channel_number = 0;
@@ -171,10 +171,10 @@ public final class ChannelScreen {
       game.sceneManager.scene.effects.draw(gl);
    }
 
-   public final boolean enter(PreviewSlot item) {
-      // A null item is replaced by a fresh PreviewSlot, so enterSelected() still reaches a list.
+   public final boolean enter(RoomListItem item) {
+      // A null item is replaced by a fresh RoomListItem, so enterSelected() still reaches a list.
       if (item == null) {
-         item = new PreviewSlot(game);
+         item = new RoomListItem(game);
       }
       // item.index must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
       return scrollBars[item.index - 1].addItem(item);
@@ -210,7 +210,7 @@ public final class ChannelScreen {
     * and the caller latches the pressed tab. channel must be 0 to 3.
     */
    private boolean selectChannel(byte channel) {
-      if (game.session.getPosition() < channelCosts[channel]) {
+      if (game.session.getGameMoney() < channelCosts[channel]) {
          // The cost is padded with spaces for insertion into the message text.
          game.dialogValue = " " + GD.formatWithCommas(channelCosts[channel]) + " ";
          game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_CHANNEL, false);
@@ -294,7 +294,7 @@ public final class ChannelScreen {
 
          // A balance above 10,000,000,000 coins blocks making a room only while the free channel
          // (0) is selected.
-         if (game.session.getPosition() > 10000000000L && selectedChannel == 0) {
+         if (game.session.getGameMoney() > 10000000000L && selectedChannel == 0) {
             game.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
          }
          // rooms cannot be made for one hour after being kicked

@@ -219,7 +219,7 @@ public final class ScreenManager
                 this.game.mainActivity.accountInputPanel.unfocus(); 
                 // SHOP, CHANNEL and LOBBY all flush the data store before closing the session.
                 this.game.packetHandler.requestDiaCount(); 
-                this.game.session.markPlayed();
+                this.game.session.settleDiamonds();
                 this.game.sceneManager.clock.stop();  
                 break; 
             case CHANNEL: 
@@ -238,7 +238,7 @@ public final class ScreenManager
                 } 
                     this.game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].setVisible(true); 
                     this.game.packetHandler.requestDiaCount(); 
-                    this.game.session.markPlayed(); 
+                    this.game.session.settleDiamonds(); 
                     this.game.sceneManager.uiLayer.refresh(); 
                     break; 
       
@@ -272,7 +272,7 @@ public final class ScreenManager
                 this.game.mainActivity.webViewController.hide(); 
                 this.game.mainActivity.registerForm.hideFields();  
                 this.game.packetHandler.requestDiaCount(); 
-                this.game.session.markPlayed(); 
+                this.game.session.settleDiamonds(); 
                 this.game.sceneManager.inputLayer.clear();
                 break;   
         } 
