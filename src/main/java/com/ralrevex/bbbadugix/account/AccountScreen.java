@@ -20,10 +20,10 @@ public final class AccountScreen
 	GD game = null;
 
 	/**
-	 * signUpPos is where playIndex is drawn. loginPos is where the session position is drawn.
+	 * diamondCountPos is where playIndex is drawn. goldCountPos is where the session position is drawn.
 	 */
-	public final Vector3 signUpPos = new Vector3(311.5f, 197.5f, 0);
-	public final Vector3 loginPos = new Vector3(223.5f, 197.5f, 0);
+	public final Vector3 diamondCountPos = new Vector3(311.5f, 197.5f, 0);
+	public final Vector3 goldCountPos = new Vector3(223.5f, 197.5f, 0);
 
 	private boolean 		active;
 
@@ -49,13 +49,13 @@ public final class AccountScreen
 	/**
 	 * Does nothing when bitmapB is not connected. The request is dropped, not queued.
 	 */
-	public final void requestManiaId(int invalid)
+	public final void requestManiaId(int idKind)
 	{
 		if (this.game.bitmapB.connected)
 		{
 			Packet packet = new Packet();
 			packet.init(game, PacketType.CSR_CP_GET_MANIAID.getCode());
-			packet.writeInt(invalid);
+			packet.writeInt(idKind);
 			this.game.bitmapB.send(packet);
 		}
 	}
@@ -86,16 +86,16 @@ public final class AccountScreen
 	 */
 	public final void onResponse(Packet args)
 	{
-		String manialId = args.readString();
-		short nfcEnabled = args.readShort();
+		String maniaId = args.readString();
+		short idKind = args.readShort();
 
-		if (nfcEnabled == 1)
+		if (idKind == 1)
 		{
-			this.game.session.setNote(manialId);
+			this.game.session.setNote(maniaId);
 		}
-		else if (nfcEnabled == 2)
+		else if (idKind == 2)
 		{
-			this.game.session.setMemo(manialId);
+			this.game.session.setMemo(maniaId);
 
 			this.game.mainActivity.handler.post(new AccountInputUpdater(this));
 		}
@@ -118,15 +118,15 @@ public final class AccountScreen
 				.draw(gl11);
 		this.game.renderer.uiElements[UiElement.ACCOUNT_BACK.getId()]
 				.draw(gl11);
-		this.game.renderer.scene.channelNumberLabel.drawLongAt(gl11, this.game.session.getPosition(), this.loginPos);
+		this.game.renderer.scene.goldNumber.drawLongAt(gl11, this.game.session.getPosition(), this.goldCountPos);
 
-		int level = this.game.session.playIndex;
-		if (level < 0)
+		int diamondCount = this.game.session.playIndex;
+		if (diamondCount < 0)
 		{
-			level = 0;
+			diamondCount = 0;
 		}
 
-		this.game.renderer.scene.channelNumberShadow.drawIntAt(gl11, level, this.signUpPos);
+		this.game.renderer.scene.diamondNumber.drawIntAt(gl11, diamondCount, this.diamondCountPos);
 	}
 
 	public final void onBackKey() { this.openLobby(); }
@@ -175,18 +175,18 @@ public final class AccountScreen
 				this.getClass().getName();
 				GD.logUi();
 
-				String manialId = this.game.mainActivity.accountScreen.getInputField().getText().toString();
+				String maniaId = this.game.mainActivity.accountScreen.getInputField().getText().toString();
 
 				// Empty input gets its own message before the 4 to 20 length check. Length counts
 				// UTF-16 chars.
-				if (manialId.length() == 0)
+				if (maniaId.length() == 0)
 				{
 					this.game.mainActivity.showMessageAndReset(R.string.ID_INPUT,
 							false);
 					return;
 				}
 
-				if (manialId.length() < 4 || manialId.length() > 20)
+				if (maniaId.length() < 4 || maniaId.length() > 20)
 				{
 					this.game.mainActivity.showMessageAndReset(R.string.ID_4_20, false);
 					return;
@@ -194,7 +194,7 @@ public final class AccountScreen
 
 				// setMemo writes note, so the getNote call below sends exactly this input. When
 				// not connected, the id is only stored locally.
-				this.game.session.setMemo(manialId);
+				this.game.session.setMemo(maniaId);
 
 				if (this.game.bitmapB.connected)
 				{

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL11;
 public final class ChannelScreen {
 
    private byte selectedChannel;
-   private boolean[] channelDone;
+   private boolean[] channelSelected;
    private GD game;
 
    public int scrollPos = 0;
@@ -33,14 +33,14 @@ public final class ChannelScreen {
    public float elapsed = 0;
    public final float refreshInterval = 60f;
 
-   private RoomListView[] scrollBars;
+   private RoomListView[] roomLists;
 
    private long[] channelCosts;
 
    public ChannelScreen(GD game) {
       this.game = game;
-      channelDone = new boolean[4];
-      scrollBars = new RoomListView[4];
+      channelSelected = new boolean[4];
+      roomLists = new RoomListView[4];
       // Costs start at 0, so every channel is affordable until setCost is called.
       channelCosts = new long[4];
       for (int i = 0; i < channelCosts.length; i++) {
@@ -65,24 +65,24 @@ public final class ChannelScreen {
       game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].setEnabled(false);
       game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].setEnabled(false);
 
-      // The initial selection must match across the button state, channelDone and selectedChannel,
+      // The initial selection must match across the button state, channelSelected and selectedChannel,
       // because selectChannel relies on all three together.
       game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.DOWN;
-      channelDone[0] = true;
+      channelSelected[0] = true;
       selectedChannel = 0;
 
       game.renderer.setupSprite(UiElement.CHANNEL_REFRESH.getId(), ImageId.CHANNEL_BTN_REFRESH_0.getValue(), ActionMode.TO_IMAGE);
       game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].fixed = true;
 
-      for (byte i = 0; i < scrollBars.length; i++) {
-         scrollBars[i] = new RoomListView(game);
+      for (byte i = 0; i < roomLists.length; i++) {
+         roomLists[i] = new RoomListView(game);
          ImageId.CHANNEL_SCROLL_BAR.getValue();
-         scrollBars[i].resetScroll();
-         scrollBars[i].setAlpha(game.scaleLarge);
-         scrollBars[i].enable();
+         roomLists[i].resetScroll();
+         roomLists[i].setAlpha(game.scaleLarge);
+         roomLists[i].enable();
       }
 
-      // Must run after the loop above, because reset() dereferences every scrollBars entry.
+      // Must run after the loop above, because reset() dereferences every roomLists entry.
       reset();
    }
 
@@ -125,7 +125,7 @@ public final class ChannelScreen {
       game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].handleTouchReset(event, worldX, worldY);
 
       // Only the list of the selected channel receives drags.
-      scrollBars[selectedChannel].handleDrag(event, worldX, worldY);
+      roomLists[selectedChannel].handleDrag(event, worldX, worldY);
    }
 
    public final void draw(GL11 gl) {
@@ -141,14 +141,14 @@ public final class ChannelScreen {
       game.renderer.fontPrimary.setShade(1.0f, 1.0f);
       game.renderer.fontPrimary.setScale(game.scaleLarge);
 
-      game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), goldPos);
+      game.renderer.scene.goldNumber.drawLongAt(gl, game.session.getPosition(), goldPos);
 
-      int channel_number = game.session.playIndex;
+      int diamondCount = game.session.playIndex;
       // A negative channel is drawn as 0.
-      if (channel_number < 0) {
-         channel_number = 0;
+      if (diamondCount < 0) {
+         diamondCount = 0;
       }
-      game.renderer.scene.channelNumberShadow.drawIntAt(gl, channel_number, diaPos);
+      game.renderer.scene.diamondNumber.drawIntAt(gl, diamondCount, diaPos);
 
       game.renderer.uiElements[UiElement.CHANNEL_LOBBY.getId()].draw(gl);
       game.renderer.uiElements[UiElement.CHANNEL_SHOP.getId()].draw(gl);
@@ -161,7 +161,7 @@ public final class ChannelScreen {
 
       game.renderer.uiElements[UiElement.CHANNEL_REFRESH.getId()].draw(gl);
 
-      scrollBars[selectedChannel].draw(gl);
+      roomLists[selectedChannel].draw(gl);
 
       if (game.isLoading) {
          game.renderer.renderSprite(gl, ImageId.COMMON_WAITTING.getValue());
@@ -177,13 +177,13 @@ public final class ChannelScreen {
          item = new PreviewSlot(game);
       }
       // item.index must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
-      return scrollBars[item.index - 1].addItem(item);
+      return roomLists[item.index - 1].addItem(item);
    }
 
    public final void reset() {
       game.mainActivity.moreScreen.busy = false;
-      for (byte i = 0; i < scrollBars.length; i++) {
-         scrollBars[i].items.clear();
+      for (byte i = 0; i < roomLists.length; i++) {
+         roomLists[i].items.clear();
       }
 
       scrollPos = 0;
@@ -198,7 +198,7 @@ public final class ChannelScreen {
    }
 
    public final void tickChannel() {
-      scrollBars[selectedChannel].refreshSelected();
+      roomLists[selectedChannel].refreshSelected();
    }
 
    public final boolean enterSelected() {
@@ -222,19 +222,19 @@ public final class ChannelScreen {
       switch (selectedChannel) {
       case 0:
          game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].state = ButtonState.UP;
-         channelDone[0] = false;
+         channelSelected[0] = false;
          break;
       case 1:
          game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].state = ButtonState.UP;
-         channelDone[1] = false;
+         channelSelected[1] = false;
          break;
       case 2:
          game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].state = ButtonState.UP;
-         channelDone[2] = false;
+         channelSelected[2] = false;
          break;
       case 3:
          game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].state = ButtonState.UP;
-         channelDone[3] = false;
+         channelSelected[3] = false;
          break;
       default:
          break;
@@ -244,7 +244,7 @@ public final class ChannelScreen {
 
       selectedChannel = channel;
 
-      channelDone[channel] = true;
+      channelSelected[channel] = true;
 
       return true;
    }
@@ -315,24 +315,24 @@ public final class ChannelScreen {
          GD.log();
       }
 
-      // channelDone is true only for the selected channel. A held tab that is already selected is
+      // channelSelected is true only for the selected channel. A held tab that is already selected is
       // skipped and does not replay the sound.
-      if (!channelDone[0] && game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].isDown()) {
+      if (!channelSelected[0] && game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].isDown()) {
          if (!selectChannel((byte) (0))) {
             game.renderer.uiElements[UiElement.CHANNEL_FREE.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[1] && game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].isDown()) {
+      if (!channelSelected[1] && game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].isDown()) {
          if (!selectChannel((byte) (1))) {
             game.renderer.uiElements[UiElement.CHANNEL_LOW.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[2] && game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].isDown()) {
+      if (!channelSelected[2] && game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].isDown()) {
          if (!selectChannel((byte) (2))) {
             game.renderer.uiElements[UiElement.CHANNEL_HIGH.getId()].releaseIfDown(true);
          }
       }
-      if (!channelDone[3] && game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].isDown()) {
+      if (!channelSelected[3] && game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].isDown()) {
          if (!selectChannel((byte) (3))) {
             game.renderer.uiElements[UiElement.CHANNEL_TOP.getId()].releaseIfDown(true);
          }
@@ -340,7 +340,7 @@ public final class ChannelScreen {
 
       // Runs after the tab checks so it acts on the newly selected list. It also runs when a
       // navigation button was handled above.
-      scrollBars[selectedChannel].tryJoin();
+      roomLists[selectedChannel].tryJoin();
    }
 
    public final Vector3 ticketPos = new Vector3(315, 188, 0);

@@ -25,8 +25,8 @@ import org.w3c.dom.NodeList;
 public final class ScreenManager 
 {
 	private GD game = null; 
-	NumberDrawer channelNumberLabel = null;
-	NumberDrawer channelNumberShadow =null;
+	NumberDrawer goldNumber = null;
+	NumberDrawer diamondNumber =null;
 	ParticleEmitter effects = null;
 	public MessageBox popups = null;
 	public long frameCount = 0; 
@@ -42,8 +42,8 @@ public final class ScreenManager
 	public ScreenManager(GD baduk)
 	{
 		this.game = baduk;
-		if(this.channelNumberLabel==null) this.channelNumberLabel = new NumberDrawer(this.game);
-		if(this.channelNumberShadow==null) this.channelNumberShadow = new NumberDrawer(this.game);	
+		if(this.goldNumber==null) this.goldNumber = new NumberDrawer(this.game);
+		if(this.diamondNumber==null) this.diamondNumber = new NumberDrawer(this.game);	
 		this.effects = new ParticleEmitter(this.game);
 		if(this.popups == null) this.popups = new MessageBox(this.game);		
 		this.frameCount = 0; 
@@ -446,15 +446,15 @@ public final class ScreenManager
         	 this.gameView = null; 
          }
          
-         if(this.channelNumberLabel != null) 
+         if(this.goldNumber != null) 
          {
-        	 this.channelNumberLabel.release() ;  
-        	 this.channelNumberLabel=null; 
+        	 this.goldNumber.release() ;  
+        	 this.goldNumber=null; 
          }         
-         if(this.channelNumberShadow != null) 
+         if(this.diamondNumber != null) 
          { 
-        	 this.channelNumberShadow.release(); 
-        	 this.channelNumberShadow=null; 
+        	 this.diamondNumber.release(); 
+        	 this.diamondNumber=null; 
          } 
       
          if(this.effects != null) 
@@ -475,10 +475,10 @@ public final class ScreenManager
 	 */
 	public final void load()
 	{
-		 this.channelNumberLabel.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(),
+		 this.goldNumber.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(),
      			TextFlags.DT_RIGHT.getValue()|TextFlags.DT_TOP.getValue() ,FontStyle.E_MYFONT_COMMA);
-         this.channelNumberLabel.resetOffset() ;
-         this.channelNumberShadow.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(), 
+         this.goldNumber.resetOffset() ;
+         this.diamondNumber.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(), 
          		TextFlags.DT_RIGHT.getValue()|
          		TextFlags.DT_TOP.getValue(), FontStyle.E_MYFONT_NORMAL);
          this.effects.reset(); 

@@ -28,8 +28,8 @@ public final class ShopView
 	
 	public final Vector3 diamondIconPos = new Vector3(256, 197, 0);
 	public final Vector3 goldIconPos = new Vector3(84, 197.5f, 0);
-	public final Vector3 badgePos = new Vector3(311.5f, 197.5f, 0);
-	public final Vector3 moneyTextPos = new Vector3(223.5f, 197.5f, 0);
+	public final Vector3 diamondCountPos = new Vector3(311.5f, 197.5f, 0);
+	public final Vector3 goldCountPos = new Vector3(223.5f, 197.5f, 0);
 	
 	// View State
 	
@@ -419,7 +419,7 @@ public final class ShopView
         game.renderer.sprites[ImageId.IMG_GOLD.getValue()].setScale2D(1.0f, 1.0f);
         game.renderer.renderSpriteTinted(gl, ImageId.IMG_GOLD.getValue(), goldIconPos);
         
-        game.renderer.scene.channelNumberLabel.drawLongAt(gl, game.session.getPosition(), moneyTextPos);
+        game.renderer.scene.goldNumber.drawLongAt(gl, game.session.getPosition(), goldCountPos);
         
         sprite = game.renderer.sprites[ImageId.IMG_DIAMOND.getValue()];
         sprite.setScale2D(1.0f, 1.0f);
@@ -434,7 +434,7 @@ public final class ShopView
         }
          
         
-        game.renderer.scene.channelNumberShadow.drawIntAt(gl, diamonds, badgePos);
+        game.renderer.scene.diamondNumber.drawIntAt(gl, diamonds, diamondCountPos);
         game.renderer.scene.effects.draw(gl);
     }
     
