@@ -319,7 +319,7 @@ public final class GameTable
 	}
 
 	/**
-	 * Per-frame click dispatch (ScreenManager.reset).
+	 * Per-frame click dispatch (ScreenManager.dispatchClick).
 	 */
 	public final void handleInput()
 	{

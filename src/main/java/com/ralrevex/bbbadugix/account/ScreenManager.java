@@ -39,9 +39,9 @@ public final class ScreenManager
 	public ChannelScreen channelView; 
 	public GameTable gameView; 	
 	public final ViewState getPreviousViewState(){return this.previousViewState;}
-	public ScreenManager(GD baduk)
+	public ScreenManager(GD game)
 	{
-		this.game = baduk;
+		this.game = game;
 		if(this.goldNumber==null) this.goldNumber = new NumberDrawer(this.game);
 		if(this.diamondNumber==null) this.diamondNumber = new NumberDrawer(this.game);	
 		this.effects = new ParticleEmitter(this.game);
@@ -68,9 +68,9 @@ public final class ScreenManager
         this.effects.update(time);       
         this.popups.update(fTimeScale); 
 		switch (this.viewState) {
-			case LOBBY: LobbyScreen _lobbyView = this.lobbyView;
+			case LOBBY:
         	break;
-			case ACCOUNT: AccountScreen _accountView = this.accountView;
+			case ACCOUNT:
         	break;
 			case MORE:
 				this.moreView.restoreChannel();
@@ -151,7 +151,6 @@ public final class ScreenManager
     {
         this.previousViewState = this.viewState;
         this.viewState= state;
-        String message = "m_ePrevViewState = " + this.previousViewState + "   m_eViewState = " + this.viewState;
         GD.logDebug();
         if (this.viewState == this.previousViewState) return; 
         // Entering GAME releases the background-music loader. Any other state releases it only if
@@ -302,13 +301,13 @@ public final class ScreenManager
                  // The text is re-encoded as UTF-8 bytes for the parser. Parse failures are caught
                  // below and only logged.
                  org.w3c.dom.Document document = builder.parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8"))); 
-                 org.w3c.dom.Element copyEnv = document.getDocumentElement(); 
+                 org.w3c.dom.Element rootElement = document.getDocumentElement(); 
                  // Any root other than api-value is ignored without a popup.
-                 if (copyEnv.getNodeName().equals("api-value")) 
+                 if (rootElement.getNodeName().equals("api-value")) 
                  { 
                      StringBuffer sb = new StringBuffer(); 
  
-                     org.w3c.dom.NodeList list = copyEnv.getChildNodes(); 
+                     org.w3c.dom.NodeList list = rootElement.getChildNodes(); 
                      int count = list.getLength(); 
  
                      for (int i = 0; i < count; i++ ) 
@@ -495,7 +494,7 @@ public final class ScreenManager
 	 * The popup is dismissed before the current screen's click or confirm handler runs. REGISTER
 	 * and NULL do nothing beyond the dismissal.
 	 */
-	public final void reset()
+	public final void dispatchClick()
 	{
         if (this.popups != null) this.popups.dismiss(); 
         switch (this.viewState) 

@@ -131,7 +131,7 @@ public final class TouchController {
     }
 
     if (game.renderer.state == GameState.PLAY) {
-      game.renderer.scene.reset();
+      game.renderer.scene.dispatchClick();
     }
   };
 
