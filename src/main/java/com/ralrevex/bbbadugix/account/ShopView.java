@@ -52,7 +52,7 @@ public final class ShopView
 	 * One extra slot per tab, so the scroll range reaches one item spacing past the last item.
 	 */
 	final int[] itemCountSlots = {tabItemCounts[0] + 1, tabItemCounts[1] + 1, tabItemCounts[2] + 1};
-	final float tabLeftX = 178;
+	final float itemWidth = 178;
 	final float tabRightX = 224;
 	final float itemSpacing = scrollOrigin.x;
 	final float itemStartX = -262;
@@ -61,8 +61,8 @@ public final class ShopView
 	final float scrollMinX = -378;
 	final float scrollMidX = 378;
 	final float scrollSpanX = 756;			// 2 * 378
-	final float dragMinY = -478;
-	final float dragMaxY = 478;
+	final float touchLeft = -478;
+	final float touchRight = 478;
 	final float touchTop = scrollBaseY + 76;
 	final float touchBottom = scrollBaseY - 191;
 	final float touchPadding = 14;
@@ -139,7 +139,7 @@ public final class ShopView
         
         // 아이템 스크롤 영역
     	game.renderer.setupSprite(UiElement.E_BTNOBJ_TOUCH_SCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
-    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(dragMinY, touchTop, dragMaxY, touchBottom);
+    	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].setBounds(touchLeft, touchTop, touchRight, touchBottom);
     	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].multiTouch = true;
     	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].playSound = false;
     	game.renderer.uiElements[UiElement.E_BTNOBJ_TOUCH_SCROLL.getId()].threshold = 0.1f;   
@@ -347,12 +347,12 @@ public final class ShopView
     	            // skipped. At 0 or less it is fully inside.
     	            float globalLeft = scrollMinX - (sprite.position.x - 89);
     	            // Item lies entirely outside the visible area
-    	            if (globalLeft >= tabLeftX) { continue; }
+    	            if (globalLeft >= itemWidth) { continue; }
     	            if (globalLeft <= 0.0f) {
     	            	globalLeft = 0.0f;
     	            }
     	            float globalRight = (sprite.position.x + 89) - scrollMidX;
-    	            if (globalRight >= tabLeftX) { continue; }
+    	            if (globalRight >= itemWidth) { continue; }
     	            if (globalRight <= 0.0f) {
     	            	globalRight = 0.0f;
     	            }
@@ -463,7 +463,7 @@ public final class ShopView
         if (game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
         	getClass().getName();
         	GD.debugTrace();
-        	scrollToSelected();
+        	returnToPreviousView();
           return;
         }
 
@@ -499,8 +499,7 @@ public final class ShopView
             // Button index and diaTableCodes index line up one to one.
             for (int itemNum = 0; itemNum < GD.diaTableCodes.length; itemNum++) {
                 if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
-                String name = getClass().getName();
-                String msg = "*** CShopView Click() E_BTNOBJ_SHOP_MONEY1" + (itemNum + 1) + " ***";
+                getClass().getName();
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
@@ -516,8 +515,7 @@ public final class ShopView
         else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
             for (int itemNum = 0; itemNum < GD.goldItemCodes.length; itemNum++) {
                 if (!game.renderer.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
-                String name = getClass().getName();
-                String msg = "*** CShopView Click() E_BTNOBJ_SHOP_DIA1" + (itemNum + 1) + " ***";
+                getClass().getName();
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
@@ -540,12 +538,12 @@ public final class ShopView
         }
      }
 
-    public final void onBackKey() { scrollToSelected(); }
+    public final void onBackKey() { returnToPreviousView(); }
 
     /**
      * Switches the HUD back to the previous screen.
      */
-    public final void scrollToSelected() {
+    public final void returnToPreviousView() {
     	game.renderer.scene.setViewState(game.renderer.scene.getPreviousViewState());
     }
     
