@@ -239,10 +239,10 @@ public final class GameTable
 				// New cards wait until the discarded ones are back; then the hand closes up.
 				if (discarding(c))
 					break;
-				if (s.pendingCount > 0)
+				if (s.discardCount > 0)
 				{
-					s.sortPendingSeats();
-					s.pendingCount = 0;
+					s.dropDiscards();
+					s.discardCount = 0;
 				}
 				s.dequeueNext();
 				shoe.dealCount++;
@@ -314,7 +314,7 @@ public final class GameTable
 			h.handleTouchReset(e, x, y);
 			// The hand is named once its last hidden card is open.
 			if (h.isDown() && cardBoard.checkHidden(i, x, y) && cardBoard.isSlotClear((byte) i))
-				seats[0].replayStoredAction();
+				seats[0].showStoredHand();
 		}
 	}
 
@@ -345,7 +345,7 @@ public final class GameTable
 		if (button(UiElement.GAME_CUT).consumeUp())
 		{
 			byte[] marked = new byte[4];
-			sendChange(marked, seats[0].fillActiveSeats(marked));
+			sendChange(marked, seats[0].fillMarkedCards(marked));
 		}
 		if (button(UiElement.GAME_STAY).consumeUp())
 			sendChange(null, (byte) 0);
@@ -417,7 +417,7 @@ public final class GameTable
 			s.clearSeat();
 			s.getStats().paused = false;
 			s.active = false;
-			s.pendingCount = 0;
+			s.discardCount = 0;
 			if (s.getPlayerInfo().enabled)
 				s.loadState();
 		}
@@ -719,11 +719,11 @@ public final class GameTable
 			clearMarkedCards();
 			showChange(false);
 		}
-		s.setActionSeat(n);
+		s.showCut(n);
 		s.cutCount += n;
 		for (int k = 0; k < n; k++)
 		{
-			s.addPendingSeat(discard[k]);
+			s.addDiscard(discard[k]);
 			sendCardAction(local(id), discard[k], true);
 		}
 		for (byte k = 0; k < n; k++)
@@ -764,7 +764,7 @@ public final class GameTable
 		{
 			s.dieCount++;
 			s.getStats().skipped = true;
-			s.animateSeats();
+			s.foldHand();
 		}
 		s.payChips(amount);
 		pot += amount;
@@ -792,7 +792,7 @@ public final class GameTable
 			return;
 		endTurn(s);
 		currentPlayer = s;
-		s.setSeatData(rank, hand);
+		s.setHand(rank, hand);
 		for (int k = 0; k < 4; k++)
 		{
 			Card c = card(local(id), k);

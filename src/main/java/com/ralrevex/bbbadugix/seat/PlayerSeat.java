@@ -56,9 +56,9 @@ public final class PlayerSeat
   private SpriteButton reserveQuitSprite;
 
   public PointF origin;
-  private byte[] pendingSeats;
-  private boolean[] pendingFlags;
-  public byte pendingCount;
+  private byte[] discardSlots;
+  private boolean[] discardFlags;
+  public byte discardCount;
 
   private QueuedAction[] queue;
   private byte seatIndex;
@@ -84,7 +84,7 @@ public final class PlayerSeat
    * Only card indices 0..3 reach the table. Any other value, such as an unused slot, is just
    * logged.
    */
-  private void sendSeatAction(boolean cut, byte cardIndex)
+  private void moveCard(boolean cut, byte cardIndex)
   {
     if (cardIndex < 4)
     {
@@ -92,7 +92,6 @@ public final class PlayerSeat
     }
     else
     {
-      Object[] arrayOfObject = { seatIndex, playerInfo.getTitle(), cardIndex };
       GD.logDebug();
     }
   }
@@ -101,7 +100,7 @@ public final class PlayerSeat
    * Reads hand 0 and writes the slot numbers of cards that exist and have their cutFlags set. The
    * result is the count written. The array must hold at least 4 entries.
    */
-  public final byte fillActiveSeats(byte[] paramArrayOfByte) {
+  public final byte fillMarkedCards(byte[] paramArrayOfByte) {
     int i = 0;
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
@@ -153,8 +152,8 @@ public final class PlayerSeat
     dieCount = 0;
     cutCount = 0;
     betCount = 0;
-    pendingSeats = new byte[4];
-    pendingFlags = new boolean[4];
+    discardSlots = new byte[4];
+    discardFlags = new boolean[4];
     queue = new QueuedAction[4];
     for (byte i = 0; i < queue.length; i = (byte)(i + 1))
       queue[i] = new QueuedAction();
@@ -357,17 +356,17 @@ public final class PlayerSeat
    * actionType picks one of the four queue slots, and a later call overwrites an unplayed entry.
    * history must fit the slot's history array.
    */
-  public final void queueAction(byte actionType, byte seatIndex, byte[] history, boolean needsAnimation, byte cardIth, boolean cutFlag, byte round, boolean lastCard)
+  public final void queueAction(byte queueSlot, byte handRank, byte[] history, boolean withHandText, byte cardCode, boolean cutFlag, byte round, boolean hideCard)
   {
-    QueuedAction localQueuedAction = queue[actionType];
-    localQueuedAction.handRank = seatIndex;
+    QueuedAction localQueuedAction = queue[queueSlot];
+    localQueuedAction.handRank = handRank;
     for (byte b = 0; b < history.length; b = (byte)(b + 1))
       localQueuedAction.history[b] = history[b];
-    localQueuedAction.showHand = needsAnimation;
-    localQueuedAction.cardIndex = cardIth;
+    localQueuedAction.withHandText = withHandText;
+    localQueuedAction.cardCode = cardCode;
     localQueuedAction.cut = cutFlag;
     localQueuedAction.slot = round;
-    localQueuedAction.selected = lastCard;
+    localQueuedAction.hideCard = hideCard;
     localQueuedAction.pending = true;
     actionQueued = true;
   }
@@ -415,7 +414,7 @@ public final class PlayerSeat
     this.chipSprite.setVisible(visible);
   }
 
-  private void showSeatState(byte handRank, byte[] handCards) {
+  private void showHandText(byte handRank, byte[] handCards) {
     this.stats.baseKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
       this.stats.history[b] = handCards[b];
@@ -431,7 +430,7 @@ public final class PlayerSeat
     }
   }
 
-  public final void setSeatData(byte handRank, byte[] handCards) {
+  public final void setHand(byte handRank, byte[] handCards) {
     stats.baseKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
       stats.history[b] = handCards[b];
@@ -439,15 +438,14 @@ public final class PlayerSeat
   }
 
   /**
-   * When the action is not a cut, the chosen card is selected first. lastCard decides whether the
+   * When the action is not a cut, the chosen card is selected first. withHandText decides whether the
    * hand text is shown or only stored.
    */
-  public final void applyAction(byte seatIndex, byte[] history, boolean lastCard, byte cardIth, boolean cutFlag, byte round, boolean roundOver)
+  public final void applyAction(byte handRank, byte[] history, boolean withHandText, byte cardCode, boolean cutFlag, byte round, boolean hideCard)
   {
-    Object[] arrayOfObject;
     if (cutFlag != true)
     {
-      handManager.prepareCard(cardIth, roundOver);
+      handManager.prepareCard(cardCode, hideCard);
     }
     // 127 takes the next slot from the counter
     if (round == 127)
@@ -455,21 +453,19 @@ public final class PlayerSeat
       round = this.stats.spin;
       this.stats.spin++;
     }
-    sendSeatAction(cutFlag, round);
-    if (lastCard)
-      showSeatState(seatIndex, history);
+    moveCard(cutFlag, round);
+    if (withHandText)
+      showHandText(handRank, history);
     else {
-      setSeatData(seatIndex, history);
+      setHand(handRank, history);
     }
-    arrayOfObject = new Object[1];
-    arrayOfObject[0] = Byte.valueOf(cardIth);
     GD.logDebug();
   }
 
-  public final void setBetPosition(float betX, float ChipX)
+  public final void setBetPosition(float markX, float markY)
   {
-    betSprite.setOffset(betX, ChipX);
-    chipSprite.setOffset(betX, ChipX);
+    betSprite.setOffset(markX, markY);
+    chipSprite.setOffset(markX, markY);
   }
 
   /**
@@ -624,18 +620,18 @@ public final class PlayerSeat
   /**
    * 127 skips everything, including clearing the pending cards and the queue.
    */
-  public final void setActionSeat(byte seatNum)
+  public final void showCut(byte cutTotal)
   {
     // 127 means no action seat
-    if (seatNum == 127) {
+    if (cutTotal == 127) {
       return;
     }
-    stats.maxHp = seatNum;
+    stats.maxHp = cutTotal;
     if (table.seats[0] != this)
     {
       // The cut or stay animation is played only for other players' seats. The value picks the
       // effect: 0 is stay, 1..4 is that many cuts.
-      switch (seatNum)
+      switch (cutTotal)
       {
       case 1:
         stayEffect.reset();
@@ -660,23 +656,20 @@ public final class PlayerSeat
     }
     for (int i = 0; i < 4; i = (byte)(i+1))
     {
-      // 127 marks an empty pending entry. pendingCount is not reset here.
-      pendingSeats[i] = (byte)127;
-      pendingFlags[i] = false;
+      // 127 marks an empty pending entry. discardCount is not reset here.
+      discardSlots[i] = (byte)127;
+      discardFlags[i] = false;
       queue[i].pending = false;
     }
   }
 
   public final void sendBBAction(byte actionType, boolean visible)
   {
-    Object[] arrayOfObject;
     if (visible != true)
     {
       handManager.prepareCard(-1, false);
     }
-    sendSeatAction(visible, actionType);
-    arrayOfObject = new Object[1];
-    arrayOfObject[0] = Byte.valueOf((byte)-1);
+    moveCard(visible, actionType);
     GD.logDebug();
   }
 
@@ -721,13 +714,13 @@ public final class PlayerSeat
    * null for them. Adding the same index twice before clearing counts it twice, and more than four
    * additions run past the array.
    */
-  public final void addPendingSeat(byte seatIndex)
+  public final void addDiscard(byte cardIndex)
   {
-    if (getHandCard(seatIndex) != null)
+    if (getHandCard(cardIndex) != null)
     {
-      pendingSeats[pendingCount] = seatIndex;
-      pendingFlags[seatIndex] = true;
-      pendingCount = (byte)(pendingCount + 1);
+      discardSlots[discardCount] = cardIndex;
+      discardFlags[cardIndex] = true;
+      discardCount = (byte)(discardCount + 1);
     }
   }
 
@@ -791,7 +784,7 @@ public final class PlayerSeat
       nameLabel.setText(game.describeHand(this));
     else {
       nameLabel.setText("");
-      animateSeats();
+      foldHand();
     }
   }
 
@@ -821,11 +814,11 @@ public final class PlayerSeat
   }
 
   /**
-   * pendingCount must be at least 1.
+   * discardCount must be at least 1.
    */
-  public final byte getLastPending()
+  public final byte getLastDiscard()
   {
-    return pendingSeats[(pendingCount - 1)];
+    return discardSlots[(discardCount - 1)];
   }
 
   public final void loadState()
@@ -841,7 +834,7 @@ public final class PlayerSeat
     if (!stats.paused)
       watchingSprite.setVisible(true);
     else if (stats.skipped)
-      animateSeats();
+      foldHand();
     setReserved(stats.locked);
     setHoldFlag(stats.ready);
     // A zero balance starts the all-in effect.
@@ -868,7 +861,7 @@ public final class PlayerSeat
     setHoldFlag(stats.ready);
     setBetType(BetAction.NONE.getCode(), false);
     // This returns at once because of the 127 check, so pending cards are not cleared here.
-    setActionSeat((byte)127);
+    showCut((byte)127);
     winSprite.setVisible(false);
     splitSprite.setVisible(false);
     dieSprite.setVisible(false);
@@ -898,7 +891,7 @@ public final class PlayerSeat
     allInEffect.setPlaying(false);
     bankruptEffect.setPlaying(false);
     betSprite.setVisible(false);
-    setActionSeat((byte)127);
+    showCut((byte)127);
     setMyTurn(false);
     winSprite.setVisible(false);
     splitSprite.setVisible(false);
@@ -925,9 +918,9 @@ public final class PlayerSeat
     }
   }
 
-  public final void replayStoredAction()
+  public final void showStoredHand()
   {
-    showSeatState(stats.baseKind, stats.history);
+    showHandText(stats.baseKind, stats.history);
   }
 
   /**
@@ -935,7 +928,7 @@ public final class PlayerSeat
    * cards again. For example, card 0 shifts 40 right and turns 10 more each time. Empty slots are
    * skipped.
    */
-  public final void animateSeats()
+  public final void foldHand()
   {
     float [][] arrayOfFloat = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
 
@@ -959,35 +952,34 @@ public final class PlayerSeat
    */
   public final void dequeueNext()
   {
-    Object localObject;
+    QueuedAction dueAction;
     if (queue[0].pending)
-      localObject = queue[0];
+      dueAction = queue[0];
     else if (queue[1].pending)
-      localObject = queue[1];
+      dueAction = queue[1];
     else if (queue[2].pending)
-      localObject = queue[2];
+      dueAction = queue[2];
     else if (queue[3].pending)
-      localObject = queue[3];
+      dueAction = queue[3];
     else
-      localObject = null;
+      dueAction = null;
 
-    if (localObject != null)
+    if (dueAction != null)
     {
-      // The fields go to applyAction by position. showHand arrives as lastCard, and selected
-      // arrives as roundOver.
-      applyAction(((QueuedAction)localObject).handRank, ((QueuedAction)localObject).history, ((QueuedAction)localObject).showHand, ((QueuedAction)localObject).cardIndex, ((QueuedAction)localObject).cut, ((QueuedAction)localObject).slot, ((QueuedAction)localObject).selected);
+      // The fields go to applyAction by position.
+      applyAction(dueAction.handRank, dueAction.history, dueAction.withHandText, dueAction.cardCode, dueAction.cut, dueAction.slot, dueAction.hideCard);
 
-      ((QueuedAction)localObject).pending = false;
+      dueAction.pending = false;
     }
     else {
       actionQueued = false;
     }
   }
 
-  public final void sortPendingSeats() {
+  public final void dropDiscards() {
     CardBoard localCardBoard = handManager;
     byte b1 = seatIndex;
-    boolean[] arrayOfBoolean = pendingFlags;
+    boolean[] arrayOfBoolean = discardFlags;
 
     byte b2 = stats.maxHp;
 

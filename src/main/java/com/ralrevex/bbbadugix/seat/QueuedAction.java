@@ -6,10 +6,10 @@ package com.ralrevex.bbbadugix.seat;
 final class QueuedAction {
 	byte handRank;
 	byte[] history = new byte[4];
-	boolean showHand;
-	byte cardIndex;
+	boolean withHandText;
+	byte cardCode;
 	boolean cut;
 	byte slot;
-	boolean selected;
+	boolean hideCard;
 	boolean pending;
 }
