@@ -445,7 +445,7 @@ public final class GameTable
 	 * Moves a card for PlayerSeat: cut sends the card at that slot back to the deck, otherwise the
 	 * next deck card flies to the slot (face down for other seats).
 	 */
-	public final void sendCardAction(byte seat, byte card, boolean cut)
+	public final void moveSeatCard(byte seat, byte card, boolean cut)
 	{
 		currentPlayer = seats[seat];
 		if (cut)
@@ -468,7 +468,7 @@ public final class GameTable
 	/**
 	 * The own turn timed out: check if allowed, else die; a change turn stays.
 	 */
-	public final void onBettingEvent(RoundPhase phase)
+	public final void onTurnTimeout(RoundPhase phase)
 	{
 		if (phase == RoundPhase.BETTING)
 			sendBet((betMask & (1 << BetAction.CHECK.getCode())) != 0 ? BetAction.CHECK : BetAction.DIE);
@@ -524,7 +524,7 @@ public final class GameTable
 	/**
 	 * ACCOUNT step: clears the chips and asks for the next hand.
 	 */
-	public final void beginGame()
+	public final void requestNextHand()
 	{
 		chips.clearChips();
 		send(PacketType.CSR_LB_READY_GAME);
@@ -604,7 +604,7 @@ public final class GameTable
 	/**
 	 * Joined during a hand: the players' cards are dealt face down and the result is waited for.
 	 */
-	public final void applyDealPacket(Packet p)
+	public final void applyPlayingSnapshot(Packet p)
 	{
 		pot = p.readLong();
 		changeStage = p.readByte();
@@ -630,7 +630,7 @@ public final class GameTable
 			findPlayer(id).reset();
 	}
 
-	public final void onDealError(Packet p)
+	public final void onLeaveReply(Packet p)
 	{
 		if (p.readShort() == 0)
 			leave();
@@ -638,7 +638,7 @@ public final class GameTable
 			game.mainActivity.showMessageAndReset(R.string.GAMING, false);
 	}
 
-	public final void onCardStatus(Packet p)
+	public final void onReserveQuit(Packet p)
 	{
 		PlayerSeat s = findPlayer(p.readByte());
 		boolean reserved = p.readBool();
@@ -686,7 +686,7 @@ public final class GameTable
 		}
 	}
 
-	public final void onDealerChange(Packet p)
+	public final void onChangeTurn(Packet p)
 	{
 		PlayerSeat s = startTurn(p.readByte(), RoundPhase.CARD_CHANGE);
 		byte stage = p.readByte();
@@ -703,7 +703,7 @@ public final class GameTable
 	/**
 	 * Discards fly back at once; the new cards are queued for the shoe.
 	 */
-	public final void onCardsUpdate(Packet p)
+	public final void onCardsChanged(Packet p)
 	{
 		byte id = p.readByte();
 		byte n = p.readByte();
@@ -724,7 +724,7 @@ public final class GameTable
 		for (int k = 0; k < n; k++)
 		{
 			s.addDiscard(discard[k]);
-			sendCardAction(local(id), discard[k], true);
+			moveSeatCard(local(id), discard[k], true);
 		}
 		for (byte k = 0; k < n; k++)
 			s.queueAction(k, rank, hand, k == n - 1, hand[4 - n + k], false, (byte) (4 - n + k), false);
@@ -782,7 +782,7 @@ public final class GameTable
 	/**
 	 * Shows a seat's hand at the showdown.
 	 */
-	public final void onSeatUpdate(Packet p)
+	public final void onCardsOpened(Packet p)
 	{
 		byte id = p.readByte();
 		byte rank = p.readByte();
@@ -841,7 +841,7 @@ public final class GameTable
 		dealer.tick = 0;
 	}
 
-	public final void onPlayerTurn(Packet p)
+	public final void onFirstTurn(Packet p)
 	{
 		PlayerSeat s = findPlayer(p.readByte());
 		for (PlayerSeat o : seats)

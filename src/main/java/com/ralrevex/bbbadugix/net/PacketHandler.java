@@ -719,7 +719,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.applyDealPacket(p);
+			game.renderer.scene.gameView.applyPlayingSnapshot(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
@@ -743,7 +743,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealError(p);
+			game.renderer.scene.gameView.onLeaveReply(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
@@ -751,7 +751,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardStatus(p);
+			game.renderer.scene.gameView.onReserveQuit(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_GAME_START.getCode())
@@ -775,7 +775,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onDealerChange(p);
+			game.renderer.scene.gameView.onChangeTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
@@ -783,7 +783,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onCardsUpdate(p);
+			game.renderer.scene.gameView.onCardsChanged(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
@@ -815,7 +815,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.renderer.scene.gameView.onSeatUpdate(p);
+			game.renderer.scene.gameView.onCardsOpened(p);
 			return;
 		}
 
@@ -832,7 +832,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.renderer.scene.gameView.onPlayerTurn(p);
+			game.renderer.scene.gameView.onFirstTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_READY_GAME.getCode())

@@ -79,7 +79,7 @@ public final class DealController {
                         elapsedWait = 0;
                         elapsedResult = 0;
                         break;
-                    // Waits 3.0 before beginGame. Case 4 then waits another 1.0 before PLAY_END.
+                    // Waits 3.0 before requestNextHand. Case 4 then waits another 1.0 before PLAY_END.
                     case 2:
                         elapsedWait += elapsedTime;
                         if(elapsedWait < 3.0f) {
@@ -88,7 +88,7 @@ public final class DealController {
                         }
                         break;
                     case 3:
-                        table.beginGame();
+                        table.requestNextHand();
                         break;
                     case 4:
                         elapsedResult += elapsedTime;

@@ -88,7 +88,7 @@ public final class PlayerSeat
   {
     if (cardIndex < 4)
     {
-      table.sendCardAction(seatIndex, cardIndex, cut);
+      table.moveSeatCard(seatIndex, cardIndex, cut);
     }
     else
     {
@@ -585,7 +585,7 @@ public final class PlayerSeat
         if (this.timerState.maxValue < 0.0F)
         {
           if (this.table.seats[0] == this) {
-            this.table.onBettingEvent(this.turnState);
+            this.table.onTurnTimeout(this.turnState);
           }
           resetTimer();
         }
