@@ -284,9 +284,9 @@ public final class ParticleEmitter
 							final Cache tc2 = this.game.scoreBoard;
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
-							final float lobbyY1 = this.game.renderer.scene.lobbyView.offset.y;
+							final float lobbyY1 = this.game.renderer.scene.lobbyView.effectTarget.y;
 							final float lobbyY2 = r * (float)Math.sin(angle) + lobbyY1;
-							if (this.spawnParticle(originX, lobbyY2, this.game.renderer.scene.lobbyView.offset, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
+							if (this.spawnParticle(originX, lobbyY2, this.game.renderer.scene.lobbyView.effectTarget, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
 								this.game.session.combo -= shiftCombo;
 								if (this.game.session.combo < 0)

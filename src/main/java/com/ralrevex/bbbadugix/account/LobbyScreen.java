@@ -26,7 +26,7 @@ import javax.microedition.khronos.opengles.GL11;
  * LOBBY_AD1.getId() + i, so the four ad ids must stay consecutive.
  */
 public final class LobbyScreen {
-    public final Vector3 offset;
+    public final Vector3 effectTarget;
     public boolean[] adPending;
     private String[] adLinks;
     private String[] adTypes;
@@ -44,8 +44,8 @@ public final class LobbyScreen {
         this.savedLevel = 0;
         this.displayLevel = 0;
         this.adPending = null;
-        // Position handed to the shared chat view in show().
-        this.offset = new Vector3(198.0f, 56.0f, 0.0f);
+        // Where show() sends the effect particles.
+        this.effectTarget = new Vector3(198.0f, 56.0f, 0.0f);
         this.game = game;
         // One entry per ad slot. Another part of the game sets adPending[i] to true, and draw()
         // consumes it.
@@ -155,9 +155,9 @@ public final class LobbyScreen {
         switch (packet.readShort()) {
             case 0: {
                 this.game.session.rewind(this.game.session.getChatCost());
-                final ChatPacket packetCS = new ChatPacket(this.game);
-                packetCS.sendChat(this.game.savedUserName);
-                this.game.textureCache.sendPacket(packetCS);
+                final ChatPacket chatMessage = new ChatPacket(this.game);
+                chatMessage.sendChat(this.game.savedUserName);
+                this.game.textureCache.sendPacket(chatMessage);
                 this.game.savedUserName = "";
                 break;
             }
@@ -217,7 +217,7 @@ public final class LobbyScreen {
     }
 
     public final void show() {
-    	this.game.renderer.scene.effects.attractTo(this.offset);
+    	this.game.renderer.scene.effects.attractTo(this.effectTarget);
     }
 
     /**
