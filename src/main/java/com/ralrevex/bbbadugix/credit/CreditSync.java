@@ -8,21 +8,21 @@ public final class CreditSync
 {
   private GD game;
 
-  public CreditSync(GD badugiApplication)
+  public CreditSync(GD game)
   {
-    this.game = badugiApplication;
+    this.game = game;
   }
 
   public final void loadCredit()
   {
     if (GD.isInitialized)
     {
-      long i = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).getLong("Credit", 0L);
+      long storedCredit = this.game.mainActivity.getSharedPreferences("STATS.INFO", 0).getLong("Credit", 0L);
       // A nearly empty balance is refilled with the starting credit
-      if (i < 20)
+      if (storedCredit < 20)
         this.game.session.setPosition(10000000L);
       else
-        this.game.session.setPosition(i);
+        this.game.session.setPosition(storedCredit);
     }
   }
 

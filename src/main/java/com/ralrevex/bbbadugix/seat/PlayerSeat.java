@@ -73,9 +73,9 @@ public final class PlayerSeat
   public byte actionCount;
   private boolean actionQueued;
 
-  public PlayerSeat(GD badugiApplication, GameTable gameTable)
+  public PlayerSeat(GD game, GameTable gameTable)
   {
-    game = badugiApplication;
+    this.game = game;
     table = gameTable;
     handManager = table.cardBoard;
   }

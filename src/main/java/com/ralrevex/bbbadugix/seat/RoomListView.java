@@ -60,7 +60,7 @@ public final class RoomListView {
     private final float scrollBarTopY = 36;
     private final float scrollTrackHeight = 244;
     
-    private int selectedIndex = 0;                           // 선택한 방 번호
+    private int selectedRoom = 0;                           // 선택한 방 번호
     private float scrollOffset;
     private int firstVisible;                  // 첫 번째 보이는 아이템 인덱스
     
@@ -86,9 +86,9 @@ public final class RoomListView {
      * rooms are grey. Pressed rows use half the normal RGB, e.g. 0.98 becomes 0.49. Any other
      * index returns a new Color with no set() call.
      */
-    private static Color pickButtonColor(int buttonIndex, boolean pressed, boolean full, boolean locked) {
+    private static Color columnColor(int column, boolean pressed, boolean full, boolean locked) {
         Color color = new Color();
-        switch (buttonIndex) {
+        switch (column) {
             case 0:
                 if (locked || full) {
                     color.set(0.3f, 0.3f, 0.3f, 1.0f);
@@ -149,9 +149,9 @@ public final class RoomListView {
                         // 잠금방은 입장안됨
                         activity.mainActivity.showMessageAndReset(R.string.ROOM_LOCK, false);
                     } else {
-                        // selectedIndex holds the room number, not a list index; refreshSelected
+                        // selectedRoom holds the room number, not a list index; refreshSelected
                         // matches on it.
-                        selectedIndex = item.rank;
+                        selectedRoom = item.rank;
                         activity.dataStore.requestJoinField((byte)item.index, item.rank);
                         activity.isShown = true;
                     }
@@ -393,7 +393,7 @@ public final class RoomListView {
 
                         // 채널 번호 렌더링
                         activity.renderer.fontSecondary.setAlpha(0.8f);
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(0, bPressed, bFull, bLock));
+                        activity.renderer.fontSecondary.setColor(columnColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
                         activity.renderer.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
@@ -403,17 +403,17 @@ public final class RoomListView {
                             item.owner.setScale(iconScale);
                             iconPosition.set(-120.0f + currentX, 15.0f + currentY, 0.0f);
                             item.owner.setPosition(iconPosition);
-                            item.owner.setColor(pickButtonColor(1, bPressed, bFull, bLock));
+                            item.owner.setColor(columnColor(1, bPressed, bFull, bLock));
                             item.owner.draw(gl);
                         }
 
                         // 금액 렌더링
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(2, bPressed, bFull, bLock));
+                        activity.renderer.fontSecondary.setColor(columnColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
                         activity.renderer.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
-                        activity.renderer.fontSecondary.setColor(pickButtonColor(3, bPressed, bFull, bLock));
+                        activity.renderer.fontSecondary.setColor(columnColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
                         activity.renderer.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
                                 .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
@@ -483,7 +483,7 @@ public final class RoomListView {
     public final void refreshSelected() {
         for (int i = 0; i < items.size(); i++) {
             PreviewSlot item = (PreviewSlot) items.get(i);
-            if (item != null && item.rank == selectedIndex) {
+            if (item != null && item.rank == selectedRoom) {
                 item.level = item.slotCount;
                 break;
             }
