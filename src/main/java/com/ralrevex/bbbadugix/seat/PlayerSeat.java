@@ -100,7 +100,7 @@ public final class PlayerSeat
    * Reads hand 0 and writes the slot numbers of cards that exist and have their cutFlags set. The
    * result is the count written. The array must hold at least 4 entries.
    */
-  public final byte fillMarkedCards(byte[] paramArrayOfByte) {
+  public final byte fillMarkedCards(byte[] markedSlots) {
     int i = 0;
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
@@ -109,7 +109,7 @@ public final class PlayerSeat
       {
         if (table.cutFlags[b] == false)
           continue;
-        paramArrayOfByte[i] = b;
+        markedSlots[i] = b;
         i = (byte)(i + 1);
       }
     }
@@ -313,41 +313,41 @@ public final class PlayerSeat
    */
   public final void showPointChange(byte index, byte pointChange)
   {
-    TextLabel localTextLabel = null;
+    TextLabel pointLabel = null;
     switch (index)
     {
     case 1:
-      localTextLabel = pointLabel1;
+      pointLabel = pointLabel1;
       break;
     case 2:
-      localTextLabel = pointLabel2;
+      pointLabel = pointLabel2;
       break;
     case 3:
-      localTextLabel = pointLabel3;
+      pointLabel = pointLabel3;
     }
     if (pointChange > 0)
-      localTextLabel.setColor(1.0F, 1.0F);
+      pointLabel.setColor(1.0F, 1.0F);
     else
-      localTextLabel.setColor(1.0F, 0.0F);
-    localTextLabel.setText(Byte.toString(pointChange));
-    localTextLabel.setVisible(true);
+      pointLabel.setColor(1.0F, 0.0F);
+    pointLabel.setText(Byte.toString(pointChange));
+    pointLabel.setVisible(true);
   }
 
   /**
-   * paramByte1 is how many of the three values to show. It must not exceed 3.
+   * shownPoints is how many of the three values to show. It must not exceed 3.
    */
-  public final void showPoints(byte paramByte1, byte paramByte2, byte paramByte3, byte paramByte4) {
+  public final void showPoints(byte shownPoints, byte firstPoint, byte secondPoint, byte thirdPoint) {
     int i = 0;
-    byte[] arrayOfByte = new byte[3];
-    arrayOfByte[0] = paramByte2;
-    arrayOfByte[1] = paramByte3;
-    arrayOfByte[2] = paramByte4;
+    byte[] pointValues = new byte[3];
+    pointValues[0] = firstPoint;
+    pointValues[1] = secondPoint;
+    pointValues[2] = thirdPoint;
     i = 1;
-    while (i <= paramByte1)
+    while (i <= shownPoints)
     {
       // 127 and -1 mean no point change
-      if ((0x7F != arrayOfByte[(i - 1)]) && (-1 != arrayOfByte[(i - 1)]))
-        showPointChange((byte)i, arrayOfByte[(i - 1)]);
+      if ((0x7F != pointValues[(i - 1)]) && (-1 != pointValues[(i - 1)]))
+        showPointChange((byte)i, pointValues[(i - 1)]);
       i++;
     }
   }
@@ -358,16 +358,16 @@ public final class PlayerSeat
    */
   public final void queueAction(byte queueSlot, byte handRank, byte[] history, boolean withHandText, byte cardCode, boolean cutFlag, byte round, boolean hideCard)
   {
-    QueuedAction localQueuedAction = queue[queueSlot];
-    localQueuedAction.handRank = handRank;
+    QueuedAction queuedEntry = queue[queueSlot];
+    queuedEntry.handRank = handRank;
     for (byte b = 0; b < history.length; b = (byte)(b + 1))
-      localQueuedAction.history[b] = history[b];
-    localQueuedAction.withHandText = withHandText;
-    localQueuedAction.cardCode = cardCode;
-    localQueuedAction.cut = cutFlag;
-    localQueuedAction.slot = round;
-    localQueuedAction.hideCard = hideCard;
-    localQueuedAction.pending = true;
+      queuedEntry.history[b] = history[b];
+    queuedEntry.withHandText = withHandText;
+    queuedEntry.cardCode = cardCode;
+    queuedEntry.cut = cutFlag;
+    queuedEntry.slot = round;
+    queuedEntry.hideCard = hideCard;
+    queuedEntry.pending = true;
     actionQueued = true;
   }
 
@@ -482,20 +482,20 @@ public final class PlayerSeat
     moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
   }
 
-  public final void updateEffects(long paramLong, float paramFloat)
+  public final void updateEffects(long frameTime, float frameDelta)
   {
     if (playerInfo.enabled)
     {
-      stayEffect.update(paramLong);
-      cut1Effect.update(paramLong);
-      cut2Effect.update(paramLong);
-      cut3Effect.update(paramLong);
-      cut4Effect.update(paramLong);
-      allInEffect.update(paramLong);
-      bankruptEffect.update(paramLong);
+      stayEffect.update(frameTime);
+      cut1Effect.update(frameTime);
+      cut2Effect.update(frameTime);
+      cut3Effect.update(frameTime);
+      cut4Effect.update(frameTime);
+      allInEffect.update(frameTime);
+      bankruptEffect.update(frameTime);
       if (chipSprite.isVisible())
       {
-        blinkTime += paramFloat;
+        blinkTime += frameDelta;
         // The chip flash lasts a little over 0.1 time units. It only advances while the seat is
         // enabled.
         if (blinkTime > 0.1F)
@@ -517,9 +517,9 @@ public final class PlayerSeat
     // returns null for empty seats, and those are skipped.
     for (byte i = 0; i < 5; i = (byte)(i + 1))
     {
-      PlayerSeat localPlayerSeat = table.getSeat(i);
-      if (localPlayerSeat != null)
-        localPlayerSeat.resetTimer();
+      PlayerSeat tableSeat = table.getSeat(i);
+      if (tableSeat != null)
+        tableSeat.resetTimer();
     }
     timeBarSprite.setVisible(true);
     statusLabel.setVisible(false);
@@ -542,7 +542,7 @@ public final class PlayerSeat
     }
   }
 
-  public final void updateAndDraw(GL11 paramGL11, float paramFloat)
+  public final void updateAndDraw(GL11 paramGL11, float frameDelta)
   {
     if (playerInfo.enabled)
     {
@@ -567,13 +567,12 @@ public final class PlayerSeat
         // ratio counts whole time units, and each unit adds one to targetIndex. maxValue drains
         // 12.5 per unit, so it runs from 100 to 0 over 8 units. The last 2 of those fall after
         // targetIndex reaches 6.
-        this.timerState.ratio += paramFloat;
-        this.timerState.maxValue -= 100.0F * paramFloat / 8.0F;
+        this.timerState.ratio += frameDelta;
+        this.timerState.maxValue -= 100.0F * frameDelta / 8.0F;
         if (this.timerState.ratio > 1.0F)
         {
           this.timerState.ratio = 0.0F;
-          GaugeState localGaugeState2 = this.timerState;
-          localGaugeState2.targetIndex += 1;
+          this.timerState.targetIndex += 1;
           // The tick sound is played only for the local seat (seats[0]), and only from the sixth
           // unit on.
           if ((this.table.seats[0] == this) && (this.timerState.targetIndex >= 6)) {
@@ -678,13 +677,13 @@ public final class PlayerSeat
     stats.ready = held;
   }
 
-  public final void saveHandOrder(byte[] paramArrayOfByte)
+  public final void saveHandOrder(byte[] handCodes)
   {
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
       int i = handManager.indexLists[seatIndex].get(b);
-      Card localCard = handManager.cards.get(i);
-      handManager.setCardTexture(localCard, paramArrayOfByte[b]);
+      Card seatCard = handManager.cards.get(i);
+      handManager.setCardTexture(seatCard, handCodes[b]);
     }
   }
 
@@ -774,13 +773,13 @@ public final class PlayerSeat
   /**
    * The first stats.spin cards of this seat are set to MOVE.
    */
-  public final void refreshSeat(boolean paramBoolean)
+  public final void refreshSeat(boolean openHand)
   {
     for (byte i = 0; i < stats.spin; i = (byte)(i + 1))
     {
       handManager.flyFromSlot(seatIndex, i, PlayerAction.MOVE);
     }
-    if (paramBoolean)
+    if (openHand)
       nameLabel.setText(game.describeHand(this));
     else {
       nameLabel.setText("");
@@ -930,17 +929,17 @@ public final class PlayerSeat
    */
   public final void foldHand()
   {
-    float [][] arrayOfFloat = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
+    float [][] foldOffsets = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
 
     for (byte b = 0; b < 4; b = (byte)(b + 1)) {
       int i = handManager.indexLists[seatIndex].get(b);
-      Card localCard = handManager.cards.get(i);
-      if (localCard == null) {
+      Card seatCard = handManager.cards.get(i);
+      if (seatCard == null) {
         continue;
       }
-      localCard.offset.set(arrayOfFloat[b][0] + localCard.offset.x, localCard.offset.y, localCard.offset.z);
+      seatCard.offset.set(foldOffsets[b][0] + seatCard.offset.x, seatCard.offset.y, seatCard.offset.z);
 
-      localCard.rotation.set(localCard.rotation.x, localCard.rotation.y, localCard.rotation.z + arrayOfFloat[b][1]);
+      seatCard.rotation.set(seatCard.rotation.x, seatCard.rotation.y, seatCard.rotation.z + foldOffsets[b][1]);
     }
 
     dieSprite.setVisible(true);
@@ -979,7 +978,7 @@ public final class PlayerSeat
   public final void dropDiscards() {
     CardBoard localCardBoard = handManager;
     byte b1 = seatIndex;
-    boolean[] arrayOfBoolean = discardFlags;
+    boolean[] movedFlags = discardFlags;
 
     byte b2 = stats.maxHp;
 
@@ -991,15 +990,15 @@ public final class PlayerSeat
     // move flagged cards towards the end of the hand
     for (byte b3 = 0; b3 < 4; b3 = (byte)(b3 + 1)) {
       for (int j = 0; j < 3; j = (byte)(j + 1)) {
-        if (arrayOfBoolean[j] == false)
+        if (movedFlags[j] == false)
           continue;
         int i = localCardBoard.indexLists[b1].get(j);
         int k = localCardBoard.indexLists[b1].get((byte)(j + 1));
         localCardBoard.indexLists[b1].set(j, k);
         localCardBoard.indexLists[b1].set(j + 1, i);
-        boolean tmp132_131 = arrayOfBoolean[j];
-        arrayOfBoolean[j] = arrayOfBoolean[(j + 1)];
-        arrayOfBoolean[(j + 1)] = tmp132_131;
+        boolean swappedFlag = movedFlags[j];
+        movedFlags[j] = movedFlags[(j + 1)];
+        movedFlags[(j + 1)] = swappedFlag;
       }
 
     }
@@ -1007,16 +1006,16 @@ public final class PlayerSeat
     // The first 4 - maxHp cards are kept and the rest are dropped. Each kept card snaps its x to
     // its layout slot. With maxHp 1, [b,c,d,a] keeps b, c and d at slots 0..2. If maxHp is 4 or
     // more, the hand is left empty.
-    int[] arrayOfInt = new int[4];
+    int[] keptCards = new int[4];
     for (int m = 0; m < 4 - b2; m = (byte)(m + 1)) {
-      arrayOfInt[m] = localCardBoard.indexLists[b1].get(m);
+      keptCards[m] = localCardBoard.indexLists[b1].get(m);
 
-      Card localCard = localCardBoard.cards.get(arrayOfInt[m]);
-      localCard.offset.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
+      Card seatCard = localCardBoard.cards.get(keptCards[m]);
+      seatCard.offset.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
     }
 
     localCardBoard.indexLists[b1].clear();
     for (int n = 0; n < 4 - b2; n = (byte)(n + 1))
-      localCardBoard.indexLists[b1].offer(arrayOfInt[n]);
+      localCardBoard.indexLists[b1].offer(keptCards[n]);
   }
 }
