@@ -59,7 +59,7 @@ public final class ShopView
 	final float itemRowY = -53;
 	
 	final float scrollMinX = -378;
-	final float scrollMidX = 378;
+	final float scrollMaxX = 378;
 	final float scrollSpanX = 756;			// 2 * 378
 	final float touchLeft = -478;
 	final float touchRight = 478;
@@ -351,7 +351,7 @@ public final class ShopView
     	            if (globalLeft <= 0.0f) {
     	            	globalLeft = 0.0f;
     	            }
-    	            float globalRight = (sprite.position.x + 89) - scrollMidX;
+    	            float globalRight = (sprite.position.x + 89) - scrollMaxX;
     	            if (globalRight >= itemWidth) { continue; }
     	            if (globalRight <= 0.0f) {
     	            	globalRight = 0.0f;
@@ -392,9 +392,9 @@ public final class ShopView
     	                game.isLogging = false;
     	            	button.setVisible(false);
     	            }
-    	            globalRight = (((button.config.position.x + button.config.width / 2.0f) - scrollMidX >= button.config.width) 
+    	            globalRight = (((button.config.position.x + button.config.width / 2.0f) - scrollMaxX >= button.config.width) 
     	            		? button.config.width
-    	            		: (button.config.position.x + button.config.width / 2.0f) - scrollMidX);
+    	            		: (button.config.position.x + button.config.width / 2.0f) - scrollMaxX);
     	            if (globalRight >= button.config.width) { 
     	            	button.setVisible(false);
     	            	continue; 

@@ -263,7 +263,7 @@ public final class RoomListView {
                 
         if (scrollOffset < 0) {scrollOffset = 0;}
         // 56 equals rowHeight. For example, scrollOffset 130 gives firstVisible 2.
-        firstVisible = (int) (scrollOffset / 56.0f);
+        firstVisible = (int) (scrollOffset / rowHeight);
     }
     
     /**
