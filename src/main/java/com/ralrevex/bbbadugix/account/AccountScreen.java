@@ -134,7 +134,7 @@ public final class AccountScreen
 	/**
 	 * Field 1 is the id input, the only field this screen has. It is shown again on entry.
 	 */
-	public final void resetField(int field)
+	public final void focusField(int field)
 	{
 		if (field == 1) this.game.mainActivity.accountScreen.focus();
 	}

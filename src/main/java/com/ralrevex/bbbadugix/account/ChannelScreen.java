@@ -193,11 +193,11 @@ public final class ChannelScreen {
 
    public final void onBackKey() { game.renderer.scene.setViewState(ViewState.LOBBY); }
 
-   public final void drawTicket() {
+   public final void attractEffectsToTicket() {
       game.renderer.scene.effects.attractTo(ticketPos);
    }
 
-   public final void tickChannel() {
+   public final void markSelectedRoomFull() {
       roomLists[selectedChannel].refreshSelected();
    }
 
@@ -249,7 +249,7 @@ public final class ChannelScreen {
       return true;
    }
 
-   public final void layoutCounters() {
+   public final void simulateTap() {
       // Feeds a synthetic down-then-up tap at (95, 65), scaled to the screen, into the touch
       // controller.
       game.renderer.animator.onDown(game.scaleX * 95, game.scaleY * 65);

@@ -385,7 +385,7 @@ public final class GameTable
 		for (PlayerSeat s : seats)
 		{
 			s.reset();
-			s.setTurnFlag(false);
+			s.setFirstTurn(false);
 		}
 		log.clear();
 		Arrays.fill(result, "");
@@ -845,9 +845,9 @@ public final class GameTable
 	{
 		PlayerSeat s = findPlayer(p.readByte());
 		for (PlayerSeat o : seats)
-			o.setTurnFlag(false);
+			o.setFirstTurn(false);
 		if (s != null)
-			s.setTurnFlag(true);
+			s.setFirstTurn(true);
 	}
 
 	public final void onReadyAck(Packet p)

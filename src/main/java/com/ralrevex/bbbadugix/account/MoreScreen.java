@@ -62,7 +62,7 @@ public final class MoreScreen {
     /**
      * Only clears the justClosed flag. Nothing happens if it was not set.
      */
-    public final void restoreChannel() {
+    public final void clearJustClosed() {
         if (this.game.mainActivity.moreScreen.justClosed) {
             this.game.mainActivity.moreScreen.justClosed = false;
         }

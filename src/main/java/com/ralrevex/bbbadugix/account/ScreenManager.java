@@ -73,7 +73,7 @@ public final class ScreenManager
 			case ACCOUNT:
         	break;
 			case MORE:
-				this.moreView.restoreChannel();
+				this.moreView.clearJustClosed();
 			break;
 			case SHOP: this.shopView.scroll(fTimeScale); 
         	break;
@@ -183,8 +183,8 @@ public final class ScreenManager
                     this.game.mainActivity.accountScreen.unfocus(); 
                     this.game.mainActivity.moreScreen.close(); 
                     this.game.mainActivity.shopScreen.hideFields();
-                    this.accountView.resetField(1); 
-                    this.accountView.resetField(2); 
+                    this.accountView.focusField(1); 
+                    this.accountView.focusField(2); 
                 } 
                 // The channel-make button is hidden on ACCOUNT and MORE and shown again only on
                 // CHANNEL.

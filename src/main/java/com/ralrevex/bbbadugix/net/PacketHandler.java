@@ -673,7 +673,7 @@ public final class PacketHandler
 				}
 				break;
 			case 1:
-				game.renderer.scene.channelView.tickChannel();
+				game.renderer.scene.channelView.markSelectedRoomFull();
 				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:

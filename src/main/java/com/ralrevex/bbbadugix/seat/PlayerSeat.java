@@ -723,7 +723,7 @@ public final class PlayerSeat
     }
   }
 
-  public final void setTurnFlag(boolean isDone)
+  public final void setFirstTurn(boolean isDone)
   {
     stats.done = isDone;
     firstTurnSprite.setVisible(isDone);
