@@ -25,8 +25,8 @@ import org.w3c.dom.NodeList;
 public final class ScreenManager 
 {
 	private GD game = null; 
-	NumberDrawer channelNumberLabel = null;
-	NumberDrawer channelNumberShadow =null;
+	NumberDrawer goldNumber = null;
+	NumberDrawer diamondNumber =null;
 	ParticleEmitter effects = null;
 	public MessageBox popups = null;
 	public long frameCount = 0; 
@@ -39,11 +39,11 @@ public final class ScreenManager
 	public ChannelScreen channelView; 
 	public GameTable gameView; 	
 	public final ViewState getPreviousViewState(){return this.previousViewState;}
-	public ScreenManager(GD baduk)
+	public ScreenManager(GD game)
 	{
-		this.game = baduk;
-		if(this.channelNumberLabel==null) this.channelNumberLabel = new NumberDrawer(this.game);
-		if(this.channelNumberShadow==null) this.channelNumberShadow = new NumberDrawer(this.game);	
+		this.game = game;
+		if(this.goldNumber==null) this.goldNumber = new NumberDrawer(this.game);
+		if(this.diamondNumber==null) this.diamondNumber = new NumberDrawer(this.game);	
 		this.effects = new ParticleEmitter(this.game);
 		if(this.popups == null) this.popups = new MessageBox(this.game);		
 		this.frameCount = 0; 
@@ -68,12 +68,12 @@ public final class ScreenManager
         this.effects.update(time);       
         this.popups.update(fTimeScale); 
 		switch (this.viewState) {
-			case LOBBY: LobbyScreen _lobbyView = this.lobbyView;
+			case LOBBY:
         	break;
-			case ACCOUNT: AccountScreen _accountView = this.accountView;
+			case ACCOUNT:
         	break;
 			case MORE:
-				this.moreView.restoreChannel();
+				this.moreView.clearJustClosed();
 			break;
 			case SHOP: this.shopView.scroll(fTimeScale); 
         	break;
@@ -151,7 +151,6 @@ public final class ScreenManager
     {
         this.previousViewState = this.viewState;
         this.viewState= state;
-        String message = "m_ePrevViewState = " + this.previousViewState + "   m_eViewState = " + this.viewState;
         GD.logDebug();
         if (this.viewState == this.previousViewState) return; 
         // Entering GAME releases the background-music loader. Any other state releases it only if
@@ -184,8 +183,8 @@ public final class ScreenManager
                     this.game.mainActivity.accountInputPanel.unfocus(); 
                     this.game.mainActivity.webViewController.close(); 
                     this.game.mainActivity.registerForm.hideFields();
-                    this.accountView.resetField(1); 
-                    this.accountView.resetField(2); 
+                    this.accountView.focusField(1); 
+                    this.accountView.focusField(2); 
                 } 
                 // The channel-make button is hidden on ACCOUNT and MORE and shown again only on
                 // CHANNEL.
@@ -302,13 +301,13 @@ public final class ScreenManager
                  // The text is re-encoded as UTF-8 bytes for the parser. Parse failures are caught
                  // below and only logged.
                  org.w3c.dom.Document document = builder.parse(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8"))); 
-                 org.w3c.dom.Element copyEnv = document.getDocumentElement(); 
+                 org.w3c.dom.Element rootElement = document.getDocumentElement(); 
                  // Any root other than api-value is ignored without a popup.
-                 if (copyEnv.getNodeName().equals("api-value")) 
+                 if (rootElement.getNodeName().equals("api-value")) 
                  { 
                      StringBuffer sb = new StringBuffer(); 
  
-                     org.w3c.dom.NodeList list = copyEnv.getChildNodes(); 
+                     org.w3c.dom.NodeList list = rootElement.getChildNodes(); 
                      int count = list.getLength(); 
  
                      for (int i = 0; i < count; i++ ) 
@@ -446,15 +445,15 @@ public final class ScreenManager
         	 this.gameView = null; 
          }
          
-         if(this.channelNumberLabel != null) 
+         if(this.goldNumber != null) 
          {
-        	 this.channelNumberLabel.release() ;  
-        	 this.channelNumberLabel=null; 
+        	 this.goldNumber.release() ;  
+        	 this.goldNumber=null; 
          }         
-         if(this.channelNumberShadow != null) 
+         if(this.diamondNumber != null) 
          { 
-        	 this.channelNumberShadow.release(); 
-        	 this.channelNumberShadow=null; 
+        	 this.diamondNumber.release(); 
+        	 this.diamondNumber=null; 
          } 
       
          if(this.effects != null) 
@@ -475,10 +474,10 @@ public final class ScreenManager
 	 */
 	public final void load()
 	{
-		 this.channelNumberLabel.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(),
+		 this.goldNumber.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(),
      			TextFlags.DT_RIGHT.getValue()|TextFlags.DT_TOP.getValue() ,FontStyle.E_MYFONT_COMMA);
-         this.channelNumberLabel.resetCommaShift() ;
-         this.channelNumberShadow.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(), 
+         this.goldNumber.resetCommaShift() ;
+         this.diamondNumber.setNumber(ImageId.IMG_CHANNEL_NUMBER.getValue(), 
          		TextFlags.DT_RIGHT.getValue()|
          		TextFlags.DT_TOP.getValue(), FontStyle.E_MYFONT_NORMAL);
          this.effects.reset(); 
@@ -495,7 +494,7 @@ public final class ScreenManager
 	 * The popup is dismissed before the current screen's click or confirm handler runs. REGISTER
 	 * and NULL do nothing beyond the dismissal.
 	 */
-	public final void reset()
+	public final void dispatchClick()
 	{
         if (this.popups != null) this.popups.dismiss(); 
         switch (this.viewState) 

@@ -673,7 +673,7 @@ public final class PacketHandler
 				}
 				break;
 			case 1:
-				game.sceneManager.scene.channelView.tickChannel();
+				game.sceneManager.scene.channelView.markSelectedRoomFull();
 				game.mainActivity.showMessageAndReset(R.string.FULL_ROOM, false);
 				break;
 			case 2:
@@ -719,7 +719,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.sceneManager.scene.gameView.applyDealPacket(p);
+			game.sceneManager.scene.gameView.applyPlayingSnapshot(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ADD_USER.getCode())
@@ -743,7 +743,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.sceneManager.scene.gameView.onDealError(p);
+			game.sceneManager.scene.gameView.onLeaveReply(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_RESERVE_QUIT.getCode())
@@ -751,7 +751,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.sceneManager.scene.gameView.onCardStatus(p);
+			game.sceneManager.scene.gameView.onReserveQuit(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_GAME_START.getCode())
@@ -775,7 +775,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.sceneManager.scene.gameView.onDealerChange(p);
+			game.sceneManager.scene.gameView.onChangeTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_CHANGE_CARD.getCode())
@@ -783,7 +783,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.sceneManager.scene.gameView.onCardsUpdate(p);
+			game.sceneManager.scene.gameView.onCardsChanged(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_ORDER_BETTING.getCode())
@@ -815,7 +815,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 			
-			game.sceneManager.scene.gameView.onSeatUpdate(p);
+			game.sceneManager.scene.gameView.onCardsOpened(p);
 			return;
 		}
 
@@ -832,7 +832,7 @@ public final class PacketHandler
 			p = new Packet();
 			p.load(game, packet, length);
 
-			game.sceneManager.scene.gameView.onPlayerTurn(p);
+			game.sceneManager.scene.gameView.onFirstTurn(p);
 			return;
 		}
 		else if (code == PacketType.SCN_LB_READY_GAME.getCode())

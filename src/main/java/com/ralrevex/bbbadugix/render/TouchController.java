@@ -131,7 +131,7 @@ public final class TouchController {
     }
 
     if (game.sceneManager.state == GameState.PLAY) {
-      game.sceneManager.scene.reset();
+      game.sceneManager.scene.dispatchClick();
     }
   };
 

@@ -56,9 +56,9 @@ public final class PlayerSeat
   private PlacedSprite reserveQuitSprite;
 
   public PointF origin;
-  private byte[] pendingSeats;
-  private boolean[] pendingFlags;
-  public byte pendingCount;
+  private byte[] discardSlots;
+  private boolean[] discardFlags;
+  public byte discardCount;
 
   private QueuedAction[] queue;
   private byte seatIndex;
@@ -73,9 +73,9 @@ public final class PlayerSeat
   public byte actionCount;
   private boolean actionQueued;
 
-  public PlayerSeat(GD badugiApplication, GameTable gameTable)
+  public PlayerSeat(GD game, GameTable gameTable)
   {
-    game = badugiApplication;
+    this.game = game;
     table = gameTable;
     handManager = table.cardBoard;
   }
@@ -84,15 +84,14 @@ public final class PlayerSeat
    * Only card indices 0..3 reach the table. Any other value, such as an unused slot, is just
    * logged.
    */
-  private void sendSeatAction(boolean cut, byte cardIndex)
+  private void moveCard(boolean cut, byte cardIndex)
   {
     if (cardIndex < 4)
     {
-      table.sendCardAction(seatIndex, cardIndex, cut);
+      table.moveSeatCard(seatIndex, cardIndex, cut);
     }
     else
     {
-      Object[] arrayOfObject = { seatIndex, playerInfo.getTitle(), cardIndex };
       GD.logDebug();
     }
   }
@@ -101,7 +100,7 @@ public final class PlayerSeat
    * Reads hand 0 and writes the slot numbers of cards that exist and have their cutFlags set. The
    * result is the count written. The array must hold at least 4 entries.
    */
-  public final byte fillActiveSeats(byte[] paramArrayOfByte) {
+  public final byte fillMarkedCards(byte[] markedSlots) {
     int i = 0;
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
@@ -110,7 +109,7 @@ public final class PlayerSeat
       {
         if (table.cutFlags[b] == false)
           continue;
-        paramArrayOfByte[i] = b;
+        markedSlots[i] = b;
         i = (byte)(i + 1);
       }
     }
@@ -153,8 +152,8 @@ public final class PlayerSeat
     dieCount = 0;
     cutCount = 0;
     betCount = 0;
-    pendingSeats = new byte[4];
-    pendingFlags = new boolean[4];
+    discardSlots = new byte[4];
+    discardFlags = new boolean[4];
     queue = new QueuedAction[4];
     for (byte i = 0; i < queue.length; i = (byte)(i + 1))
       queue[i] = new QueuedAction();
@@ -314,41 +313,41 @@ public final class PlayerSeat
    */
   public final void showPointChange(byte index, byte pointChange)
   {
-    TextLabel localTextLabel = null;
+    TextLabel pointLabel = null;
     switch (index)
     {
     case 1:
-      localTextLabel = pointLabel1;
+      pointLabel = pointLabel1;
       break;
     case 2:
-      localTextLabel = pointLabel2;
+      pointLabel = pointLabel2;
       break;
     case 3:
-      localTextLabel = pointLabel3;
+      pointLabel = pointLabel3;
     }
     if (pointChange > 0)
-      localTextLabel.setColor(1.0F, 1.0F);
+      pointLabel.setColor(1.0F, 1.0F);
     else
-      localTextLabel.setColor(1.0F, 0.0F);
-    localTextLabel.setText(Byte.toString(pointChange));
-    localTextLabel.setVisible(true);
+      pointLabel.setColor(1.0F, 0.0F);
+    pointLabel.setText(Byte.toString(pointChange));
+    pointLabel.setVisible(true);
   }
 
   /**
-   * paramByte1 is how many of the three values to show. It must not exceed 3.
+   * shownPoints is how many of the three values to show. It must not exceed 3.
    */
-  public final void showPoints(byte paramByte1, byte paramByte2, byte paramByte3, byte paramByte4) {
+  public final void showPoints(byte shownPoints, byte firstPoint, byte secondPoint, byte thirdPoint) {
     int i = 0;
-    byte[] arrayOfByte = new byte[3];
-    arrayOfByte[0] = paramByte2;
-    arrayOfByte[1] = paramByte3;
-    arrayOfByte[2] = paramByte4;
+    byte[] pointValues = new byte[3];
+    pointValues[0] = firstPoint;
+    pointValues[1] = secondPoint;
+    pointValues[2] = thirdPoint;
     i = 1;
-    while (i <= paramByte1)
+    while (i <= shownPoints)
     {
       // 127 and -1 mean no point change
-      if ((0x7F != arrayOfByte[(i - 1)]) && (-1 != arrayOfByte[(i - 1)]))
-        showPointChange((byte)i, arrayOfByte[(i - 1)]);
+      if ((0x7F != pointValues[(i - 1)]) && (-1 != pointValues[(i - 1)]))
+        showPointChange((byte)i, pointValues[(i - 1)]);
       i++;
     }
   }
@@ -357,18 +356,18 @@ public final class PlayerSeat
    * actionType picks one of the four queue slots, and a later call overwrites an unplayed entry.
    * history must fit the slot's history array.
    */
-  public final void queueAction(byte actionType, byte seatIndex, byte[] history, boolean needsAnimation, byte cardIth, boolean cutFlag, byte round, boolean lastCard)
+  public final void queueAction(byte queueSlot, byte handRank, byte[] history, boolean withHandText, byte cardCode, boolean cutFlag, byte round, boolean hideCard)
   {
-    QueuedAction localQueuedAction = queue[actionType];
-    localQueuedAction.handRank = seatIndex;
+    QueuedAction queuedEntry = queue[queueSlot];
+    queuedEntry.handRank = handRank;
     for (byte b = 0; b < history.length; b = (byte)(b + 1))
-      localQueuedAction.history[b] = history[b];
-    localQueuedAction.showHand = needsAnimation;
-    localQueuedAction.cardIndex = cardIth;
-    localQueuedAction.cut = cutFlag;
-    localQueuedAction.slot = round;
-    localQueuedAction.selected = lastCard;
-    localQueuedAction.pending = true;
+      queuedEntry.history[b] = history[b];
+    queuedEntry.withHandText = withHandText;
+    queuedEntry.cardCode = cardCode;
+    queuedEntry.cut = cutFlag;
+    queuedEntry.slot = round;
+    queuedEntry.hideCard = hideCard;
+    queuedEntry.pending = true;
     actionQueued = true;
   }
 
@@ -415,7 +414,7 @@ public final class PlayerSeat
     this.chipSprite.setVisible(visible);
   }
 
-  private void showSeatState(byte handRank, byte[] handCards) {
+  private void showHandText(byte handRank, byte[] handCards) {
     this.stats.handKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
       this.stats.cardCodes[b] = handCards[b];
@@ -431,7 +430,7 @@ public final class PlayerSeat
     }
   }
 
-  public final void setSeatData(byte handRank, byte[] handCards) {
+  public final void setHand(byte handRank, byte[] handCards) {
     stats.handKind = handRank;
     for (byte b = 0; b < handCards.length; b = (byte)(b + 1)) {
       stats.cardCodes[b] = handCards[b];
@@ -439,15 +438,14 @@ public final class PlayerSeat
   }
 
   /**
-   * When the action is not a cut, the chosen card is selected first. lastCard decides whether the
+   * When the action is not a cut, the chosen card is selected first. withHandText decides whether the
    * hand text is shown or only stored.
    */
-  public final void applyAction(byte seatIndex, byte[] history, boolean lastCard, byte cardIth, boolean cutFlag, byte round, boolean roundOver)
+  public final void applyAction(byte handRank, byte[] history, boolean withHandText, byte cardCode, boolean cutFlag, byte round, boolean hideCard)
   {
-    Object[] arrayOfObject;
     if (cutFlag != true)
     {
-      handManager.prepareCard(cardIth, roundOver);
+      handManager.prepareCard(cardCode, hideCard);
     }
     // 127 takes the next slot from the counter
     if (round == 127)
@@ -455,21 +453,19 @@ public final class PlayerSeat
       round = this.stats.dealtCards;
       this.stats.dealtCards++;
     }
-    sendSeatAction(cutFlag, round);
-    if (lastCard)
-      showSeatState(seatIndex, history);
+    moveCard(cutFlag, round);
+    if (withHandText)
+      showHandText(handRank, history);
     else {
-      setSeatData(seatIndex, history);
+      setHand(handRank, history);
     }
-    arrayOfObject = new Object[1];
-    arrayOfObject[0] = Byte.valueOf(cardIth);
     GD.logDebug();
   }
 
-  public final void setBetPosition(float betX, float ChipX)
+  public final void setBetPosition(float markX, float markY)
   {
-    betSprite.setOffset(betX, ChipX);
-    chipSprite.setOffset(betX, ChipX);
+    betSprite.setOffset(markX, markY);
+    chipSprite.setOffset(markX, markY);
   }
 
   /**
@@ -486,20 +482,20 @@ public final class PlayerSeat
     moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
   }
 
-  public final void updateEffects(long paramLong, float paramFloat)
+  public final void updateEffects(long frameTime, float frameDelta)
   {
     if (playerInfo.enabled)
     {
-      stayEffect.update(paramLong);
-      cut1Effect.update(paramLong);
-      cut2Effect.update(paramLong);
-      cut3Effect.update(paramLong);
-      cut4Effect.update(paramLong);
-      allInEffect.update(paramLong);
-      bankruptEffect.update(paramLong);
+      stayEffect.update(frameTime);
+      cut1Effect.update(frameTime);
+      cut2Effect.update(frameTime);
+      cut3Effect.update(frameTime);
+      cut4Effect.update(frameTime);
+      allInEffect.update(frameTime);
+      bankruptEffect.update(frameTime);
       if (chipSprite.isVisible())
       {
-        blinkTime += paramFloat;
+        blinkTime += frameDelta;
         // The chip flash lasts a little over 0.1 time units. It only advances while the seat is
         // enabled.
         if (blinkTime > 0.1F)
@@ -521,9 +517,9 @@ public final class PlayerSeat
     // returns null for empty seats, and those are skipped.
     for (byte i = 0; i < 5; i = (byte)(i + 1))
     {
-      PlayerSeat localPlayerSeat = table.getSeat(i);
-      if (localPlayerSeat != null)
-        localPlayerSeat.resetTimer();
+      PlayerSeat tableSeat = table.getSeat(i);
+      if (tableSeat != null)
+        tableSeat.resetTimer();
     }
     timeBarSprite.setVisible(true);
     statusLabel.setVisible(false);
@@ -546,7 +542,7 @@ public final class PlayerSeat
     }
   }
 
-  public final void updateAndDraw(GL11 paramGL11, float paramFloat)
+  public final void updateAndDraw(GL11 paramGL11, float frameDelta)
   {
     if (playerInfo.enabled)
     {
@@ -571,13 +567,12 @@ public final class PlayerSeat
         // ratio counts whole time units, and each unit adds one to targetIndex. maxValue drains
         // 12.5 per unit, so it runs from 100 to 0 over 8 units. The last 2 of those fall after
         // targetIndex reaches 6.
-        this.timerState.ratio += paramFloat;
-        this.timerState.maxValue -= 100.0F * paramFloat / 8.0F;
+        this.timerState.ratio += frameDelta;
+        this.timerState.maxValue -= 100.0F * frameDelta / 8.0F;
         if (this.timerState.ratio > 1.0F)
         {
           this.timerState.ratio = 0.0F;
-          GaugeState localGaugeState2 = this.timerState;
-          localGaugeState2.targetIndex += 1;
+          this.timerState.targetIndex += 1;
           // The tick sound is played only for the local seat (seats[0]), and only from the sixth
           // unit on.
           if ((this.table.seats[0] == this) && (this.timerState.targetIndex >= 6)) {
@@ -589,7 +584,7 @@ public final class PlayerSeat
         if (this.timerState.maxValue < 0.0F)
         {
           if (this.table.seats[0] == this) {
-            this.table.onBettingEvent(this.turnState);
+            this.table.onTurnTimeout(this.turnState);
           }
           resetTimer();
         }
@@ -624,18 +619,18 @@ public final class PlayerSeat
   /**
    * 127 skips everything, including clearing the pending cards and the queue.
    */
-  public final void setActionSeat(byte seatNum)
+  public final void showCut(byte cutTotal)
   {
     // 127 means no action seat
-    if (seatNum == 127) {
+    if (cutTotal == 127) {
       return;
     }
-    stats.cutCount = seatNum;
+    stats.cutCount = cutTotal;
     if (table.seats[0] != this)
     {
       // The cut or stay animation is played only for other players' seats. The value picks the
       // effect: 0 is stay, 1..4 is that many cuts.
-      switch (seatNum)
+      switch (cutTotal)
       {
       case 1:
         stayEffect.reset();
@@ -660,23 +655,20 @@ public final class PlayerSeat
     }
     for (int i = 0; i < 4; i = (byte)(i+1))
     {
-      // 127 marks an empty pending entry. pendingCount is not reset here.
-      pendingSeats[i] = (byte)127;
-      pendingFlags[i] = false;
+      // 127 marks an empty pending entry. discardCount is not reset here.
+      discardSlots[i] = (byte)127;
+      discardFlags[i] = false;
       queue[i].pending = false;
     }
   }
 
   public final void sendBBAction(byte actionType, boolean visible)
   {
-    Object[] arrayOfObject;
     if (visible != true)
     {
       handManager.prepareCard(-1, false);
     }
-    sendSeatAction(visible, actionType);
-    arrayOfObject = new Object[1];
-    arrayOfObject[0] = Byte.valueOf((byte)-1);
+    moveCard(visible, actionType);
     GD.logDebug();
   }
 
@@ -685,13 +677,13 @@ public final class PlayerSeat
     stats.ready = held;
   }
 
-  public final void saveHandOrder(byte[] paramArrayOfByte)
+  public final void saveHandOrder(byte[] handCodes)
   {
     for (byte b = 0; b < 4; b = (byte)(b + 1))
     {
       int i = handManager.indexLists[seatIndex].get(b);
-      Card localCard = handManager.cards.get(i);
-      handManager.setCardTexture(localCard, paramArrayOfByte[b]);
+      Card seatCard = handManager.cards.get(i);
+      handManager.setCardTexture(seatCard, handCodes[b]);
     }
   }
 
@@ -721,17 +713,17 @@ public final class PlayerSeat
    * null for them. Adding the same index twice before clearing counts it twice, and more than four
    * additions run past the array.
    */
-  public final void addPendingSeat(byte seatIndex)
+  public final void addDiscard(byte cardIndex)
   {
-    if (getHandCard(seatIndex) != null)
+    if (getHandCard(cardIndex) != null)
     {
-      pendingSeats[pendingCount] = seatIndex;
-      pendingFlags[seatIndex] = true;
-      pendingCount = (byte)(pendingCount + 1);
+      discardSlots[discardCount] = cardIndex;
+      discardFlags[cardIndex] = true;
+      discardCount = (byte)(discardCount + 1);
     }
   }
 
-  public final void setTurnFlag(boolean isDone)
+  public final void setFirstTurn(boolean isDone)
   {
     stats.done = isDone;
     firstTurnSprite.setVisible(isDone);
@@ -781,17 +773,17 @@ public final class PlayerSeat
   /**
    * The first stats.dealtCards cards of this seat are set to MOVE.
    */
-  public final void refreshSeat(boolean paramBoolean)
+  public final void refreshSeat(boolean openHand)
   {
     for (byte i = 0; i < stats.dealtCards; i = (byte)(i + 1))
     {
       handManager.flyFromSlot(seatIndex, i, PlayerAction.MOVE);
     }
-    if (paramBoolean)
+    if (openHand)
       nameLabel.setText(game.describeHand(this));
     else {
       nameLabel.setText("");
-      animateSeats();
+      foldHand();
     }
   }
 
@@ -821,11 +813,11 @@ public final class PlayerSeat
   }
 
   /**
-   * pendingCount must be at least 1.
+   * discardCount must be at least 1.
    */
-  public final byte getLastPending()
+  public final byte getLastDiscard()
   {
-    return pendingSeats[(pendingCount - 1)];
+    return discardSlots[(discardCount - 1)];
   }
 
   public final void loadState()
@@ -841,7 +833,7 @@ public final class PlayerSeat
     if (!stats.inHand)
       watchingSprite.setVisible(true);
     else if (stats.folded)
-      animateSeats();
+      foldHand();
     setReserved(stats.locked);
     setHoldFlag(stats.ready);
     // A zero balance starts the all-in effect.
@@ -868,7 +860,7 @@ public final class PlayerSeat
     setHoldFlag(stats.ready);
     setBetType(BetAction.NONE.getCode(), false);
     // This returns at once because of the 127 check, so pending cards are not cleared here.
-    setActionSeat((byte)127);
+    showCut((byte)127);
     winSprite.setVisible(false);
     splitSprite.setVisible(false);
     dieSprite.setVisible(false);
@@ -898,7 +890,7 @@ public final class PlayerSeat
     allInEffect.setPlaying(false);
     bankruptEffect.setPlaying(false);
     betSprite.setVisible(false);
-    setActionSeat((byte)127);
+    showCut((byte)127);
     setMyTurn(false);
     winSprite.setVisible(false);
     splitSprite.setVisible(false);
@@ -925,9 +917,9 @@ public final class PlayerSeat
     }
   }
 
-  public final void replayStoredAction()
+  public final void showStoredHand()
   {
-    showSeatState(stats.handKind, stats.cardCodes);
+    showHandText(stats.handKind, stats.cardCodes);
   }
 
   /**
@@ -935,19 +927,19 @@ public final class PlayerSeat
    * cards again. For example, card 0 shifts 40 right and turns 10 more each time. Empty slots are
    * skipped.
    */
-  public final void animateSeats()
+  public final void foldHand()
   {
-    float [][] arrayOfFloat = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
+    float [][] foldOffsets = { { 40.0F, 10.0F }, { 30.0F, 5.0F }, { 20.0F, 10.0F }, { -10.0F, 5.0F } };
 
     for (byte b = 0; b < 4; b = (byte)(b + 1)) {
       int i = handManager.indexLists[seatIndex].get(b);
-      Card localCard = handManager.cards.get(i);
-      if (localCard == null) {
+      Card seatCard = handManager.cards.get(i);
+      if (seatCard == null) {
         continue;
       }
-      localCard.offset.set(arrayOfFloat[b][0] + localCard.offset.x, localCard.offset.y, localCard.offset.z);
+      seatCard.offset.set(foldOffsets[b][0] + seatCard.offset.x, seatCard.offset.y, seatCard.offset.z);
 
-      localCard.rotation.set(localCard.rotation.x, localCard.rotation.y, localCard.rotation.z + arrayOfFloat[b][1]);
+      seatCard.rotation.set(seatCard.rotation.x, seatCard.rotation.y, seatCard.rotation.z + foldOffsets[b][1]);
     }
 
     dieSprite.setVisible(true);
@@ -959,35 +951,34 @@ public final class PlayerSeat
    */
   public final void dequeueNext()
   {
-    Object localObject;
+    QueuedAction dueAction;
     if (queue[0].pending)
-      localObject = queue[0];
+      dueAction = queue[0];
     else if (queue[1].pending)
-      localObject = queue[1];
+      dueAction = queue[1];
     else if (queue[2].pending)
-      localObject = queue[2];
+      dueAction = queue[2];
     else if (queue[3].pending)
-      localObject = queue[3];
+      dueAction = queue[3];
     else
-      localObject = null;
+      dueAction = null;
 
-    if (localObject != null)
+    if (dueAction != null)
     {
-      // The fields go to applyAction by position. showHand arrives as lastCard, and selected
-      // arrives as roundOver.
-      applyAction(((QueuedAction)localObject).handRank, ((QueuedAction)localObject).history, ((QueuedAction)localObject).showHand, ((QueuedAction)localObject).cardIndex, ((QueuedAction)localObject).cut, ((QueuedAction)localObject).slot, ((QueuedAction)localObject).selected);
+      // The fields go to applyAction by position.
+      applyAction(dueAction.handRank, dueAction.history, dueAction.withHandText, dueAction.cardCode, dueAction.cut, dueAction.slot, dueAction.hideCard);
 
-      ((QueuedAction)localObject).pending = false;
+      dueAction.pending = false;
     }
     else {
       actionQueued = false;
     }
   }
 
-  public final void sortPendingSeats() {
+  public final void dropDiscards() {
     CardBoard localCardBoard = handManager;
     byte b1 = seatIndex;
-    boolean[] arrayOfBoolean = pendingFlags;
+    boolean[] movedFlags = discardFlags;
 
     byte b2 = stats.cutCount;
 
@@ -999,15 +990,15 @@ public final class PlayerSeat
     // move flagged cards towards the end of the hand
     for (byte b3 = 0; b3 < 4; b3 = (byte)(b3 + 1)) {
       for (int j = 0; j < 3; j = (byte)(j + 1)) {
-        if (arrayOfBoolean[j] == false)
+        if (movedFlags[j] == false)
           continue;
         int i = localCardBoard.indexLists[b1].get(j);
         int k = localCardBoard.indexLists[b1].get((byte)(j + 1));
         localCardBoard.indexLists[b1].set(j, k);
         localCardBoard.indexLists[b1].set(j + 1, i);
-        boolean tmp132_131 = arrayOfBoolean[j];
-        arrayOfBoolean[j] = arrayOfBoolean[(j + 1)];
-        arrayOfBoolean[(j + 1)] = tmp132_131;
+        boolean swappedFlag = movedFlags[j];
+        movedFlags[j] = movedFlags[(j + 1)];
+        movedFlags[(j + 1)] = swappedFlag;
       }
 
     }
@@ -1015,16 +1006,16 @@ public final class PlayerSeat
     // The first 4 - cutCount cards are kept and the rest are dropped. Each kept card snaps its x to
     // its layout slot. With cutCount 1, [b,c,d,a] keeps b, c and d at slots 0..2. If cutCount is 4 or
     // more, the hand is left empty.
-    int[] arrayOfInt = new int[4];
+    int[] keptCards = new int[4];
     for (int m = 0; m < 4 - b2; m = (byte)(m + 1)) {
-      arrayOfInt[m] = localCardBoard.indexLists[b1].get(m);
+      keptCards[m] = localCardBoard.indexLists[b1].get(m);
 
-      Card localCard = localCardBoard.cards.get(arrayOfInt[m]);
-      localCard.offset.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
+      Card seatCard = localCardBoard.cards.get(keptCards[m]);
+      seatCard.offset.x = localCardBoard.slots[b1].slots[m].slotPosition.x;
     }
 
     localCardBoard.indexLists[b1].clear();
     for (int n = 0; n < 4 - b2; n = (byte)(n + 1))
-      localCardBoard.indexLists[b1].offer(arrayOfInt[n]);
+      localCardBoard.indexLists[b1].offer(keptCards[n]);
   }
 }
