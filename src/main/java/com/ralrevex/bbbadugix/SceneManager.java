@@ -249,12 +249,12 @@ public final class SceneManager {
 				}			
 			}
 			else if (state == GameState.ONEINIT) {
-				getClass().getName(); GD.logDebug();
+				GD.logDebug();
 				// load scenes
 				scene.load();
 							
 				// init sprite states
-				getClass().getName(); GD.logDebug();
+				GD.logDebug();
 				for (int i = 0; i < ImageId.MAX.getValue(); ++i) {
 					SpriteState ps = new SpriteState();
 					ps.stage = 0;

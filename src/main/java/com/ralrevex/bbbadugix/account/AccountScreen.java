@@ -172,7 +172,6 @@ public final class AccountScreen
 			if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_SIGN_UP2
 					.getId()].consumeUp())
 			{
-				this.getClass().getName();
 				GD.logUi();
 
 				String maniaId = this.game.mainActivity.accountInputPanel.getInputField().getText().toString();
@@ -211,7 +210,6 @@ public final class AccountScreen
 			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_FACEBOOK_LOGOUT
 					.getId()].consumeUp())
 			{
-				this.getClass().getName();
 				GD.logUi();
 
 				this.game.mainActivity.showMessageAndReset(
@@ -223,7 +221,6 @@ public final class AccountScreen
 			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_GOOGLE_LOGOUT
 					.getId()].consumeUp())
 			{
-				this.getClass().getName();
 				GD.logUi();
 
 				this.game.mainActivity.showMessageAndReset(
@@ -235,7 +232,6 @@ public final class AccountScreen
 			else if (this.game.sceneManager.uiElements[UiElement.ACCOUNT_BACK
 					.getId()].consumeUp())
 			{
-				this.getClass().getName();
 				GD.logUi();
 
 				this.game.sceneManager.scene.setViewState(ViewState.LOBBY);

@@ -259,34 +259,28 @@ public final class ChannelScreen {
    public final void onClick() {
       // Each early return below leaves the tab selection and tryJoin untouched for this click.
       if (game.mainActivity.webViewController.busy) {
-         getClass().getName();
          GD.log();
          return;
       }
       
       if (!GD.isInitialized && game.isShown) {
-         getClass().getName();
          GD.log();
          return;
       }
 
       if (game.isLoading) {
-         getClass().getName();
          GD.log();
          return;
       }
 
       if (game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
-         getClass().getName();
          GD.log();
          game.sceneManager.scene.setViewState(ViewState.LOBBY);
       } else if (game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
-         getClass().getName();
          GD.log();
          game.sceneManager.scene.setViewState(ViewState.SHOP);
       }
       else if (game.sceneManager.uiElements[UiElement.CHANNEL_MAKE.getId()].consumeUp()) {
-         getClass().getName();
          GD.log();
          long curTime = System.currentTimeMillis();
          SharedPreferences pref = game.mainActivity.getSharedPreferences("MANIABADUGI", Activity.MODE_PRIVATE);      
@@ -311,7 +305,6 @@ public final class ChannelScreen {
 
       else if (game.sceneManager.uiElements[UiElement.CHANNEL_REFRESH.getId()].consumeUp()) {
          game.packetHandler.requestFieldList();
-         getClass().getName();
          GD.log();
       }
 

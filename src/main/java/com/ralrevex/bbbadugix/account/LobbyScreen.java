@@ -346,7 +346,6 @@ public final class LobbyScreen {
     public final void handleClick() {
         if (!this.game.mainActivity.webViewController.loading) {
             if (this.game.sceneManager.uiElements[UiElement.LOBBY_BADUGI.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 // When initialized, the channel list is reset and then advanced three times after
                 // switching.
@@ -386,7 +385,6 @@ public final class LobbyScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 // A slot without ad data only plays the click sound.
                 if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD1.getId()].enabled) {
@@ -407,7 +405,6 @@ public final class LobbyScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD2.getId()].enabled) {
                     if (this.adTypes[1].equals("1")) {
@@ -424,7 +421,6 @@ public final class LobbyScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD3.getId()].enabled) {
                     if (this.adTypes[2].equals("1")) {
@@ -441,7 +437,6 @@ public final class LobbyScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 if (this.game.sceneManager.uiElements[UiElement.LOBBY_AD4.getId()].enabled) {
                     if (this.adTypes[3].equals("1")) {
@@ -458,7 +453,6 @@ public final class LobbyScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_RANK.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
                 // the other screen URLs.
@@ -466,12 +460,10 @@ public final class LobbyScreen {
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
             	this.game.sceneManager.scene.setViewState(ViewState.ACCOUNT);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_MIOSSION.getId()].consumeUp()) {
-                getClass().getName();
                 GD.playClickSound();
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
                 // the auth key.
@@ -479,7 +471,6 @@ public final class LobbyScreen {
             	this.game.mainActivity.webViewController.openUrl(missionUrl);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {
-                getClass().getName();
                 GD.playClickSound();
                 // The input box is cleared whatever sendChat decides, so a refused message is
                 // lost.
@@ -487,7 +478,6 @@ public final class LobbyScreen {
                 this.game.mainActivity.chatConsole.clearInput();
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_EXIT.getId()].consumeUp()) {
-            	getClass().getName();
             	GD.playClickSound();
                 this.confirmExit();
             }

@@ -72,7 +72,6 @@ public final class MoreScreen {
         // Clicks are handled only when GD.isInitialized is set or isShown is false.
         if (!this.game.mainActivity.webViewController.loading && (GD.isInitialized || !this.game.isShown)) {
             if (this.game.sceneManager.uiElements[UiElement.CHANNEL_LOBBY.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
                 // When initialized, it returns to whatever view came before. Otherwise it goes to
                 // the lobby.
@@ -84,12 +83,10 @@ public final class MoreScreen {
                 }
             }
             else if (this.game.sceneManager.uiElements[UiElement.CHANNEL_SHOP.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
             	this.game.sceneManager.scene.setViewState(ViewState.SHOP);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_BOARD.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
                 // Each page uses the same seven-argument urlFormat and game code 300, and only the
                 // base URL differs.
@@ -97,19 +94,16 @@ public final class MoreScreen {
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
-            	this.getClass().getName();
             	GD.playClickSound();
                 final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);

@@ -461,7 +461,6 @@ public final class ShopView
         
         // 1. Buttons
         if (game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_BACK.getId()].consumeUp()) {
-        	getClass().getName();
         	GD.debugTrace();
         	returnToPreviousView();
           return;
@@ -499,7 +498,6 @@ public final class ShopView
             // Button index and diaTableCodes index line up one to one.
             for (int itemNum = 0; itemNum < GD.diaTableCodes.length; itemNum++) {
                 if (!game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_DIA1.getId() + itemNum].consumeUp()) {continue;}
-                getClass().getName();
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {
@@ -515,7 +513,6 @@ public final class ShopView
         else if (selectedTab == ShopTab.E_SHOPTAB_GOLD.getCode()) {
             for (int itemNum = 0; itemNum < GD.goldItemCodes.length; itemNum++) {
                 if (!game.sceneManager.uiElements[UiElement.E_BTNOBJ_SHOP_MONEY1.getId() + itemNum].consumeUp()){continue;}
-                getClass().getName();
                 GD.debugTrace();
 
                 if (GD.isInitialized != true) {

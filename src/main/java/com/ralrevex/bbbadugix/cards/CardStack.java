@@ -34,7 +34,6 @@ public final class CardStack
       // Full: logs an error and returns false instead of growing.
       if (this.size >= this.capacity)
       {
-         this.getClass().getName();
          GD.logError();
       }
       else

@@ -42,7 +42,6 @@ public final class ChipPool  {
   public final boolean addChip(ChipValue value, float x1, float y1, float x2, float y2, float angle){
     boolean added = true;
     if (this.count >= this.capacity){
-      getClass().getName();
       GD.reportError();
       added = false;
     }else{

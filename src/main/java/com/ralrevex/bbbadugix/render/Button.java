@@ -435,7 +435,6 @@ public final class Button {
                         this.state = ButtonState.EVENT;
                         this.elapsed = 0.0f;
                         this.game.isConnecting = true;
-                        this.getClass().getName();
                         GD.debugLog();
 
                     }
@@ -487,7 +486,6 @@ public final class Button {
                             if (this.playSound) {
                                 this.game.sceneManager.bindTexture(SoundId.BUTTON.getValue());
                             }
-                            this.getClass().getName();
                             GD.debugLog();
 
 
@@ -509,7 +507,6 @@ public final class Button {
                             this.state = ButtonState.EVENT;
                             this.elapsed = 0.0f;
                             this.game.isConnecting = true;
-                            this.getClass().getName();
                             GD.debugLog();
 
 
@@ -521,7 +518,6 @@ public final class Button {
                             this.state = ButtonState.EVENT;
                             this.elapsed = 0.0f;
                             this.game.isConnecting = true;
-                            this.getClass().getName();
                             GD.debugLog();
 
 
@@ -533,7 +529,6 @@ public final class Button {
                             this.state = ButtonState.EVENT;
                             this.elapsed = 0.0f;
                             this.game.isConnecting = true;
-                            this.getClass().getName();
                             GD.debugLog();
 
 
@@ -549,7 +544,6 @@ public final class Button {
                                 this.state = ButtonState.EVENT;
                                 this.elapsed = 0.0f;
                                 this.game.isConnecting = true;
-                                this.getClass().getName();
                                 GD.debugLog();
 
 
@@ -567,7 +561,6 @@ public final class Button {
                                 this.state = ButtonState.EVENT;
                                 this.elapsed = 0.0f;
                                 this.game.isConnecting = true;
-                                this.getClass().getName();
                                 GD.debugLog();
 
 
@@ -579,7 +572,6 @@ public final class Button {
                         this.state = ButtonState.EVENT;
                         this.elapsed = 0.0f;
                         this.game.isConnecting = false;
-                        this.getClass().getName();
                         GD.debugLog();
 
 
@@ -649,7 +641,6 @@ public final class Button {
                                 this.offsetX = 0.0f;
                                 this.game.isConnecting = false;
                                 this.state = ButtonState.UP;
-                                this.getClass().getName();
                                 GD.debugLog();
                                 this.game.isLogging = false;
                             }
@@ -659,7 +650,6 @@ public final class Button {
                                 this.offsetX = this.config.width;
                                 this.game.isConnecting = false;
                                 this.state = ButtonState.UP;
-                                this.getClass().getName();
                                 GD.debugLog();
                                 this.game.isLogging = false;
                             }

@@ -7,7 +7,6 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -50,7 +49,6 @@ public final class GlTextureHelper {
         // check for GL error
         int error = gl.glGetError();
         if (error != 0) {
-            LogLevel level = LogLevel.L_E;
             String message = "load Bind GLError: glBindTexture " + error;
             GD.logError();
         }
@@ -65,7 +63,6 @@ public final class GlTextureHelper {
         // check for GL error
         error = gl.glGetError();
         if (error != 0) {
-            LogLevel level = LogLevel.L_E;
             String message = "load Parameterf GLError: glTexParameterf " + error;
             GD.logError();
         }
@@ -73,7 +70,6 @@ public final class GlTextureHelper {
         // check for GL error
         error = gl.glGetError();
         if (error != 0) {
-            LogLevel level = LogLevel.L_E;
             String message = "load Envf GLError: glTexEnvf " + error;
             GD.logError();
         }
@@ -86,7 +82,6 @@ public final class GlTextureHelper {
         // The bitmap is recycled only when the upload reports no error; on failure the caller
         // still owns it.
         if (error != 0) {
-            LogLevel level = LogLevel.L_E;
             String message = "load Image2D GLError: texImage2D " + error;
             GD.logError();
         } else {
@@ -94,7 +89,6 @@ public final class GlTextureHelper {
             gl.glBindTexture(GL10.GL_TEXTURE_2D, 0);
             error = gl.glGetError();
             if (error != 0) {
-                LogLevel level = LogLevel.L_E;
                 String message = "load Image2D GLError : glBindTexture " + error;
                 GD.logError();
             }
@@ -170,7 +164,6 @@ public final class GlTextureHelper {
                 if (error == 0) {
                     textureId = ids[0];
                 } else {
-                    LogLevel level = LogLevel.L_E;
                     String message = "generate GLError: " + error;
                     GD.logError();
                     textureId = -1;
@@ -189,7 +182,6 @@ public final class GlTextureHelper {
         // first.
         if (tryCount == maxTries) {
             textureId = -1;
-            LogLevel level = LogLevel.L_E;
             String message = "GetTextureId generateTexture: " + " try " + tryCount;
             GD.logError();
         }

@@ -1,7 +1,6 @@
 package com.ralrevex.bbbadugix.render;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.engine.util.StepTimer;
 
 import java.nio.FloatBuffer;
@@ -194,15 +193,11 @@ public final class Sprite {
 	 */
 	public final boolean draw(GL11 gl) {
 		if( this.quad == null ) {
-			LogLevel level = LogLevel.L_E;
-			this.getClass().getName();
 			GD.reportError();
 			return false;
 		}
 		
 		if( this.frames.size() <= 0 ) {
-			LogLevel level = LogLevel.L_E;
-			this.getClass().getName();
 			String message = "tex size " + frames.size();
 			GD.reportError();
 			
@@ -214,8 +209,6 @@ public final class Sprite {
 		}
 		
 		if( this.currentFrame > (this.frameCount - 1)) {
-			LogLevel level = LogLevel.L_E;
-			this.getClass().getName();
 			String message = "cur tex " + this.currentFrame + " / " +  this.frameCount;
 			GD.reportError();
 			
@@ -340,7 +333,6 @@ public final class Sprite {
 				flag = 0;
 				break;
 			} else {
-				this.getClass().getName();
 				String message = " CHECK : m_pDX_Vertex = new CDX_Vertex() Fail !!! - check " + retry + ", " + name;
 				GD.reportFailure();
 				flag = 2;

@@ -6,7 +6,6 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 import com.ralrevex.bbbadugix.resource.SoundEntry;
 
 import java.io.IOException;
@@ -122,8 +121,6 @@ public final class SoundPoolPlayer implements SoundBank {
 				}
 				else
 				{
-					LogLevel level = LogLevel.L_E;
-					SoundPoolPlayer.this.getClass().getName();
 					String msg = "error : loadSound GetSoundNode nIndexID "+ soundResId;
 					GD.logError();
 					// a missing sound entry stops loading the rest

@@ -1,7 +1,6 @@
 package com.ralrevex.engine.util;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 
 import java.util.ArrayList;
 
@@ -56,8 +55,7 @@ public final class ObjectList {
 			this.busy = true;
 			// When the list is full, add logs, drops the item and returns false.
 			if( this.count == this.capacity ) {
-				LogLevel level = LogLevel.L_E;
-				ObjectList.this.getClass().getName(); GD.logError();
+				GD.logError();
 				this.busy = false;
 			}	
 			else
@@ -76,8 +74,6 @@ public final class ObjectList {
 		if(items != null) { 
 			// Removal is refused while busy is set.
 			if(this.busy == true) {
-				LogLevel level = LogLevel.L_E;
-				ObjectList.this.getClass().getName();
 				final String msg = "m_Semaphore : %d Failed " + this.busy;
 				GD.logError();
 			}

@@ -1,7 +1,6 @@
 package com.ralrevex.engine.util;
 
 import com.ralrevex.bbbadugix.GD;
-import com.ralrevex.bbbadugix.LogLevel;
 
 import java.util.ArrayList;
 
@@ -61,8 +60,7 @@ public final class ObjectQueue {
 			// remove refuses while busy is set; add clears it before returning.
 			this.busy = true;
 			if( ( this.capacity > 0 ) && ( this.count == this.capacity ) ) {
-				LogLevel level = LogLevel.L_E;
-				ObjectQueue.this.getClass().getName(); GD.logError();
+				GD.logError();
 				this.busy = false;
 			}	
 			else
@@ -86,8 +84,6 @@ public final class ObjectQueue {
 		Object o = null;
 		if(items != null) { 
 			if(this.busy == true) {
-				LogLevel level = LogLevel.L_E;
-				ObjectQueue.this.getClass().getName();
 				final String msg = "m_Semaphore : %d Failed " + this.busy;
 				GD.logError();
 			}
