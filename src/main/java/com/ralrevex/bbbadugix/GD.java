@@ -61,8 +61,8 @@ public class GD extends Application {
 	public PacketHandler packetHandler;
 	public Connection lobbyConnection, gameConnection;
 	public ChatConnection chatConnection;
-	public ServerAddresses loader;
-	public GameListEntry animator;
+	public ServerAddresses serverAddresses;
+	public GameListEntry gameListEntry;
 	public GamePainter painter;
 	public StateHolder stateHolder = new StateHolder();
 	public ByteConverter charsetCodec = new ByteConverter("UTF-8");

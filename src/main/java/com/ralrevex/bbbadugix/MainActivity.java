@@ -349,7 +349,7 @@ public class MainActivity extends Activity
 						String charEnterTime = GD.cachedPhone;
 						this.app.packetHandler.sendLoginById(serverName, playerId, charEnterTime);
 
-						this.tracker.load("" + this.app.loader.serverUrl + "/MBadugi/GameBanner.asp", handler);
+						this.tracker.load("" + this.app.serverAddresses.serverUrl + "/MBadugi/GameBanner.asp", handler);
 					}
 				}
 			}

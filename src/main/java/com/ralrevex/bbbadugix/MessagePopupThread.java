@@ -16,7 +16,7 @@ final class MessagePopupThread
 	{
 		// Each run takes a new session sequence number; game_code is always 300.
 		String s = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] {
-			handler.activity.app.loader.baseUrl, Long.valueOf(handler.activity.app.session.nextSequence()), Integer.valueOf(300)
+			handler.activity.app.serverAddresses.baseUrl, Long.valueOf(handler.activity.app.session.nextSequence()), Integer.valueOf(300)
 		});
 		GD.debugLog();
 		handler.activity.app.packetHandler.downloadText(s);

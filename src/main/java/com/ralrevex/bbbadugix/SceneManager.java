@@ -437,11 +437,11 @@ public final class SceneManager {
 		if (this.scene == null)
 			this.scene = new ScreenManager(game);
 		
-		if (game.loader == null) {
-			game.loader = new ServerAddresses();
+		if (game.serverAddresses == null) {
+			game.serverAddresses = new ServerAddresses();
 		}
-		if (game.animator == null) {
-			game.animator = new GameListEntry();			
+		if (game.gameListEntry == null) {
+			game.gameListEntry = new GameListEntry();			
 		}
 		if (game.painter == null) {
 			game.painter = new GamePainter();

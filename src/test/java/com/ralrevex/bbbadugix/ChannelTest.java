@@ -89,11 +89,11 @@ public class ChannelTest extends Guest {
 
 		Player(String device) throws IOException {
 			String title = "||" + device + "|";
-			try (Socket lobby = new Socket("127.0.0.1", app.loader.lobbyPort)) {
+			try (Socket lobby = new Socket("127.0.0.1", app.serverAddresses.lobbyPort)) {
 				send(lobby, packet(PacketType.CSR_AP_GLOBAL_CHECK_ID_PW, title, "", "", ""));
 				await(lobby, PacketType.SCA_AP_GLOBAL_CHECK_ID_PW);
 			}
-			game = new Socket("127.0.0.1", app.loader.gamePort);
+			game = new Socket("127.0.0.1", app.serverAddresses.gamePort);
 			Packet login = packet(PacketType.CSR_AP_GLOBAL_CHECK_LOGIN, title);
 			login.writeInt(app.appVersionCode);
 			login.writeString("");

@@ -372,7 +372,7 @@ public final class LobbyScreen {
                     // The notice is requested only while GD.noticeRequestCount is 0 or below. The counter
                     // advances only when downloadedText is empty after the request.
                     if (GD.noticeRequestCount <= 0) {
-                        final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.loader.eventUrl, this.game.session.getSeq(), 300});
+                        final String url = String.format(Locale.getDefault(), "%s/Mbadugi/msgpop.asp?seq=%d&game_code=%d", new Object[] { this.game.serverAddresses.eventUrl, this.game.session.getSeq(), 300});
                     	this.game.packetHandler.downloadText(url);
                         if (this.game.downloadedText.length() == 0) {
                         	++GD.noticeRequestCount;
@@ -456,7 +456,7 @@ public final class LobbyScreen {
             	GD.playClickSound();
                 // urlFormat takes seven arguments in this order. 300 is the same game code used by
                 // the other screen URLs.
-                final String url = String.format(this.game.urlFormat, this.game.loader.rankUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.serverAddresses.rankUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_ACCOUNT.getId()].consumeUp()) {
@@ -467,7 +467,7 @@ public final class LobbyScreen {
                 GD.playClickSound();
                 // urlFormatWithKey takes one more argument than urlFormat, the device info after
                 // the auth key.
-                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.loader.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
+                final String missionUrl = String.format(this.game.urlFormatWithKey, this.game.serverAddresses.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey(), this.game.getDeviceInfo());
             	this.game.mainActivity.webViewController.openUrl(missionUrl);
             }
             else if (this.game.sceneManager.uiElements[UiElement.LOBBY_SEND_CHAT.getId()].consumeUp()) {

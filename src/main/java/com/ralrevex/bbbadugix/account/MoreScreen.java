@@ -90,22 +90,22 @@ public final class MoreScreen {
             	GD.playClickSound();
                 // Each page uses the same seven-argument urlFormat and game code 300, and only the
                 // base URL differs.
-                final String url = String.format(this.game.urlFormat, this.game.loader.boardUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.serverAddresses.boardUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_FREEMONEY.getId()].consumeUp()) {
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.eventUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.serverAddresses.eventUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_SPONSOR.getId()].consumeUp()) {
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.serverAddresses.missionUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
             else if (this.game.sceneManager.uiElements[UiElement.MORE_COUPON.getId()].consumeUp()) {
             	GD.playClickSound();
-                final String url = String.format(this.game.urlFormat, this.game.loader.couponUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
+                final String url = String.format(this.game.urlFormat, this.game.serverAddresses.couponUrl, 300, this.game.session.getAccountId(), this.game.session.getSeq(), this.game.urlToken, this.game.session.getAuthType(), this.game.session.getAuthKey());
             	this.game.mainActivity.webViewController.openUrl(url);
             }
         }

@@ -52,8 +52,8 @@ public final class PacketHandler
 			{
 				if (channel.compareTo(game.channelNames[bb]) == 0)
 				{					
-					game.loader.gameHost = server;
-					game.loader.gamePort = port;
+					game.serverAddresses.gameHost = server;
+					game.serverAddresses.gamePort = port;
 					break;
 				}
 			}
@@ -92,7 +92,7 @@ public final class PacketHandler
 
 		game.gameConnection.start(1);
 
-		if (game.gameConnection.connect(game.loader.gameHost, game.loader.gamePort))
+		if (game.gameConnection.connect(game.serverAddresses.gameHost, game.serverAddresses.gamePort))
 		{
 			game.gameClosed = false;
 			
@@ -224,52 +224,52 @@ public final class PacketHandler
 
 							if (property.equals(game.gameNames[0]) == true)
 							{
-								game.animator.title = value;
+								game.gameListEntry.title = value;
 							}
 							else
 									if (property.equals(game.gameNames[1]) == true)
 									{
-										game.animator.artist = value;
+										game.gameListEntry.artist = value;
 									}
 									else
 											if (property.equals(game.gameNames[2]) == true)
 											{
-												game.animator.genre = value;
+												game.gameListEntry.genre = value;
 											}
 											else
 													if (property.equals(game.gameNames[3]) == true)
 													{
-														game.animator.note = value;
+														game.gameListEntry.note = value;
 													}
 													else
 															if (property.equals(game.gameNames[5]) == true)
 															{
-																game.animator.memo = value;
+																game.gameListEntry.memo = value;
 															}
 															else
 																	if (property.equals(game.gameNames[6]) == true)
 																	{
-																		game.animator.gameValue6 = value;
+																		game.gameListEntry.gameValue6 = value;
 																	}
 																	else
 																			if (property.equals(game.gameNames[7]) == true)
 																			{
-																				game.animator.gameValue7 = value;
+																				game.gameListEntry.gameValue7 = value;
 																			}
 																			else
 																					if (property.equals(game.gameNames[8]) == true)
 																					{
-																						game.animator.gameValue8 = value;
+																						game.gameListEntry.gameValue8 = value;
 																					}
 																					else
 																							if (property.equals(game.gameNames[9]) == true)
 																							{
-																								game.animator.gameValue9 = value;
+																								game.gameListEntry.gameValue9 = value;
 																							}
 																							else
 																									if (property.equals(game.gameNames[10]) == true)
 																									{
-																										game.animator.gameValue10 = value;
+																										game.gameListEntry.gameValue10 = value;
 																									}
 
 							sb.append(property + " " + value + "\r\n");
@@ -1182,7 +1182,7 @@ public final class PacketHandler
 	{
 		boolean ok = true;
 		
-		game.loader.reset();
+		game.serverAddresses.reset();
 		
 		downloadText("http://www.games.example/mania/gatebbbadugi.asp");
 		String str = game.downloadedText;
@@ -1220,59 +1220,59 @@ public final class PacketHandler
 
 							if (tag.equals(game.configKeys[0]) == true)
 							{
-								game.loader.lobbyHost = value;
+								game.serverAddresses.lobbyHost = value;
 							}
 							else if (tag.equals(game.configKeys[1]) == true)
 							{
-								game.loader.lobbyPort = Integer.valueOf(value);
+								game.serverAddresses.lobbyPort = Integer.valueOf(value);
 							}
 							else if (tag.equals(game.configKeys[2]) == true)
 							{
-								game.loader.gameHost = value;
+								game.serverAddresses.gameHost = value;
 							}
 							else if (tag.equals(game.configKeys[3]) == true)
 							{
-								game.loader.gamePort = Integer.valueOf(value);
+								game.serverAddresses.gamePort = Integer.valueOf(value);
 							}
 							else if (tag.equals(game.configKeys[4]) == true)
 							{
-								game.loader.chatHost = value;
+								game.serverAddresses.chatHost = value;
 							}
 							else if (tag.equals(game.configKeys[5]) == true)
 							{
-								game.loader.chatPort = Integer.valueOf(value);
+								game.serverAddresses.chatPort = Integer.valueOf(value);
 							}
 							else if (tag.equals(game.configKeys[6]) == true)
 							{
-								game.loader.serverUrl = value;
+								game.serverAddresses.serverUrl = value;
 							}
 							else if (tag.equals(game.configKeys[7]) == true)
 							{
-								game.loader.baseUrl = value;
+								game.serverAddresses.baseUrl = value;
 							}
 							else if (tag.equals(game.configKeys[8]) == true)
 							{
-								game.loader.eventUrl = value;
+								game.serverAddresses.eventUrl = value;
 							}
 							else if (tag.equals(game.configKeys[9]) == true)
 							{
-								game.loader.rankUrl = value;
+								game.serverAddresses.rankUrl = value;
 							}
 							else if (tag.equals(game.configKeys[10]) == true)
 							{
-								game.loader.missionUrl = value;
+								game.serverAddresses.missionUrl = value;
 							}
 							else if (tag.equals(game.configKeys[11]) == true)
 							{
-								game.loader.boardUrl = value;
+								game.serverAddresses.boardUrl = value;
 							}
 							else if (tag.equals(game.configKeys[12]) == true)
 							{
-								game.loader.couponUrl = value;
+								game.serverAddresses.couponUrl = value;
 							}
 							else if (tag.equals(game.configKeys[13]) == true)
 							{
-								game.loader.requiredVersion = value;
+								game.serverAddresses.requiredVersion = value;
 							}
 
 							String product = tag + " " + value + "\r\n";
@@ -1292,15 +1292,15 @@ public final class PacketHandler
 
 		game.downloadedText = "";
 
-		game.animator.reset();
+		game.gameListEntry.reset();
 
 		downloadText("http://www.games.example/vanillagamelist/all.asp");
 		parseGameApi(game.downloadedText);
 		game.downloadedText = "";
 
-		if (game.loader.lobbyHost.length() > 0 && game.loader.requiredVersion.length() > 0)
+		if (game.serverAddresses.lobbyHost.length() > 0 && game.serverAddresses.requiredVersion.length() > 0)
 		{
-			if (isVersionSupported(game.loader.requiredVersion, game.versionName) == false)
+			if (isVersionSupported(game.serverAddresses.requiredVersion, game.versionName) == false)
 			{
 				game.mainActivity.showMessage(R.string.VERSION_FAIL);
 				ok = false;
@@ -1457,7 +1457,7 @@ public final class PacketHandler
 
 		game.lobbyConnection.start(0);
 
-		if (game.lobbyConnection.connect(game.loader.lobbyHost, game.loader.lobbyPort))
+		if (game.lobbyConnection.connect(game.serverAddresses.lobbyHost, game.serverAddresses.lobbyPort))
 		{
 			game.lobbyClosed = false;
 			ok = true;
@@ -1492,7 +1492,7 @@ public final class PacketHandler
 
 		game.chatConnection.start();
 
-		game.chatConnection.connect(game.loader.chatHost, game.loader.chatPort);
+		game.chatConnection.connect(game.serverAddresses.chatHost, game.serverAddresses.chatPort);
 		if (game.chatConnection.connected)
 		{
 			short code;
