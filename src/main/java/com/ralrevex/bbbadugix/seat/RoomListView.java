@@ -27,7 +27,7 @@ import javax.microedition.khronos.opengles.GL11;
  * and both are capped at listLength & 0xFF entries.
  */
 public final class RoomListView {
-    private GD activity = null;
+    private GD game = null;
     
     // X축 및 Y축 배율
     private final float scaleX = 1;
@@ -75,10 +75,10 @@ public final class RoomListView {
     private float alpha;                    // 투명도
     
     public RoomListView(final GD app) {
-        this.activity = app;
+        this.game = app;
         active = false;
         alpha = 1.0f;
-        items = new ObjectList(activity, activity.listLength);
+        items = new ObjectList(game, game.listLength);
     }
     
     /**
@@ -147,13 +147,13 @@ public final class RoomListView {
                     if (item.locked) 
                     { 
                         // 잠금방은 입장안됨
-                        activity.mainActivity.showMessageAndReset(R.string.ROOM_LOCK, false);
+                        game.mainActivity.showMessageAndReset(R.string.ROOM_LOCK, false);
                     } else {
                         // selectedRoom holds the room number, not a list index; refreshSelected
                         // matches on it.
                         selectedRoom = item.rank;
-                        activity.packetHandler.requestJoinField((byte)item.index, item.rank);
-                        activity.isShown = true;
+                        game.packetHandler.requestJoinField((byte)item.index, item.rank);
+                        game.isShown = true;
                     }
                     return;
                 }
@@ -168,21 +168,21 @@ public final class RoomListView {
      * draw repositions them from topY anyway. Afterwards the list and scroll state are emptied.
      */
     public final void resetScroll() {
-        for (byte i = 0; i < (activity.listLength & 0xFF); i++) {
+        for (byte i = 0; i < (game.listLength & 0xFF); i++) {
             // imageIndex로 실제 이미지 로드
-            activity.sceneManager.setupSprite(
+            game.sceneManager.setupSprite(
                     UiElement.CHANNEL_SELECTION00.getId() + i,
                     ImageId.CHANNEL_SELECTION00.getValue() + i,
                     ActionMode.TO_IMAGE);
-            activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setPosition(leftX, 12.0f - rowHeight * i);
-            activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setVisible(true);
+            game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setPosition(leftX, 12.0f - rowHeight * i);
+            game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setVisible(true);
         }
 
-        activity.sceneManager.setupSprite(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
+        game.sceneManager.setupSprite(UiElement.CHANNEL_VSCROLL.getId(), -1, ActionMode.TOUCH_SCROLL);
         // The arguments evaluate to (-400, 64, 400, -216), and -216 matches bottomY.
-        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].setBounds(-400, (400 - 336), 400, -(400 - 184));
-        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].multiTouch = true; // 멀티 터치 가능
-        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].playSound = false;
+        game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].setBounds(-400, (400 - 336), 400, -(400 - 184));
+        game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].multiTouch = true; // 멀티 터치 가능
+        game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].playSound = false;
 
         items.clear();
         firstVisible = 0;
@@ -214,18 +214,18 @@ public final class RoomListView {
                 }
 
                 // 물리적 버튼 핸들링
-                activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].handleTouchReset(event, eventX, eventY);
+                game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].handleTouchReset(event, eventX, eventY);
                 i += 1;
                 row += 1;
             }
         }
 
         // 스크롤바 핸들링
-        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].handleTouchReset(event, eventX, eventY);
-        float yOffset = activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY;
+        game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].handleTouchReset(event, eventX, eventY);
+        float yOffset = game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY;
         // Movement adds up only while the strip is held. Releasing resets it, so each new touch
         // starts from zero.
-        if (activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
+        if (game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             dragDistance += Math.abs(yOffset);
         } else {
             dragDistance = 0;
@@ -234,16 +234,16 @@ public final class RoomListView {
         // 스크롤 
         if (dragDistance > 8.0f) {
             // 드래그 감지 시 버튼 초기화
-            for (byte i = 0; i < (activity.listLength & 0xFF); i++) {
-                final Button button = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
+            for (byte i = 0; i < (game.listLength & 0xFF); i++) {
+                final Button button = game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
                 if (button.state != ButtonState.NORMAL) {
                     button.reset();
                 }
             }
 
             // 연결 및 로그인 중지
-            activity.isConnecting = false;
-            activity.isLogging = false;
+            game.isConnecting = false;
+            game.isLogging = false;
 
             scrollOffset += yOffset;
         }
@@ -259,7 +259,7 @@ public final class RoomListView {
         }
 
         // 스크롤바 오프셋 리셋
-        activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY = 0.0f;
+        game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].offsetY = 0.0f;
                 
         if (scrollOffset < 0) {scrollOffset = 0;}
         // 56 equals rowHeight. For example, scrollOffset 130 gives firstVisible 2.
@@ -280,23 +280,23 @@ public final class RoomListView {
 
         final RectF renderRegion = new RectF();
         int itemIndex = firstVisible;
-        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId()].getX();
+        game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId()].getX();
 
         // 전체 폰트에 알파 설정
-        activity.sceneManager.fontPrimary.setAlpha(alpha);
-        activity.sceneManager.fontSecondary.setAlpha(alpha);
+        game.sceneManager.fontPrimary.setAlpha(alpha);
+        game.sceneManager.fontSecondary.setAlpha(alpha);
 
-        for (int i = 0; i < (activity.listLength & 0xFF); i++) {
+        for (int i = 0; i < (game.listLength & 0xFF); i++) {
             final RoomListItem item = (RoomListItem) items.get(i);
             if (item != null) {
                 // 버튼 현재 Y 위치 계산
-                final Button button = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
+                final Button button = game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i];
                 // Row 0 sits at y 36 and each later row 56 lower. Scrolling moves every row up by
                 // scrollOffset.
                 button.setPosition(leftX, topY - rowHeight * i + scrollOffset);
 
                 // 버튼 오프셋 및 크기 계산
-                final Sprite image = activity.sceneManager.sprites[button.getImageIndex()];
+                final Sprite image = game.sceneManager.sprites[button.getImageIndex()];
                 // Overhang past the top edge is y + 25 − 64, i.e. y − 39; a row at y 50 gives 11.
                 final float visibleHeight = button.config.position.y + 25.0f - labelOffset;
 
@@ -315,8 +315,8 @@ public final class RoomListView {
                     } else {
                         // 영역 위로 많이 벗어나면 버튼 상태 리셋
                         button.reset();
-                        activity.isConnecting = false;
-                        activity.isLogging = false;
+                        game.isConnecting = false;
+                        game.isLogging = false;
                         topPadding = visibleHeight;
                     }
 
@@ -333,8 +333,8 @@ public final class RoomListView {
                     } else {
                         // 영역 아래로 많이 벗어나면 버튼 상태 리셋
                         button.reset();
-                        activity.isConnecting = false;
-                        activity.isLogging = false;
+                        game.isConnecting = false;
+                        game.isLogging = false;
                         bottomPadding = bottomBound;
                     }
 
@@ -346,11 +346,11 @@ public final class RoomListView {
 
                     // 버튼 이미지 상태 업데이트
                     if (item.slotCount > item.level) {
-                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
-                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
+                        game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
+                        game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
                     } else {
-                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_FULL_SELECT_0.getValue());
-                        activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_FULL_SELECT_1.getValue());
+                        game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_FULL_SELECT_0.getValue());
+                        game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_FULL_SELECT_1.getValue());
                     }
 
                     final float currentY = button.getY();
@@ -359,7 +359,7 @@ public final class RoomListView {
                     // 잠금 상태이면 자물쇠 아이콘 렌더링
                     if (item.locked) {
                         // 자물쇠 위치 계산
-                        final Sprite icon = activity.sceneManager.sprites[ImageId.CHANNEL_LOCK.getValue()];
+                        final Sprite icon = game.sceneManager.sprites[ImageId.CHANNEL_LOCK.getValue()];
                         // The lock icon sits 350.5 left of the row's x.
                         final float iconX = currentX - 366.5f + 16.0f;
                         final float iconHeight = icon.getHeight();
@@ -387,15 +387,15 @@ public final class RoomListView {
 
                     // 컬링 범위 내 아이템만 텍스트 렌더링
                     if (currentY < 54.0f && currentY > -210.0f) {
-                        final boolean bPressed = activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
+                        final boolean bPressed = game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
                         final boolean bFull = item.slotCount <= item.level;
                         final boolean bLock = item.locked;
 
                         // 채널 번호 렌더링
-                        activity.sceneManager.fontSecondary.setAlpha(0.8f);
-                        activity.sceneManager.fontSecondary.setColor(columnColor(0, bPressed, bFull, bLock));
+                        game.sceneManager.fontSecondary.setAlpha(0.8f);
+                        game.sceneManager.fontSecondary.setColor(columnColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
-                        activity.sceneManager.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        game.sceneManager.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 테마 아이콘 렌더링
                         if (item.label != null) {
@@ -408,14 +408,14 @@ public final class RoomListView {
                         }
 
                         // 금액 렌더링
-                        activity.sceneManager.fontSecondary.setColor(columnColor(2, bPressed, bFull, bLock));
+                        game.sceneManager.fontSecondary.setColor(columnColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
-                        activity.sceneManager.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        game.sceneManager.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
-                        activity.sceneManager.fontSecondary.setColor(columnColor(3, bPressed, bFull, bLock));
+                        game.sceneManager.fontSecondary.setColor(columnColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
-                        activity.sceneManager.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
+                        game.sceneManager.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
                                 .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                     }
@@ -428,7 +428,7 @@ public final class RoomListView {
         }
 
         // 스크롤바 렌더링
-        final Sprite scrollBar = activity.sceneManager.sprites[ImageId.CHANNEL_SCROLL_BAR.getValue()];
+        final Sprite scrollBar = game.sceneManager.sprites[ImageId.CHANNEL_SCROLL_BAR.getValue()];
 
         scrollBar.position.x = scrollBarX;
         // Maps scrollOffset onto the 244-unit track, so offset 0 puts the bar at y 36. The divisor
@@ -444,16 +444,16 @@ public final class RoomListView {
         }
         
         // The bar is white while the strip is held and yellow-tinted otherwise.
-        if (activity.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
+        if (game.sceneManager.uiElements[UiElement.CHANNEL_VSCROLL.getId()].releaseIfDown(false)) {
             scrollBar.setColorRgb(1.0f, 1.0f, 1.0f); // 드래그 중 - 흰색
         } else {
             scrollBar.setColorRgb(1.0f, 1.0f, 0.5f); // 기본 - 노란색 틴트
         }
-        activity.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());
+        game.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());
 
         // 좌측 스크롤바
         scrollBar.position.x = scrollBarHiddenX;
-        activity.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());    
+        game.sceneManager.renderSprite(gl, ImageId.CHANNEL_SCROLL_BAR.getValue());    
     }
     
     /**
@@ -461,7 +461,7 @@ public final class RoomListView {
      */
     public final boolean addItem(RoomListItem item) {
         final int itemCount = items.size();
-        if (itemCount >= (activity.listLength & 0xFF)) {
+        if (itemCount >= (game.listLength & 0xFF)) {
             return false;
         }
         items.add(item);
@@ -512,25 +512,25 @@ public final class RoomListView {
             final RoomListItem item = (RoomListItem) items.get(i);
 
             // 현재 행 버튼이 탭되었는지 확인
-            if (item != null && activity.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].consumeUp()) {
+            if (item != null && game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].consumeUp()) {
                 final long currentTime = System.currentTimeMillis();
-                SharedPreferences setting = activity.mainActivity.getSharedPreferences("MANIABADUGI", 0);
+                SharedPreferences setting = game.mainActivity.getSharedPreferences("MANIABADUGI", 0);
                 // KICK_TIME defaults to 0, so with no stored kick the cooldown check below passes.
                 long kickTime = setting.getLong("KICK_TIME", 0);
 
                 // 잔액이 한도를 넘으면 무료 방 입장 불가
-                if (activity.session.getGameMoney() > 10000000000L && item.index == 1) {
-                    activity.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
+                if (game.session.getGameMoney() > 10000000000L && item.index == 1) {
+                    game.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
                 } // 킥 후 1시간 미경과 시 재입장 차단
                 else if (kickTime + (60 * 60 * 1000) > currentTime) {
                     // One extra second is added so a partial second shows as the next whole
                     // second. Only the minute and second fields are read.
                     final Date remaining = new Date(kickTime + 60 * 60 * 1000 - currentTime + 1000);
-                    activity.dialogValue = new StringBuilder(String.valueOf(remaining.getTime() / 60000 % 60))
-                            .append(activity.mainActivity.getString(R.string.MINUTE)).
-                            append(" ").append(remaining.getSeconds()).append(activity.mainActivity.getString(R.string.SECOND)).append(" ")
+                    game.dialogValue = new StringBuilder(String.valueOf(remaining.getTime() / 60000 % 60))
+                            .append(game.mainActivity.getString(R.string.MINUTE)).
+                            append(" ").append(remaining.getSeconds()).append(game.mainActivity.getString(R.string.SECOND)).append(" ")
                             .toString();
-                    activity.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
+                    game.mainActivity.showMessageAndReset(R.string.NOT_ENOUGH_ROOM, false);
                 } // 정상적으로 방 선택
                 else {
                     // i is passed as an absolute item index, which is what selectItem compares
