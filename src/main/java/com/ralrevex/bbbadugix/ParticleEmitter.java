@@ -227,32 +227,32 @@ public final class ParticleEmitter
 			int steps = (int)(dt / 0.016f);
 			lastTime = globalTime;
 			int fv = (steps < 0) ? 1 : steps;
-			// Pending combo is discarded once the target is reached.
+			// Pending diamonds are discarded once the target is reached.
 			if (this.game.session.shownDiamondCount == this.game.session.diamondCount)
-				this.game.session.combo = 0;
+				this.game.session.pendingDiamonds = 0;
 			// A shownDiamondCount of -1 with a diamondCount set, or an overshoot, snaps to diamondCount
-			// and drops the pending combo.
+			// and drops the pending diamonds.
 			if ((this.game.session.shownDiamondCount == -1 && this.game.session.diamondCount != -1)
 				|| this.game.session.shownDiamondCount > this.game.session.diamondCount) {
 				this.game.session.shownDiamondCount = this.game.session.diamondCount;
-				this.game.session.combo = 0;
+				this.game.session.pendingDiamonds = 0;
 			} else {
 				int shiftCombo = 1;
-				// At most one particle is launched per 16 ms step, stopping early once combo is
+				// At most one particle is launched per 16 ms step, stopping early once pendingDiamonds is
 				// used up.
-				for (int psi = 0; psi < fv && this.game.session.combo != 0; psi++)
-					if (this.game.session.combo > 0) {
+				for (int psi = 0; psi < fv && this.game.session.pendingDiamonds != 0; psi++)
+					if (this.game.session.pendingDiamonds > 0) {
 						// large amounts are sent in bigger particles
-						if (this.game.session.combo >= 250) {
+						if (this.game.session.pendingDiamonds >= 250) {
 							// Combo 1000 sends 4 per particle. That size stays for the rest of
-							// this call even after combo falls below 250.
-							shiftCombo = this.game.session.combo / 250;
+							// this call even after pendingDiamonds falls below 250.
+							shiftCombo = this.game.session.pendingDiamonds / 250;
 						}
 						if (this.game.sceneManager.scene.viewState == ViewState.SHOP) {
 							// random point around a spawn spot left of the layer
 							float outerDistance = 50.0f;
-							// The spawn radius grows from 50 to 70 when combo is 500 or more.
-							if (this.game.session.combo >= 500)
+							// The spawn radius grows from 50 to 70 when pendingDiamonds is 500 or more.
+							if (this.game.session.pendingDiamonds >= 500)
 								outerDistance = 70.0f;
 							final float r = (float)(Math.random() * (int)outerDistance);
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
@@ -260,20 +260,20 @@ public final class ParticleEmitter
 							final float originX = (float)Math.cos(angle) * r + (-400.0f - outerDistance - 28.0f);
 							final float shopY1 = this.game.sceneManager.scene.shopView.diamondIconPos.y;
 							final float shopY2 = r * (float)Math.sin(angle) + shopY1;
-							// If the pool is full, nothing is deducted and the combo waits for a
+							// If the pool is full, nothing is deducted and the pending diamonds wait for a
 							// later step.
 							if (this.spawnParticle(originX, shopY2, this.game.sceneManager.scene.shopView.diamondIconPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
-								this.game.session.combo -= shiftCombo;
-								if (this.game.session.combo < 0)
-									this.game.session.combo = 0;
+								this.game.session.pendingDiamonds -= shiftCombo;
+								if (this.game.session.pendingDiamonds < 0)
+									this.game.session.pendingDiamonds = 0;
 								if (this.countActive() == 1) {
 								}
 							}
 						}
 						else if (this.game.sceneManager.scene.viewState == ViewState.LOBBY) {
 							float outerDistance = 50.0f;
-							if (this.game.session.combo >= 500)
+							if (this.game.session.pendingDiamonds >= 500)
 								outerDistance = 70.0f;
 							final float r = (float)(Math.random() * (int)outerDistance);
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
@@ -282,16 +282,16 @@ public final class ParticleEmitter
 							final float lobbyY2 = r * (float)Math.sin(angle) + lobbyY1;
 							if (this.spawnParticle(originX, lobbyY2, this.game.sceneManager.scene.lobbyView.effectTarget, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
-								this.game.session.combo -= shiftCombo;
-								if (this.game.session.combo < 0)
-									this.game.session.combo = 0;
+								this.game.session.pendingDiamonds -= shiftCombo;
+								if (this.game.session.pendingDiamonds < 0)
+									this.game.session.pendingDiamonds = 0;
 								if (this.countActive() == 1) {
 								}
 							}
 						}
 						else if (this.game.sceneManager.scene.viewState == ViewState.CHANNEL) {
 							float outerDistance = 50.0f;
-							if (this.game.session.combo >= 500)
+							if (this.game.session.pendingDiamonds >= 500)
 								outerDistance = 70.0f;
 							final float r = (float)(Math.random() * (int)outerDistance);
 							final double angle = Math.toRadians((float)(Math.random() * 360.0));
@@ -300,9 +300,9 @@ public final class ParticleEmitter
 							final float channelY2 = r * (float)Math.sin(angle) + channelY1;
 							if (this.spawnParticle(originX, channelY2, this.game.sceneManager.scene.channelView.ticketPos, shiftCombo, ImageId.IMG_DIAMOND.getValue()) == true)
 							{
-								this.game.session.combo -= shiftCombo;
-								if (this.game.session.combo < 0)
-									this.game.session.combo = 0;
+								this.game.session.pendingDiamonds -= shiftCombo;
+								if (this.game.session.pendingDiamonds < 0)
+									this.game.session.pendingDiamonds = 0;
 								this.countActive();
 							}
 						}

@@ -917,21 +917,21 @@ public final class PacketHandler
 
 			if (session.shownDiamondCount == -1)
 			{
-				session.combo = session.diamondCount;
+				session.pendingDiamonds = session.diamondCount;
 			}
 			else
 			{
 				if (session.shownDiamondCount < session.diamondCount)
 				{
-					session.combo += (session.diamondCount - session.previousDiamondCount);
-					if (session.combo < 0)
+					session.pendingDiamonds += (session.diamondCount - session.previousDiamondCount);
+					if (session.pendingDiamonds < 0)
 					{
-						session.combo = 0;
+						session.pendingDiamonds = 0;
 					}
 				}
 				else
 				{
-					session.combo = 0;
+					session.pendingDiamonds = 0;
 				}			
 			}
 			return;

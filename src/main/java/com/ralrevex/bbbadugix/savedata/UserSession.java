@@ -32,7 +32,7 @@ public final class UserSession
 	public int 			diamondCount = -1;
 	public int 			previousDiamondCount = -1;
 	public int			shownDiamondCount = -1;
-	public int			combo = 0;
+	public int			pendingDiamonds = 0;
 
 	private String		note = "";
 	private long		sequence = 0;
@@ -198,12 +198,12 @@ public final class UserSession
 
 	/**
 	 * Copies diamondCount as it stands. If diamondCount is still -1, shownDiamondCount becomes -1 again.
-	 * Also clears combo.
+	 * Also clears pendingDiamonds.
 	 */
 	public final void settleDiamonds()
 	{
 		this.shownDiamondCount = this.diamondCount;
-		this.combo = 0;
+		this.pendingDiamonds = 0;
 	}
 
 	public final long getSeq() { return this.sequence; }
