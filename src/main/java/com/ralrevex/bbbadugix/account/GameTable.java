@@ -897,7 +897,7 @@ public final class GameTable
 		info.enabled = true;
 		info.slot = id;
 		info.setTitle(p.readString());
-		info.startTime = p.readLong();
+		info.money = p.readLong();
 		s.getStats().inHand = false;
 		s.loadState();
 		return s;

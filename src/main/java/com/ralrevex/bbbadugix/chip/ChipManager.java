@@ -205,12 +205,12 @@ public final class ChipManager {
           firstAllIn = this.seat.active ? 0 : 1;
           this.seat.active = true;
         }
-        if ((this.win > 0) || (this.seat.getPlayerInfo().startTime == 0L)) {
+        if ((this.win > 0) || (this.seat.getPlayerInfo().money == 0L)) {
           this.seat.getAllInEffect().setPlaying(true);
         }
         // The all-in sound replaces the bet-action display only when the seat just became active
         // and either won or has no money left.
-        if (((this.win <= 0) && (this.seat.getPlayerInfo().startTime != 0L)) || (firstAllIn == 0)){
+        if (((this.win <= 0) && (this.seat.getPlayerInfo().money != 0L)) || (firstAllIn == 0)){
           if (this.result != BetAction.NONE.getCode())
             this.game.sceneManager.scene.gameView.showBetAction(this.result);
         }else{

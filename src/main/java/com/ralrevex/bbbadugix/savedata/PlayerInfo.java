@@ -4,7 +4,7 @@ public final class PlayerInfo
 {
 	public boolean 	enabled;
 	public byte 	slot;
-	public long		startTime;
+	public long		money;
 	public long		endTime;
 	private String	title;
 	private String	displayTitle;
@@ -23,7 +23,7 @@ public final class PlayerInfo
 		this.slot = 127;
 		this.title = "";
 		this.displayTitle = "";
-		this.startTime = 0;
+		this.money = 0;
 		this.endTime = 0;
 	}
 

@@ -475,11 +475,11 @@ public final class PlayerSeat
   public final void payChips(long amount)
   {
     stats.betTotal += amount;
-    // The balance is kept in startTime and never goes below zero here.
-    playerInfo.startTime -= amount;
-    if (playerInfo.startTime < 0L)
-      playerInfo.startTime = 0L;
-    moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
+    // The balance is kept in money and never goes below zero here.
+    playerInfo.money -= amount;
+    if (playerInfo.money < 0L)
+      playerInfo.money = 0L;
+    moneyLabel.setText(GD.formatWithCommas(playerInfo.money));
   }
 
   public final void updateEffects(long frameTime, float frameDelta)
@@ -506,9 +506,9 @@ public final class PlayerSeat
 
   public final void setMoney(long playerBet, long stake)
   {
-    playerInfo.startTime = playerBet;
+    playerInfo.money = playerBet;
     stats.betTotal = stake;
-    moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
+    moneyLabel.setText(GD.formatWithCommas(playerInfo.money));
   }
 
   public final void startTurn(RoundPhase turnState)
@@ -823,7 +823,7 @@ public final class PlayerSeat
   public final void loadState()
   {
     statusLabel.setText(playerInfo.getDisplayTitle());
-    moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
+    moneyLabel.setText(GD.formatWithCommas(playerInfo.money));
     nameLabel.setText("");
     statusLabel.setVisible(true);
     moneyLabel.setVisible(true);
@@ -837,7 +837,7 @@ public final class PlayerSeat
     setReserved(stats.locked);
     setHoldFlag(stats.ready);
     // A zero balance starts the all-in effect.
-    if (playerInfo.startTime == 0L)
+    if (playerInfo.money == 0L)
       allInEffect.setPlaying(true);
   }
 
@@ -851,7 +851,7 @@ public final class PlayerSeat
     turnState = RoundPhase.NONE;
     clearSeat();
     statusLabel.setText(playerInfo.getDisplayTitle());
-    moneyLabel.setText(GD.formatWithCommas(playerInfo.startTime));
+    moneyLabel.setText(GD.formatWithCommas(playerInfo.money));
     nameLabel.setText("");
     statusLabel.setVisible(false);
     moneyLabel.setVisible(false);
