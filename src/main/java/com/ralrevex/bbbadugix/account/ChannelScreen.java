@@ -176,8 +176,8 @@ public final class ChannelScreen {
       if (item == null) {
          item = new RoomListItem(game);
       }
-      // item.index must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
-      return roomLists[item.index - 1].addItem(item);
+      // item.channel must be 1 to 4. Any other value throws ArrayIndexOutOfBoundsException.
+      return roomLists[item.channel - 1].addItem(item);
    }
 
    public final void reset() {

@@ -352,53 +352,53 @@ public final class PacketHandler
 		game.toggleTimer();
 		game.isTiming = true;
 
-		byte font = p.readByte();
-		long newDate = p.readLong();
+		byte channel = p.readByte();
+		long stake = p.readLong();
 
 		short length = p.readShort();
 		if (length != 0)
 		{
-			short reserved = 0;
+			short roomNumber = 0;
 			String title;
 			short capacity;
 			boolean locked;
 			boolean hidden;
 			short occupied;
-			RoomListItem userInfo;
+			RoomListItem room;
 
 			for (short i = 0; i < length; i++)
 			{
-				reserved = p.readShort();
+				roomNumber = p.readShort();
 				title = p.readString();
 				capacity = p.readShort();
 				locked = p.readBool();
 				hidden = p.readBool();
 				occupied = p.readShort();
 
-				userInfo = new RoomListItem(game);
-				userInfo.index = font;
-				userInfo.time = newDate;
-				userInfo.mode = (byte) (game.sceneManager.scene.channelView.pageFlag + reserved);
-				userInfo.rank = reserved;
-				userInfo.label = title;
-				userInfo.slotCount = capacity;
-				userInfo.locked = locked;
-				userInfo.active = hidden;
-				userInfo.level = occupied;
+				room = new RoomListItem(game);
+				room.channel = channel;
+				room.stake = stake;
+				room.mode = (byte) (game.sceneManager.scene.channelView.pageFlag + roomNumber);
+				room.roomNumber = roomNumber;
+				room.label = title;
+				room.slotCount = capacity;
+				room.locked = locked;
+				room.hidden = hidden;
+				room.playerCount = occupied;
 
-				userInfo.loadPreview();
+				room.loadPreview();
 
 				for (byte j = 0; j < occupied; j++)
 				{
 					byte zone = p.readByte();
-					userInfo.entries[zone].name = p.readString();
-					userInfo.entries[zone].length = p.readLong();
+					room.entries[zone].name = p.readString();
+					room.entries[zone].length = p.readLong();
 				}
 
-				game.sceneManager.scene.channelView.enter(userInfo);
+				game.sceneManager.scene.channelView.enter(room);
 			}
 			
-			game.sceneManager.scene.channelView.pageFlag += reserved;
+			game.sceneManager.scene.channelView.pageFlag += roomNumber;
 
 		}
 	}

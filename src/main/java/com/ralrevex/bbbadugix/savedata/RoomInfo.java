@@ -8,16 +8,16 @@ public class RoomInfo
 	GD 					game;
 	
 	public byte 		mode;
-	public long			time;
-	public short 		rank;
-	public short 		level;
+	public long			stake;
+	public short 		roomNumber;
+	public short 		playerCount;
 	public String 		label;
 	public short 		slotCount;
 	
-	public boolean 		active;
+	public boolean 		hidden;
 	public boolean 		locked;
-	public short 		index;
-	public Sprite		owner;
+	public short 		channel;
+	public Sprite		titleSprite;
 	
 	public RoomMember[] entries;
 
@@ -33,15 +33,15 @@ public class RoomInfo
 	public void reset()
 	{
 		mode = 0;
-		time = 0;
-		rank = 0;
-		level = 0;
+		stake = 0;
+		roomNumber = 0;
+		playerCount = 0;
 		label = "";
 		slotCount = 5;
-		active = false;
+		hidden = false;
 		locked = false;
-		index = 0;
-		owner = null;
+		channel = 0;
+		titleSprite = null;
 
 		entries = new RoomMember[5];
 

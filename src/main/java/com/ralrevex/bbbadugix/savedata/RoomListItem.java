@@ -30,11 +30,11 @@ public final class RoomListItem extends RoomInfo
 	
 	/**
 	 * Renders label as white, bold, 24-pixel, left-aligned text into a bitmap. The resulting
-	 * sprite replaces owner.
+	 * sprite replaces titleSprite.
 	 */
 	public final void loadPreview()
 	{
-		this.owner = this.hostGame.mainActivity.sceneRenderer
+		this.titleSprite = this.hostGame.mainActivity.sceneRenderer
 				.createSprite(this.hostGame.gl11, null);
 		
 		Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -44,7 +44,7 @@ public final class RoomListItem extends RoomInfo
 		targetPaint.setTextAlign(Paint.Align.LEFT);
 		targetPaint.setARGB(255, 255, 255, 255);
 		Bitmap targetBitmap = this.hostGame.sceneManager.scene.popups.renderText(this.label, targetPaint);
-		this.owner = this.hostGame.mainActivity.sceneRenderer
+		this.titleSprite = this.hostGame.mainActivity.sceneRenderer
 				.createSprite(this.hostGame.gl11, targetBitmap);
 	}
 

@@ -151,8 +151,8 @@ public final class RoomListView {
                     } else {
                         // selectedRoom holds the room number, not a list index; refreshSelected
                         // matches on it.
-                        selectedRoom = item.rank;
-                        game.packetHandler.requestJoinField((byte)item.index, item.rank);
+                        selectedRoom = item.roomNumber;
+                        game.packetHandler.requestJoinField((byte)item.channel, item.roomNumber);
                         game.isShown = true;
                     }
                     return;
@@ -345,7 +345,7 @@ public final class RoomListView {
                     button.draw(gl);
 
                     // 버튼 이미지 상태 업데이트
-                    if (item.slotCount > item.level) {
+                    if (item.slotCount > item.playerCount) {
                         game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setImageIndex(ImageId.CHANNEL_PLACE_SELECT_0.getValue());
                         game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].setAltImageIndex(ImageId.CHANNEL_PLACE_SELECT_1.getValue());
                     } else {
@@ -388,34 +388,34 @@ public final class RoomListView {
                     // 컬링 범위 내 아이템만 텍스트 렌더링
                     if (currentY < 54.0f && currentY > -210.0f) {
                         final boolean bPressed = game.sceneManager.uiElements[UiElement.CHANNEL_SELECTION00.getId() + i].isDown();
-                        final boolean bFull = item.slotCount <= item.level;
+                        final boolean bFull = item.slotCount <= item.playerCount;
                         final boolean bLock = item.locked;
 
                         // 채널 번호 렌더링
                         game.sceneManager.fontSecondary.setAlpha(0.8f);
                         game.sceneManager.fontSecondary.setColor(columnColor(0, bPressed, bFull, bLock));
                         renderRegion.set(77.0f + currentX - 400.0f + 6.0f, currentY - 2.0f, 80.0f, bottomPadding);
-                        game.sceneManager.fontSecondary.draw(gl, Short.toString(item.rank), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        game.sceneManager.fontSecondary.draw(gl, Short.toString(item.roomNumber), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 테마 아이콘 렌더링
                         if (item.label != null) {
                             iconScale.set(0.8f, 0.8f, 0.8f);
-                            item.owner.setScale(iconScale);
+                            item.titleSprite.setScale(iconScale);
                             iconPosition.set(-120.0f + currentX, 15.0f + currentY, 0.0f);
-                            item.owner.setPosition(iconPosition);
-                            item.owner.setColor(columnColor(1, bPressed, bFull, bLock));
-                            item.owner.draw(gl);
+                            item.titleSprite.setPosition(iconPosition);
+                            item.titleSprite.setColor(columnColor(1, bPressed, bFull, bLock));
+                            item.titleSprite.draw(gl);
                         }
 
                         // 금액 렌더링
                         game.sceneManager.fontSecondary.setColor(columnColor(2, bPressed, bFull, bLock));
                         renderRegion.set(582.0f + currentX - 415.0f, currentY - 2.0f, 120.0f, bottomPadding);
-                        game.sceneManager.fontSecondary.draw(gl, Long.toString(item.time), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
+                        game.sceneManager.fontSecondary.draw(gl, Long.toString(item.stake), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                         // 접속자 수 / 최대 인원 렌더링
                         game.sceneManager.fontSecondary.setColor(columnColor(3, bPressed, bFull, bLock));
                         renderRegion.set(692.0f + currentX - 398.0f, currentY - 2.0f, 100.0f, bottomPadding);
-                        game.sceneManager.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.level))).append(" / ")
+                        game.sceneManager.fontSecondary.draw(gl, new StringBuilder(String.valueOf(Short.toString(item.playerCount))).append(" / ")
                                 .append(Short.toString(item.slotCount)).toString(), renderRegion.left, renderRegion.top, TextFlags.DT_CENTER.getValue());
 
                     }
@@ -483,8 +483,8 @@ public final class RoomListView {
     public final void refreshSelected() {
         for (int i = 0; i < items.size(); i++) {
             RoomListItem item = (RoomListItem) items.get(i);
-            if (item != null && item.rank == selectedRoom) {
-                item.level = item.slotCount;
+            if (item != null && item.roomNumber == selectedRoom) {
+                item.playerCount = item.slotCount;
                 break;
             }
         }
@@ -519,7 +519,7 @@ public final class RoomListView {
                 long kickTime = setting.getLong("KICK_TIME", 0);
 
                 // 잔액이 한도를 넘으면 무료 방 입장 불가
-                if (game.session.getGameMoney() > 10000000000L && item.index == 1) {
+                if (game.session.getGameMoney() > 10000000000L && item.channel == 1) {
                     game.mainActivity.showMessageAndReset(R.string.NOT_JOIN_FREE_ROOM, false);
                 } // 킥 후 1시간 미경과 시 재입장 차단
                 else if (kickTime + (60 * 60 * 1000) > currentTime) {
